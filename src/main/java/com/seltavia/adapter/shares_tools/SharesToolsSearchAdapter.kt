@@ -1,0 +1,56 @@
+package com.seltavia.adapter.shares_tools
+
+import android.text.Html
+import com.chad.library.adapter.base.BaseViewHolder
+import com.seltavia.R
+import com.seltavia.adapter.decorate.BaseDecorateAdapter
+import com.seltavia.model.shares_tools.SharesSearchItemData
+
+class SharesToolsSearchAdapter : BaseDecorateAdapter<SharesSearchItemData, BaseViewHolder>(R.layout.item_shares_tools_search) {
+
+    /**
+     * The keyword is stored upper-cased. The contains checks below are case-sensitive, so "ab"
+     * becomes "AB" and highlights in "ABC" but not in "abc".
+     */
+    fun setKeyword(word: String?) {
+        keyword = word
+        if (!word.isNullOrEmpty())
+            keyword = keyword?.toUpperCase()
+    }
+
+    fun setCompanyNameMode(flag: Boolean) {
+        this.companyNameMode = flag
+    }
+
+    private var companyNameMode = false
+    private var keyword: String? = null
+
+    override fun convert(helper: BaseViewHolder, item: SharesSearchItemData) {
+        val companyName = if (companyNameMode) item.companyName else item.stockName
+        val stockCode = item.stockCode
+        // With no keyword, the stock name is shown even in company-name mode.
+        if (keyword.isNullOrEmpty()) {
+            helper.setText(R.id.tv_stock_name, item.stockName)
+                    .setText(R.id.tv_stock_code, item.stockCode)
+        } else {
+            // highlight the keyword inside the name
+            val text = companyName?.let {
+                if (it.contains(keyword!!)) {
+                    // The replace ignores case, so every matching occurrence is rewritten as the
+                    // upper-cased keyword inside a font tag.
+                    val textHtml = it.replace(keyword!!, "<font color='#FFBA00'>$keyword</font>", true)
+                    Html.fromHtml(textHtml)
+                } else companyName
+            }
+            helper.setText(R.id.tv_stock_name, text)
+
+            if (stockCode != null && stockCode.contains(keyword!!)) {
+                val html = stockCode.replace(keyword!!, "<font color='#FFBA00'>$keyword</font>", true)
+                val spanned = Html.fromHtml(html)
+                helper.setText(R.id.tv_stock_code, spanned)
+            } else {
+                helper.setText(R.id.tv_stock_code, item.stockCode)
+            }
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.seltavia.adapter.xby;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.seltavia.model.homework.resp.HomeWorkDetailQuestionResp;
+import com.seltavia.widget.XBYHomeWorkView;
+
+import java.util.List;
+
+public class XBYGraduationAnswerAdapter extends BaseQuickAdapter<HomeWorkDetailQuestionResp, BaseViewHolder> {
+    private List<HomeWorkDetailQuestionResp> answerList;
+
+    public XBYGraduationAnswerAdapter() {
+        super(2131493068);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, HomeWorkDetailQuestionResp item) {
+        XBYHomeWorkView homeWorkView = helper.getView(2131298677);
+
+        // Rows here are always bound with the third argument true, whatever readOnly was passed to
+        // setData.
+        homeWorkView.setViewData(item,findSelectAnswer(item),true);
+
+    }
+
+    /**
+     * Returns null when there are no answers, the item is null, or no answer equals the item.
+     * indexOf matches with equals, not identity.
+     */
+    private List<Integer> findSelectAnswer(HomeWorkDetailQuestionResp item) {
+        if (answerList==null||answerList.size()==0||item ==null){
+            return null;
+        }
+        int indexOfQuestion = answerList.indexOf(item);
+        if (indexOfQuestion ==-1){
+            return null;
+        }
+        return answerList.get(indexOfQuestion).getSelectAnswer();
+    }
+
+    public void setData(List<HomeWorkDetailQuestionResp> questionList, List<HomeWorkDetailQuestionResp> answerList, boolean readOnly) {
+        // Must be set before setNewData, because rebinding rows reads answerList.
+        this.answerList = answerList;
+        setNewData(questionList);
+    }
+}

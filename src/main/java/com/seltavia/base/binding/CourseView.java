@@ -1,0 +1,20 @@
+package com.seltavia.base.binding;
+
+/**
+ * Contract for a screen that supplies a token and shows or hides loading progress.
+ */
+public interface CourseView {
+
+    String getToken();
+
+    /**
+     * 显示加载进度
+     */
+    void showLoading();
+
+    /**
+     * 隐藏加载进度
+     */
+    void hideLoading();
+
+}

@@ -1,0 +1,8 @@
+package com.seltavia.callback.result;
+
+/**
+ * startActivityForResult * <br>
+ */
+public interface ActivityResult {
+
+}

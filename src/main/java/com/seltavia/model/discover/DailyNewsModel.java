@@ -1,0 +1,20 @@
+package com.seltavia.model.discover;
+
+import com.seltavia.net.rx_net.model.BaseModel;
+
+import h.y.d.Intrinsics;
+
+/**
+ * Response wrapper. data is final and is set only through the constructor.
+ */
+public final class DailyNewsModel extends BaseModel {
+    private  final DailyNewsData data;
+    public final  DailyNewsData getData(){
+        return this.data;
+    }
+    public DailyNewsModel(DailyNewsData data) {
+        Intrinsics.c(data, "data");
+        this.data = data;
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.seltavia.model.discover;
+
+import com.seltavia.net.rx_net.model.BaseModel;
+
+import h.y.d.Intrinsics;
+
+/**
+ * Response wrapper. data is final and is set only through the constructor.
+ */
+public final  class MomentsModel extends BaseModel {
+    private final MomentsData data;
+
+    public final MomentsData getData(){
+        return this.data;
+    }
+
+    public MomentsModel(MomentsData data) {
+        Intrinsics.c(data, "data");
+        this.data = data;
+    }
+
+}

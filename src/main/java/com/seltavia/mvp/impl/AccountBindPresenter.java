@@ -1,0 +1,95 @@
+package com.seltavia.mvp.impl;
+
+import android.text.TextUtils;
+
+import com.seltavia.model.login.LoginData;
+import com.seltavia.mvp.NetworkView;
+import com.seltavia.mvp.RegisterView;
+import com.seltavia.net.api.AccountApi;
+import com.seltavia.net.api.ApiRequests;
+import com.seltavia.net.api.ServerApi;
+import com.seltavia.net.callback.BaseResultCallback;
+
+/**
+ * Presenter for binding and logging in with a WeChat account.
+ */
+public class AccountBindPresenter implements NetworkView {
+
+    private RegisterView view;
+
+    public AccountBindPresenter(RegisterView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onNetworkStart() {
+        view.showLoading();
+        AccountApi.INSTANCE.checkWechatBinding(view.getWechatCode(), view.bindLifecycle(),
+                new BaseResultCallback<LoginData>() {
+                    @Override
+                    public void onSuccess(LoginData mData) {
+                        view.hideLoading();
+                        // A missing body or missing data counts as not bound, the same as a failed
+                        // request.
+                        if (mData==null||mData.data==null) {
+                            view.onWechatBindChecked(false,null);
+                        }else{
+                            view.onWechatBindChecked(mData.data.isBindWx(), mData.data);
+                        }
+                    }
+
+                    @Override
+                    public void onDealFail(String msg, int code) {
+                        view.hideLoading();
+                        view.onWechatBindChecked(false,null);
+                    }
+                });
+    }
+
+    @Override
+    public void onNetworkSuccess() {
+        view.showLoading();
+        ServerApi.wechatLogin(view.getWechatCode(), view.bindLifecycle(),
+                new BaseResultCallback<LoginData>() {
+                    @Override
+                    public void onSuccess(LoginData mData) {
+                        view.hideLoading();
+                        // The login counts as complete only when both the token and the mobile are
+                        // non-empty. Otherwise false is passed with whatever data came back, which
+                        // may be null.
+                        if (mData.data!=null&&!TextUtils.isEmpty(mData.data.getToken())
+                                &&!TextUtils.isEmpty(mData.data.getMobile())) {
+                            view.onWechatLogin(true,mData.data);
+                        }else{
+                            view.onWechatLogin(false,mData.data);
+                        }
+                    }
+
+                    @Override
+                    public void onDealFail(String msg, int code) {
+                        view.hideLoading();
+                    }
+                });
+    }
+
+    @Override
+    public void onNetworkFail() {
+        view.showLoading();
+        ApiRequests.fetchLoginData(view.bindLifecycle(),
+                new BaseResultCallback<LoginData>() {
+                    @Override
+                    public void onSuccess(LoginData mData) {
+                        view.hideLoading();
+                        // Success and failure go to separate view callbacks. A failure passes the
+                        // server message.
+                        view.onLoginDataLoaded(mData);
+                    }
+
+                    @Override
+                    public void onDealFail(String msg, int code) {
+                        view.hideLoading();
+                        view.onLoginDataFailed(msg);
+                    }
+                });
+    }
+}

@@ -1,0 +1,30 @@
+package com.seltavia.util;
+
+import com.seltavia.model.fund_tools.newf.FundToolsNewDetailData;
+import com.seltavia.widget.pie.PieData;
+
+/**
+ * Stock slice of the asset pie; its colour comes from key "股票" and its rate from the detail's
+ * stock ratio.
+ */
+public final class StockRatioPie implements PieData {
+    final LookupTable stringColorPicks;
+    final FundToolsNewDetailData detail;
+
+    StockRatioPie(LookupTable lookupTable, FundToolsNewDetailData data) {
+        this.stringColorPicks = lookupTable;
+        this.detail = data;
+    }
+
+    @Override
+    public int getColor() {
+        return this.stringColorPicks.pick("股票");
+    }
+
+    @Override
+    public double getRate() {
+        // The ratio is read on every call, so it follows later changes to detail; a null ratio
+        // gives 0.
+        return FundDetailItems.instance.parsePercentRatio(this.detail.getStockRatio());
+    }
+}

@@ -1,0 +1,39 @@
+package com.velnonex.coderhelper.permission;
+
+import com.blankj.utilcode.util.PermissionUtils;
+import com.blankj.utilcode.util.h_2;
+
+import h.y.d.i_2;
+
+import java.util.List;
+
+public final class PermissionResultListener implements PermissionUtils.b {
+    final PermissionRequester.PermissionDeniedListener deniedListener;
+    final PermissionRequester.PermissionGrantedListener grantedListener;
+
+    PermissionResultListener(PermissionRequester.PermissionGrantedListener permissionGrantedListener, PermissionRequester.PermissionDeniedListener permissionDeniedListener) {
+        this.grantedListener = permissionGrantedListener;
+        this.deniedListener = permissionDeniedListener;
+    }
+
+    @Override
+    public void a(List<String> permissionsGranted) {
+        i_2.c(permissionsGranted, "permissionsGranted");
+        h_2.k(permissionsGranted);
+        this.grantedListener.onGranted();
+    }
+
+    @Override
+    public void b(List<String> permissionsDeniedForever, List<String> permissionsDenied) {
+        i_2.c(permissionsDeniedForever, "permissionsDeniedForever");
+        i_2.c(permissionsDenied, "permissionsDenied");
+        h_2.k(permissionsDeniedForever, permissionsDenied);
+        // true ^ isEmpty() equals !isEmpty(). One forever-denied permission is enough, even
+        // alongside two that were merely denied.
+        if (true ^ permissionsDeniedForever.isEmpty()) {
+            PermissionDialogs.companion.getInstance().showPermanentlyDeniedDialog();
+            return;
+        }
+        this.deniedListener.onDenied();
+    }
+}
