@@ -19,7 +19,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
-import d.g.a;
+import androidx.multidex.MultiDex;
 
 import java.util.List;
 
@@ -65,7 +65,7 @@ public class ChangTouApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        a.k(base);
+        MultiDex.install(base);
     }
 
     public SwitchConfigModel getSwitchConfig() {

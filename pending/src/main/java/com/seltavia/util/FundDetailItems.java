@@ -8,8 +8,8 @@ import com.seltavia.model.fund_tools.newf.FundManager;
 import com.seltavia.model.fund_tools.newf.FundToolsNewDetailData;
 import com.seltavia.widget.pie.PieData;
 
-import h.c0.StringsKt;
-import h.y.d.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,9 +43,9 @@ public final class FundDetailItems {
     public List<FundToolsFundDetailItem> buildRiskItems(FundToolsNewDetailData detail,
                                                         LookupTable<String> stringColorPicks,
                                                         LookupTable<Integer> colorPicks) {
-        Intrinsics.c(detail, "detail");
-        Intrinsics.c(stringColorPicks, "stringColorPicks");
-        Intrinsics.c(colorPicks, "colorPicks");
+        Intrinsics.checkNotNullParameter(detail, "detail");
+        Intrinsics.checkNotNullParameter(stringColorPicks, "stringColorPicks");
+        Intrinsics.checkNotNullParameter(colorPicks, "colorPicks");
         List<FundToolsFundDetailItem> items = new ArrayList<>();
         // The label takes the fixed '黑' key while each value takes its colour from a flag. A flag
         // and its value must come from the same period and measure, or the colour will not match
@@ -124,9 +124,9 @@ public final class FundDetailItems {
     public List<FundToolsFundDetailItem> buildBasicProductInfoItems(FundToolsNewDetailData detail,
                                                                     LookupTable<String> stringColorPicks,
                                                                     LookupTable<Integer> colorPicks) {
-        Intrinsics.c(detail, "detail");
-        Intrinsics.c(stringColorPicks, "stringColorPicks");
-        Intrinsics.c(colorPicks, "colorPicks");
+        Intrinsics.checkNotNullParameter(detail, "detail");
+        Intrinsics.checkNotNullParameter(stringColorPicks, "stringColorPicks");
+        Intrinsics.checkNotNullParameter(colorPicks, "colorPicks");
         List<FundToolsFundDetailItem> items = new ArrayList<>();
         // Labels use the '灰' key and values the '黑' key. These rows pass 0 and 60 in the int
         // slots, where the risk rows pass 2 and 6 and the performance rows 1 and 56.
@@ -237,9 +237,9 @@ public final class FundDetailItems {
     public List<FundToolsFundDetailItem> buildProductInfoItems(FundToolsNewDetailData detail,
                                                                LookupTable<String> stringColorPicks,
                                                                LookupTable<Integer> colorPicks) {
-        Intrinsics.c(detail, "detail");
-        Intrinsics.c(stringColorPicks, "stringColorPicks");
-        Intrinsics.c(colorPicks, "colorPicks");
+        Intrinsics.checkNotNullParameter(detail, "detail");
+        Intrinsics.checkNotNullParameter(stringColorPicks, "stringColorPicks");
+        Intrinsics.checkNotNullParameter(colorPicks, "colorPicks");
         List<FundToolsFundDetailItem> items = new ArrayList<>();
         // The first eight values go to toSpannable exactly as the getters return them, with no
         // substitute for null, unlike most rows added after them.
@@ -432,9 +432,9 @@ public final class FundDetailItems {
     public List<FundToolsFundDetailItem> buildManagerChangeItems(FundToolsNewDetailData detail,
                                                                  LookupTable<String> stringColorPicks,
                                                                  LookupTable<Integer> colorPicks) {
-        Intrinsics.c(detail, "detail");
-        Intrinsics.c(stringColorPicks, "stringColorPicks");
-        Intrinsics.c(colorPicks, "colorPicks");
+        Intrinsics.checkNotNullParameter(detail, "detail");
+        Intrinsics.checkNotNullParameter(stringColorPicks, "stringColorPicks");
+        Intrinsics.checkNotNullParameter(colorPicks, "colorPicks");
         List<FundToolsFundDetailItem> items = new ArrayList<>();
         // A null list yields an empty result rather than an error. Rows keep the list's order, one
         // per manager: the name with '黑' and the cycle time with '灰'.
@@ -465,9 +465,9 @@ public final class FundDetailItems {
                                                            FundToolsNewDetailData detail,
                                                            LookupTable<String> stringColorPicks,
                                                            LookupTable<Integer> colorPicks) {
-        Intrinsics.c(detail, "detail");
-        Intrinsics.c(stringColorPicks, "stringColorPicks");
-        Intrinsics.c(colorPicks, "colorPicks");
+        Intrinsics.checkNotNullParameter(detail, "detail");
+        Intrinsics.checkNotNullParameter(stringColorPicks, "stringColorPicks");
+        Intrinsics.checkNotNullParameter(colorPicks, "colorPicks");
 
         if (type == 0) {
             return buildPerformanceItems(detail, stringColorPicks, colorPicks);
@@ -483,8 +483,8 @@ public final class FundDetailItems {
     // 构建组合饼图数据
     public List<PieData> buildAssetPieData(FundToolsNewDetailData detail,
                                            LookupTable<String> stringColorPicks) {
-        Intrinsics.c(detail, "detail");
-        Intrinsics.c(stringColorPicks, "stringColorPicks");
+        Intrinsics.checkNotNullParameter(detail, "detail");
+        Intrinsics.checkNotNullParameter(stringColorPicks, "stringColorPicks");
 
         // The list order is stock, bond, cash, other. Each slice keeps a reference to detail and
         // reads its ratio only when asked, so later changes to detail show up. Rates are not
@@ -504,9 +504,9 @@ public final class FundDetailItems {
     public List<FundToolsFundDetailItem> buildPerformanceItems(FundToolsNewDetailData detail,
                                                                LookupTable<String> stringColorPicks,
                                                                LookupTable<Integer> colorPicks) {
-        Intrinsics.c(detail, "detail");
-        Intrinsics.c(stringColorPicks, "stringColorPicks");
-        Intrinsics.c(colorPicks, "colorPicks");
+        Intrinsics.checkNotNullParameter(detail, "detail");
+        Intrinsics.checkNotNullParameter(stringColorPicks, "stringColorPicks");
+        Intrinsics.checkNotNullParameter(colorPicks, "colorPicks");
 
         List<FundToolsFundDetailItem> items = new ArrayList<>();
         items.add(new FundToolsFundDetailItem(setForegroundColor(new SpannableString("近3月"),
@@ -601,7 +601,7 @@ public final class FundDetailItems {
      */
     public CharSequence formatRankingText(String ranking,
                                           LookupTable<String> stringColorPicks) {
-        Intrinsics.c(stringColorPicks, "stringColorPicks");
+        Intrinsics.checkNotNullParameter(stringColorPicks, "stringColorPicks");
         if (ranking == null || ranking.length() == 0) {
             return "--";
         }
@@ -612,7 +612,7 @@ public final class FundDetailItems {
         SpannableStringBuilder first = SpannableUtils.combineSpannable(SpannableUtils.setForegroundColor(SpannableHelper.INSTANCE.toSpannable(parts.get(0)),
                 stringColorPicks.pick("黑")), SpannableUtils.setForegroundColor(SpannableHelper.INSTANCE.toSpannable("/" + parts.get(1)),
                 stringColorPicks.pick("灰")));
-        Intrinsics.b(first, "TextMultiStyleUtil.combi…s(colorSpan1, colorSpan2)");
+        Intrinsics.checkNotNullExpressionValue(first, "TextMultiStyleUtil.combi…s(colorSpan1, colorSpan2)");
         return first;
     }
 }

@@ -1,7 +1,7 @@
 package com.seltavia.widget;
 
-import h.y.d.DefaultConstructorMarker;
-import h.y.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the widget type names and their numeric ids, and maps a name to its id.
@@ -108,7 +108,7 @@ public final class WidgetConstants {
      */
     public final int getModuleId(String moduleType) {
 
-        Intrinsics.c(moduleType, "moduleType");
+        Intrinsics.checkNotNullParameter(moduleType, "moduleType");
 
         // Returned unchanged for any type not listed below.
         int moduleId = -1;

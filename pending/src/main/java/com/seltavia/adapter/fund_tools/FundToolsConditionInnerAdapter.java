@@ -6,7 +6,7 @@ import com.seltavia.model.fund_tools.FundToolsItemGroupIndex;
 import com.seltavia.model.fund_tools.FundToolsItemGroupIndexItem;
 import com.seltavia.widget.function.FundToolsParameterView;
 
-import h.y.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.Map;
@@ -35,7 +35,7 @@ public final class FundToolsConditionInnerAdapter extends BaseQuickAdapter<FundT
             return null;
         }
         if (selectedItems == null) {
-            i_2.h();
+            Intrinsics.throwNpe();
         }
         return selectedItems.get(item.getIndexName());
     }
@@ -78,8 +78,8 @@ public final class FundToolsConditionInnerAdapter extends BaseQuickAdapter<FundT
 
     @Override
     protected void convert(final BaseViewHolder helper, final FundToolsItemGroupIndex item) {
-        i_2.c(helper, "helper");
-        i_2.c(item, "item");
+        Intrinsics.checkNotNullParameter(helper, "helper");
+        Intrinsics.checkNotNullParameter(item, "item");
         final FundToolsParameterView fundView = helper.getView(com.seltavia.R.id.fundView);
         fundView.setText(item.getIndexName());
         // Set again on every full bind, so a recycled view always clears the index it currently
@@ -101,7 +101,7 @@ public final class FundToolsConditionInnerAdapter extends BaseQuickAdapter<FundT
             }
         });
         FundToolsItemGroupIndexItem item_show = this.getSelectedItem(item);
-        i_2.b(fundView, "fundView");
+        Intrinsics.checkNotNullExpressionValue(fundView, "fundView");
         this.bindSelection(fundView, item_show, item);
     }
 
@@ -113,7 +113,7 @@ public final class FundToolsConditionInnerAdapter extends BaseQuickAdapter<FundT
      * Only this position is redrawn; other rows keep their old state until they are next bound.
      */
     public final void setSelectItems(int position, Map<String, FundToolsItemGroupIndexItem> selectItems) {
-        i_2.c(selectItems, "selectItem");
+        Intrinsics.checkNotNullParameter(selectItems, "selectItem");
         this.selectedItems = selectItems;
         this.notifyItemChanged(position, "refresh");
     }
@@ -128,8 +128,8 @@ public final class FundToolsConditionInnerAdapter extends BaseQuickAdapter<FundT
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position, List<Object> payloads) {
-        i_2.c(holder, "holder");
-        i_2.c(payloads, "payloads");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(payloads, "payloads");
         // With no payload the full convert runs, which also resets the text and the clear
         // callback.
         if (payloads.isEmpty()) {
@@ -139,10 +139,10 @@ public final class FundToolsConditionInnerAdapter extends BaseQuickAdapter<FundT
             FundToolsParameterView fundView =(FundToolsParameterView) holder.getView(com.seltavia.R.id.fundView);
             FundToolsItemGroupIndex item_position = getItem(position);
             if (item_position == null) {
-                i_2.h();
+                Intrinsics.throwNpe();
             }
             FundToolsItemGroupIndexItem selectedItem = getSelectedItem(item_position);
-            i_2.b(fundView, "fundView");
+            Intrinsics.checkNotNullExpressionValue(fundView, "fundView");
             bindSelection(fundView, selectedItem, item_position);
         }
     }

@@ -8,7 +8,7 @@ import com.seltavia.R;
 import com.seltavia.adapter.decorate.BaseDecorateAdapter;
 import com.seltavia.model.fund_tools.FundToolsItemGroupIndexItem;
 
-import h.y.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Single-choice list of index entries. Clicking an entry makes it the selection, and a radio
@@ -31,15 +31,15 @@ public final class FundToolsConditionOneAdapter extends BaseDecorateAdapter<Fund
         }
 
         if (selectedItem == null) {
-            i_2.h();
+            Intrinsics.throwNpe();
         }
-        return i_2.a(selectedItem.getItemCode(), item.getItemCode());
+        return Intrinsics.areEqual(selectedItem.getItemCode(), item.getItemCode());
     }
 
     @Override
     protected void convert(BaseViewHolder helper, FundToolsItemGroupIndexItem item) {
-        i_2.c(helper, "helper");
-        i_2.c(item, "item");
+        Intrinsics.checkNotNullParameter(helper, "helper");
+        Intrinsics.checkNotNullParameter(item, "item");
         helper.setText(R.id.tvContent, item.getItemName()).setChecked(R.id.radioButton, isSelected(item));
     }
 
@@ -58,7 +58,7 @@ public final class FundToolsConditionOneAdapter extends BaseDecorateAdapter<Fund
     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         FundToolsItemGroupIndexItem selectedItem = this.getItem(position);
         if (selectedItem == null) {
-            i_2.h();
+            Intrinsics.throwNpe();
         }
 
         // Clicking the entry that is already selected skips the full redraw.

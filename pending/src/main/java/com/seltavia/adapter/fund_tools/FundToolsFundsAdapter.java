@@ -9,7 +9,7 @@ import com.seltavia.util.FundDetailMapper;
 import com.seltavia.util.LookupTable;
 import com.seltavia.model.fund_tools.FundToolsFundItem;
 
-import h.y.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fund rows. Money funds show the yield per 10,000 units and the 7-day yield. Other funds show the
@@ -86,8 +86,8 @@ public final class FundToolsFundsAdapter extends BaseDecorateAdapter<FundToolsFu
 
     @Override
     protected void convert(BaseViewHolder helper, FundToolsFundItem item) {
-        i_2.c(helper, "helper");
-        i_2.c(item, "item");
+        Intrinsics.checkNotNullParameter(helper, "helper");
+        Intrinsics.checkNotNullParameter(item, "item");
         // Fund type 1 is shown with money fund figures and without a ranking
         Integer fundType = item.getFundType();
         // A null fund type counts as a non-money fund.

@@ -14,7 +14,7 @@ import com.seltavia.model.fund_tools.FundToolsItem;
 import com.seltavia.model.learn.learn_lesson.RecommendParam;
 import com.seltavia.ui.fund_tools.FundToolsConditionActivity;
 
-import h.y.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fund category tiles; a tap either opens a URL or opens the fund filter screen with a type code.
@@ -30,8 +30,8 @@ public final class FundToolsHomeInnerAdapter extends BaseQuickAdapter<FundToolsI
 
     @Override
     protected void convert(BaseViewHolder helper, FundToolsItem item) {
-        i_2.c(helper, "helper");
-        i_2.c(item, "item");
+        Intrinsics.checkNotNullParameter(helper, "helper");
+        Intrinsics.checkNotNullParameter(item, "item");
         // Colour and icon are looked up by fund name. Without mappers the default text colour and
         // the bond icon are used.
         helper.setText(R.id.tvName, item.getFundName()).setTextColor(R.id.tvName, this.colorMapper != null ? colorMapper.valueOf(item.getFundName()) : ContextCompat.getColor(this.mContext, R.color.font_level_1)).setImageResource(R.id.ivLeft, this.iconMapper != null ? iconMapper.valueOf(item.getFundName()) : R.drawable.fund_bond);
@@ -49,7 +49,7 @@ public final class FundToolsHomeInnerAdapter extends BaseQuickAdapter<FundToolsI
     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         FundToolsItem item = this.getItem(position);
         if (item == null) {
-            i_2.h();
+            Intrinsics.throwNpe();
         }
 
         // Jump type 2 opens the item's URL instead of the fund filter screen

@@ -2,7 +2,7 @@ package com.seltavia.model.discover;
 
 import com.seltavia.widget.comm.ArticleLab;
 
-import h.y.d.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.seltavia.model.discover;
 
 import com.seltavia.net.rx_net.model.BaseModel;
 
-import h.y.d.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Response wrapper around ArticleData. data is final and can only be set by a constructor.

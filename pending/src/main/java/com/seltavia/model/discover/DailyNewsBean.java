@@ -1,6 +1,6 @@
 package com.seltavia.model.discover;
 
-import h.y.d.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * One daily news item. Every field is final and is set only by the constructors.

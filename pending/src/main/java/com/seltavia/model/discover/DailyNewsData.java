@@ -1,6 +1,6 @@
 package com.seltavia.model.discover;
 
-import h.y.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ public final class DailyNewsData {
     }
 
     public DailyNewsData(List<DailyNewsBean> dailyRecommendedList) {
-        Intrinsics.c(dailyRecommendedList, "dailyRecommendedList");
+        Intrinsics.checkNotNullParameter(dailyRecommendedList, "dailyRecommendedList");
 
         this.dailyRecommendedList = dailyRecommendedList;
     }

@@ -2,7 +2,7 @@ package com.seltavia.model.discover;
 
 import com.seltavia.net.rx_net.model.BaseModel;
 
-import h.y.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Response wrapper. data is final and is set only through the constructor.
@@ -13,7 +13,7 @@ public final class DailyNewsModel extends BaseModel {
         return this.data;
     }
     public DailyNewsModel(DailyNewsData data) {
-        Intrinsics.c(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         this.data = data;
     }
 

@@ -1,6 +1,6 @@
 package com.seltavia.model.discover;
 
-import h.y.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,7 +126,7 @@ public final class LiveBean {
             teacherName = teacher.get(0).getTeacherName();
             // A null name never returns from here, because the method ends in an exception.
             if (teacherName == null) {
-                Intrinsics.h();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }

@@ -1,6 +1,6 @@
 package com.seltavia.model.discover;
 
-import h.y.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ public final class MomentsData {
 
 
     public MomentsData(List<MomentsBean> bodyList) {
-        Intrinsics.c(bodyList, "bodyList");
+        Intrinsics.checkNotNullParameter(bodyList, "bodyList");
 
         this.bodyList = bodyList;
     }

@@ -2,7 +2,7 @@ package com.seltavia.model.discover;
 
 import com.seltavia.net.rx_net.model.BaseModel;
 
-import h.y.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Response wrapper. data is final and is set only through the constructor.
@@ -15,7 +15,7 @@ public final  class MomentsModel extends BaseModel {
     }
 
     public MomentsModel(MomentsData data) {
-        Intrinsics.c(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         this.data = data;
     }
 

@@ -29,7 +29,7 @@ public final class ArticleListCallback extends BaseResultCallback<ArticleModel> 
      * Failures are not passed on to the listener.
      */
     @Override public void onDealFail(String errorMsg, int resultCode) {
-        Intrinsics.c(errorMsg, "errorMsg");
+        Intrinsics.checkNotNullParameter(errorMsg, "errorMsg");
     }
 
 }

@@ -57,7 +57,7 @@ public final class DiscoverRedirect {
     private final String className;
 
     public DiscoverRedirect(String mClassName) {
-        Intrinsics.c(mClassName, "mClassName");
+        Intrinsics.checkNotNullParameter(mClassName, "mClassName");
         this.className = mClassName;
     }
 
@@ -78,28 +78,28 @@ public final class DiscoverRedirect {
                         && (!DeviceInfo.INSTANCE.isNotFlavorOne());
                 // Under this device check, banners leading to these pages are left out
                 if (shouldSkipFlywheel) {
-                    Intrinsics.b(bean, "bean");
+                    Intrinsics.checkNotNullExpressionValue(bean, "bean");
                     // A banner with a null param never enters the checks below, so it is always
                     // kept.
                     if (!(bean.getParam() == null)) {
                         String param = bean.getParam();
-                        Intrinsics.b(param, "bean.param");
+                        Intrinsics.checkNotNullExpressionValue(param, "bean.param");
                         if (h.c0.d_2.l(param, "flywheel/index.html", false, 2, (Object) null)) {
                             continue;
                         }
                         String param2 = bean.getParam();
-                        Intrinsics.b(param2, "bean.param");
+                        Intrinsics.checkNotNullExpressionValue(param2, "bean.param");
                         if (h.c0.d_2.l(param2, "appointment-private-consultants/index.html", false, 2, (Object) null)) {
                             continue;
                         }
                         String param3 = bean.getParam();
-                        Intrinsics.b(param3, "bean.param");
+                        Intrinsics.checkNotNullExpressionValue(param3, "bean.param");
                         if (h.c0.d_2.l(param3, "broker.example", false, 2, (Object) null)) {
                             continue;
                         }
                     }
                 }
-                Intrinsics.b(bean, "bean");
+                Intrinsics.checkNotNullExpressionValue(bean, "bean");
                 String id = bean.getId();
                 String logEmptyValue = logEmptyValue(bean.getImage());
                 String param4 = bean.getParam();
@@ -335,7 +335,7 @@ public final class DiscoverRedirect {
         // The request is sent whether or not cached banners were already delivered.
         ApiRequests.getHomeBanners(this.className, new BaseResultCallback<IndexBean>() {
             @Override public void onDealFail(String errorMsg, int resultCode) {
-                Intrinsics.c(errorMsg, "errorMsg");
+                Intrinsics.checkNotNullParameter(errorMsg, "errorMsg");
             }
 
             @Override public void onSuccess(IndexBean response) {
@@ -355,7 +355,7 @@ public final class DiscoverRedirect {
     private final void loadMoments(ModuleListener listener, Map<String, ? extends Object> params) {
         ApiRequests.getArticles(this.className, params, new BaseResultCallback<MomentsModel>() {
             @Override public void onDealFail(String errorMsg, int resultCode) {
-                Intrinsics.c(errorMsg, "errorMsg");
+                Intrinsics.checkNotNullParameter(errorMsg, "errorMsg");
             }
 
             @Override public void onSuccess(MomentsModel response) {
@@ -383,7 +383,7 @@ public final class DiscoverRedirect {
     private final void loadFm(ModuleListener listener) {
         ApiRequests.getFmAlbums(this.className, new BaseResultCallback<FMModel>() {
             @Override public void onDealFail(String errorMsg, int resultCode) {
-                Intrinsics.c(errorMsg, "errorMsg");
+                Intrinsics.checkNotNullParameter(errorMsg, "errorMsg");
             }
 
             @Override public void onSuccess(FMModel response) {
@@ -403,7 +403,7 @@ public final class DiscoverRedirect {
     private final void loadDailyNews(ModuleListener callback) {
         ApiRequests.getDailyNews(this.className, new BaseResultCallback<DailyNewsModel>() {
             @Override public void onDealFail(String errorMsg, int resultCode) {
-                Intrinsics.c(errorMsg, "errorMsg");
+                Intrinsics.checkNotNullParameter(errorMsg, "errorMsg");
             }
 
             @Override public void onSuccess(DailyNewsModel response) {
@@ -422,7 +422,7 @@ public final class DiscoverRedirect {
     private final void loadLive(ModuleListener callback) {
         ApiRequests.getLivePlan(this.className, new BaseResultCallback<LiveModel>() {
             @Override public void onDealFail(String errorMsg, int resultCode) {
-                Intrinsics.c(errorMsg, "errorMsg");
+                Intrinsics.checkNotNullParameter(errorMsg, "errorMsg");
             }
 
             @Override public void onSuccess(LiveModel response) {
@@ -439,7 +439,7 @@ public final class DiscoverRedirect {
     private final void loadNewGuide(ModuleListener callback) {
         ApiRequests.getColumnBanner(this.className, "1", new BaseResultCallback<NewGuideModel>() {
             @Override public void onDealFail(String errorMsg, int resultCode) {
-                Intrinsics.c(errorMsg, "errorMsg");
+                Intrinsics.checkNotNullParameter(errorMsg, "errorMsg");
             }
 
             @Override public void onSuccess(NewGuideModel response) {
@@ -458,8 +458,8 @@ public final class DiscoverRedirect {
      * changtouCircle loads with null params.
      */
     public final void loadByRule(String redirectRule, ModuleListener listener) {
-        Intrinsics.c(redirectRule, "redirectRule");
-        Intrinsics.c(listener, "listener");
+        Intrinsics.checkNotNullParameter(redirectRule, "redirectRule");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         switch (redirectRule) {
             case "banner":
                 this.loadBanner(listener);
@@ -488,8 +488,8 @@ public final class DiscoverRedirect {
      * params reach only the changtouCircle loader; every other rule ignores them.
      */
     public final void loadByRuleWithParams(String redirectRule, Map<String, ? extends Object> params, ModuleListener listener) {
-        Intrinsics.c(redirectRule, "redirectRule");
-        Intrinsics.c(listener, "listener");
+        Intrinsics.checkNotNullParameter(redirectRule, "redirectRule");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         switch (redirectRule) {
             case "banner":
                 this.loadBanner(listener);
@@ -529,7 +529,7 @@ public final class DiscoverRedirect {
      * to callback.
      */
     public final void setArticleLike(boolean isLike, String articleId, BaseResultCallback<BaseModel> callback) {
-        Intrinsics.c(articleId, "articleId");
+        Intrinsics.checkNotNullParameter(articleId, "articleId");
         if (isLike) {
             ApiRequests.likeArticle(this.className, articleId, new DiscoverLikeCallback(callback));
         } else {
@@ -549,7 +549,7 @@ public final class DiscoverRedirect {
          * they pass.
          */
         public final DiscoverRedirect obtain(String className) {
-            Intrinsics.c(className, "className");
+            Intrinsics.checkNotNullParameter(className, "className");
             DiscoverRedirect ref = DiscoverRedirect.getInstance();
             if (ref == null) {
                 // Checking again under the lock keeps two threads that both saw null from creating

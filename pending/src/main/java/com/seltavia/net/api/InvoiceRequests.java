@@ -23,31 +23,31 @@ public final class InvoiceRequests {
         }
 
         public final void fetchInvoiceOrders(String requestTag, BaseResultCallback<InvoiceOrderBean> result) {
-            Intrinsics.c(requestTag, "tag");
-            Intrinsics.c(result, "result");
+            Intrinsics.checkNotNullParameter(requestTag, "tag");
+            Intrinsics.checkNotNullParameter(result, "result");
             // Sends an empty body; the endpoint and tag alone select the request.
             Map map = new LinkedHashMap();
             HttpClient.getInstance().postJsonModel(requestTag, "Invoice/Order/List", map, result);
         }
 
         public final void fetchInvoiceHistory(String requestTag, BaseResultCallback<InvoiceHistoryListBean> callback) {
-            Intrinsics.c(requestTag, "tag");
+            Intrinsics.checkNotNullParameter(requestTag, "tag");
             // Empty body, as with the order list.
             Map map = new LinkedHashMap();
             HttpClient.getInstance().postJsonModel(requestTag, "Invoice/History/List", map, callback);
         }
 
         public final void submitInvoice(String requestTag, String invoiceTitle, String taxNo, String buyerType, ArrayList<CreateInvoiceItem> invoiceItems, String email, String address, String telPhone, String openingBank, String bankNumber, BaseResultCallback<BaseModel> callback) {
-            Intrinsics.c(requestTag, "tag");
-            Intrinsics.c(invoiceTitle, "invoiceTitle");
-            Intrinsics.c(taxNo, "taxNo");
-            Intrinsics.c(buyerType, "buyerType");
-            Intrinsics.c(invoiceItems, "invoiceItems");
-            Intrinsics.c(email, "email");
-            Intrinsics.c(address, "address");
-            Intrinsics.c(telPhone, "telPhone");
-            Intrinsics.c(openingBank, "openingBank");
-            Intrinsics.c(bankNumber, "bankNumber");
+            Intrinsics.checkNotNullParameter(requestTag, "tag");
+            Intrinsics.checkNotNullParameter(invoiceTitle, "invoiceTitle");
+            Intrinsics.checkNotNullParameter(taxNo, "taxNo");
+            Intrinsics.checkNotNullParameter(buyerType, "buyerType");
+            Intrinsics.checkNotNullParameter(invoiceItems, "invoiceItems");
+            Intrinsics.checkNotNullParameter(email, "email");
+            Intrinsics.checkNotNullParameter(address, "address");
+            Intrinsics.checkNotNullParameter(telPhone, "telPhone");
+            Intrinsics.checkNotNullParameter(openingBank, "openingBank");
+            Intrinsics.checkNotNullParameter(bankNumber, "bankNumber");
             // LinkedHashMap keeps the fields in the order they are put here.
             Map map = new LinkedHashMap();
             map.put("invoiceTitle", invoiceTitle);
@@ -64,10 +64,10 @@ public final class InvoiceRequests {
         }
 
         public final void resendInvoiceEmail(String requestTag, String email, String invoiceNo, BaseResultCallback<BaseModel> result) {
-            Intrinsics.c(requestTag, "tag");
-            Intrinsics.c(email, "email");
-            Intrinsics.c(invoiceNo, "invoiceNo");
-            Intrinsics.c(result, "result");
+            Intrinsics.checkNotNullParameter(requestTag, "tag");
+            Intrinsics.checkNotNullParameter(email, "email");
+            Intrinsics.checkNotNullParameter(invoiceNo, "invoiceNo");
+            Intrinsics.checkNotNullParameter(result, "result");
             Map map = new LinkedHashMap();
             map.put("email", email);
             map.put("invoiceNo", invoiceNo);

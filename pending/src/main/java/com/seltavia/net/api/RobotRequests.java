@@ -19,7 +19,7 @@ public final class RobotRequests {
         }
 
         public final void fetchRobotQuestions(String requestTag, BaseResultCallback<RobotBean> callback) {
-            Intrinsics.c(requestTag, "tag");
+            Intrinsics.checkNotNullParameter(requestTag, "tag");
             // Sends an empty body; the endpoint alone selects the questions.
             Map map = new LinkedHashMap();
             HttpClient.getInstance().postJsonModel(requestTag, "CustomerService/Questions", map, callback);

@@ -42,8 +42,8 @@ import com.seltavia.widget.radius.RadiusLinearLayout;
 import com.seltavia.widget.radius.RadiusTextView;
 import com.seltavia.widget.utils.DensityUtil;
 
-import h.y.d.DefaultConstructorMarker;
-import h.y.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -140,7 +140,7 @@ public final class FundToolsFundDetailActivity extends BaseActivity<CourseMarker
         this.viewModel = new ViewModelProvider(this).get(FundDetailViewModel.class);
         FundDetailViewModel viewModel = this.viewModel;
         if (viewModel == null) {
-            Intrinsics.h();
+            Intrinsics.throwNpe();
             throw null;
         }
 
@@ -185,13 +185,13 @@ public final class FundToolsFundDetailActivity extends BaseActivity<CourseMarker
         // non-Hj branch fills the right and right-top views, because the Hj branch hides them.
         boolean isHj = fundDetailData.isHjType();
         TextView infoView = (AppCompatTextView) this.findViewCached(R.id.tv_fund_name);
-        Intrinsics.b(infoView, "tv_fund_name");
+        Intrinsics.checkNotNullExpressionValue(infoView, "tv_fund_name");
         infoView.setText(fundDetailData.getFundName());
         infoView = (TextView) this.findViewCached(R.id.tv_fund_code);
-        Intrinsics.b(infoView, "tv_fund_code");
+        Intrinsics.checkNotNullExpressionValue(infoView, "tv_fund_code");
         infoView.setText(fundDetailData.getFundCode());
         TextView typeView = (RadiusTextView) this.findViewCached(R.id.radius_tv_fund_type);
-        Intrinsics.b(typeView, "radius_tv_fund_type");
+        Intrinsics.checkNotNullExpressionValue(typeView, "radius_tv_fund_type");
         typeView.setText(fundDetailData.getDecodeFundType());
 
 
@@ -228,16 +228,16 @@ public final class FundToolsFundDetailActivity extends BaseActivity<CourseMarker
 
             TextView leftValueView;
             leftValueView = (AppCompatTextView) this.findViewCached(R.id.tv_fund_left_value);
-            Intrinsics.b(leftValueView, "tv_fund_left_value");
+            Intrinsics.checkNotNullExpressionValue(leftValueView, "tv_fund_left_value");
             leftValueView.setText(fundDetailData.getYieldRecent7Day());
             TextView labelView = (AppCompatTextView) this.findViewCached(R.id.tv_fund_left_key);
-            Intrinsics.b(labelView, "tv_fund_left_key");
+            Intrinsics.checkNotNullExpressionValue(labelView, "tv_fund_left_key");
             labelView.setText("七日年化收益率");
             labelView = (AppCompatTextView) this.findViewCached(R.id.tv_fund_center_value);
-            Intrinsics.b(labelView, "tv_fund_center_value");
+            Intrinsics.checkNotNullExpressionValue(labelView, "tv_fund_center_value");
             labelView.setText(fundDetailData.getYieldPer10000());
             labelView = (AppCompatTextView) this.findViewCached(R.id.tv_fund_center_key);
-            Intrinsics.b(labelView, "tv_fund_center_key");
+            Intrinsics.checkNotNullExpressionValue(labelView, "tv_fund_center_key");
             labelView.setText("万份收益");
 
             this.initHjList(fundDetailData);
@@ -250,7 +250,7 @@ public final class FundToolsFundDetailActivity extends BaseActivity<CourseMarker
             if (images != null) {
                 ivBg.setImageResource(images.valueOf(1));
             } else {
-                Intrinsics.h();
+                Intrinsics.throwNpe();
                 throw null;
             }
 
@@ -258,31 +258,31 @@ public final class FundToolsFundDetailActivity extends BaseActivity<CourseMarker
 
             TextView fundTextView;
             fundTextView = (AppCompatTextView) this.findViewCached(R.id.tv_fund_left_value);
-            Intrinsics.b(fundTextView, "tv_fund_left_value");
+            Intrinsics.checkNotNullExpressionValue(fundTextView, "tv_fund_left_value");
             fundTextView.setText(fundDetailData.getYieldRecent1Year());
             fundTextView = (AppCompatTextView) this.findViewCached(R.id.tv_fund_left_key);
-            Intrinsics.b(fundTextView, "tv_fund_left_key");
+            Intrinsics.checkNotNullExpressionValue(fundTextView, "tv_fund_left_key");
             fundTextView.setText("近一年收益率");
             fundTextView = (AppCompatTextView) this.findViewCached(R.id.tv_fund_center_value);
-            Intrinsics.b(fundTextView, "tv_fund_center_value");
+            Intrinsics.checkNotNullExpressionValue(fundTextView, "tv_fund_center_value");
             fundTextView.setText(fundDetailData.getDailyRiseFall());
             fundTextView = (AppCompatTextView) this.findViewCached(R.id.tv_fund_center_key);
-            Intrinsics.b(fundTextView, "tv_fund_center_key");
+            Intrinsics.checkNotNullExpressionValue(fundTextView, "tv_fund_center_key");
             fundTextView.setText("日跌涨幅");
 
 
             fundTextView = (AppCompatTextView) this.findViewCached(R.id.tv_fund_right_value);
-            Intrinsics.b(fundTextView, "tv_fund_right_value");
+            Intrinsics.checkNotNullExpressionValue(fundTextView, "tv_fund_right_value");
             fundTextView.setText(fundDetailData.getNetValue());
             fundTextView = (AppCompatTextView) this.findViewCached(R.id.tv_fund_right_key);
-            Intrinsics.b(fundTextView, "tv_fund_right_key");
+            Intrinsics.checkNotNullExpressionValue(fundTextView, "tv_fund_right_key");
             fundTextView.setText("净值");
 
             fundTextView = (AppCompatTextView) this.findViewCached(R.id.tv_fund_right_top_value);
-            Intrinsics.b(fundTextView, "tv_fund_right_top_value");
+            Intrinsics.checkNotNullExpressionValue(fundTextView, "tv_fund_right_top_value");
             fundTextView.setText(fundDetailData.getDecodeSimilarRankingRecent3Year());
             fundTextView = (AppCompatTextView) this.findViewCached(R.id.tv_fund_right_top_key);
-            Intrinsics.b(fundTextView, "tv_fund_right_top_key");
+            Intrinsics.checkNotNullExpressionValue(fundTextView, "tv_fund_right_top_key");
             fundTextView.setText("近3年同类排行");
 
             EvaluateStarView starL = (EvaluateStarView) this.findViewCached(R.id.view_star_left);
@@ -304,7 +304,7 @@ public final class FundToolsFundDetailActivity extends BaseActivity<CourseMarker
             if (images != null) {
                 ivBg.setImageResource(images.valueOf(fundDetailData.getDailyRiseFallFlag()));
             } else {
-                Intrinsics.h();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }
@@ -318,23 +318,23 @@ public final class FundToolsFundDetailActivity extends BaseActivity<CourseMarker
         if (colors != null) {
             pieView.setData(mapper.buildPieData(fundDetailData, colors));
             TextView ratioView = (TextView) this.findViewCached(R.id.tv_fund_pie_gp_value);
-            Intrinsics.b(ratioView, "tv_fund_pie_gp_value");
+            Intrinsics.checkNotNullExpressionValue(ratioView, "tv_fund_pie_gp_value");
             ratioView.setText(fundDetailData.getStockRatio());
             ratioView = (TextView) this.findViewCached(R.id.tv_fund_pie_zq_value);
-            Intrinsics.b(ratioView, "tv_fund_pie_zq_value");
+            Intrinsics.checkNotNullExpressionValue(ratioView, "tv_fund_pie_zq_value");
             ratioView.setText(fundDetailData.getBounRatio());
             ratioView = (TextView) this.findViewCached(R.id.tv_fund_pie_xj_value);
-            Intrinsics.b(ratioView, "tv_fund_pie_xj_value");
+            Intrinsics.checkNotNullExpressionValue(ratioView, "tv_fund_pie_xj_value");
             ratioView.setText(fundDetailData.getCashRatio());
             ratioView = (TextView) this.findViewCached(R.id.tv_fund_pie_qt_value);
-            Intrinsics.b(ratioView, "tv_fund_pie_qt_value");
+            Intrinsics.checkNotNullExpressionValue(ratioView, "tv_fund_pie_qt_value");
             ratioView.setText(fundDetailData.getOtherRatio());
             ratioView = (TextView) this.findViewCached(R.id.tv_fund_pie_total_value);
-            Intrinsics.b(ratioView, "tv_fund_pie_total_value");
+            Intrinsics.checkNotNullExpressionValue(ratioView, "tv_fund_pie_total_value");
             ratioView.setText(fundDetailData.getNetAssets());
 
         } else {
-            Intrinsics.h();
+            Intrinsics.throwNpe();
             throw null;
         }
     }
@@ -374,7 +374,7 @@ public final class FundToolsFundDetailActivity extends BaseActivity<CourseMarker
             @Override
             public void onTabClick(int position) {
                 CustomViewPager pager = (CustomViewPager) findViewCached(R.id.view_no_hj);
-                Intrinsics.b(pager, "view_no_hj");
+                Intrinsics.checkNotNullExpressionValue(pager, "view_no_hj");
                 pager.setCurrentItem(position);
             }
 
@@ -391,7 +391,7 @@ public final class FundToolsFundDetailActivity extends BaseActivity<CourseMarker
 
         navigator.setAdapter(titleAdapter);
         MagicIndicator indicator = (MagicIndicator) this.findViewCached(R.id.magic_indicator);
-        Intrinsics.b(indicator, "magic_indicator");
+        Intrinsics.checkNotNullExpressionValue(indicator, "magic_indicator");
         indicator.setNavigator(navigator);
         // Keeps the indicator in step with pager swipes, in both directions.
         ViewPagerHelper.bind((MagicIndicator) this.findViewCached(R.id.magic_indicator),
@@ -433,10 +433,10 @@ public final class FundToolsFundDetailActivity extends BaseActivity<CourseMarker
                 this.fragments,
                 this.tabTitles);
         CustomViewPager pager = (CustomViewPager) this.findViewCached(R.id.view_no_hj);
-        Intrinsics.b(pager, "view_no_hj");
+        Intrinsics.checkNotNullExpressionValue(pager, "view_no_hj");
         pager.setAdapter(adapter);
         pager = (CustomViewPager) this.findViewCached(R.id.view_no_hj);
-        Intrinsics.b(pager, "view_no_hj");
+        Intrinsics.checkNotNullExpressionValue(pager, "view_no_hj");
         // The limit equals the page count, so all pages stay alive while switching tabs. With 3
         // fragments the limit is 3.
         pager.setOffscreenPageLimit(this.fragments.size());
@@ -449,12 +449,12 @@ public final class FundToolsFundDetailActivity extends BaseActivity<CourseMarker
      */
     private final void initHjList(FundToolsFundDetailData fundDetailData) {
         RecyclerView recyclerView = (RecyclerView) this.findViewCached(R.id.recycler_hj_jjda);
-        Intrinsics.b(recyclerView, "recycler_hj_jjda");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "recycler_hj_jjda");
         this.getContext();
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         ((RecyclerView) this.findViewCached(R.id.recycler_hj_jjda)).setHasFixedSize(true);
         recyclerView = (RecyclerView) this.findViewCached(R.id.recycler_hj_jjda);
-        Intrinsics.b(recyclerView, "recycler_hj_jjda");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "recycler_hj_jjda");
         FundDetailMapper mapper = FundDetailMapper.INSTANCE;
         LookupTable<String> assetColors = this.assetTypeColors;
         if (assetColors != null) {
@@ -466,11 +466,11 @@ public final class FundToolsFundDetailActivity extends BaseActivity<CourseMarker
                 FundToolsDetailItemAdapter itemAdapter = new FundToolsDetailItemAdapter(list);
                 recyclerView.setAdapter(itemAdapter);
             } else {
-                Intrinsics.h();
+                Intrinsics.throwNpe();
                 throw null;
             }
         } else {
-            Intrinsics.h();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

@@ -147,7 +147,7 @@ public final class FundToolsFundListActivity extends BaseActivity<CourseMarker> 
 
     private final void setupRecycler() {
         RecyclerView recyclerView = (RecyclerView) this.getCachedView(R.id.recycler_funds);
-        Intrinsics.b(recyclerView, "recycler_funds");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "recycler_funds");
         this.getContext();
         recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         recyclerView = (RecyclerView) this.getCachedView(R.id.recycler_funds);
@@ -156,7 +156,7 @@ public final class FundToolsFundListActivity extends BaseActivity<CourseMarker> 
         this.getContext();
         recyclerView.addItemDecoration(new ItemSpaceDecoration(this, 1, 12, false));
         recyclerView = (RecyclerView) this.getCachedView(R.id.recycler_funds);
-        Intrinsics.b(recyclerView, "recycler_funds");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "recycler_funds");
         recyclerView.setAdapter(this.adapter);
         FundToolsFundsAdapter fundsAdapter = this.adapter;
         fundsAdapter.setFilterData(this.filterColors, this.filterLabels);
@@ -169,7 +169,7 @@ public final class FundToolsFundListActivity extends BaseActivity<CourseMarker> 
                 Object item = FundToolsFundListActivity.this.getAdapter().getItem(position);
                 // A null item at the clicked position throws instead of opening the detail screen.
                 if (item == null) {
-                    Intrinsics.h();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 launcher.start(FundToolsFundListActivity.this, ((FundToolsFundItem) item).getFundCode());
@@ -189,7 +189,7 @@ public final class FundToolsFundListActivity extends BaseActivity<CourseMarker> 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
 
-                Intrinsics.c(refreshLayout, "refreshLayout");
+                Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
                 // Resetting to 1 makes bindFunds replace the adapter data instead of appending to
                 // it.
                 FundToolsFundListActivity.this.pageIndex = 1;
@@ -204,7 +204,7 @@ public final class FundToolsFundListActivity extends BaseActivity<CourseMarker> 
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
 
-                Intrinsics.c(refreshLayout, "refreshLayout");
+                Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
                 FundFilterViewModel fundViewModel = FundToolsFundListActivity.this.viewModel;
                 if (fundViewModel != null) {
                     // pageIndex was already advanced by bindFunds after the last non-empty page.
@@ -221,7 +221,7 @@ public final class FundToolsFundListActivity extends BaseActivity<CourseMarker> 
         FundFilterViewModel createdViewModel = new ViewModelProvider(this).get(FundFilterViewModel.class);
         this.viewModel = createdViewModel;
         if (createdViewModel == null) {
-            Intrinsics.h();
+            Intrinsics.throwNpe();
             throw null;
         }
 
@@ -251,7 +251,7 @@ public final class FundToolsFundListActivity extends BaseActivity<CourseMarker> 
             if (this.pageIndex == 1) {
                 this.adapter.setNewData(bodyList);
                 TextView countView = (TextView) this.getCachedView(R.id.tv_count);
-                Intrinsics.b(countView, "tv_count");
+                Intrinsics.checkNotNullExpressionValue(countView, "tv_count");
                 // For a total of 120, this reads "共120个产品".
                 String countText = "共" + fundData.getTotal() + "个产品";
                 countView.setText(countText);
@@ -385,8 +385,8 @@ public final class FundToolsFundListActivity extends BaseActivity<CourseMarker> 
          * The bundle keys written here are the ones initData reads back.
          */
         public final void start(Context context, ArrayList<String> submitCode, String fundType) {
-            Intrinsics.c(submitCode, "submitCode");
-            Intrinsics.c(fundType, "fundType");
+            Intrinsics.checkNotNullParameter(submitCode, "submitCode");
+            Intrinsics.checkNotNullParameter(fundType, "fundType");
             Bundle bundle = new Bundle();
             bundle.putStringArrayList("arrayList", submitCode);
             bundle.putString("fundType", fundType);

@@ -54,13 +54,13 @@ public final class FundToolsHomeActivity extends BaseActivity<CourseMarker> {
 
     private final void setupList() {
         RecyclerView recyclerView = (RecyclerView) this.getCachedView(R.id.recycler_parameter);
-        Intrinsics.b(recyclerView, "recycler_parameter");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "recycler_parameter");
         this.getContext();
         recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         recyclerView = (RecyclerView) this.getCachedView(R.id.recycler_parameter);
         recyclerView.setHasFixedSize(false);
         recyclerView = (RecyclerView) this.getCachedView(R.id.recycler_parameter);
-        Intrinsics.b(recyclerView, "recycler_parameter");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "recycler_parameter");
         recyclerView.setAdapter(this.adapter);
         FundToolsHomeAdapter<MultiItemEntity> homeAdapter = this.adapter;
         // Both tables come from initData and are null if that has not run yet.
@@ -109,7 +109,7 @@ public final class FundToolsHomeActivity extends BaseActivity<CourseMarker> {
         FundToolsViewModel createdViewModel = new ViewModelProvider(this).get(FundToolsViewModel.class);
         this.viewModel = createdViewModel;
         if (createdViewModel == null) {
-            Intrinsics.h();
+            Intrinsics.throwNpe();
             throw null;
         }
 
@@ -125,7 +125,7 @@ public final class FundToolsHomeActivity extends BaseActivity<CourseMarker> {
         });
         FundToolsViewModel currentViewModel = this.viewModel;
         if (currentViewModel == null) {
-            Intrinsics.h();
+            Intrinsics.throwNpe();
             throw null;
         }
 

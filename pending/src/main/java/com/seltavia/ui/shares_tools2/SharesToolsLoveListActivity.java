@@ -32,8 +32,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-import h.y.d.DefaultConstructorMarker;
-import h.y.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -180,7 +180,7 @@ public final class SharesToolsLoveListActivity extends BaseActivity<CourseMarker
         SharesToolsViewModel model = new ViewModelProvider(this).get(SharesToolsViewModel.class);
         this.viewModel = model;
         if (model == null) {
-            Intrinsics.h();
+            Intrinsics.throwNpe();
             throw null;
         }
         // LOADING is ignored. Any other status stops the spinner, and only SUCCESS passes data on.
@@ -200,7 +200,7 @@ public final class SharesToolsLoveListActivity extends BaseActivity<CourseMarker
         });
         model = this.viewModel;
         if (model == null) {
-            Intrinsics.h();
+            Intrinsics.throwNpe();
             throw null;
         }
         // A successful delete removes the row at the index stored by the last long-press, not a
@@ -220,12 +220,12 @@ public final class SharesToolsLoveListActivity extends BaseActivity<CourseMarker
 
     private final void setupRecyclerView() {
         RecyclerView recyclerView = (RecyclerView)this.findCachedView(R.id.recycler_shares);
-        Intrinsics.b(recyclerView, "recycler_shares");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "recycler_shares");
         this.getContext();
         recyclerView.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager((Context)this, 1, false)));
         ((RecyclerView)this.findCachedView(R.id.recycler_shares)).setHasFixedSize(true);
         recyclerView = (RecyclerView)this.findCachedView(R.id.recycler_shares);
-        Intrinsics.b(recyclerView, "recycler_shares");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "recycler_shares");
         recyclerView.setAdapter((RecyclerView.Adapter)this.adapter);
         this.adapter.setColorProvider(this.colorScheme);
         this.adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener)(new BaseQuickAdapter.OnItemClickListener() {
@@ -241,7 +241,7 @@ public final class SharesToolsLoveListActivity extends BaseActivity<CourseMarker
                     String stockCode = ((SharesItemData)item).getStockCode();
                     detailLauncher.start(activity, stockCode);
                 } else {
-                    Intrinsics.h();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }
@@ -251,7 +251,7 @@ public final class SharesToolsLoveListActivity extends BaseActivity<CourseMarker
                 SharesToolsLoveListActivity.this.longClickPosition = position;
                 SharesItemData item = SharesToolsLoveListActivity.this.getAdapter().getItem(position);
                 SharesToolsLoveListActivity activity = SharesToolsLoveListActivity.this;
-                Intrinsics.b(view, "view");
+                Intrinsics.checkNotNullExpressionValue(view, "view");
                 activity.showItemMenu(item, view);
                 // Returning true consumes the long-press, so no click follows it.
                 return true;
@@ -269,7 +269,7 @@ public final class SharesToolsLoveListActivity extends BaseActivity<CourseMarker
         ((SmartRefreshLayout)this.findCachedView(R.id.refresh_layout)).setEnableLoadMore(false);
         ((SmartRefreshLayout)this.findCachedView(R.id.refresh_layout)).setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             public void onRefresh(RefreshLayout refreshLayout) {
-                Intrinsics.c(refreshLayout, "refreshLayout");
+                Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
                 SharesToolsLoveListActivity.this.page = 1;
                 SharesToolsViewModel model = SharesToolsLoveListActivity.access$getViewModel$p(SharesToolsLoveListActivity.this);
                 if (model != null) {
@@ -278,7 +278,7 @@ public final class SharesToolsLoveListActivity extends BaseActivity<CourseMarker
             }
 
             public void onLoadMore(RefreshLayout refreshLayout) {
-                Intrinsics.c(refreshLayout, "refreshLayout");
+                Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
                 SharesToolsViewModel model = SharesToolsLoveListActivity.access$getViewModel$p(SharesToolsLoveListActivity.this);
                 if (model != null) {
                     SharesToolsViewModel.loadMyShares$default(model, SharesToolsLoveListActivity.this.page, 0, 2, null);
@@ -380,16 +380,16 @@ public final class SharesToolsLoveListActivity extends BaseActivity<CourseMarker
      */
     private final void showItemMenu(final SharesItemData item, View view) {
         this.getContext();
-        Intrinsics.b(this, "context");
+        Intrinsics.checkNotNullExpressionValue(this, "context");
         FunctionChoicePopupWindow window = new FunctionChoicePopupWindow(this);
         window.setOnCallBack((FunctionChoicePopupWindow.OnCallBack) (new FunctionChoicePopupWindow.OnCallBack() {
             public void onResult(String result) {
-                Intrinsics.c(result, "result");
+                Intrinsics.checkNotNullParameter(result, "result");
                 SharesToolsViewModel model = SharesToolsLoveListActivity.access$getViewModel$p(SharesToolsLoveListActivity.this);
                 if (model != null) {
                     SharesItemData selected = item;
                     if (selected == null) {
-                        Intrinsics.h();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     model.loadStockType(selected.getStockCode(), false);

@@ -27,8 +27,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
-import h.y.d.DefaultConstructorMarker;
-import h.y.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -128,12 +128,12 @@ public final class SharesToolsSearchActivity extends BaseActivity<CourseMarker> 
 
     private final void setupRecyclerView() {
         RecyclerView recyclerView = (RecyclerView)this.findCachedView(R.id.recycler_search);
-        Intrinsics.b(recyclerView, "recycler_search");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "recycler_search");
         this.getContext();
         recyclerView.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager((Context)this, 1, false)));
         ((RecyclerView)this.findCachedView(R.id.recycler_search)).setHasFixedSize(true);
         recyclerView = (RecyclerView)this.findCachedView(R.id.recycler_search);
-        Intrinsics.b(recyclerView, "recycler_search");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "recycler_search");
         recyclerView.setAdapter((RecyclerView.Adapter)this.adapter);
         // The adapter also receives each keyword in onSearch.
         this.adapter.setCompanyNameMode(true);
@@ -144,7 +144,7 @@ public final class SharesToolsSearchActivity extends BaseActivity<CourseMarker> 
                 activity.getContext();
                 Object item = adapter.getItem(position);
                 if (item == null) {
-                    Intrinsics.h();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 detailLauncher.start(activity, ((SharesSearchItemData)item).getStockCode());
@@ -156,7 +156,7 @@ public final class SharesToolsSearchActivity extends BaseActivity<CourseMarker> 
         ((SharesToolsSearchView)this.findCachedView(R.id.view_search)).setThrottleLastIntervalDuration(2L);
         ((SharesToolsSearchView)this.findCachedView(R.id.view_search)).setOnCallBack(new SharesToolsSearchView.OnCallBack() {
             public void onSearch(String search) {
-                Intrinsics.c(search, "search");
+                Intrinsics.checkNotNullParameter(search, "search");
                 LogUtil.debug("onSearch--->" + search);
                 // A new query restarts at page 1 so its results replace the list instead of
                 // appending to the old ones.
@@ -167,7 +167,7 @@ public final class SharesToolsSearchActivity extends BaseActivity<CourseMarker> 
                 if (model != null) {
                     String currentKeyword = SharesToolsSearchActivity.this.keyword;
                     if (currentKeyword == null) {
-                        Intrinsics.h();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     SharesToolSearchViewModel.searchStocks$default(model, currentKeyword, SharesToolsSearchActivity.this.page, 0, 4, null);
@@ -200,19 +200,19 @@ public final class SharesToolsSearchActivity extends BaseActivity<CourseMarker> 
         ((SmartRefreshLayout)this.findCachedView(R.id.refresh_layout)).setEnableLoadMore(false);
         ((SmartRefreshLayout)this.findCachedView(R.id.refresh_layout)).setOnLoadMoreListener((OnLoadMoreListener)(new OnLoadMoreListener() {
             public final void onLoadMore(RefreshLayout it) {
-                Intrinsics.c(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
             }
         }));
         ((SmartRefreshLayout)this.findCachedView(R.id.refresh_layout)).setOnLoadMoreListener((OnLoadMoreListener)(new OnLoadMoreListener() {
             // Asks for the next page of the same keyword. handleSearchData already advanced page
             // after the previous non-empty batch.
             public final void onLoadMore(RefreshLayout it) {
-                Intrinsics.c(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 SharesToolSearchViewModel model = SharesToolsSearchActivity.access$getViewModel$p(SharesToolsSearchActivity.this);
                 if (model != null) {
                     String currentKeyword = SharesToolsSearchActivity.this.keyword;
                     if (currentKeyword == null) {
-                        Intrinsics.h();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     SharesToolSearchViewModel.searchStocks$default(model, currentKeyword, SharesToolsSearchActivity.this.page, 0, 4, null);
@@ -225,7 +225,7 @@ public final class SharesToolsSearchActivity extends BaseActivity<CourseMarker> 
         SharesToolSearchViewModel model = new ViewModelProvider(this).get(SharesToolSearchViewModel.class);
         this.viewModel = model;
         if (model == null) {
-            Intrinsics.h();
+            Intrinsics.throwNpe();
             throw null;
         }
         // LOADING is ignored. Other statuses stop the spinner first, while page still names the

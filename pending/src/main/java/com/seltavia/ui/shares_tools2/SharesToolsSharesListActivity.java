@@ -35,7 +35,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-import h.y.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -178,7 +178,7 @@ public final class SharesToolsSharesListActivity extends BaseActivity<CourseMark
                 Object temp = SharesToolsSharesListActivity.this.getAdapter().getItem(position);
                 // A null item ends the click with a NullPointerException from throw null.
                 if (temp == null) {
-                    Intrinsics.h();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 launcher.start(activity, ((SharesItemData)temp).getStockCode());
@@ -364,7 +364,7 @@ public final class SharesToolsSharesListActivity extends BaseActivity<CourseMark
          *开始
          */
         public final void startWithCodes(Context context,ArrayList<String> submitCode) {
-            Intrinsics.c(submitCode, "submitCode");
+            Intrinsics.checkNotNullParameter(submitCode, "submitCode");
             Bundle bundle=new Bundle();
             bundle.putStringArrayList("arrayList",submitCode);
             JumpRouter.startActivityWithBundle(context,SharesToolsSharesListActivity.class,bundle);

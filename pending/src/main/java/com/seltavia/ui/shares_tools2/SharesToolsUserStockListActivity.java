@@ -26,7 +26,7 @@ import com.seltavia.util.SafeLogger;
 import com.seltavia.h.tracking.TrackingEvents;
 import com.seltavia.widget.popup.FunctionChoicePopupWindow;
 
-import h.y.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -99,7 +99,7 @@ public final class SharesToolsUserStockListActivity extends BaseActivity<CourseM
             public void onItemClick(BaseQuickAdapter<Object, BaseViewHolder> adapter,View view,int position) {
                 SharesUserStockContent itemData = (SharesUserStockContent)SharesToolsUserStockListActivity.this.getAdapter().getItem(position);
                 if (itemData == null) {
-                    Intrinsics.h();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 // Only type 0 rows are strategies; taps on any other row type are ignored.
@@ -114,7 +114,7 @@ public final class SharesToolsUserStockListActivity extends BaseActivity<CourseM
             public boolean onItemLongClick(BaseQuickAdapter<Object, BaseViewHolder> adapter,View view,int position) {
                 SharesUserStockContent itemData = (SharesUserStockContent)SharesToolsUserStockListActivity.this.getAdapter().getItem(position);
                 if (itemData == null) {
-                    Intrinsics.h();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 if (itemData.getItemType() != 0) {
@@ -181,7 +181,7 @@ public final class SharesToolsUserStockListActivity extends BaseActivity<CourseM
      */
     private void showFunctionPopup(SharesUserStockContent itemData,View view){
         if (itemData==null){
-            Intrinsics.h();
+            Intrinsics.throwNpe();
             throw null;
         }
         // Collapsing first keeps position pointing at this row with no child row under it, so a
@@ -202,7 +202,7 @@ public final class SharesToolsUserStockListActivity extends BaseActivity<CourseM
                 }
                 SharesToolsViewModel temp = viewModel;
                 if (temp ==null){
-                    Intrinsics.h();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 // The delete request goes through loadIndexDetail, and success arrives through

@@ -19,8 +19,8 @@ import com.seltavia.widget.comm.WidgetData;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import h.y.d.DefaultConstructorMarker;
-import h.y.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.List;
@@ -66,13 +66,13 @@ public final class AdView extends BaseView {
 
    public AdView(Context context, AttributeSet attrs, int defStyleAttr) {
       super(context, attrs, defStyleAttr);
-      Intrinsics.c(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       this.init(context);
    }
 
    @Override
    public void init(Context context) {
-      Intrinsics.c(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       // Guarding on the inflated view means a repeated init keeps the existing layout instead of
       // adding a second copy.
       if (this.view == null) {
@@ -287,7 +287,7 @@ public final class AdView extends BaseView {
     * setData placed item 1 in slot three. Indexes above 2 only update the list.
     */
    public final void setSubData(int index, boolean isAltLayout, ModuleSubInfoBean bean) {
-      Intrinsics.c(bean, "bean");
+      Intrinsics.checkNotNullParameter(bean, "bean");
       this.getMInfoList().set(index, bean);
       switch (index) {
          case 0:
@@ -315,7 +315,7 @@ public final class AdView extends BaseView {
    }
 
    public final void setOnAdListener(OnAdListener onAdListener) {
-      Intrinsics.c(onAdListener, "onAdListener");
+      Intrinsics.checkNotNullParameter(onAdListener, "onAdListener");
       this.onAdListener = onAdListener;
    }
 

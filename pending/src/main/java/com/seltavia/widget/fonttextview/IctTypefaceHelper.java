@@ -7,13 +7,13 @@ import com.seltavia.ChangTouApplication;
 import com.seltavia.widget.fonttextview.impl.DinCondensedBoldFrontType;
 import com.seltavia.widget.fonttextview.impl.DinCondensedFrontType;
 
-import h.Lazy;
-import h.LazyKt;
-import h.LazyThreadSafetyMode;
-import h.a0.KProperty;
-import h.y.d.DefaultConstructorMarker;
-import h.y.d.PropertyReference1Impl;
-import h.y.d.Reflection;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

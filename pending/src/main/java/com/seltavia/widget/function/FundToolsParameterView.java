@@ -19,7 +19,7 @@ import com.seltavia.widget.utils.DensityUtil;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import h.y.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Selectable tile with three selected looks: plain, with a subtitle line, or with a star row. A

@@ -30,8 +30,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.wp.exposure.IExposureStateChangeListener;
 import com.wp.exposure.RecyclerViewExposureHelper;
 
-import h.y.d.DefaultConstructorMarker;
-import h.y.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -112,7 +112,7 @@ public final class VListView extends BaseView {
                             moduleRedirectRule = null;
                         }
                         if (moduleRedirectRule == null) {
-                            Intrinsics.h();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                         onVListViewListener.setModuleRedirectRule(moduleRedirectRule);
@@ -125,7 +125,7 @@ public final class VListView extends BaseView {
                             moduleRedirectRule = null;
                         }
                         if (moduleRedirectRule == null) {
-                            Intrinsics.h();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                         onVListViewListener.refreshModuleRedirectRule(moduleRedirectRule, label);
@@ -209,7 +209,7 @@ public final class VListView extends BaseView {
 
     @Override
     public void init(Context context) {
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // The layout is inflated without a parent, so its root layout_ attributes are not applied.
         // addView at the end gives it default params instead.
         View view = LayoutInflater.from(context).inflate(R.layout.widget_vlist_view, null);
@@ -289,19 +289,19 @@ public final class VListView extends BaseView {
      */
     @Override
     public void initExposureHelper(RecyclerView rv, LifecycleOwner lifecycleOwner){
-        Intrinsics.c(rv, "rv");
-        Intrinsics.c(lifecycleOwner, "lifecycleOwner");
+        Intrinsics.checkNotNullParameter(rv, "rv");
+        Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
         RecyclerView mRvVList = this.mRvVList;
         // mRvVList must exist, so call this only after init has inflated the layout. Otherwise a
         // NullPointerException is thrown.
         if (mRvVList == null) {
-            Intrinsics.h();
+            Intrinsics.throwNpe();
             throw null;
         }
         IExposureStateChangeListener<ModuleSubInfoBean> exposureListener = new IExposureStateChangeListener<ModuleSubInfoBean>(){
             @Override
             public void onExposureStateChange(ModuleSubInfoBean bindExposureData, int position, boolean visible) {
-                Intrinsics.c(bindExposureData, "bindExposureData");
+                Intrinsics.checkNotNullParameter(bindExposureData, "bindExposureData");
                 OnVListViewListener onVListViewListener = VListView.this.onVListViewListener;
                 if (onVListViewListener != null) {
                     onVListViewListener.setExposure(VListView.this.getMInfo(), bindExposureData, position, visible);
@@ -320,7 +320,7 @@ public final class VListView extends BaseView {
              */
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                Intrinsics.c(recyclerView, "recyclerView");
+                Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
                 super.onScrolled(recyclerView, dx, dy);
                 VListView.this.getRecyclerViewExposureHelper().onScroll();
             }
@@ -383,7 +383,7 @@ public final class VListView extends BaseView {
                 // The rule was non-empty just above, so this is non-null unless getMInfo() changed
                 // in between. A null here throws NullPointerException.
                 if (moduleRedirectRule2 == null) {
-                    Intrinsics.h();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 onVListViewListener.setModuleRedirectRule(moduleRedirectRule2);
@@ -399,7 +399,7 @@ public final class VListView extends BaseView {
     public final void setOnVListViewListener(OnVListViewListener onVListViewListener){
         // Null is rejected. Until a listener is set, every click, exposure and redirect callback
         // in this view does nothing.
-        Intrinsics.c(onVListViewListener, "onVListViewListener");
+        Intrinsics.checkNotNullParameter(onVListViewListener, "onVListViewListener");
         this.onVListViewListener = onVListViewListener;
     }
 
@@ -430,7 +430,7 @@ public final class VListView extends BaseView {
     }
 
     public final void setVListData(List<ModuleSubInfoBean> infoList){
-        Intrinsics.c(infoList, "infoList");
+        Intrinsics.checkNotNullParameter(infoList, "infoList");
         this.setMInfoList(infoList);
         BaseQuickAdapter<ModuleSubInfoBean, BaseViewHolder> mAdapter = this.mAdapter;
         if (mAdapter != null) {
@@ -470,7 +470,7 @@ public final class VListView extends BaseView {
                  */
                 @Override
                 public final void onItemChildClick(BaseQuickAdapter<Object, BaseViewHolder> adapter, View view, int position){
-                    Intrinsics.b(view, "view");
+                    Intrinsics.checkNotNullExpressionValue(view, "view");
                     int id = view.getId();
                     if (id == R.id.iv_header) {
                         // 头像点击响应
@@ -555,7 +555,7 @@ public final class VListView extends BaseView {
                 moduleRedirectRule = null;
             }
             if (moduleRedirectRule == null) {
-                Intrinsics.h();
+                Intrinsics.throwNpe();
                 throw null;
             }
             onVListViewListener.setModuleRedirectRule(moduleRedirectRule);
@@ -568,7 +568,7 @@ public final class VListView extends BaseView {
                 moduleRedirectRule = null;
             }
             if (moduleRedirectRule == null) {
-                Intrinsics.h();
+                Intrinsics.throwNpe();
                 throw null;
             }
             onVListViewListener.refreshModuleRedirectRule(moduleRedirectRule, selectItemData);
@@ -762,7 +762,7 @@ public final class VListView extends BaseView {
      */
     public VListView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.init(context);
     }
 }

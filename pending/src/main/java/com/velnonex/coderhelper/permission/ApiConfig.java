@@ -6,7 +6,7 @@ import com.velnonex.coderhelper.SpKeys;
 import com.velnonex.coderhelper.callback.ApiCallBack;
 import com.velnonex.coderhelper.callback.TokenCallBack;
 
-import h.y.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared configuration reached through Holder. Builder keeps no config of its own, so its setters
@@ -48,14 +48,14 @@ public final class ApiConfig {
         }
 
         public final Builder setApiCallBack(ApiCallBack apiCallBack) {
-            i_2.c(apiCallBack, "apiCallBack");
+            Intrinsics.checkNotNullParameter(apiCallBack, "apiCallBack");
             getConfig().setApiCallBack(apiCallBack);
 
             return this;
         }
 
         public final Builder setTokenCallBack(TokenCallBack tokenCallBack) {
-            i_2.c(tokenCallBack, "tokenCallBack");
+            Intrinsics.checkNotNullParameter(tokenCallBack, "tokenCallBack");
             getConfig().setTokenCallBack(tokenCallBack);
 
             return this;
@@ -108,7 +108,7 @@ public final class ApiConfig {
         public final ApiConfig getInstance() {
             ApiConfig config = getOrCreate();
             if (config == null) {
-                i_2.h();
+                Intrinsics.throwNpe();
                 throw null;
             }
             return config;

@@ -6,7 +6,7 @@ import android.app.AlertDialog;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.velnonex.coderhelper.R;
 
-import h.y.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One shared instance, created on the first companion.getInstance(). It holds no state, and each
@@ -31,7 +31,7 @@ public final class PermissionDialogs {
         public final PermissionDialogs getInstance() {
             PermissionDialogs dialogs = getOrCreate();
             if (dialogs == null) {
-                i_2.h();
+                Intrinsics.throwNpe();
                 throw null;
             }
             return dialogs;
@@ -60,7 +60,7 @@ public final class PermissionDialogs {
      * back presses and outside taps from dismissing it unanswered.
      */
     public final void showRationaleDialog(PermissionUtils.c_2.a shouldRequest) {
-        i_2.c(shouldRequest, "shouldRequest");
+        Intrinsics.checkNotNullParameter(shouldRequest, "shouldRequest");
         Activity activity = com.blankj.utilcode.util.a.a();
         new AlertDialog.Builder(activity).setTitle(android.R.string.dialog_alert_title).setMessage(R.string.permission_rationale_message).setPositiveButton(android.R.string.ok, new RationaleAllowListener(shouldRequest)).setNegativeButton(android.R.string.cancel, new RationaleDenyListener(shouldRequest)).setCancelable(false).create().show();
     }

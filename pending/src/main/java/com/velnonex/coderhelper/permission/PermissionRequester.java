@@ -2,7 +2,7 @@ package com.velnonex.coderhelper.permission;
 
 import com.blankj.utilcode.util.PermissionUtils;
 
-import h.y.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
@@ -28,7 +28,7 @@ public final class PermissionRequester {
         public final PermissionRequester getInstance() {
             PermissionRequester requester = getOrCreate();
             if (requester == null) {
-                i_2.h();
+                Intrinsics.throwNpe();
                 throw null;
             }
             return requester;
@@ -65,8 +65,8 @@ public final class PermissionRequester {
     }
 
     public final void requestPhonePermission(PermissionGrantedListener permissionGrantedListener, PermissionDeniedListener permissionDeniedListener) {
-        i_2.c(permissionGrantedListener, "listener");
-        i_2.c(permissionDeniedListener, "deniedListener");
+        Intrinsics.checkNotNullParameter(permissionGrantedListener, "listener");
+        Intrinsics.checkNotNullParameter(permissionDeniedListener, "deniedListener");
         // This is a permission group name, not a single permission.
         requestPermissions(permissionGrantedListener, permissionDeniedListener, "android.permission-group.PHONE");
     }

@@ -3,7 +3,7 @@ package com.velnonex.coderhelper.permission;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.h_2;
 
-import h.y.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -18,15 +18,15 @@ public final class PermissionResultListener implements PermissionUtils.b {
 
     @Override
     public void a(List<String> permissionsGranted) {
-        i_2.c(permissionsGranted, "permissionsGranted");
+        Intrinsics.checkNotNullParameter(permissionsGranted, "permissionsGranted");
         h_2.k(permissionsGranted);
         this.grantedListener.onGranted();
     }
 
     @Override
     public void b(List<String> permissionsDeniedForever, List<String> permissionsDenied) {
-        i_2.c(permissionsDeniedForever, "permissionsDeniedForever");
-        i_2.c(permissionsDenied, "permissionsDenied");
+        Intrinsics.checkNotNullParameter(permissionsDeniedForever, "permissionsDeniedForever");
+        Intrinsics.checkNotNullParameter(permissionsDenied, "permissionsDenied");
         h_2.k(permissionsDeniedForever, permissionsDenied);
         // true ^ isEmpty() equals !isEmpty(). One forever-denied permission is enough, even
         // alongside two that were merely denied.

@@ -2,7 +2,7 @@ package com.velnonex.coderhelper.permission;
 
 import com.blankj.utilcode.util.PermissionUtils;
 
-import h.y.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 final class RationaleCallback implements PermissionUtils.c_2 {
     public static final RationaleCallback INSTANCE = new RationaleCallback();
@@ -16,7 +16,7 @@ final class RationaleCallback implements PermissionUtils.c_2 {
     @Override
     public final void a(PermissionUtils.c_2.a shouldRequest) {
         PermissionDialogs permissionDialogs = PermissionDialogs.companion.getInstance();
-        i_2.b(shouldRequest, "shouldRequest");
+        Intrinsics.checkNotNullExpressionValue(shouldRequest, "shouldRequest");
         permissionDialogs.showRationaleDialog(shouldRequest);
     }
 }

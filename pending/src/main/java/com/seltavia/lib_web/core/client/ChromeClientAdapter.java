@@ -8,7 +8,7 @@ import android.webkit.ValueCallback;
 import com.seltavia.lib_web.core.listener.PermissionCallback;
 import com.seltavia.lib_web.core.view.IWebView;
 
-import h.y.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base adapter whose callbacks do nothing, so subclasses override only the events they need.
@@ -16,28 +16,28 @@ import h.y.d.Intrinsics;
  */
 public class ChromeClientAdapter {
     public Bitmap getDefaultVideoPoster(IWebView iWebView) {
-        Intrinsics.c(iWebView, "view");
+        Intrinsics.checkNotNullParameter(iWebView, "view");
         // A null poster here replaces the engine's default poster whenever an adapter is set.
         return null;
     }
 
     public void onHideCustomView(View iWebView) {
-        Intrinsics.c(iWebView, "view");
+        Intrinsics.checkNotNullParameter(iWebView, "view");
     }
 
     public void onShowCustomView(View iWebView, CustomViewCallbackListener callbackListener) {
     }
 
     public void onPermissionRequest(IWebView iWebView, String[] permissions, PermissionCallback callback) {
-        Intrinsics.c(iWebView, "view");
+        Intrinsics.checkNotNullParameter(iWebView, "view");
     }
 
     public void onReceivedTitle(IWebView iWebView, String title) {
-        Intrinsics.c(iWebView, "view");
+        Intrinsics.checkNotNullParameter(iWebView, "view");
     }
 
     public void onProgressChanged(IWebView iWebView, int i) {
-        Intrinsics.c(iWebView, "view");
+        Intrinsics.checkNotNullParameter(iWebView, "view");
     }
 
     /**
@@ -45,7 +45,7 @@ public class ChromeClientAdapter {
      * enNable is null when the engine passed no parameters.
      */
     public boolean onShowFileChooser(IWebView iWebView, ValueCallback<Uri[]> valueCallback, String[] content, Boolean enNable) {
-        Intrinsics.c(iWebView, "view");
+        Intrinsics.checkNotNullParameter(iWebView, "view");
         return false;
     }
 

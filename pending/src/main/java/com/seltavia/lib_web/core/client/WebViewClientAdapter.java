@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.seltavia.lib_web.core.view.IWebView;
 
-import h.y.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base adapter with no-op hooks. Apart from URL overriding, these hooks only observe events and
@@ -20,12 +20,12 @@ public class WebViewClientAdapter {
      * step carries the HTTP status code, and is null when the engine gave no response.
      */
     public void onReceivedHttpError(IWebView webView, String url, Integer step) {
-        Intrinsics.c(webView, "view");
-        Intrinsics.c(url, "url");
+        Intrinsics.checkNotNullParameter(webView, "view");
+        Intrinsics.checkNotNullParameter(url, "url");
     }
 
     public void onReceivedError(IWebView view, int errorCode, String description, String failingUrl) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
     }
 
     public boolean shouldOverrideUrlLoading(IWebView view, String url) {
@@ -33,13 +33,13 @@ public class WebViewClientAdapter {
     }
 
     public void onReceivedSslError(IWebView view, String error) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
     }
 
     /**
      * This is a notification only; no response can be supplied from here.
      */
     public void shouldInterceptRequest(IWebView view, String url) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
     }
 }

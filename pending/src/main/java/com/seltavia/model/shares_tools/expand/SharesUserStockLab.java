@@ -2,7 +2,7 @@ package com.seltavia.model.shares_tools.expand;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-import h.y.d.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package com.seltavia.ui.study.fragment;
 import com.seltavia.net.callback.BaseResultCallback;
 import com.seltavia.net.rx_net.model.BaseModel;
 
-import h.y.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Callback that ignores both the result and failures of a request.
@@ -14,7 +14,7 @@ public final class SilentCallback extends BaseResultCallback<BaseModel> {
 
     @Override
     public void onDealFail(String errorMsg, int code) {
-        Intrinsics.c(errorMsg, "errorMsg");
+        Intrinsics.checkNotNullParameter(errorMsg, "errorMsg");
     }
 
     @Override

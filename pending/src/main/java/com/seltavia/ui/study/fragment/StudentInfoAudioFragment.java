@@ -37,8 +37,8 @@ import com.seltavia.widget.views.WebViewScrollView;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import h.y.d.DefaultConstructorMarker;
-import h.y.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -101,7 +101,7 @@ public final class StudentInfoAudioFragment extends BaseFragment<CourseMarker> i
 
             @Override
             public void onDealFail(String errorMsg, int errorCode) {
-                Intrinsics.c(errorMsg, "errorMsg");
+                Intrinsics.checkNotNullParameter(errorMsg, "errorMsg");
                 StudentInfoAudioFragment.this.hideLoading();
             }
         });
@@ -183,7 +183,7 @@ public final class StudentInfoAudioFragment extends BaseFragment<CourseMarker> i
                 if (StudentInfoAudioFragment.this.reached40Percent && webContentHeight > 0.4f) {
                     StudentInfoAudioFragment.this.reached40Percent = false;
                     Map<String, String> defaultMap = DataTrackUtil.buildAppPageParams("课程学习主页", "滑动至40%-60%");
-                    Intrinsics.b(defaultMap, "defaultMap");
+                    Intrinsics.checkNotNullExpressionValue(defaultMap, "defaultMap");
                     defaultMap.put("subjectID", StudentInfoAudioFragment.this.subjectId);
                     defaultMap.put("lessonID", StudentInfoAudioFragment.this.getLessonId());
                     defaultMap.put("chapterID", StudentInfoAudioFragment.this.chapterId);
@@ -193,7 +193,7 @@ public final class StudentInfoAudioFragment extends BaseFragment<CourseMarker> i
                 if (StudentInfoAudioFragment.this.reached80Percent && webContentHeight > 0.8f) {
                     StudentInfoAudioFragment.this.reached80Percent = false;
                     Map<String, String> defaultMap2 = DataTrackUtil.buildAppPageParams("课程学习主页", "滑动至80%-100%");
-                    Intrinsics.b(defaultMap2, "defaultMap");
+                    Intrinsics.checkNotNullExpressionValue(defaultMap2, "defaultMap");
                     defaultMap2.put("subjectID", StudentInfoAudioFragment.this.subjectId);
                     defaultMap2.put("lessonID", StudentInfoAudioFragment.this.getLessonId());
                     defaultMap2.put("chapterID", StudentInfoAudioFragment.this.chapterId);
@@ -211,15 +211,15 @@ public final class StudentInfoAudioFragment extends BaseFragment<CourseMarker> i
                 // lookup returns null and nothing is resized.
                 if (((ProgressScrollWebView) StudentInfoAudioFragment.this._$_findCachedViewById(R.id.wv_study_info)) != null) {
                     ProgressScrollWebView wv_study_info = (ProgressScrollWebView) StudentInfoAudioFragment.this._$_findCachedViewById(R.id.wv_study_info);
-                    Intrinsics.b(wv_study_info, "wv_study_info");
+                    Intrinsics.checkNotNullExpressionValue(wv_study_info, "wv_study_info");
                     ViewGroup.LayoutParams layoutParams = wv_study_info.getLayoutParams();
                     LinearLayout scroll_container = (LinearLayout) StudentInfoAudioFragment.this._$_findCachedViewById(R.id.scroll_container);
-                    Intrinsics.b(scroll_container, "scroll_container");
+                    Intrinsics.checkNotNullExpressionValue(scroll_container, "scroll_container");
                     // The web view takes the container's height, so a 1600 px container gives a
                     // 1600 px web view.
                     layoutParams.height = scroll_container.getHeight();
                     ProgressScrollWebView wv_study_info2 = (ProgressScrollWebView) StudentInfoAudioFragment.this._$_findCachedViewById(R.id.wv_study_info);
-                    Intrinsics.b(wv_study_info2, "wv_study_info");
+                    Intrinsics.checkNotNullExpressionValue(wv_study_info2, "wv_study_info");
                     wv_study_info2.setLayoutParams(layoutParams);
                 }
             }
@@ -233,7 +233,7 @@ public final class StudentInfoAudioFragment extends BaseFragment<CourseMarker> i
                     WebViewScrollView scroll_view = (WebViewScrollView) StudentInfoAudioFragment.this._$_findCachedViewById(R.id.scroll_view);
                     StudentInfoAudioFragment studentInfoAudioFragment = StudentInfoAudioFragment.this;
                     LinearLayout ll_recommend_bg = (LinearLayout) studentInfoAudioFragment._$_findCachedViewById(R.id.ll_recommend_bg);
-                    Intrinsics.b(ll_recommend_bg, "ll_recommend_bg");
+                    Intrinsics.checkNotNullExpressionValue(ll_recommend_bg, "ll_recommend_bg");
                     // Rechecked on every scroll, so the scroll view knows whether the
                     // recommendation block is on screen.
                     scroll_view.setIsOthersLayoutShow(studentInfoAudioFragment.isVisibleOnScreen(ll_recommend_bg));
@@ -257,8 +257,8 @@ public final class StudentInfoAudioFragment extends BaseFragment<CourseMarker> i
 
                 @Override
                 public void onPageFinished(WebView view, String url) {
-                    Intrinsics.c(view, "view");
-                    Intrinsics.c(url, "url");
+                    Intrinsics.checkNotNullParameter(view, "view");
+                    Intrinsics.checkNotNullParameter(url, "url");
                     super.onPageFinished(view, url);
                     // The recommendation is shown only after the page finishes loading, and only
                     // if bindDetail found one. 8 is GONE and 0 is VISIBLE.
@@ -292,7 +292,7 @@ public final class StudentInfoAudioFragment extends BaseFragment<CourseMarker> i
      * rejected.
      */
     public final void reloadArguments(Bundle arguments) {
-        Intrinsics.c(arguments, "bundle");
+        Intrinsics.checkNotNullParameter(arguments, "bundle");
         setArguments(arguments);
         initData();
     }
@@ -325,7 +325,7 @@ public final class StudentInfoAudioFragment extends BaseFragment<CourseMarker> i
     public void onClassModelChanged(AudioItem audioItem) {
         // Only player items with version "0" trigger a reload. The new id becomes lessonId before
         // the request.
-        if (audioItem != null && !Intrinsics.a(this.lessonId, audioItem.getId()) && TextUtils.equals(audioItem.getVersion(), "0")) {
+        if (audioItem != null && !Intrinsics.areEqual(this.lessonId, audioItem.getId()) && TextUtils.equals(audioItem.getVersion(), "0")) {
             this.lessonId = audioItem.getId();
             loadLessonDetail();
         }
@@ -334,7 +334,7 @@ public final class StudentInfoAudioFragment extends BaseFragment<CourseMarker> i
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        Intrinsics.c(v, "view");
+        Intrinsics.checkNotNullParameter(v, "view");
         // A repeated fast click is still tracked but does not open the recommendation.
         if (FastClickUtil.isRepeatClickLogged(v.getId())) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -367,7 +367,7 @@ public final class StudentInfoAudioFragment extends BaseFragment<CourseMarker> i
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void refreshCourse(VideoInfoBean video) {
-        Intrinsics.c(video, "video");
+        Intrinsics.checkNotNullParameter(video, "video");
         this.lessonId = video.getLessonId();
         loadLessonDetail();
     }

@@ -66,8 +66,8 @@ import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import h.y.d.Intrinsics;
-import h.y.d.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -165,7 +165,7 @@ public final class StudentInfoVideoFragment extends BaseFragment<CourseMarker> i
                     // Video and audio must not play together, so stop the audio player when video
                     // starts. The audio listener below does the reverse.
                     AudioPlayer audioPlayer = AudioPlayer.getInstance();
-                    Intrinsics.b(audioPlayer, "AudioPlayer.get()");
+                    Intrinsics.checkNotNullExpressionValue(audioPlayer, "AudioPlayer.get()");
                     if (audioPlayer.isPlaying()) {
                         AudioPlayer.getInstance().pause();
                     }
@@ -196,7 +196,7 @@ public final class StudentInfoVideoFragment extends BaseFragment<CourseMarker> i
                 Map<String, String> map = DataTrackUtil.buildTabContentParams("视频详情页",
                         "长投学堂APP", "全屏", "videodetail",
                         "Full_screen", "", "learning");
-                Intrinsics.b(map, "clickMap");
+                Intrinsics.checkNotNullExpressionValue(map, "clickMap");
                 map.put("pageTitle", "视频详情页");
                 map.put("chapterId", chapterId);
                 map.put("lessonId", lessonId);
@@ -277,7 +277,7 @@ public final class StudentInfoVideoFragment extends BaseFragment<CourseMarker> i
             VideoStandardVideoController controller = new VideoStandardVideoController(context);
             VideoPrepareView prepareView = new VideoPrepareView(context);
             ImageView thumb = (ImageView) prepareView.findViewById(R.id.thumb);
-            Intrinsics.b(thumb, "prepareView.findViewById(R.id.thumb)");
+            Intrinsics.checkNotNullExpressionValue(thumb, "prepareView.findViewById(R.id.thumb)");
             Glide.with(this).load("").into(thumb);
             controller.addControlComponent(prepareView);
             controller.addControlComponent(new VideoCompleteView(context));
@@ -305,7 +305,7 @@ public final class StudentInfoVideoFragment extends BaseFragment<CourseMarker> i
                                         "全屏播放页", "长投学堂APP", "点击切换倍速",
                                         "Fullscreen", "Double_speed",
                                         "", "learning");
-                                Intrinsics.b(clickMap, "DataUtil.getClickMapNew2\u2026                        )");
+                                Intrinsics.checkNotNullExpressionValue(clickMap, "DataUtil.getClickMapNew2\u2026                        )");
                                 clickMap.put("pageTitle", "全屏播放页");
                             } else {
                                 clickMap = DataTrackUtil.buildTabContentParams(
@@ -315,7 +315,7 @@ public final class StudentInfoVideoFragment extends BaseFragment<CourseMarker> i
                                         "videodetail",
                                         "doublespeed",
                                         "", "learning");
-                                Intrinsics.b(clickMap, "DataUtil.getClickMapNew2\u2026                        )");
+                                Intrinsics.checkNotNullExpressionValue(clickMap, "DataUtil.getClickMapNew2\u2026                        )");
                                 clickMap.put("pageTitle", "视频详情页");
                                 clickMap.put("chapterId", chapterId);
                                 clickMap.put("lessonId", lessonId);
@@ -337,7 +337,7 @@ public final class StudentInfoVideoFragment extends BaseFragment<CourseMarker> i
                                         "长投学堂APP", "1.25倍速",
                                         "Fullscreen", "125_speed",
                                         "", "learning");
-                                Intrinsics.b(clickMap, "clickMap");
+                                Intrinsics.checkNotNullExpressionValue(clickMap, "clickMap");
                                 clickMap.put("pageTitle", "全屏播放页");
                                 DataTrackUtil.trackButtonClick(clickMap);
                             } else if (speed == 2.0F) {
@@ -345,7 +345,7 @@ public final class StudentInfoVideoFragment extends BaseFragment<CourseMarker> i
                                         "长投学堂APP", "2.0倍速",
                                         "Fullscreen", "20_speed",
                                         "", "learning");
-                                Intrinsics.b(clickMap, "clickMap");
+                                Intrinsics.checkNotNullExpressionValue(clickMap, "clickMap");
                                 clickMap.put("pageTitle", "全屏播放页");
                                 DataTrackUtil.trackButtonClick(clickMap);
                             } else if (speed == 1.5F) {
@@ -353,7 +353,7 @@ public final class StudentInfoVideoFragment extends BaseFragment<CourseMarker> i
                                         "长投学堂APP", "1.5倍速",
                                         "Fullscreen", "150speed",
                                         "", "learning");
-                                Intrinsics.b(clickMap, "clickMap");
+                                Intrinsics.checkNotNullExpressionValue(clickMap, "clickMap");
                                 clickMap.put("pageTitle", "全屏播放页");
                                 DataTrackUtil.trackButtonClick(clickMap);
                             }
@@ -394,13 +394,13 @@ public final class StudentInfoVideoFragment extends BaseFragment<CourseMarker> i
                             }
 
                             IctVideoView videoView = (IctVideoView) _$_findCachedViewById(R.id.video_view);
-                            Intrinsics.b(videoView, "video_view");
+                            Intrinsics.checkNotNullExpressionValue(videoView, "video_view");
                             if (videoView.isPlaying()) {
                                 // Example: progress 0.8347 is uploaded as "0.83", and 83 is passed
                                 // to nextUploadPoint. A point is reported only when the checker
                                 // returns one.
                                 String formatted = String.format("%.2f", progress);
-                                Intrinsics.b(formatted, "java.lang.String.format(format, *args)");
+                                Intrinsics.checkNotNullExpressionValue(formatted, "java.lang.String.format(format, *args)");
                                 reportProgress(formatted);
                                 Integer uploadPoint = progressOptions.nextUploadPoint((int) (progress * (double) 100));
                                 if (uploadPoint != null) {
@@ -452,7 +452,7 @@ public final class StudentInfoVideoFragment extends BaseFragment<CourseMarker> i
         if (TextUtils.isEmpty(this.studyId)) {
             this.seekRatio = 0.0D;
             IctVideoView videoView = (IctVideoView) this._$_findCachedViewById(R.id.video_view);
-            Intrinsics.b(videoView, "video_view");
+            Intrinsics.checkNotNullExpressionValue(videoView, "video_view");
             if (!videoView.isPlaying() && this.trafficDialogResult == null) {
                 ((IctVideoView) this._$_findCachedViewById(R.id.video_view)).setUrl(this.videoInfo.getVideoUrl());
                 if (this.visible) {
@@ -585,7 +585,7 @@ public final class StudentInfoVideoFragment extends BaseFragment<CourseMarker> i
             clickMap = DataTrackUtil.buildTabContentParams(
                     "全屏播放页", "长投学堂APP", "观看结束", "Fullscreen",
                     "End_viewing", "", "learning");
-            Intrinsics.b(clickMap, "clickMap");
+            Intrinsics.checkNotNullExpressionValue(clickMap, "clickMap");
             clickMap.put("pageTitle", "全屏播放页");
             DataTrackUtil.trackButtonView(clickMap);
         }
@@ -601,7 +601,7 @@ public final class StudentInfoVideoFragment extends BaseFragment<CourseMarker> i
                             Map<String, String> continueMap = DataTrackUtil.buildTabContentParams(
                                     "全屏播放页", "长投学堂APP", "继续播放", "Fullscreen",
                                     "Continue_playing", "", "learning");
-                            Intrinsics.b(continueMap, "clickMap");
+                            Intrinsics.checkNotNullExpressionValue(continueMap, "clickMap");
                             continueMap.put("pageTitle", "全屏播放页");
                             DataTrackUtil.trackButtonClick(continueMap);
                         }
@@ -630,7 +630,7 @@ public final class StudentInfoVideoFragment extends BaseFragment<CourseMarker> i
                 clickMap = DataTrackUtil.buildTabContentParams("视频详情页",
                         "长投学堂APP", "流量播放", "videodetail",
                         "Traffic_playback", "", "learning");
-                Intrinsics.b(clickMap, "clickMap");
+                Intrinsics.checkNotNullExpressionValue(clickMap, "clickMap");
                 clickMap.put("pageTitle", "视频详情页");
                 clickMap.put("chapterId", chapterId);
                 clickMap.put("lessonId", lessonId);
@@ -656,7 +656,7 @@ public final class StudentInfoVideoFragment extends BaseFragment<CourseMarker> i
                                 Map<String, String> confirmMap = DataTrackUtil.buildTabContentParams("视频详情页",
                                         "长投学堂APP", "确认流量播放", "videodetail",
                                         "Confirm_Trafficplayback", "", "learning");
-                                Intrinsics.b(confirmMap, "clickMap");
+                                Intrinsics.checkNotNullExpressionValue(confirmMap, "clickMap");
                                 confirmMap.put("pageTitle", "视频详情页");
                                 confirmMap.put("chapterId", chapterId);
                                 confirmMap.put("lessonId", lessonId);
@@ -710,14 +710,14 @@ public final class StudentInfoVideoFragment extends BaseFragment<CourseMarker> i
     private final void reportProgress(String progress) {
         if (!TextUtils.isEmpty(this.studyId)) {
             Date now = DateUtil.currentDateTime();
-            Intrinsics.b(now, "DateUtils.getNowDate()");
+            Intrinsics.checkNotNullExpressionValue(now, "DateUtils.getNowDate()");
             // 距上次上报超过 5 秒才再次上报
             if (now.getTime() - this.lastReportTime > 5000L) {
                 ApiRequests.uploadVideoProgress(this.getTitle2(), this.subjectId, this.subjectVersion, this.chapterId, lessonId, progress, this.studyId, new BaseResultCallback<CommonBean>() {
                     @Override
                     public void onSuccess(CommonBean bean) {
                         Date date = DateUtil.currentDateTime();
-                        Intrinsics.b(date, "DateUtils.getNowDate()");
+                        Intrinsics.checkNotNullExpressionValue(date, "DateUtils.getNowDate()");
                         lastReportTime = date.getTime();
                     }
 
@@ -770,7 +770,7 @@ public final class StudentInfoVideoFragment extends BaseFragment<CourseMarker> i
 
             @Override
             public void onDealFail(String errorMsg, int code) {
-                Intrinsics.c(errorMsg, "errorMsg");
+                Intrinsics.checkNotNullParameter(errorMsg, "errorMsg");
                 dismissLoading();
             }
         });
@@ -826,7 +826,7 @@ public final class StudentInfoVideoFragment extends BaseFragment<CourseMarker> i
      * progress thresholds.
      */
     public final void setArgumentsBundle(Bundle bundle) {
-        Intrinsics.c(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         this.setArguments(bundle);
         this.initData();
     }
@@ -904,7 +904,7 @@ public final class StudentInfoVideoFragment extends BaseFragment<CourseMarker> i
         }
 
         ProgressScrollWebView studyInfo = (ProgressScrollWebView) this._$_findCachedViewById(R.id.wv_study_info);
-        Intrinsics.b(studyInfo, "wv_study_info");
+        Intrinsics.checkNotNullExpressionValue(studyInfo, "wv_study_info");
         studyInfo.getWebview().setOnOverScrollListener(new CanScrollViewWebView.OnOverScrollListener() {
             @Override
             public final void onOverScrolled(CanScrollViewWebView webView, boolean onBottom, int scrollY, float scrollRatio) {
@@ -917,7 +917,7 @@ public final class StudentInfoVideoFragment extends BaseFragment<CourseMarker> i
                     if (reached40 && scrollRatio > 0.4F) {
                         reached40 = false;
                         slideMap = DataTrackUtil.buildAppPageParams("课程学习主页", "滑动至40%-60%");
-                        Intrinsics.b(slideMap, "defaultMap");
+                        Intrinsics.checkNotNullExpressionValue(slideMap, "defaultMap");
                         slideMap.put("subjectID", subjectId);
                         slideMap.put("lessonID", lessonId);
                         slideMap.put("chapterID", chapterId);
@@ -928,7 +928,7 @@ public final class StudentInfoVideoFragment extends BaseFragment<CourseMarker> i
                     if (reached80 && scrollRatio > 0.8F) {
                         reached80 = false;
                         slideMap = DataTrackUtil.buildAppPageParams("课程学习主页", "滑动至80%-100%");
-                        Intrinsics.b(slideMap, "defaultMap");
+                        Intrinsics.checkNotNullExpressionValue(slideMap, "defaultMap");
                         slideMap.put("subjectID", subjectId);
                         slideMap.put("lessonID", lessonId);
                         slideMap.put("chapterID", chapterId);
@@ -944,13 +944,13 @@ public final class StudentInfoVideoFragment extends BaseFragment<CourseMarker> i
             public final void run() {
                 if ((ProgressScrollWebView) _$_findCachedViewById(R.id.wv_study_info) != null) {
                     ProgressScrollWebView webView = (ProgressScrollWebView) _$_findCachedViewById(R.id.wv_study_info);
-                    Intrinsics.b(webView, "wv_study_info");
+                    Intrinsics.checkNotNullExpressionValue(webView, "wv_study_info");
                     ViewGroup.LayoutParams layoutParams = webView.getLayoutParams();
                     LinearLayout container = (LinearLayout) _$_findCachedViewById(R.id.scroll_container);
-                    Intrinsics.b(container, "scroll_container");
+                    Intrinsics.checkNotNullExpressionValue(container, "scroll_container");
                     layoutParams.height = container.getHeight() - DensityUtil.dp2px(210.0F);
                     FrameLayout layout = (ProgressScrollWebView) _$_findCachedViewById(R.id.wv_study_info);
-                    Intrinsics.b(layout, "wv_study_info");
+                    Intrinsics.checkNotNullExpressionValue(layout, "wv_study_info");
                     layout.setLayoutParams(layoutParams);
                 }
 
@@ -964,7 +964,7 @@ public final class StudentInfoVideoFragment extends BaseFragment<CourseMarker> i
                 public final void onScrollChange(NestedScrollView view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                     WebViewScrollView currentScrollView = (WebViewScrollView) _$_findCachedViewById(R.id.scroll_view);
                     LinearLayout recommendLayout = (LinearLayout) _$_findCachedViewById(R.id.ll_recommend_bg);
-                    Intrinsics.b(recommendLayout, "ll_recommend_bg");
+                    Intrinsics.checkNotNullExpressionValue(recommendLayout, "ll_recommend_bg");
                     currentScrollView.setIsOthersLayoutShow(isViewVisible(recommendLayout));
                 }
             });
@@ -988,8 +988,8 @@ public final class StudentInfoVideoFragment extends BaseFragment<CourseMarker> i
             webView.setWebViewClient(new WebViewClient() {
                 @Override
                 public void onPageFinished(WebView view, String url) {
-                    Intrinsics.c(view, "view");
-                    Intrinsics.c(url, "url");
+                    Intrinsics.checkNotNullParameter(view, "view");
+                    Intrinsics.checkNotNullParameter(url, "url");
                     super.onPageFinished(view, url);
                     StudentInfoVideoFragment fragment = StudentInfoVideoFragment.this;
                     // The recommendation block is shown (0) only when the lesson detail supplied a
@@ -1050,7 +1050,7 @@ public final class StudentInfoVideoFragment extends BaseFragment<CourseMarker> i
         if (!audition) {
             Map<String, String> pageMap = DataTrackUtil.buildPageTitleModuleParams(
                     "视频详情页", "长投学堂APP", "videodetail", "learning");
-            Intrinsics.b(pageMap, "defaultMap");
+            Intrinsics.checkNotNullExpressionValue(pageMap, "defaultMap");
             pageMap.put("chapterId", chapterId);
             pageMap.put("lessonId", lessonId);
             pageMap.put("subjectId", subjectId);
@@ -1078,7 +1078,7 @@ public final class StudentInfoVideoFragment extends BaseFragment<CourseMarker> i
      */
     @Override
     public void onClassModelChanged(AudioItem item) {
-        if (item != null && !Intrinsics.a(this.lessonId, item.getId()) && TextUtils.equals((CharSequence) item.getVersion(), (CharSequence) "0")) {
+        if (item != null && !Intrinsics.areEqual(this.lessonId, item.getId()) && TextUtils.equals((CharSequence) item.getVersion(), (CharSequence) "0")) {
             this.lessonId = item.getId();
             this.loadLessonDetail();
         }
@@ -1087,7 +1087,7 @@ public final class StudentInfoVideoFragment extends BaseFragment<CourseMarker> i
     @Override
     @SensorsDataInstrumented
     public void onClick(View view) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // A repeated click is tracked but not acted on.
         if (FastClickUtil.isRepeatClickLogged(view.getId())) {
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -1113,7 +1113,7 @@ public final class StudentInfoVideoFragment extends BaseFragment<CourseMarker> i
         // shown.
         if (PlayerController.getInstance().currentClassModel != null) {
             AudioPlayer audioPlayer = AudioPlayer.getInstance();
-            Intrinsics.b(audioPlayer, "AudioPlayer.get()");
+            Intrinsics.checkNotNullExpressionValue(audioPlayer, "AudioPlayer.get()");
             if (audioPlayer.isPlaying()) {
                 return;
             }
@@ -1155,7 +1155,7 @@ public final class StudentInfoVideoFragment extends BaseFragment<CourseMarker> i
         NetworkMonitor.getInstance().unregister(this);
         if ((ProgressScrollWebView) this._$_findCachedViewById(R.id.wv_study_info) != null) {
             ProgressScrollWebView webView = (ProgressScrollWebView) this._$_findCachedViewById(R.id.wv_study_info);
-            Intrinsics.b(webView, "wv_study_info");
+            Intrinsics.checkNotNullExpressionValue(webView, "wv_study_info");
             webView.getWebview().setOnOverScrollListener((CanScrollViewWebView.OnOverScrollListener) null);
             ((ProgressScrollWebView) this._$_findCachedViewById(R.id.wv_study_info)).toReleaseWebview();
         }

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.seltavia.lib_web.core.factory.BaseWebFactory;
 import com.seltavia.lib_web.web.web.impl.X5WebView;
 
-import h.y.d.DefaultConstructorMarker;
-import h.y.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class X5WebViewFactory extends BaseWebFactory<X5WebView> {
     /**
@@ -14,7 +14,7 @@ public final class X5WebViewFactory extends BaseWebFactory<X5WebView> {
      * init methods.
      */
     public X5WebView createWebView(Context context) {
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return new X5WebView(context);
     }
 

@@ -27,8 +27,8 @@ import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
-import h.c0.StringsKt;
-import h.y.d.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * X5 engine view implementing IWebView. initWebViewClient and initChromeClient install engine
@@ -82,7 +82,7 @@ public final class X5WebView extends WebView implements IWebView {
         setHorizontalScrollBarEnabled(false);
         setVerticalScrollBarEnabled(false);
         WebSettings setting = getSettings();
-        Intrinsics.b(setting, "setting");
+        Intrinsics.checkNotNullExpressionValue(setting, "setting");
         setting.setJavaScriptEnabled(true);
         setting.setJavaScriptCanOpenWindowsAutomatically(true);
         setting.setUseWideViewPort(true);
@@ -115,7 +115,7 @@ public final class X5WebView extends WebView implements IWebView {
         // Mixed content mode exists only from Lollipop on; older versions skip this setting.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             WebSettings settings = getSettings();
-            Intrinsics.b(settings, "settings");
+            Intrinsics.checkNotNullExpressionValue(settings, "settings");
             settings.setMixedContentMode(0);
         }
 
@@ -147,7 +147,7 @@ public final class X5WebView extends WebView implements IWebView {
                     if (webViewClient != null) {
                         webViewClient.onPageFinished(X5WebView.this, url);
                     } else {
-                        Intrinsics.h();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 }
@@ -161,7 +161,7 @@ public final class X5WebView extends WebView implements IWebView {
                     if (webViewClient != null) {
                         webViewClient.onPageStarted(X5WebView.this, url, favicon);
                     } else {
-                        Intrinsics.h();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 }
@@ -175,7 +175,7 @@ public final class X5WebView extends WebView implements IWebView {
                     if (webViewClient != null) {
                         webViewClient.onReceivedError(X5WebView.this, errorCode, description, failingUrl);
                     } else {
-                        Intrinsics.h();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 }
@@ -193,7 +193,7 @@ public final class X5WebView extends WebView implements IWebView {
                         // "null".
                         webViewClient.onReceivedError(X5WebView.this, error != null ? error.getErrorCode() : 0, String.valueOf(error != null ? error.getDescription() : null), String.valueOf(request != null ? request.getUrl() : null));
                     } else {
-                        Intrinsics.h();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 }
@@ -210,7 +210,7 @@ public final class X5WebView extends WebView implements IWebView {
                         // null status code.
                         webViewClient.onReceivedHttpError(X5WebView.this, String.valueOf(request != null ? request.getUrl() : null), errorResponse != null ? errorResponse.getStatusCode() : null);
                     } else {
-                        Intrinsics.h();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 }
@@ -230,7 +230,7 @@ public final class X5WebView extends WebView implements IWebView {
                     if (webViewClient != null) {
                         webViewClient.onReceivedSslError(X5WebView.this, error != null ? error.getUrl() : null);
                     } else {
-                        Intrinsics.h();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 }
@@ -245,7 +245,7 @@ public final class X5WebView extends WebView implements IWebView {
                     if (webViewClient != null) {
                         webViewClient.shouldInterceptRequest(X5WebView.this, url);
                     } else {
-                        Intrinsics.h();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 }
@@ -262,7 +262,7 @@ public final class X5WebView extends WebView implements IWebView {
                     if (webViewClient != null) {
                         return webViewClient.shouldOverrideUrlLoading(X5WebView.this, url);
                     }
-                    Intrinsics.h();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }
@@ -279,7 +279,7 @@ public final class X5WebView extends WebView implements IWebView {
                         // request is absent.
                         return webViewClient.shouldOverrideUrlLoading(X5WebView.this, String.valueOf(request != null ? request.getUrl() : null));
                     }
-                    Intrinsics.h();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }
@@ -306,7 +306,7 @@ public final class X5WebView extends WebView implements IWebView {
                     if (chromeClient != null) {
                         return chromeClient.getDefaultVideoPoster(X5WebView.this);
                     }
-                    Intrinsics.h();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }
@@ -319,7 +319,7 @@ public final class X5WebView extends WebView implements IWebView {
                     if (chromeClient != null) {
                         chromeClient.onHideCustomView(X5WebView.this);
                     } else {
-                        Intrinsics.h();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 }
@@ -338,7 +338,7 @@ public final class X5WebView extends WebView implements IWebView {
                     if (chromeClient != null) {
                         chromeClient.onPermissionRequest(X5WebView.this, resources, new PermissionGrantCallback(permissionRequest, resources));
                     } else {
-                        Intrinsics.h();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 }
@@ -352,7 +352,7 @@ public final class X5WebView extends WebView implements IWebView {
                     if (chromeClient != null) {
                         chromeClient.onProgressChanged(X5WebView.this, newProgress);
                     } else {
-                        Intrinsics.h();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 }
@@ -366,7 +366,7 @@ public final class X5WebView extends WebView implements IWebView {
                     if (chromeClient != null) {
                         chromeClient.onReceivedTitle(X5WebView.this, title);
                     } else {
-                        Intrinsics.h();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 }
@@ -383,7 +383,7 @@ public final class X5WebView extends WebView implements IWebView {
                         // engine.
                         chromeClient.onShowCustomView(view, new CustomViewHiddenCallback(callback));
                     } else {
-                        Intrinsics.h();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 }
@@ -400,7 +400,7 @@ public final class X5WebView extends WebView implements IWebView {
                         // null when params is null.
                         return chromeClient.onShowFileChooser(X5WebView.this, valueCallback, params != null ? params.getAcceptTypes() : null, params != null ? params.isCaptureEnabled() : null);
                     }
-                    Intrinsics.h();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }
@@ -413,10 +413,10 @@ public final class X5WebView extends WebView implements IWebView {
         // JavaScript is switched on because a bound object is unreachable without it. Removing the
         // old binding first means a repeat call with the same name replaces the object rather than
         // adding a second one.
-        Intrinsics.c(jsName, "jsName");
-        Intrinsics.c(jsInterface, "jsInterface");
+        Intrinsics.checkNotNullParameter(jsName, "jsName");
+        Intrinsics.checkNotNullParameter(jsInterface, "jsInterface");
         WebSettings settings = getSettings();
-        Intrinsics.b(settings, "settings");
+        Intrinsics.checkNotNullExpressionValue(settings, "settings");
         settings.setJavaScriptEnabled(true);
         removeJavascriptInterface(jsName);
         addJavascriptInterface(jsInterface, jsName);
@@ -477,7 +477,7 @@ public final class X5WebView extends WebView implements IWebView {
         // Built-in zoom controls and zoom support are switched together. The on-screen zoom
         // buttons stay hidden, as set in initSettings.
         WebSettings settings = getSettings();
-        Intrinsics.b(settings, "settings");
+        Intrinsics.checkNotNullExpressionValue(settings, "settings");
         settings.setBuiltInZoomControls(zoomControl);
         getSettings().setSupportZoom(zoomControl);
     }
