@@ -1,9 +1,12 @@
 package com.seltavia.util;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * 延迟创建 RobotChatHelper 单例
  */
-final class LazyInstanceFactory extends h.y.d.j_2 implements h.y.c.a<RobotChatHelper> {
+final class LazyInstanceFactory extends Lambda<RobotChatHelper> implements Function0<RobotChatHelper> {
 
     public static final LazyInstanceFactory INSTANCE = new LazyInstanceFactory();
 

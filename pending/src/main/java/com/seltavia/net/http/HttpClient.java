@@ -53,7 +53,7 @@ import retrofit2.HttpException;
 import retrofit2.Retrofit;
 
 /**
- * Holder-idiom singleton around Retrofit. Requests run on Schedulers.b(), and callbacks arrive on
+ * Holder-idiom singleton around Retrofit. Requests run on Schedulers.io(), and callbacks arrive on
  * the Android main thread.
  */
 public class HttpClient {
@@ -118,7 +118,7 @@ public class HttpClient {
         OkHttpClient client = retrofitFactory.createOkHttpClient(context)
                 .newBuilder()
                 //添加下载进度拦截器
-                .a(new DownloadProgressInterceptor(listener))
+                .addInterceptor(new DownloadProgressInterceptor(listener))
                 .build();
         return retrofitFactory.createRetrofit(client, baseUrl)
                 .create(ApiService.class);
@@ -180,11 +180,11 @@ public class HttpClient {
         fileName = FileUtils.buildFileName(baseUrl, type);
         downloadFile = FileUtils.getDownloadFile(fileName);
         ApiService upload = createService(downloadListener);
-        // The body is written on Schedulers.a() inside doOnNext. Completion and failure reach the
+        // The body is written on Schedulers.computation() inside doOnNext. Completion and failure reach the
         // caller only through the listener calls in writeStreamToFile.
         upload.download(baseUrl)
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
                 .doOnNext(
                         (responseBody) ->
                                 writeStreamToFile(responseBody.byteStream(), downloadFile, downloadListener)
@@ -247,8 +247,8 @@ public class HttpClient {
     private Disposable subscribeString(Observable<ResponseBody> observable, StringCallback stringCallback) {
         // Any failure, HTTP or reading, is reported as onHttpFail with throwable.toString() and
         // code -1.
-        return observable.subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.b())
+        return observable.subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .map(responseBody -> responseBody.string())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> stringCallback.onSuccess(result),
@@ -265,8 +265,8 @@ public class HttpClient {
         // Parsing runs off the main thread. Gson returns null for an empty body, RxJava's map
         // rejects null, and the resulting NullPointerException reaches the error branch as code
         // 17.
-        return observable.subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.b())
+        return observable.subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .map(responseBody -> {
                     String json = responseBody.string();
                     return (T) getGson().fromJson(json, resolveModelClass(resultCallback));

@@ -10,9 +10,9 @@ import com.seltavia.util.DeviceUtils;
 import com.seltavia.util.DigestUtils;
 import com.seltavia.util.UrlChecker;
 
-import j.a0;
-import j.c0;
-import j.u;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -22,7 +22,7 @@ import java.security.SecureRandom;
  * Adds fixed client headers to every request. When a token is stored, it also adds a SHA-1
  * signature over token, nonce and timestamp.
  */
-public class SignInterceptor implements u {
+public class SignInterceptor implements Interceptor {
 
 
     private static final Charset UTF8 = Charset.forName("UTF-8");
@@ -33,34 +33,34 @@ public class SignInterceptor implements u {
     }
 
     @Override
-    public c0 intercept(u.a chain) throws IOException {
-        a0 request = chain.request();
-        final String method = request.f();
-        String url = request.j().toString();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        final String method = request.method();
+        String url = request.url().toString();
         UrlChecker.getInstance().passThrough(url, "SignInterceptor");
         if ("post".equalsIgnoreCase(method)) {
 
         }
-        final a0.a builder = request.g();
+        final Request.Builder builder = request.newBuilder();
         if (!TextUtils.equals(url, url)) {
-            builder.p(url);
+            builder.url(url);
         }
-        builder.a("Content-Type", "application/json");
+        builder.addHeader("Content-Type", "application/json");
 
-        builder.a("User-Agent", "Android App " + DeviceUtils.getDeviceBrand()
+        builder.addHeader("User-Agent", "Android App " + DeviceUtils.getDeviceBrand()
                 + " " + DeviceUtils.getDeviceModel() + " " + DeviceUtils.getVersionName(
                 ChangTouApplication.getInstance()));
-        builder.a("platform", "AndroidApp");
-        builder.a("version", "V-" + DeviceUtils.getVersionName(ChangTouApplication.getInstance()));
-        builder.a("projectID", "1");
-        builder.a("campaignID", "-1");
-        builder.a("distributionID", "874");
-        builder.a("taskID", "-1");
+        builder.addHeader("platform", "AndroidApp");
+        builder.addHeader("version", "V-" + DeviceUtils.getVersionName(ChangTouApplication.getInstance()));
+        builder.addHeader("projectID", "1");
+        builder.addHeader("campaignID", "-1");
+        builder.addHeader("distributionID", "874");
+        builder.addHeader("taskID", "-1");
 
         final String token = AppPreferences.getInstance().getString("wx_token");
         // This header is added before the emptiness check, unlike the three signature headers
         // below.
-        builder.a("X-seltaVia-Json-Api-Token", token);
+        builder.addHeader("X-seltaVia-Json-Api-Token", token);
         if (!TextUtils.isEmpty(token)) {
             // The same timestamp string goes into the signature and into its header, so the two
             // always agree.
@@ -71,12 +71,12 @@ public class SignInterceptor implements u {
             // timestamp "1000" sign "abc421000". Changing the order or the number formatting
             // changes the signature.
             final String signature = DigestUtils.sha1(token + random + timestamp);
-            builder.a("X-seltaVia-Json-Api-Signature-Timestamp", timestamp);
-            builder.a("X-seltaVia-Json-Api-Nonce", nonce);
-            builder.a("X-seltaVia-Json-Api-Signature", signature);
+            builder.addHeader("X-seltaVia-Json-Api-Signature-Timestamp", timestamp);
+            builder.addHeader("X-seltaVia-Json-Api-Nonce", nonce);
+            builder.addHeader("X-seltaVia-Json-Api-Signature", signature);
         }
 
-        return chain.c(builder.b());
+        return chain.proceed(builder.build());
     }
 
 

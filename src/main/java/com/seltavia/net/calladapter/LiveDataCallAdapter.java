@@ -66,7 +66,7 @@ public class LiveDataCallAdapter<R> implements CallAdapter<R, LiveData<R>> {
                     call.enqueue(new Callback<R>() {
                         @Override
                         public void onFailure(Call<R> call, Throwable throwable) {
-                            String url = call.request().j().toString();
+                            String url = call.request().url().toString();
                             if (isLiveBaseModel) {
                                 LiveBaseModel result = new LiveBaseModel<>();
                                 handleError(throwable, result, url);

@@ -2,9 +2,9 @@ package com.seltavia.net.http;
 
 import android.content.Context;
 
-import j.u;
-import j.v;
-import j.x;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -17,48 +17,48 @@ import com.seltavia.net.calladapter.LiveDataCallAdapterFactory;
 
 public class RetrofitFactory {
 
-    public static v jsonMediaType;
+    public static MediaType jsonMediaType;
 
     static {
-        v.d("application/octet-stream");
+        MediaType.parse("application/octet-stream");
         // This value is stored in a public static field when the class loads, before any instance
         // exists.
-        jsonMediaType = v.d("application/json; charset=utf-8");
-        v.d("multipart/form-data");
-        v.d("application/x-www-form-urlencoded; charset=utf-8");
+        jsonMediaType = MediaType.parse("application/json; charset=utf-8");
+        MediaType.parse("multipart/form-data");
+        MediaType.parse("application/x-www-form-urlencoded; charset=utf-8");
     }
 
     /**
      * 获取OkHttpClient实例
      */
-    public x createOkHttpClient(Context context) {
+    public OkHttpClient createOkHttpClient(Context context) {
         
         HttpConfig config = HttpConfig.getInstance();
-        x.b builder = new x.b();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         //设置超时
-        builder.d(config.connectTimeout, TimeUnit.SECONDS);
-        builder.g(true);
-        builder.f(config.readTimeout, TimeUnit.SECONDS);
-        builder.i(config.writeTimeout, TimeUnit.SECONDS);
+        builder.connectTimeout(config.connectTimeout, TimeUnit.SECONDS);
+        builder.retryOnConnectionFailure(true);
+        builder.readTimeout(config.readTimeout, TimeUnit.SECONDS);
+        builder.writeTimeout(config.writeTimeout, TimeUnit.SECONDS);
 
         //设置拦截
-        List<u> interceptors = config.interceptors;
+        List<Interceptor> interceptors = config.interceptors;
         // Interceptors are added in list order; a null or empty list adds none.
         if (interceptors != null && interceptors.size() > 0) {
-            for (u interceptor : config.interceptors) {
-                builder.a(interceptor);
+            for (Interceptor interceptor : config.interceptors) {
+                builder.addInterceptor(interceptor);
             }
         }
 
-        // Same as above but passed to builder.b, and a null or empty list is skipped.
-        List<u> networkInterceptors = config.networkInterceptors;
+        // Same as above but passed to addNetworkInterceptor, and a null or empty list is skipped.
+        List<Interceptor> networkInterceptors = config.networkInterceptors;
         if (networkInterceptors != null && !networkInterceptors.isEmpty()) {
-            for (u interceptor : config.networkInterceptors) {
-                builder.b(interceptor);
+            for (Interceptor interceptor : config.networkInterceptors) {
+                builder.addNetworkInterceptor(interceptor);
             }
         }
 
-        return builder.c();
+        return builder.build();
     }
 
     /**
@@ -67,7 +67,7 @@ public class RetrofitFactory {
      */
     public ApiService createApiService(Context context, String baseUrl) {
         
-        x client = createOkHttpClient(context);
+        OkHttpClient client = createOkHttpClient(context);
         Retrofit retrofit = createRetrofit(client, baseUrl);
         return retrofit.create(ApiService.class);
     }
@@ -75,11 +75,11 @@ public class RetrofitFactory {
     /**
      * 创建Retrofit实例
      */
-    public Retrofit createRetrofit(x client, String baseUrl) {
+    public Retrofit createRetrofit(OkHttpClient client, String baseUrl) {
         
-        // retryCount is applied only when client.j() returns non-null.
-        if (client.j() != null)
-            client.j().l(HttpConfig.getInstance().retryCount);
+        // retryCount is applied only when client.dispatcher() returns non-null.
+        if (client.dispatcher() != null)
+            client.dispatcher().setMaxRequestsPerHost(HttpConfig.getInstance().retryCount);
         // Retrofit tries call adapter factories in the order they are registered, so LiveData
         // return types reach the second one. baseUrl must end in "/".
         return new Retrofit.Builder().baseUrl(baseUrl)

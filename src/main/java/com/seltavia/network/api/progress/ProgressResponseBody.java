@@ -1,25 +1,25 @@
 package com.seltavia.network.api.progress;
 
-import j.d0;
-import j.v;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
-import k.c_2;
-import k.e_2;
-import k.h_2;
-import k.l_2;
-import k.s;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ForwardingSource;
+import okio.Okio;
+import okio.Source;
 
 import com.seltavia.net.callback.DownloadListener;
 
 /**
  * 下载基于okhttp和retrofit2
  */
-public class ProgressResponseBody extends d0 {
-    private d0 responseBody;//实际的待包装响应体
+public class ProgressResponseBody extends ResponseBody {
+    private ResponseBody responseBody;//实际的待包装响应体
     private DownloadListener listener;//进度回调接口
-    private e_2 bufferedSource;//包装完成的BufferedSource
+    private BufferedSource bufferedSource;//包装完成的BufferedSource
 
     /**
      * 构造函数，赋值
@@ -27,7 +27,7 @@ public class ProgressResponseBody extends d0 {
      * @param responseBody 待包装的响应体
      * @param listener     传入的进度回调接口
      */
-    public ProgressResponseBody(d0 responseBody, DownloadListener listener) {
+    public ProgressResponseBody(ResponseBody responseBody, DownloadListener listener) {
         this.responseBody = responseBody;
         this.listener = listener;
     }
@@ -38,7 +38,7 @@ public class ProgressResponseBody extends d0 {
      * @return MediaType
      */
     @Override
-    public v contentType() {
+    public MediaType contentType() {
         return responseBody.contentType();
     }
 
@@ -58,12 +58,12 @@ public class ProgressResponseBody extends d0 {
      * @return BufferedSource
      */
     @Override
-    public e_2 source() {
+    public BufferedSource source() {
         // The source is wrapped once and cached; wrapping it again would restart totalBytesRead
         // and lose bytes already buffered.
         if (bufferedSource == null) {
             //包装
-            bufferedSource = l_2.b(wrapSource(responseBody.source()));
+            bufferedSource = Okio.buffer(wrapSource(responseBody.source()));
         }
         return bufferedSource;
     }
@@ -74,9 +74,9 @@ public class ProgressResponseBody extends d0 {
      * @param source 正在使用的Source
      * @return 需要重写的Source
      */
-    private s wrapSource(s source) {
+    private Source wrapSource(Source source) {
         
-        return new h_2(source) {
+        return new ForwardingSource(source) {
             //当前读取大小
             long totalBytesRead = 0L;
 
@@ -84,7 +84,7 @@ public class ProgressResponseBody extends d0 {
             // still called on that final read. For example, reads of 8192, 8192 and -1 with length
             // 16384 report 8192, 16384 and 16384. The length is -1 when it is unknown.
             @Override
-            public long read(c_2 sink, long byteCount) throws IOException {
+            public long read(Buffer sink, long byteCount) throws IOException {
                 
                 //读取下载的文件内容
                 long bytesRead = super.read(sink, byteCount);

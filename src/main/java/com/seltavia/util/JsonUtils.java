@@ -21,7 +21,7 @@ public class JsonUtils {
             return null;
         }
         try {
-            return GsonProvider.getInstanceLazy().getGson().toJson(info);
+            return GsonProvider.Companion.getInstance2().getGson().toJson(info);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -35,7 +35,7 @@ public class JsonUtils {
     public static <T> T fromJson2(String json, Class<T> cls) {
         T info = null;
         try {
-            info = GsonProvider.getInstanceLazy().getGson().fromJson(json, cls);
+            info = GsonProvider.Companion.getInstance2().getGson().fromJson(json, cls);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
@@ -49,7 +49,7 @@ public class JsonUtils {
     public static <T> List<T> fromJsonList(String json, Class<T> cls) {
         List<T> mList = new ArrayList<T>();
         for (final JsonElement elem : new JsonParser().parse(json).getAsJsonArray()) {
-            mList.add(GsonProvider.getInstanceLazy().getGson().fromJson(elem, cls));
+            mList.add(GsonProvider.Companion.getInstance2().getGson().fromJson(elem, cls));
         }
         return mList;
     }
@@ -74,7 +74,7 @@ public class JsonUtils {
     public static <T> T fromJsonType(String json, Type type) {
         T info = null;
         try {
-            info = GsonProvider.getInstanceLazy().getGson().fromJson(json, type);
+            info = GsonProvider.Companion.getInstance2().getGson().fromJson(json, type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -84,7 +84,7 @@ public class JsonUtils {
 
     public static <T> String mapToJson(Map<String, T> params) {
         // Not wrapped, so serialization errors propagate to the caller.
-        return GsonProvider.getInstanceLazy().getGson().toJson(params);
+        return GsonProvider.Companion.getInstance2().getGson().toJson(params);
     }
 
 }

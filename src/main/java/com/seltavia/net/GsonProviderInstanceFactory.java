@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Each invoke builds a new GsonProvider. Callers go through the Lazy to share one.
  */
-final class GsonProviderInstanceFactory extends Lambda implements Function0<GsonProvider> {
+final class GsonProviderInstanceFactory extends Lambda<GsonProvider> implements Function0<GsonProvider> {
 
     public static final GsonProviderInstanceFactory INSTANCE = new GsonProviderInstanceFactory();
 

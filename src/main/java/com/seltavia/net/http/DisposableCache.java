@@ -1,6 +1,6 @@
 package com.seltavia.net.http;
 
-import g.b.a0.b;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ public class DisposableCache {
      * Keys are held weakly, so a list can disappear without disposeAll being called once nothing
      * else references its key string.
      */
-    private WeakHashMap<String, List<b>> disposables = new WeakHashMap<>();
+    private WeakHashMap<String, List<Disposable>> disposables = new WeakHashMap<>();
 
     public static DisposableCache getInstance(){
 
@@ -37,12 +37,12 @@ public class DisposableCache {
      * Appends under the key, creating the list on first use; the same item added twice is stored
      * twice.
      */
-    public void add2(String key, b disposable) {
+    public void add2(String key, Disposable disposable) {
         
         if (disposables.get(key) != null) {
             disposables.get(key).add(disposable);
         } else {
-            List<b> list = new ArrayList<>();
+            List<Disposable> list = new ArrayList<>();
             list.add(disposable);
             disposables.put(key, list);
         }
@@ -55,9 +55,9 @@ public class DisposableCache {
     public void disposeAll(String key) {
         
         if (disposables.containsKey(key)) {
-            List<b> bList = disposables.get(key);
+            List<Disposable> bList = disposables.get(key);
             if (bList != null) {
-                for (b disposable : bList) {
+                for (Disposable disposable : bList) {
                     if (!disposable.isDisposed()) {
                         disposable.dispose();
                     }

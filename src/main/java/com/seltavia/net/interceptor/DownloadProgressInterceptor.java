@@ -3,8 +3,8 @@ package com.seltavia.net.interceptor;
 import com.seltavia.net.callback.DownloadListener;
 import com.seltavia.network.api.progress.ProgressResponseBody;
 
-import j.c0;
-import j.u;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -13,7 +13,7 @@ import java.io.IOException;
  * read.
  */
 public class DownloadProgressInterceptor implements
-        u {
+        Interceptor {
 
     private DownloadListener listener;
 
@@ -22,11 +22,11 @@ public class DownloadProgressInterceptor implements
     }
 
     @Override
-    public c0 intercept(u.a chain) throws IOException {
-        c0 originalResponse = chain.c(chain.request());
-        // When a() is null nothing is wrapped and null is returned.
-        if (originalResponse.a() == null)
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Response originalResponse = chain.proceed(chain.request());
+        // When body() is null nothing is wrapped and null is returned.
+        if (originalResponse.body() == null)
             return null;
-        return originalResponse.H().b(new ProgressResponseBody(originalResponse.a(), listener)).c();
+        return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), listener)).build();
     }
 }
