@@ -11,11 +11,14 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
-import com.bumptech.glide.load.o.i_2;
-import com.bumptech.glide.load.q.c.u;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.h.f_2;
-import com.bumptech.glide.request.h.g_2;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.request.target.NotificationTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 import com.seltavia.util.Logger;
 import com.seltavia.util.UrlChecker;
 import com.scwang.smartrefresh.layout.util.DensityUtil;
@@ -31,16 +34,16 @@ public class GlideUtils {
 
     public static void loadImageWithPlaceholder(Activity activity, String str, ImageView imageView) {
         url(str);
-        GlideRequest<Drawable> request = GlideApp.with(activity).g(str);
-        request.A(2131624458);
-        request.m(imageView);
+        GlideRequest<Drawable> request = GlideApp.with(activity).load(str);
+        request.placeholder(2131624458);
+        request.into(imageView);
     }
 
     public static void loadImageDefault(Activity activity, String str, ImageView imageView) {
         url(str);
-        GlideRequest<Drawable> request = GlideApp.with(activity).g(str);
-        request.A(2131624335);
-        request.m(imageView);
+        GlideRequest<Drawable> request = GlideApp.with(activity).load(str);
+        request.placeholder(2131624335);
+        request.into(imageView);
     }
 
     /**
@@ -53,18 +56,18 @@ public class GlideUtils {
             loadImageDefault((Activity) context, str, imageView);
             return;
         }
-        GlideRequest<Drawable> request = GlideApp.with(context).g(str);
-        request.A(2131624335);
-        request.m(imageView);
+        GlideRequest<Drawable> request = GlideApp.with(context).load(str);
+        request.placeholder(2131624335);
+        request.into(imageView);
     }
 
     public static void loadCourseBackground(final Activity activity, final View view, String str) {
         url(str);
         // An empty url is replaced by the resource id as the model, so null or "" never reaches
         // the loader as a string.
-        GlideRequest<Bitmap> request = GlideApp.with(activity).b().q(TextUtils.isEmpty(str) ? Integer.valueOf(2131624336) : str);
-        request.A(2131624336);
-        request.j(new g_2<Bitmap>() {
+        GlideRequest<Bitmap> request = GlideApp.with(activity).asBitmap().load(TextUtils.isEmpty(str) ? Integer.valueOf(2131624336) : str);
+        request.placeholder(2131624336);
+        request.into(new SimpleTarget<Bitmap>() {
 
             @Override
             public void onLoadFailed(Drawable drawable) {
@@ -81,7 +84,7 @@ public class GlideUtils {
             }
 
             @Override
-            public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.i.b<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                 Logger.debug("<loadCourseBg>" + "onResourceReady>");
                 // The drawable is built with the view's Resources so the bitmap is scaled for that
                 // view's display density.
@@ -93,68 +96,68 @@ public class GlideUtils {
 
     public static void loadImageFromActivityView(Activity activity, ImageView imageView, String str) {
         url(str);
-        GlideRequest<Drawable> request = GlideApp.with(activity).g(str);
-        request.A(2131624336);
-        request.m(imageView);
+        GlideRequest<Drawable> request = GlideApp.with(activity).load(str);
+        request.placeholder(2131624336);
+        request.into(imageView);
     }
 
-    public static void loadBitmapWithTarget(Context context, String str, f_2 target) {
+    public static void loadBitmapWithTarget(Context context, String str, NotificationTarget target) {
         url(str);
-        GlideRequest<Bitmap> request = GlideApp.with(context).b().r(str);
-        request.F(162, 176);
-        request.A(2131624335);
-        request.y(i_2.a_4);
-        request.j(target);
+        GlideRequest<Bitmap> request = GlideApp.with(context).asBitmap().load(str);
+        request.override(162, 176);
+        request.placeholder(2131624335);
+        request.diskCacheStrategy(DiskCacheStrategy.ALL);
+        request.into(target);
     }
 
     public static void loadImageDiskCached(Activity activity, String str, ImageView imageView) {
         url(str);
-        GlideRequest<Drawable> request = GlideApp.with(activity).g(str);
-        request.A(2131624335);
-        request.y(i_2.a_4);
-        request.F(Integer.MIN_VALUE, Integer.MIN_VALUE);
-        request.m(imageView);
+        GlideRequest<Drawable> request = GlideApp.with(activity).load(str);
+        request.placeholder(2131624335);
+        request.diskCacheStrategy(DiskCacheStrategy.ALL);
+        request.override(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        request.into(imageView);
     }
 
     public static void loadImageFromFragment(Fragment fragment, String str, ImageView imageView) {
         url(str);
-        GlideRequest<Drawable> request = GlideApp.with(fragment).g(str);
-        request.A(2131624335);
-        request.y(i_2.a_4);
-        request.F(Integer.MIN_VALUE, Integer.MIN_VALUE);
-        request.m(imageView);
+        GlideRequest<Drawable> request = GlideApp.with(fragment).load(str);
+        request.placeholder(2131624335);
+        request.diskCacheStrategy(DiskCacheStrategy.ALL);
+        request.override(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        request.into(imageView);
     }
 
-    public static void loadImageWithTarget(Activity activity, String str, com.bumptech.glide.request.h.d_2 target) {
+    public static void loadImageWithTarget(Activity activity, String str, ImageViewTarget<Drawable> target) {
         url(str);
-        GlideRequest<Drawable> request = GlideApp.with(activity).g(str);
-        request.A(2131624335);
-        request.H(false);
-        request.y(i_2.a_4);
-        request.j(target);
+        GlideRequest<Drawable> request = GlideApp.with(activity).load(str);
+        request.placeholder(2131624335);
+        request.skipMemoryCache(false);
+        request.diskCacheStrategy(DiskCacheStrategy.ALL);
+        request.into(target);
     }
 
     public static void loadImageNoAnimation(Activity activity, String str, ImageView imageView) {
         url(str);
-        GlideRequest<Drawable> request = GlideApp.with(activity).g(str);
-        request.A(2131624335);
-        request.w();
-        request.m(imageView);
+        GlideRequest<Drawable> request = GlideApp.with(activity).load(str);
+        request.placeholder(2131624335);
+        request.dontAnimate();
+        request.into(imageView);
     }
 
     public static void loadImageNoAnimationFromContext(Context context, String str, ImageView imageView) {
         url(str);
-        GlideRequest<Drawable> request = GlideApp.with(context).g(str);
-        request.A(2131624335);
-        request.w();
-        request.m(imageView);
+        GlideRequest<Drawable> request = GlideApp.with(context).load(str);
+        request.placeholder(2131624335);
+        request.dontAnimate();
+        request.into(imageView);
     }
 
     public static void loadImageSimple(Activity activity, String str, ImageView imageView) {
         url(str);
-        GlideRequest<Drawable> request = GlideApp.with(activity).g(str);
-        request.A(2131624335);
-        request.m(imageView);
+        GlideRequest<Drawable> request = GlideApp.with(activity).load(str);
+        request.placeholder(2131624335);
+        request.into(imageView);
     }
 
     /**
@@ -166,25 +169,25 @@ public class GlideUtils {
             loadImageSimple((Activity) context, str, imageView);
             return;
         }
-        GlideRequest<Drawable> request = GlideApp.with(context).g(str);
-        request.A(2131624335);
-        request.m(imageView);
+        GlideRequest<Drawable> request = GlideApp.with(context).load(str);
+        request.placeholder(2131624335);
+        request.into(imageView);
     }
 
     public static void loadImageSimpleFromFragment(Fragment fragment, String str, ImageView imageView) {
         url(str);
-        GlideRequest<Drawable> request = GlideApp.with(fragment).g(str);
-        request.A(2131624335);
-        request.m(imageView);
+        GlideRequest<Drawable> request = GlideApp.with(fragment).load(str);
+        request.placeholder(2131624335);
+        request.into(imageView);
     }
 
-    public static void loadBitmapForShare(Context context, String url, int width, int height, final com.bumptech.glide.request.h.i_2<Bitmap> bitmap) {
+    public static void loadBitmapForShare(Context context, String url, int width, int height, final Target<Bitmap> bitmap) {
         // Reset on every call. The counter is shared with loadBitmapForShareDefault, so starting
         // either one re-arms the failure report of any share load still running.
         failCount = 0;
-        GlideRequest<Bitmap> request = GlideApp.with(context).b().r(url);
-        request.F(width, height);
-        request.j(new g_2<Bitmap>() {
+        GlideRequest<Bitmap> request = GlideApp.with(context).asBitmap().load(url);
+        request.override(width, height);
+        request.into(new SimpleTarget<Bitmap>() {
 
             @Override
             public void onLoadFailed(Drawable errorDrawable) {
@@ -200,9 +203,9 @@ public class GlideUtils {
             }
 
             @Override
-            public void onResourceReady(Bitmap bitmap2, com.bumptech.glide.request.i.b<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap bitmap2, Transition<? super Bitmap> transition) {
                 // Successes are not counted and are forwarded every time.
-                com.bumptech.glide.request.h.i_2<Bitmap> callback = bitmap;
+                Target<Bitmap> callback = bitmap;
                 if (callback != null) {
                     callback.onResourceReady(bitmap2, transition);
                 }
@@ -213,10 +216,10 @@ public class GlideUtils {
     /**
      * Same flow as loadBitmapForShare without the size step, and the url is checked first.
      */
-    public static void loadBitmapForShareDefault(Context context, String url, final com.bumptech.glide.request.h.i_2<Bitmap> bitmap) {
+    public static void loadBitmapForShareDefault(Context context, String url, final Target<Bitmap> bitmap) {
         url(url);
         failCount = 0;
-        GlideApp.with(context).b().r(url).j(new g_2<Bitmap>() {
+        GlideApp.with(context).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
 
             @Override
             public void onLoadFailed(Drawable errorDrawable) {
@@ -230,8 +233,8 @@ public class GlideUtils {
             }
 
             @Override
-            public void onResourceReady(Bitmap bitmap2, com.bumptech.glide.request.i.b<? super Bitmap> transition) {
-                com.bumptech.glide.request.h.i_2<Bitmap> callback = bitmap;
+            public void onResourceReady(Bitmap bitmap2, Transition<? super Bitmap> transition) {
+                Target<Bitmap> callback = bitmap;
                 if (callback != null) {
                     callback.onResourceReady(bitmap2, transition);
                 }
@@ -243,27 +246,27 @@ public class GlideUtils {
         url(str);
         // i is in dp and is converted to pixels for the screen density, e.g. 8 dp at density 3.0
         // gives 24 px.
-        RequestOptions bitmapTransform = RequestOptions.bitmapTransform(new u(DensityUtil.dp2px(i)));
-        GlideRequest<Drawable> request = GlideApp.with(activity).g(str);
-        request.A(2131624335);
-        request.c(bitmapTransform).m(imageView);
+        RequestOptions bitmapTransform = RequestOptions.bitmapTransform(new RoundedCorners(DensityUtil.dp2px(i)));
+        GlideRequest<Drawable> request = GlideApp.with(activity).load(str);
+        request.placeholder(2131624335);
+        request.apply(bitmapTransform).into(imageView);
     }
 
 
     public static void loadRoundedImageFromContext(Context context, String str, ImageView imageView, int i) {
         url(str);
-        RequestOptions bitmapTransform = RequestOptions.bitmapTransform(new u(DensityUtil.dp2px(i)));
-        GlideRequest<Drawable> request = GlideApp.with(context).g(str);
-        request.A(2131624335);
-        request.c(bitmapTransform).m(imageView);
+        RequestOptions bitmapTransform = RequestOptions.bitmapTransform(new RoundedCorners(DensityUtil.dp2px(i)));
+        GlideRequest<Drawable> request = GlideApp.with(context).load(str);
+        request.placeholder(2131624335);
+        request.apply(bitmapTransform).into(imageView);
     }
 
     public static void loadRoundedImageFromFragment(Fragment fragment, String str, ImageView imageView, int i) {
         url(str);
-        RequestOptions bitmapTransform = RequestOptions.bitmapTransform(new u(DensityUtil.dp2px(i)));
-        GlideRequest<Drawable> request = GlideApp.with(fragment).g(str);
-        request.A(2131624335);
-        request.c(bitmapTransform).m(imageView);
+        RequestOptions bitmapTransform = RequestOptions.bitmapTransform(new RoundedCorners(DensityUtil.dp2px(i)));
+        GlideRequest<Drawable> request = GlideApp.with(fragment).load(str);
+        request.placeholder(2131624335);
+        request.apply(bitmapTransform).into(imageView);
     }
 
     /**

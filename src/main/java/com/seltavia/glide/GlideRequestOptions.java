@@ -11,6 +11,7 @@ import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
@@ -240,7 +241,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     }
 
     @Override
-    public final GlideRequestOptions apply( RequestOptions other) {
+    public final GlideRequestOptions apply( BaseRequestOptions<?> other) {
         // Copies the settings made in other onto this instance. Where both set the same option,
         // the value from other wins.
         return (GlideRequestOptions) super.apply(other);

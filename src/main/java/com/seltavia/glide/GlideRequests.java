@@ -21,19 +21,19 @@ public class GlideRequests extends RequestManager {
 
     @Override
     public <ResourceType> GlideRequest<ResourceType> as(Class<ResourceType> resourceClass) {
-        // The casts in b(), c() and load() depend on the base class building its requests through
+        // The casts in asBitmap(), asDrawable() and load() depend on the base class building its requests through
         // this method.
-        return new GlideRequest<>(a, this, resourceClass, b);
+        return new GlideRequest<>(glide, this, resourceClass, context);
     }
 
     @Override
-    public GlideRequest<Bitmap> b() {
-        return (GlideRequest<Bitmap>) super.b();
+    public GlideRequest<Bitmap> asBitmap() {
+        return (GlideRequest<Bitmap>) super.asBitmap();
     }
 
     @Override
-    public GlideRequest<Drawable> c() {
-        return (GlideRequest<Drawable>) super.c();
+    public GlideRequest<Drawable> asDrawable() {
+        return (GlideRequest<Drawable>) super.asDrawable();
     }
 
     @Override
@@ -42,13 +42,13 @@ public class GlideRequests extends RequestManager {
     }
 
     @Override
-    protected void j(RequestOptions toSet) {
+    protected void setRequestOptions(RequestOptions toSet) {
         // Keeps the stored options a GlideRequestOptions. Any other RequestOptions is first copied
         // into a new GlideRequestOptions through apply.
         if (toSet instanceof GlideRequestOptions) {
-            super.j(toSet);
+            super.setRequestOptions(toSet);
         } else {
-            super.j(new GlideRequestOptions().apply(toSet));
+            super.setRequestOptions(new GlideRequestOptions().apply(toSet));
         }
     }
 }
