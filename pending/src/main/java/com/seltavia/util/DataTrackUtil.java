@@ -23,11 +23,11 @@ public class DataTrackUtil {
      *
      * @param map
      */
-    public static void addTrackButtonView(Map<String, String> map) {
+    public static void trackButtonView(Map<String, ?> map) {
         try {
             JSONObject properties = new JSONObject();
             //设置传入的属性。
-            for (Map.Entry<String, String> entry : map.entrySet()) {
+            for (Map.Entry<String, ?> entry : map.entrySet()) {
                 // Caller entries go in first, so the common fields below replace any caller value
                 // under the same key. For example, a caller's "platform" becomes "AndroidApp". A
                 // null value leaves its key out.
@@ -61,11 +61,11 @@ public class DataTrackUtil {
      *
      * @param map
      */
-    public static void addTrackPageView(Map<String, String> map) {
+    public static void trackPageView(Map<String, ?> map) {
         try {
             JSONObject properties = new JSONObject();
             //设置传入的属性。
-            for (Map.Entry<String, String> entry : map.entrySet()) {
+            for (Map.Entry<String, ?> entry : map.entrySet()) {
                 // Same merge order as addTrackButtonView: common fields overwrite caller keys.
                 // Reported as "pageView".
                 properties.put(entry.getKey(), entry.getValue());
@@ -110,15 +110,15 @@ public class DataTrackUtil {
     }
 
     /**
-     * Closes the timer opened by trackTimerStart. Both use the event name "pageView", which must
+     * Closes the timer opened by trackTimerStart2. Both use the event name "pageView", which must
      * stay identical for the two calls to pair. Common fields overwrite caller keys, as in
-     * addTrackButtonView.
+     * trackButtonView.
      */
-    public static void trackTimerEnd(Map<String, String> map) {
+    public static void trackTimerEnd2(Map<String, ?> map) {
         try {
             JSONObject properties = new JSONObject();
             //设置传入的属性。
-            for (Map.Entry<String, String> entry : map.entrySet()) {
+            for (Map.Entry<String, ?> entry : map.entrySet()) {
                 properties.put(entry.getKey(), entry.getValue());
             }
             LogUtil.infoWithTag("DataUtil", "trackTimerEnd==========" + properties.toString());
@@ -138,16 +138,16 @@ public class DataTrackUtil {
     }
 
     /**
-     * Only starts timing; the event and its properties are sent by trackTimerEnd.
+     * Only starts timing; the event and its properties are sent by trackTimerEnd2.
      */
-    public static void trackTimerStart() {
+    public static void trackTimerStart2() {
         LogUtil.infoWithTag("DataUtil", "trackTimerStart==========");
         SensorsDataAPI.sharedInstance().trackTimerStart("pageView");
     }
 
     /**
      * Builds the same four keys as buildButtonParams and reports them as "buttonClick" through
-     * addTrackData.
+     * trackButtonClick.
      */
     public static void trackButtonClick(String pageId, String model, String buttonType, String buttonName) {
         Map<String, String> map = new HashMap<>();
@@ -155,7 +155,7 @@ public class DataTrackUtil {
         map.put("moduleTitle", model);
         map.put("buttonType", buttonType);
         map.put("buttonName", buttonName);
-        addTrackData(map);
+        trackButtonClick(map);
     }
 
     public static void trackNormalButtonClick(String pageId, String model, String buttonName) {
@@ -168,11 +168,11 @@ public class DataTrackUtil {
      *
      * @param map
      */
-    public static void addTrackData(Map<String, String> map) {
+    public static void trackButtonClick(Map<String, ?> map) {
         try {
             JSONObject properties = new JSONObject();
             //设置传入的属性。
-            for (Map.Entry<String, String> entry : map.entrySet()) {
+            for (Map.Entry<String, ?> entry : map.entrySet()) {
                 // Common fields added below overwrite caller keys with the same name.
                 properties.put(entry.getKey(), entry.getValue());
 
@@ -198,11 +198,11 @@ public class DataTrackUtil {
      *
      * @param map
      */
-    public static void addTrackDataNew(Map<String, String> map) {
+    public static void trackButtonClickNew(Map<String, ?> map) {
         try {
             JSONObject properties = new JSONObject();
             //设置传入的属性。
-            for (Map.Entry<String, String> entry : map.entrySet()) {
+            for (Map.Entry<String, ?> entry : map.entrySet()) {
                 // Sends the same event with the same fields as addTrackData; only the log tag
                 // differs.
                 properties.put(entry.getKey(), entry.getValue());
@@ -229,7 +229,7 @@ public class DataTrackUtil {
      *
      * @param map
      */
-    public static void addTrackWxLoginData(Map<String, String> map) {
+    public static void trackWxLoginData(Map<String, ?> map) {
         try {
             JSONObject properties = new JSONObject();
             // Here the common fields go in first, so a caller entry with the same key, e.g.
@@ -244,7 +244,7 @@ public class DataTrackUtil {
             properties.put("userCategory", UserSession.getInstance().getUserTypeText());//付费用户服务状态
             properties.put("studyStatus", UserSession.getInstance().getStudyStatusText());//学习状态
             //设置传入的属性。
-            for (Map.Entry<String, String> entry : map.entrySet()) {
+            for (Map.Entry<String, ?> entry : map.entrySet()) {
                 properties.put(entry.getKey(), entry.getValue());
             }
             // Logs the caller's map only, not the merged properties.
@@ -261,7 +261,7 @@ public class DataTrackUtil {
      *
      * @param map
      */
-    public static void addTrackWxPayData(Map<String, String> map) {
+    public static void trackWxPayData(Map<String, ?> map) {
         try {
             JSONObject properties = new JSONObject();
             // Same order as addTrackWxLoginData: caller entries override common fields. Reported
@@ -276,7 +276,7 @@ public class DataTrackUtil {
             properties.put("userCategory", UserSession.getInstance().getUserTypeText());//付费用户服务状态
             properties.put("studyStatus", UserSession.getInstance().getStudyStatusText());//学习状态
             //设置传入的属性。
-            for (Map.Entry<String, String> entry : map.entrySet()) {
+            for (Map.Entry<String, ?> entry : map.entrySet()) {
                 properties.put(entry.getKey(), entry.getValue());
             }
             LogUtil.infoWithTag("DataUtil", "addTrackWxPayData==========" + map.toString());
@@ -289,7 +289,7 @@ public class DataTrackUtil {
     /**
      * 页面滑动到底部 神策打点统计
      */
-    public static void addTrackPageSlideToBottom(Map<String, String> map) {
+    public static void trackPageSlideToBottom(Map<String, ?> map) {
         try {
             JSONObject properties = new JSONObject();
             // Caller entries override common fields here too. Reported as "pageSlideToBottom".
@@ -302,7 +302,7 @@ public class DataTrackUtil {
             properties.put("taskID", "-1");//固定 -1
             properties.put("userCategory", UserSession.getInstance().getUserTypeText());//付费用户服务状态
             properties.put("studyStatus", UserSession.getInstance().getStudyStatusText());//学习状态
-            for (Map.Entry<String, String> entry : map.entrySet()) {
+            for (Map.Entry<String, ?> entry : map.entrySet()) {
                 properties.put(entry.getKey(), entry.getValue());
             }
             LogUtil.infoWithTag("DataUtil", "addTrackPageSlideToBottom==========" + map.toString());
@@ -317,11 +317,11 @@ public class DataTrackUtil {
      *
      * @param map
      */
-    public static void addTrackPageViewNew(Map<String, String> map) {
+    public static void trackPageViewNew(Map<String, ?> map) {
         try {
             JSONObject properties = new JSONObject();
             //设置传入的属性。
-            for (Map.Entry<String, String> entry : map.entrySet()) {
+            for (Map.Entry<String, ?> entry : map.entrySet()) {
                 // Same fields and merge order as addTrackPageView; only the log tag differs.
                 properties.put(entry.getKey(), entry.getValue());
             }
@@ -354,7 +354,7 @@ public class DataTrackUtil {
         map.put("subjectID", audioItem.getSubjectId());//专题id
         map.put("lessonID", audioItem.getId());//课程id
         map.put("chapterID", audioItem.getChapterId());//章节id
-        addTrackData(map);
+        trackButtonClick(map);
     }
 
     public static void trackAudioButtonClickWithPlayType(String pageId, String buttonName, AudioItem audioItem,
@@ -369,7 +369,7 @@ public class DataTrackUtil {
         map.put("lessonID", audioItem.getId());//课程id
         map.put("chapterID", audioItem.getChapterId());//章节id
         map.put("playtype", type);//播放方式
-        addTrackData(map);
+        trackButtonClick(map);
     }
 
     //模块按钮点击
