@@ -6,7 +6,7 @@ public final class ApiUrls {
     /**
      * Shared instance. The marker argument is ignored.
      */
-    public static final ApiUrls.UrlConfig urls = new ApiUrls.UrlConfig(null);
+    public static final ApiUrls.UrlConfig UrlConfig = new ApiUrls.UrlConfig(null);
 
     /**
      * API地址配置

@@ -156,6 +156,10 @@ public class ToastUtil
         }
     }
 
+    public static void show(String text) {
+        showToastSafe(text);
+    }
+
     public static void showLongToast(String text) {
         new ToastUtil.Builder(ChangTouApplication.getInstance()).setGravity(Gravity.CENTER).setDuration(Toast.LENGTH_LONG).setMessage(text).show();
     }

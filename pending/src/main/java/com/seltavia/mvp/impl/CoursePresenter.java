@@ -10,7 +10,7 @@ import com.seltavia.net.api.FreshmanApi;
 import com.seltavia.net.api.ServerApi;
 import com.seltavia.net.callback.BaseResultCallback;
 import com.seltavia.net.rx_net.model.BaseModel;
-import com.seltavia.util.ToastUtils;
+import com.seltavia.util.ToastUtil;
 import com.seltavia.widget.playerview.PlayerController;
 
 /**
@@ -78,7 +78,7 @@ public class CoursePresenter implements OperationView {
             public void onSuccess(BaseModel result) {
                 view.hideLoading();
                 view.onXbyLoaded();
-                ToastUtils.show("课程升级成功");
+                ToastUtil.show("课程升级成功");
                 // Player data is refreshed for this class before the detail reload.
                 PlayerController.getInstance().refreshData(view.getClassId());
                 // Here onOperationFail is the detail reload, not an error path.
@@ -132,7 +132,7 @@ public class CoursePresenter implements OperationView {
             public void onSuccess(BaseModel result) {
                 // Unlike the upgrade flow, activation shows its toast before hiding loading and
                 // refreshes no player data.
-                ToastUtils.show("激活成功");
+                ToastUtil.show("激活成功");
                 view.hideLoading();
                 view.onXbyLoaded();
                 CoursePresenter.this.onOperationFail();

@@ -7,7 +7,7 @@ import com.seltavia.model.learn.question.QuestionBean;
 import com.seltavia.net.api.StudyApi;
 import com.seltavia.net.callback.BaseResultCallback;
 import com.seltavia.net.rx_net.model.BaseModel;
-import com.seltavia.util.ToastUtils;
+import com.seltavia.util.ToastUtil;
 import com.seltavia.widget.playerview.PlayerController;
 
 /**
@@ -39,7 +39,7 @@ public class CourseUpgradePresenter implements PageLoadView {
             public void onSuccess(BaseModel result) {
                 view.hideLoading();
                 view.onClassLoaded();
-                ToastUtils.show("课程升级成功");
+                ToastUtil.show("课程升级成功");
                 // After a successful upgrade the player data is refreshed first, then the detail
                 // is reloaded.
                 PlayerController.getInstance().refreshData(view.getClassId());

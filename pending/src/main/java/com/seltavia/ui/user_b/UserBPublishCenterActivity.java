@@ -14,7 +14,7 @@ import com.seltavia.adapter.user_b.UserBPublishAdapter;
 import com.seltavia.glide.ImageLoader;
 import com.seltavia.util.Logger;
 import com.seltavia.util.PageRouter;
-import com.seltavia.util.ToastUtils;
+import com.seltavia.util.ToastUtil;
 import com.seltavia.util.AnalyticsHelper.TrackingEvents;
 import com.seltavia.mvvm.viewmodel.MyIssueViewModel;
 import com.seltavia.model.circle.CircleContent;
@@ -129,7 +129,7 @@ public class UserBPublishCenterActivity extends BaseActivity {
                     PageRouter.openRecommend(UserBPublishCenterActivity.this, recommendParam);
                 }
                 else {
-                    ToastUtils.show("当前文章已下架~");
+                    ToastUtil.show("当前文章已下架~");
                 }
             }
         });

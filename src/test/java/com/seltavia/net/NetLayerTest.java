@@ -1,0 +1,121 @@
+package com.seltavia.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.lifecycle.LiveData;
+
+import com.google.gson.Gson;
+import com.seltavia.net.http.HttpConfig;
+import com.seltavia.net.http.RetrofitFactory;
+import com.seltavia.net.rx_net.model.LiveBaseModel;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+import retrofit2.http.GET;
+
+/** Answers and failures as the net layer turns them into models. */
+@RunWith(RobolectricTestRunner.class)
+public class NetLayerTest {
+
+    /** A LiveData call the way ApiService2 declares its calls. */
+    interface Calls {
+        @GET("ok")
+        LiveData<LiveBaseModel<Map<String, Object>>> ok();
+
+        @GET("missing")
+        LiveData<LiveBaseModel<Map<String, Object>>> missing();
+    }
+
+    /** A model as the server's JSON fills it. */
+    static class Flags {
+        boolean open;
+        int count;
+        String name;
+    }
+
+    private HttpServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/ok", exchange -> {
+            byte[] body = "{\"code\":200,\"message\":\"ok\",\"data\":{\"name\":\"x\"}}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    private Calls calls(String baseUrl) {
+        RetrofitFactory factory = new RetrofitFactory();
+        return factory.createRetrofit(factory.createOkHttpClient(RuntimeEnvironment.getApplication()), baseUrl)
+                .create(Calls.class);
+    }
+
+    private static <T> T await(LiveData<T> liveData) throws InterruptedException {
+        liveData.observeForever(value -> { });
+        for (int i = 0; i < 500 && liveData.getValue() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return liveData.getValue();
+    }
+
+    @Test
+    public void liveDataCallsGiveTheAnswerOrAnErrorModel() throws Exception {
+        String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        LiveBaseModel<Map<String, Object>> ok = await(calls(base).ok());
+        assertTrue(ok.success());
+        assertEquals("x", ok.getData().get("name"));
+
+        // A status other than 200 becomes a model carrying that status as code and message.
+        LiveBaseModel<Map<String, Object>> missing = await(calls(base).missing());
+        assertFalse(missing.success());
+        assertEquals(404, missing.code());
+        assertEquals("404", missing.message());
+        assertNull(missing.getData());
+
+        // No server at all: a connect failure is the local code 12.
+        int freePort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            freePort = socket.getLocalPort();
+        }
+        HttpConfig.getInstance().connectTimeout = 2;
+        LiveBaseModel<Map<String, Object>> refused = await(calls("http://127.0.0.1:" + freePort + "/").ok());
+        assertEquals(12, refused.code());
+    }
+
+    @Test
+    public void sharedGsonReadsZeroOneBooleansAndSkipsBadValues() {
+        Gson gson = GsonProvider.Companion.getInstance2().getGson();
+        Flags flags = gson.fromJson("{\"open\":1,\"count\":\"many\",\"name\":\"n\"}", Flags.class);
+        assertTrue(flags.open);
+        assertEquals(0, flags.count);
+        assertEquals("n", flags.name);
+        assertFalse(gson.fromJson("{\"open\":0}", Flags.class).open);
+        assertTrue(gson.fromJson("{\"open\":true}", Flags.class).open);
+    }
+}
