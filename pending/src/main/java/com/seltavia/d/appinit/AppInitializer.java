@@ -251,12 +251,12 @@ public final class AppInitializer {
   }
 
   public void initLoadSir(Context context) {
-    com.kingja.loadsir.core.c_2.a builder = com.kingja.loadsir.core.c_2.b();
-    builder.a(new ErrorCallback());
-    builder.a(new LoadingCallback());
-    builder.a(new EmptyCallback());
-    builder.f(LoadingCallback.class);
-    builder.b();
+    com.kingja.loadsir.core.LoadSir.Builder builder = com.kingja.loadsir.core.LoadSir.beginBuilder();
+    builder.addCallback(new ErrorCallback());
+    builder.addCallback(new LoadingCallback());
+    builder.addCallback(new EmptyCallback());
+    builder.setDefaultCallback(LoadingCallback.class);
+    builder.commit();
   }
 
   private final void initCoderHelper(Context context) {
