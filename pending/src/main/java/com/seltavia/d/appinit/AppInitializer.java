@@ -149,7 +149,7 @@ public final class AppInitializer {
   }
 
   public void initQrScanner(Context application) {
-    com.uuzuche.lib_zxing.activity.b.a(application);
+    com.uuzuche.lib_zxing.activity.ZXingLibrary.initDisplayOpinion(application);
   }
 
   public void initHttpCache(Context application) {
