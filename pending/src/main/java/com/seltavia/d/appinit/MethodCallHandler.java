@@ -8,8 +8,8 @@ import com.seltavia.util.UrlBuilder;
 import com.seltavia.util.UserSession;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import g.a.c.a.i_2;
-import g.a.c.a.j_2;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -18,10 +18,10 @@ import java.util.Map;
 /**
  * Answers Flutter calls by method name. A null or unknown name gets notImplemented.
  */
-final class MethodCallHandler implements j_2.c_2 {
+final class MethodCallHandler implements MethodChannel.MethodCallHandler {
   @Override
-  public final void onMethodCall(i_2 call, j_2.d_2 result) {
-    String method = call.a;
+  public final void onMethodCall(MethodCall call, MethodChannel.Result result) {
+    String method = call.method;
     if (method == null) {
       result.notImplemented();
       return;
@@ -72,8 +72,8 @@ final class MethodCallHandler implements j_2.c_2 {
     case "flutter_error_upload":
       // Arguments are read by name. A missing one is null and is formatted as "null". A non-String
       // value throws ClassCastException at the cast.
-      String errorMsg = (String)call.a("crash_message");
-      String errorDetail = (String)call.a("crash_detail");
+      String errorMsg = (String)call.argument("crash_message");
+      String errorDetail = (String)call.argument("crash_detail");
       String format = "errorMsg: %s,\nerrorDetail: %s";
       Object[] args = new Object[] {errorMsg, errorDetail};
       // For example, "boom" and "at Foo" give "errorMsg: boom,\nerrorDetail: at Foo".

@@ -3,7 +3,7 @@ package com.seltavia.d.appinit;
 import android.content.Context;
 
 import com.seltavia.flutter.FlutterRouter;
-import com.idlefish.flutterboost.container.d_2;
+import com.idlefish.flutterboost.l.d_2;
 
 import java.util.Map;
 

@@ -158,8 +158,8 @@ public class NewBoostFlutterActivity extends BoostFlutterActivity
 
     }
 
-    public static BoostFlutterActivity.b newRoute() {
-        return new BoostFlutterActivity.b(NewBoostFlutterActivity.class);
+    public static BoostFlutterActivity.NewEngineIntentBuilder newRoute() {
+        return new BoostFlutterActivity.NewEngineIntentBuilder(NewBoostFlutterActivity.class);
     }
 
     public void requestStoragePermission(PermissionCallback callback, @NonNull String... perms) {
