@@ -15,6 +15,15 @@ public final class ApiUrls {
         private UrlConfig() {
         }
 
+        /**
+         * The system property seltavia.backend (a base such as "http://127.0.0.1:8080/"), when set,
+         * takes the place of every host below; the path after the host stays.
+         */
+        private static String backend(String url) {
+            String backend = System.getProperty("seltavia.backend");
+            return backend == null || url.isEmpty() ? url : backend + url.substring(url.indexOf('/', 8) + 1);
+        }
+
         public UrlConfig(DefaultConstructorMarker marker) {
             this();
         }
@@ -44,14 +53,14 @@ public final class ApiUrls {
                 default:
                     baseUrl = "";
             }
-            return baseUrl;
+            return backend(baseUrl);
         }
 
         /**
          * Host root that does not depend on env. getCourseUrl adds a per-env path under it.
          */
         public final String getCourseBaseUrl() {
-            return "https://course.example/";
+            return backend("https://course.example/");
         }
 
         /**
@@ -78,7 +87,7 @@ public final class ApiUrls {
                 default:
                     baseUrl = "";
             }
-            return baseUrl;
+            return backend(baseUrl);
         }
 
         /**
@@ -106,7 +115,7 @@ public final class ApiUrls {
                 default:
                     baseUrl = "";
             }
-            return baseUrl;
+            return backend(baseUrl);
         }
     }
 }

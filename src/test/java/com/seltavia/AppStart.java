@@ -1,0 +1,150 @@
+package com.seltavia;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.seltavia.stub.BackendStub;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The start, as the app's host runs it: the backend stand-in, then the app under Robolectric from
+ * its launcher activity, through the start path (the contract dialog, the splash, the main tabs),
+ * printing what each screen shows. Not a test (surefire's default names leave it out); run it with
+ * {@code mvn -B -q -o test -Dtest=AppStart}.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        say("backend stand-in at " + BackendStub.start().url());
+    }
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        say("application " + app.getClass().getName());
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(launch, 0);
+        if (launchers.isEmpty()) {
+            say("the manifest names no launcher activity: stopped");
+            return;
+        }
+        launch.setClassName(app, launchers.get(0).activityInfo.name);
+        try {
+            for (int screen = 0; launch != null && screen < 4; screen++) {
+                launch = show(launch, app);
+            }
+        } catch (Exception | LinkageError e) {
+            e.printStackTrace(System.out);
+            say("stopped at " + e);
+        }
+        say("start path ends here");
+    }
+
+    /** Opens one screen, goes through what it shows, and returns the next screen that it starts. */
+    private static Intent show(Intent intent, Application app) throws Exception {
+        Class<? extends Activity> type;
+        try {
+            type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            say(intent.getComponent().getShortClassName() + " is not in the build yet: stopped");
+            return null;
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        Activity activity = controller.get();
+        settle(2000);
+        say("screen " + type.getSimpleName() + ": " + texts(activity.getWindow().getDecorView()));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            say("dialog: " + texts(dialog.getWindow().getDecorView()));
+            View accept = dialog.findViewById(app.getResources().getIdentifier("tv_confirm", "id", app.getPackageName()));
+            if (accept != null) {
+                say("accept the contract");
+                accept.performClick();
+                settle(5000);
+            }
+        }
+        ViewPager tabs = find(activity.getWindow().getDecorView(), ViewPager.class);
+        if (tabs != null && tabs.getAdapter() != null) {
+            for (int tab = 0; tab < tabs.getAdapter().getCount(); tab++) {
+                tabs.setCurrentItem(tab, false);
+                settle(2000);
+                say("tab " + tab + " (" + tabs.getAdapter().getPageTitle(tab) + "): " + texts(activity.getWindow().getDecorView()));
+            }
+        }
+        Intent next = shadowOf(app).getNextStartedActivity();
+        for (long end = System.currentTimeMillis() + 8000; next == null && !activity.isFinishing() && System.currentTimeMillis() < end; ) {
+            settle(200);
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        say(type.getSimpleName() + (next == null ? " stays open" : " opens " + next.getComponent().getShortClassName()));
+        return next;
+    }
+
+    /** Runs the main looper while the network calls answer on their own threads. */
+    private static void settle(long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString().replace('\n', ' '));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void say(String line) {
+        System.out.println("[start] " + line);
+    }
+}

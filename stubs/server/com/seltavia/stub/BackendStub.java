@@ -1,0 +1,348 @@
+/*
+ * Stand-in for the app's backend, which can't be had. A plain HTTP server (JDK
+ * com.sun.net.httpserver) on 127.0.0.1 on a free port, for the start command and the tests; the
+ * app reaches it through the seltavia.backend setting read in net/ApiUrls.
+ *
+ * It answers from stubs/server/seed.json: "routes" is the routing table (endpoint -> operation),
+ * "data" the answers of read-only endpoints, "state" what each new user starts with, "files" the
+ * plain JSON files of the course host. Every other answer is {"code", "message", "data"}, the
+ * shape of BaseModel. A login (guest, phone code, WeChat code) makes a session and a token that
+ * later calls carry in the X-seltaVia-Json-Api-Token header; writes change the user's state in
+ * memory; a WeChat payment order stays unpaid. A call without a valid token, where the backend
+ * wants one, or with a wrong code, gets the app's error shape.
+ */
+package com.seltavia.stub;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class BackendStub {
+    /** BaseModel's code for a call that succeeded. */
+    public static final int OK = 200;
+    static final String TOKEN_HEADER = "X-seltaVia-Json-Api-Token";
+
+    private static BackendStub shared;
+
+    private final JsonObject seed;
+    private final HttpServer server;
+    private final Map<String, JsonObject> accounts = new ConcurrentHashMap<>();
+    private final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
+    private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    private final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
+    private final Random random = new Random();
+    private int lastId = 1000;
+
+    /** Thrown by an operation: answered as {"code": code, "message": message}. */
+    static final class Refused extends RuntimeException {
+        final int code;
+
+        Refused(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    /**
+     * Starts the server once per JVM and points the app at it (system property
+     * seltavia.backend). The seed file is stubs/server/seed.json, or the path in
+     * seltavia.backend.seed.
+     */
+    public static synchronized BackendStub start() throws IOException {
+        if (shared == null) {
+            String path = System.getProperty("seltavia.backend.seed", "stubs/server/seed.json");
+            String text = new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8);
+            shared = new BackendStub(JsonParser.parseString(text).getAsJsonObject());
+            System.setProperty("seltavia.backend", shared.url());
+        }
+        return shared;
+    }
+
+    BackendStub(JsonObject seed) throws IOException {
+        this.seed = seed;
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** The code that SMS/newCode "sent" to this phone, as a phone would show it. */
+    public String smsCode(String mobile) {
+        return smsCodes.get(mobile);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring(1);
+        JsonObject params = new JsonObject();
+        String query = exchange.getRequestURI().getRawQuery();
+        if (query != null) {
+            for (String pair : query.split("&")) {
+                String[] kv = pair.split("=", 2);
+                params.addProperty(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
+            }
+        }
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
+        if (body.startsWith("{")) {
+            params = JsonParser.parseString(body).getAsJsonObject();
+        }
+        JsonElement answer;
+        synchronized (this) {
+            answer = answer(path, params, exchange.getRequestHeaders().getFirst(TOKEN_HEADER));
+        }
+        byte[] bytes = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** The endpoint's key: the path, less the leading segments (service roots) that no table names. */
+    private String endpoint(String path) {
+        for (String key = path; ; key = key.substring(key.indexOf('/') + 1)) {
+            if (seed.getAsJsonObject("routes").has(key) || seed.getAsJsonObject("data").has(key)
+                    || seed.getAsJsonObject("files").has(key) || key.indexOf('/') < 0) {
+                return key;
+            }
+        }
+    }
+
+    JsonElement answer(String path, JsonObject params, String token) {
+        String key = endpoint(path);
+        if (seed.getAsJsonObject("files").has(key)) {
+            return seed.getAsJsonObject("files").get(key);
+        }
+        JsonElement route = seed.getAsJsonObject("routes").get(key);
+        String[] op = (route == null ? "get" : route.getAsString()).split(" ");
+        JsonObject result = new JsonObject();
+        try {
+            JsonObject user = op[0].equals("login") || op[0].equals("sms") || op[0].equals("public") ? null : session(token);
+            JsonElement data = run(op, key, params, user);
+            result.addProperty("code", OK);
+            result.addProperty("message", "success");
+            if (data != null) {
+                result.add("data", data);
+            }
+        } catch (Refused refused) {
+            result.addProperty("code", refused.code);
+            result.addProperty("message", refused.getMessage());
+        }
+        if (route == null && !seed.getAsJsonObject("data").has(key)) {
+            System.out.println("[backend stand-in] no seed for " + path + ", answered " + result.get("code"));
+        }
+        return result;
+    }
+
+    private JsonObject session(String token) {
+        JsonObject user = token == null ? null : sessions.get(token);
+        if (user == null) {
+            throw new Refused(1002, "当前登录已失效，请重新登录");
+        }
+        return user;
+    }
+
+    private JsonElement run(String[] op, String key, JsonObject params, JsonObject user) {
+        JsonObject state = user == null ? null : user.getAsJsonObject("state");
+        JsonElement seeded = seed.getAsJsonObject("data").get(key);
+        switch (op[0]) {
+            case "login":
+                return login(op[1], params);
+            case "sms":
+                String code = String.format("%06d", random.nextInt(1000000));
+                smsCodes.put(text(params, "mobile"), code);
+                System.out.println("[backend stand-in] SMS code for " + text(params, "mobile") + ": " + code);
+                return null;
+            case "user":
+                return user.getAsJsonObject("login");
+            case "profile":
+                merge(user.getAsJsonObject("login"), params);
+                return user.getAsJsonObject("login");
+            case "set":
+                merge(state.getAsJsonObject(op[1]), params);
+                return state.get(op[1]);
+            case "add":
+                return add(state.getAsJsonArray(op[1]), op[2], params);
+            case "list":
+                JsonObject list = new JsonObject();
+                list.add(op[2], state.get(op[1]));
+                return list;
+            case "find":
+                return find(state.getAsJsonArray(op[1]), op[2], text(params, op[2]));
+            case "mark":
+                return mark(state.getAsJsonArray(op[1]), op[2], text(params, op[3]), op[4], op[5], params);
+            case "signin":
+                return signIn(state);
+            case "scores":
+                return scores(state);
+            case "pay":
+                return pay(params, state);
+            case "order":
+                JsonObject order = orders.get(text(params, "orderNo"));
+                if (order == null) {
+                    throw new Refused(1099, "订单不存在");
+                }
+                return order;
+            default: // "get", "public": the seed's answer
+                return seeded;
+        }
+    }
+
+    private JsonObject login(String kind, JsonObject params) {
+        String account;
+        if (kind.equals("mobile")) {
+            String mobile = text(params, "mobile");
+            String code = smsCodes.get(mobile);
+            if (code == null || !code.equals(text(params, "smsCode"))) {
+                throw new Refused(1018, "验证码错误");
+            }
+            smsCodes.remove(mobile);
+            account = "mobile:" + mobile;
+        } else if (kind.equals("wx")) {
+            if (text(params, "authCode").isEmpty()) {
+                throw new Refused(1019, "微信授权失败");
+            }
+            // The stand-in has no WeChat behind it: one auth code stands for one WeChat user.
+            account = "wx:" + text(params, "authCode");
+        } else {
+            account = "tourist:" + text(params, "deviceId");
+        }
+        JsonObject user = accounts.get(account);
+        if (user == null) {
+            user = new JsonObject();
+            JsonObject login = new JsonObject();
+            login.addProperty("userId", String.valueOf(++lastId));
+            login.addProperty("userType", kind.equals("tourist") ? 0 : 1);
+            login.addProperty("nickname", kind.equals("tourist") ? "游客" + lastId : "学员" + lastId);
+            login.addProperty("studentNo", "S" + lastId);
+            login.addProperty("mobile", kind.equals("mobile") ? text(params, "mobile") : "");
+            login.addProperty("unionid", kind.equals("wx") ? "wx-" + lastId : "");
+            login.addProperty("avatarUrl", "");
+            login.addProperty("buyState", 0);
+            user.add("login", login);
+            user.add("state", seed.getAsJsonObject("state").deepCopy());
+            accounts.put(account, user);
+        }
+        String token = UUID.randomUUID().toString();
+        user.getAsJsonObject("login").addProperty("token", token);
+        sessions.put(token, user);
+        return user.getAsJsonObject("login");
+    }
+
+    private JsonObject add(JsonArray items, String idField, JsonObject params) {
+        JsonObject item = find(items, "id", text(params, idField));
+        if (item == null) {
+            item = new JsonObject();
+            item.addProperty("id", String.valueOf(++lastId));
+            item.addProperty("createTime", LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+            items.add(item);
+        }
+        merge(item, params);
+        return item;
+    }
+
+    private JsonObject find(JsonArray items, String field, String value) {
+        for (JsonElement item : items) {
+            JsonElement v = item.getAsJsonObject().get(field);
+            if (v != null && v.getAsString().equals(value)) {
+                return item.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Sets field to the param (or literal) value in the item whose idField is id, or in every item when no id is sent. */
+    private JsonElement mark(JsonArray items, String idField, String id, String field, String value, JsonObject params) {
+        for (JsonElement item : items) {
+            if (id.isEmpty() || item.getAsJsonObject().get(idField).getAsString().equals(id)) {
+                item.getAsJsonObject().add(field, params.has(value) ? params.get(value) : JsonParser.parseString(value));
+            }
+        }
+        return null;
+    }
+
+    private JsonElement signIn(JsonObject state) {
+        JsonArray days = state.getAsJsonArray("signIn");
+        String today = LocalDate.now().toString();
+        if (days.contains(new JsonPrimitive(today))) {
+            throw new Refused(1080, "今日已签到");
+        }
+        days.add(today);
+        state.addProperty("score", state.get("score").getAsInt() + 10);
+        JsonObject data = new JsonObject();
+        data.addProperty("scoreNum", "10");
+        data.addProperty("signInSum", days.size());
+        return data;
+    }
+
+    /** score/myScorePageInfo: the score and this week's sign-ins, from the user's state. */
+    private JsonElement scores(JsonObject state) {
+        JsonObject page = state.getAsJsonObject("scorePage");
+        JsonArray week = new JsonArray();
+        LocalDate today = LocalDate.now();
+        for (LocalDate day = today.minusDays(today.getDayOfWeek().getValue() - 1), end = day.plusDays(7); day.isBefore(end); day = day.plusDays(1)) {
+            JsonObject entry = new JsonObject();
+            entry.addProperty("date", day.toString());
+            entry.addProperty("isSignIn", state.getAsJsonArray("signIn").contains(new JsonPrimitive(day.toString())) ? 1 : 0);
+            entry.addProperty("isToday", day.equals(today) ? 1 : 0);
+            entry.addProperty("scoreNum", "10");
+            week.add(entry);
+        }
+        page.addProperty("scoreNum", state.get("score").getAsString());
+        page.addProperty("signInSum", state.getAsJsonArray("signIn").size());
+        page.add("signInList", week);
+        return page;
+    }
+
+    /** Customer/pay: a WeChat prepay order that stays unpaid (state 0), as no payment can be made here. */
+    private JsonElement pay(JsonObject params, JsonObject state) {
+        String orderNo = "NO" + (++lastId);
+        JsonObject order = new JsonObject();
+        order.addProperty("state", 0);
+        order.addProperty("errCode", "");
+        orders.put(orderNo, order);
+        JsonObject prepay = new JsonObject();
+        prepay.addProperty("orderNo", orderNo);
+        prepay.addProperty("prepayId", "prepay-" + orderNo);
+        prepay.addProperty("partnerId", "stand-in");
+        prepay.addProperty("nonceStr", UUID.randomUUID().toString().substring(0, 8));
+        prepay.addProperty("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
+        prepay.addProperty("packageStr", "Sign=WXPay");
+        prepay.addProperty("paySign", "unsigned");
+        prepay.addProperty("executePay", true);
+        state.getAsJsonArray("orders").add(orderNo);
+        return prepay;
+    }
+
+    private static void merge(JsonObject into, JsonObject params) {
+        for (Map.Entry<String, JsonElement> e : params.entrySet()) {
+            into.add(e.getKey(), e.getValue());
+        }
+    }
+
+    private static String text(JsonObject params, String name) {
+        JsonElement v = params.get(name);
+        return v == null || v.isJsonNull() ? "" : v.getAsString();
+    }
+}
