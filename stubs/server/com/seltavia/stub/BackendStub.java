@@ -25,12 +25,18 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -73,6 +79,19 @@ public final class BackendStub {
             String text = new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8);
             shared = new BackendStub(JsonParser.parseString(text).getAsJsonObject());
             System.setProperty("seltavia.backend", shared.url());
+            // The hosts that the code names outside ApiUrls (public-IP lookups, SDK collectors) reach
+            // this server too, as an HTTP proxy, and never the network.
+            InetSocketAddress proxy = shared.server.getAddress();
+            ProxySelector.setDefault(new ProxySelector() {
+                @Override
+                public List<Proxy> select(URI uri) {
+                    return Collections.singletonList("127.0.0.1".equals(uri.getHost()) ? Proxy.NO_PROXY : new Proxy(Proxy.Type.HTTP, proxy));
+                }
+
+                @Override
+                public void connectFailed(URI uri, SocketAddress address, IOException e) {
+                }
+            });
         }
         return shared;
     }
@@ -94,7 +113,7 @@ public final class BackendStub {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath().substring(1);
+        String path = String.valueOf(exchange.getRequestURI().getPath()).substring(1);
         JsonObject params = new JsonObject();
         String query = exchange.getRequestURI().getRawQuery();
         if (query != null) {
@@ -180,6 +199,9 @@ public final class BackendStub {
                 merge(user.getAsJsonObject("login"), params);
                 return user.getAsJsonObject("login");
             case "set":
+                if (!state.has(op[1])) {
+                    state.add(op[1], new JsonObject());
+                }
                 merge(state.getAsJsonObject(op[1]), params);
                 return state.get(op[1]);
             case "add":
@@ -204,7 +226,12 @@ public final class BackendStub {
                     throw new Refused(1099, "订单不存在");
                 }
                 return order;
-            default: // "get", "public": the seed's answer
+            case "get":
+                if (op.length > 1) {
+                    return state.get(op[1]);
+                }
+                return seeded;
+            default: // "public"
                 return seeded;
         }
     }
