@@ -51,7 +51,7 @@ public final class PermissionDialogs {
      * GoToSettingsListener, or through Cancel, which only records the click.
      */
     public final void showPermanentlyDeniedDialog() {
-        Activity activity = com.blankj.utilcode.util.a.a();
+        Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
         new AlertDialog.Builder(activity).setTitle(android.R.string.dialog_alert_title).setMessage(R.string.permission_denied_forever_message).setPositiveButton(android.R.string.ok, GoToSettingsListener.INSTANCE).setNegativeButton(android.R.string.cancel, CancelListener.INSTANCE).setCancelable(false).create().show();
     }
 
@@ -59,9 +59,9 @@ public final class PermissionDialogs {
      * Both buttons answer shouldRequest: true for OK, false for Cancel. setCancelable(false) stops
      * back presses and outside taps from dismissing it unanswered.
      */
-    public final void showRationaleDialog(PermissionUtils.c_2.a shouldRequest) {
+    public final void showRationaleDialog(PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest) {
         Intrinsics.checkNotNullParameter(shouldRequest, "shouldRequest");
-        Activity activity = com.blankj.utilcode.util.a.a();
+        Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
         new AlertDialog.Builder(activity).setTitle(android.R.string.dialog_alert_title).setMessage(R.string.permission_rationale_message).setPositiveButton(android.R.string.ok, new RationaleAllowListener(shouldRequest)).setNegativeButton(android.R.string.cancel, new RationaleDenyListener(shouldRequest)).setCancelable(false).create().show();
     }
 }

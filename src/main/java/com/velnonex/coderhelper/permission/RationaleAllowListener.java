@@ -11,16 +11,16 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  * gives the only answer.
  */
 final class RationaleAllowListener implements DialogInterface.OnClickListener {
-    final PermissionUtils.c_2.a shouldRequest;
+    final PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest;
 
-    RationaleAllowListener(PermissionUtils.c_2.a shouldRequest) {
+    RationaleAllowListener(PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest) {
         this.shouldRequest = shouldRequest;
     }
 
     @Override
     @SensorsDataInstrumented
     public final void onClick(DialogInterface dialogInterface, int which) {
-        this.shouldRequest.a(true);
+        this.shouldRequest.again(true);
         SensorsDataAutoTrackHelper.trackDialog(dialogInterface, which);
     }
 }

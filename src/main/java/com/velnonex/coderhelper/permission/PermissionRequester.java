@@ -58,10 +58,10 @@ public final class PermissionRequester {
     private final void requestPermissions(PermissionGrantedListener permissionGrantedListener, PermissionDeniedListener permissionDeniedListener, String... permissions) {
         // Arrays.copyOf hands over a new array, so later changes to the caller's varargs array
         // don't reach it.
-        PermissionUtils permissionUtils = PermissionUtils.x(Arrays.copyOf(permissions, permissions.length));
-        permissionUtils.y(RationaleCallback.INSTANCE);
-        permissionUtils.n(new PermissionResultListener(permissionGrantedListener, permissionDeniedListener));
-        permissionUtils.A();
+        PermissionUtils permissionUtils = PermissionUtils.permission(Arrays.copyOf(permissions, permissions.length));
+        permissionUtils.rationale(RationaleCallback.INSTANCE);
+        permissionUtils.callback(new PermissionResultListener(permissionGrantedListener, permissionDeniedListener));
+        permissionUtils.request();
     }
 
     public final void requestPhonePermission(PermissionGrantedListener permissionGrantedListener, PermissionDeniedListener permissionDeniedListener) {

@@ -7,19 +7,20 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
- * Stateless, so one INSTANCE serves every dialog. The click is tracked after the PermissionUtils
- * call returns.
+ * Answers the rationale with false. It holds its own shouldRequest, so each dialog gets a new
+ * listener rather than a shared one.
  */
-final class GoToSettingsListener implements DialogInterface.OnClickListener {
-    public static final GoToSettingsListener INSTANCE = new GoToSettingsListener();
+final class RationaleDenyListener implements DialogInterface.OnClickListener {
+    final PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest;
 
-    GoToSettingsListener() {
+    RationaleDenyListener(PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest) {
+        this.shouldRequest = shouldRequest;
     }
 
     @Override
     @SensorsDataInstrumented
     public final void onClick(DialogInterface dialogInterface, int which) {
-        PermissionUtils.v();
+        this.shouldRequest.again(false);
         SensorsDataAutoTrackHelper.trackDialog(dialogInterface, which);
     }
 }

@@ -1,13 +1,13 @@
 package com.velnonex.coderhelper.permission;
 
 import com.blankj.utilcode.util.PermissionUtils;
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.LogUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-public final class PermissionResultListener implements PermissionUtils.b {
+public final class PermissionResultListener implements PermissionUtils.FullCallback {
     final PermissionRequester.PermissionDeniedListener deniedListener;
     final PermissionRequester.PermissionGrantedListener grantedListener;
 
@@ -17,17 +17,17 @@ public final class PermissionResultListener implements PermissionUtils.b {
     }
 
     @Override
-    public void a(List<String> permissionsGranted) {
+    public void onGranted(List<String> permissionsGranted) {
         Intrinsics.checkNotNullParameter(permissionsGranted, "permissionsGranted");
-        h_2.k(permissionsGranted);
+        LogUtils.d(permissionsGranted);
         this.grantedListener.onGranted();
     }
 
     @Override
-    public void b(List<String> permissionsDeniedForever, List<String> permissionsDenied) {
+    public void onDenied(List<String> permissionsDeniedForever, List<String> permissionsDenied) {
         Intrinsics.checkNotNullParameter(permissionsDeniedForever, "permissionsDeniedForever");
         Intrinsics.checkNotNullParameter(permissionsDenied, "permissionsDenied");
-        h_2.k(permissionsDeniedForever, permissionsDenied);
+        LogUtils.d(permissionsDeniedForever, permissionsDenied);
         // true ^ isEmpty() equals !isEmpty(). One forever-denied permission is enough, even
         // alongside two that were merely denied.
         if (true ^ permissionsDeniedForever.isEmpty()) {

@@ -7,20 +7,19 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
- * Answers the rationale with false. It holds its own shouldRequest, so each dialog gets a new
- * listener rather than a shared one.
+ * Stateless, so one INSTANCE serves every dialog. The click is tracked after the PermissionUtils
+ * call returns.
  */
-final class RationaleDenyListener implements DialogInterface.OnClickListener {
-    final PermissionUtils.c_2.a shouldRequest;
+final class GoToSettingsListener implements DialogInterface.OnClickListener {
+    public static final GoToSettingsListener INSTANCE = new GoToSettingsListener();
 
-    RationaleDenyListener(PermissionUtils.c_2.a shouldRequest) {
-        this.shouldRequest = shouldRequest;
+    GoToSettingsListener() {
     }
 
     @Override
     @SensorsDataInstrumented
     public final void onClick(DialogInterface dialogInterface, int which) {
-        this.shouldRequest.a(false);
+        PermissionUtils.launchAppDetailsSettings();
         SensorsDataAutoTrackHelper.trackDialog(dialogInterface, which);
     }
 }

@@ -1,0 +1,9 @@
+package com.velnonex.coderhelper.e;
+
+import com.velnonex.coderhelper.callback.ApiCallBack;
+
+/**
+ * The environment callback under the name the app implements.
+ */
+public interface a extends ApiCallBack {
+}

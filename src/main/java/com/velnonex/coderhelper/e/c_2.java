@@ -1,0 +1,9 @@
+package com.velnonex.coderhelper.e;
+
+import com.velnonex.coderhelper.callback.TokenCallBack;
+
+/**
+ * The token callback under the name the app implements.
+ */
+public interface c_2 extends TokenCallBack {
+}
