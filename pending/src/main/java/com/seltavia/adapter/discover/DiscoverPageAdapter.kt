@@ -27,7 +27,7 @@ import com.seltavia.util.LogUtil
 import com.seltavia.util.SafeLogger
 import com.seltavia.util.ShareHelper
 import com.seltavia.util.UrlBuilder
-import com.seltavia.util.UserUtil
+import com.seltavia.util.UserSession
 import com.seltavia.widget.BaseView
 import com.seltavia.widget.R
 import com.seltavia.widget.ad.AdView
@@ -167,8 +167,8 @@ class DiscoverPageAdapter : BaseMultiItemQuickAdapter<WidgetData, BaseViewHolder
         if (itemBean == null) return
         if (TextUtils.isEmpty(itemBean.param)) return
         // Login state is read at click time, not at bind time.
-        val isLogin = UserUtil.instance().isLoggedIn
-        val registered = UserUtil.instance().isSpecialUser
+        val isLogin = UserSession.getInstance().isLoggedIn
+        val registered = UserSession.getInstance().isSpecialUser
         if (!isLogin || registered) {
             JumpRouter.loginAsVisitor(mContext)
             return
@@ -258,7 +258,7 @@ class DiscoverPageAdapter : BaseMultiItemQuickAdapter<WidgetData, BaseViewHolder
                         // `itemBean?.let`, so itemBean is non-null here.
                         params["liveVip"] = if (itemBean!!.isVip) "1" else "0"
                         params["moduleIndex"] = index.toString()
-                        params["studentId"] = UserUtil.instance().studentNo
+                        params["studentId"] = UserSession.getInstance().studentNo
                         params["teacherName"] = itemBean?.subTitle
                         params["livePlanId"] = itemBean.livePlanId
                         params["livePlanName"] = itemBean?.title
@@ -308,7 +308,7 @@ class DiscoverPageAdapter : BaseMultiItemQuickAdapter<WidgetData, BaseViewHolder
                 // !! holds on these paths.
                 params["liveVip"] = if (itemBean!!.isVip) "1" else "0"
                 params["moduleIndex"] = index.toString()
-                params["studentId"] = UserUtil.instance().studentNo
+                params["studentId"] = UserSession.getInstance().studentNo
                 params["teacherName"] = itemBean?.subTitle
                 params["livePlanId"] = itemBean.livePlanId
                 params["livePlanName"] = itemBean?.title
@@ -381,7 +381,7 @@ class DiscoverPageAdapter : BaseMultiItemQuickAdapter<WidgetData, BaseViewHolder
                     "",
                     "appRetention"
                 )
-                liveParams["studentId"] = UserUtil.instance().studentNo
+                liveParams["studentId"] = UserSession.getInstance().studentNo
                 DataTrackUtil.trackButtonClick(liveParams)
                 when (annotation) {
                     "Live_Ing" -> {
@@ -397,7 +397,7 @@ class DiscoverPageAdapter : BaseMultiItemQuickAdapter<WidgetData, BaseViewHolder
                         // The !! requires a non-null itemBean on this tag; the other fields use
                         // safe calls.
                         params["liveVip"] = if (itemBean?.isVip!!) "1" else "0"
-                        params["studentId"] = UserUtil.instance().studentNo
+                        params["studentId"] = UserSession.getInstance().studentNo
                         params["teacherName"] = itemBean?.subTitle
                         params["livePlanId"] = itemBean?.livePlanId
                         params["livePlanName"] = itemBean?.title
@@ -413,7 +413,7 @@ class DiscoverPageAdapter : BaseMultiItemQuickAdapter<WidgetData, BaseViewHolder
                             "",
                             "appRetention"
                         )
-                        params["studentId"] = UserUtil.instance().studentNo
+                        params["studentId"] = UserSession.getInstance().studentNo
                         params["teacherName"] = itemBean?.subTitle
                         params["livePlanId"] = itemBean?.livePlanId
                         params["livePlanName"] = itemBean?.title
@@ -430,7 +430,7 @@ class DiscoverPageAdapter : BaseMultiItemQuickAdapter<WidgetData, BaseViewHolder
                             "appRetention"
                         )
                         params["liveVip"] = if (itemBean?.isVip!!) "1" else "0"
-                        params["studentId"] = UserUtil.instance().studentNo
+                        params["studentId"] = UserSession.getInstance().studentNo
                         params["teacherName"] = itemBean?.subTitle
                         params["livePlanId"] = itemBean?.livePlanId
                         params["livePlanName"] = itemBean?.title
@@ -447,7 +447,7 @@ class DiscoverPageAdapter : BaseMultiItemQuickAdapter<WidgetData, BaseViewHolder
                             "appRetention"
                         )
                         params["liveVip"] = if (itemBean?.isVip!!) "1" else "0"
-                        params["studentId"] = UserUtil.instance().studentNo
+                        params["studentId"] = UserSession.getInstance().studentNo
                         params["teacherName"] = itemBean?.subTitle
                         params["livePlanId"] = itemBean?.livePlanId
                         params["livePlanName"] = itemBean?.title
@@ -605,7 +605,7 @@ class DiscoverPageAdapter : BaseMultiItemQuickAdapter<WidgetData, BaseViewHolder
                     "",
                     "appRetention"
                 )
-                liveParams["studentId"] = UserUtil.instance().studentNo
+                liveParams["studentId"] = UserSession.getInstance().studentNo
                 DataTrackUtil.trackButtonClick(liveParams)
                 if (ARouterType == 0) {
                     // Only states 3 and 7 get a state-specific event. Any other state gets only
@@ -621,7 +621,7 @@ class DiscoverPageAdapter : BaseMultiItemQuickAdapter<WidgetData, BaseViewHolder
                             "appRetention"
                         )
                         params["liveVip"] = if (itemBean.isVip) "1" else "0"
-                        params["studentId"] = UserUtil.instance().studentNo
+                        params["studentId"] = UserSession.getInstance().studentNo
                         params["teacherName"] = itemBean.subTitle
                         params["livePlanId"] = itemBean.livePlanId
                         params["livePlanName"] = itemBean.title
@@ -638,7 +638,7 @@ class DiscoverPageAdapter : BaseMultiItemQuickAdapter<WidgetData, BaseViewHolder
                             "appRetention"
                         )
                         params["liveVip"] = if (itemBean.isVip) "1" else "0"
-                        params["studentId"] = UserUtil.instance().studentNo
+                        params["studentId"] = UserSession.getInstance().studentNo
                         params["teacherName"] = itemBean.subTitle
                         params["livePlanId"] = itemBean.livePlanId
                         params["livePlanName"] = itemBean.title
@@ -654,7 +654,7 @@ class DiscoverPageAdapter : BaseMultiItemQuickAdapter<WidgetData, BaseViewHolder
                         "",
                         "appRetention"
                     )
-                    params["studentId"] = UserUtil.instance().studentNo
+                    params["studentId"] = UserSession.getInstance().studentNo
                     DataTrackUtil.trackButtonClick(params)
                 }
             }
@@ -713,7 +713,7 @@ class DiscoverPageAdapter : BaseMultiItemQuickAdapter<WidgetData, BaseViewHolder
                 // callers.
                 params["liveVip"] = if (itemBean?.isVip!!) "1" else "0"
                 params["moduleIndex"] = "$position"
-                params["studentId"] = UserUtil.instance().studentNo
+                params["studentId"] = UserSession.getInstance().studentNo
                 params["teacherName"] = itemBean?.subTitle
                 params["livePlanId"] = itemBean?.livePlanId
                 params["livePlanName"] = itemBean?.title
@@ -770,8 +770,8 @@ class DiscoverPageAdapter : BaseMultiItemQuickAdapter<WidgetData, BaseViewHolder
                     ) {
                         // Not logged in, or flagged isSpecialUser: send to visitor login and stop.
                         // The same gate guards most clicks below.
-                        val isLogin = UserUtil.instance().isLoggedIn
-                        val registered = UserUtil.instance().isSpecialUser
+                        val isLogin = UserSession.getInstance().isLoggedIn
+                        val registered = UserSession.getInstance().isSpecialUser
                         if (!isLogin || registered) {
                             JumpRouter.loginAsVisitor(mContext)
                             return
@@ -789,7 +789,7 @@ class DiscoverPageAdapter : BaseMultiItemQuickAdapter<WidgetData, BaseViewHolder
                 mBinding = helper?.getView<GridView>(R.id.vGrid)
                 // The user id is applied on every bind, before setData.
                 mBinding?.let {
-                    (mBinding as GridView).setUserId(UserUtil.instance().userId)
+                    (mBinding as GridView).setUserId(UserSession.getInstance().userId)
                 }
                 (mBinding as GridView?)?.setOnItemClickListener(object : GridView.OnItemClickListener {
                     override fun onItemClick(
@@ -798,8 +798,8 @@ class DiscoverPageAdapter : BaseMultiItemQuickAdapter<WidgetData, BaseViewHolder
                         helper: View?,
                         itemPosition: Int
                     ) {
-                        val isLogin = UserUtil.instance().isLoggedIn
-                        val registered = UserUtil.instance().isSpecialUser
+                        val isLogin = UserSession.getInstance().isLoggedIn
+                        val registered = UserSession.getInstance().isSpecialUser
                         // Same visitor gate as the banner.
                         if (!isLogin || registered) {
                             JumpRouter.loginAsVisitor(mContext)
@@ -835,8 +835,8 @@ class DiscoverPageAdapter : BaseMultiItemQuickAdapter<WidgetData, BaseViewHolder
                         itemBean: ModuleSubInfoBean?,
                         itemPosition: Int
                     ) {
-                        val isLogin = UserUtil.instance().isLoggedIn
-                        val registered = UserUtil.instance().isSpecialUser
+                        val isLogin = UserSession.getInstance().isLoggedIn
+                        val registered = UserSession.getInstance().isSpecialUser
                         // Same visitor gate as the banner.
                         if (!isLogin || registered) {
                             JumpRouter.loginAsVisitor(mContext)
@@ -881,8 +881,8 @@ class DiscoverPageAdapter : BaseMultiItemQuickAdapter<WidgetData, BaseViewHolder
                         helper: View?,
                         itemPosition: Int
                     ) {
-                        val isLogin = UserUtil.instance().isLoggedIn
-                        val registered = UserUtil.instance().isSpecialUser
+                        val isLogin = UserSession.getInstance().isLoggedIn
+                        val registered = UserSession.getInstance().isSpecialUser
                         // Same visitor gate as the banner, applied before tracking.
                         if (!isLogin || registered) {
                             JumpRouter.loginAsVisitor(mContext)
@@ -900,8 +900,8 @@ class DiscoverPageAdapter : BaseMultiItemQuickAdapter<WidgetData, BaseViewHolder
                     // Same visitor gate as item clicks, and it applies before the "more" click is
                     // tracked.
                     override fun onMoreClick(itemParentBean: ModuleInfoBean?) {
-                        val isLogin = UserUtil.instance().isLoggedIn
-                        val registered = UserUtil.instance().isSpecialUser
+                        val isLogin = UserSession.getInstance().isLoggedIn
+                        val registered = UserSession.getInstance().isSpecialUser
                         if (!isLogin || registered) {
                             JumpRouter.loginAsVisitor(mContext)
                             return
@@ -931,8 +931,8 @@ class DiscoverPageAdapter : BaseMultiItemQuickAdapter<WidgetData, BaseViewHolder
                         trackModuleClick(itemParentBean, itemBean, itemPosition, tag)
                         when (tag) {
                             "Live_Ing", "Live_Playback" -> {
-                                val isLogin = UserUtil.instance().isLoggedIn
-                                val registered = UserUtil.instance().isSpecialUser
+                                val isLogin = UserSession.getInstance().isLoggedIn
+                                val registered = UserSession.getInstance().isSpecialUser
                                 if (!isLogin || registered) {
                                     JumpRouter.loginAsVisitor(mContext)
                                     // The return leaves onItemChildClick entirely, after the click
@@ -944,8 +944,8 @@ class DiscoverPageAdapter : BaseMultiItemQuickAdapter<WidgetData, BaseViewHolder
                                 }
                             }
                             "Live_Appointment" -> {
-                                val isLogin = UserUtil.instance().isLoggedIn
-                                val registered = UserUtil.instance().isSpecialUser
+                                val isLogin = UserSession.getInstance().isLoggedIn
+                                val registered = UserSession.getInstance().isSpecialUser
                                 if (!isLogin || registered) {
                                     // Visitors never reach the subscribe request or the equity
                                     // check.
@@ -1005,7 +1005,7 @@ class DiscoverPageAdapter : BaseMultiItemQuickAdapter<WidgetData, BaseViewHolder
                                                         // only VIP items reach the equity check.
                                                         params["liveVip"] = if (it.isVip) "1" else "0"
                                                         params["moduleIndex"] = itemPosition.toString()
-                                                        params["studentId"] = UserUtil.instance().studentNo
+                                                        params["studentId"] = UserSession.getInstance().studentNo
                                                         params["teacherName"] = it.subTitle
                                                         params["livePlanId"] = it.livePlanId
                                                         params["livePlanName"] = it.title
@@ -1048,8 +1048,8 @@ class DiscoverPageAdapter : BaseMultiItemQuickAdapter<WidgetData, BaseViewHolder
                             "Live_Share" -> {
                                 // Sharing needs a logged-in, non-special account, like opening the
                                 // room.
-                                val isLogin = UserUtil.instance().isLoggedIn
-                                val registered = UserUtil.instance().isSpecialUser
+                                val isLogin = UserSession.getInstance().isLoggedIn
+                                val registered = UserSession.getInstance().isSpecialUser
                                 if (!isLogin || registered) {
                                     JumpRouter.loginAsVisitor(mContext)
                                     return
@@ -1218,7 +1218,7 @@ class DiscoverPageAdapter : BaseMultiItemQuickAdapter<WidgetData, BaseViewHolder
                                     )
                                     // The parsed params are used only when the user is not flagged
                                     // isSpecialUser.
-                                    val isRegistered = UserUtil.instance().isSpecialUser
+                                    val isRegistered = UserSession.getInstance().isSpecialUser
                                     if (isRegistered) {
                                         JumpRouter.loginAsVisitor(mContext)
                                     } else if (!TextUtils.isEmpty(itemParentBean?.moreParam)) {
@@ -1251,8 +1251,8 @@ class DiscoverPageAdapter : BaseMultiItemQuickAdapter<WidgetData, BaseViewHolder
                                 // including the refresh. Other modules jump even when moreParam is
                                 // empty.
                                 if (!TextUtils.isEmpty(itemParentBean?.moreParam)) {
-                                    val isLogin = UserUtil.instance().isLoggedIn
-                                    val registered = UserUtil.instance().isSpecialUser
+                                    val isLogin = UserSession.getInstance().isLoggedIn
+                                    val registered = UserSession.getInstance().isSpecialUser
                                     if (!isLogin || registered) {
                                         // Visitors are redirected before the jump and before the
                                         // refresh request.
@@ -1284,8 +1284,8 @@ class DiscoverPageAdapter : BaseMultiItemQuickAdapter<WidgetData, BaseViewHolder
                         when (itemParentBean?.moduleName) {
                             "changtouCircle" -> {
                                 if (!TextUtils.isEmpty(itemParentBean?.moreParam)) {
-                                    val isLogin = UserUtil.instance().isLoggedIn
-                                    val registered = UserUtil.instance().isSpecialUser
+                                    val isLogin = UserSession.getInstance().isLoggedIn
+                                    val registered = UserSession.getInstance().isSpecialUser
                                     if (!isLogin || registered) {
                                         // Same gate as onInsideMoreClick. The refresh request
                                         // follows only a real jump.
@@ -1304,7 +1304,7 @@ class DiscoverPageAdapter : BaseMultiItemQuickAdapter<WidgetData, BaseViewHolder
                             "dailyListenBook" -> {
                                 // Only isSpecialUser is gated for the listen-book "more" page.
                                 // Logged-out users still reach the jump.
-                                if (UserUtil.instance().isSpecialUser) {
+                                if (UserSession.getInstance().isSpecialUser) {
                                     JumpRouter.loginAsVisitor(mContext)
                                     return
                                 }
@@ -1341,11 +1341,11 @@ class DiscoverPageAdapter : BaseMultiItemQuickAdapter<WidgetData, BaseViewHolder
                                     // does nothing.
                                     if (null == itemBean.authorId) return
                                     val isLogin =
-                                        UserUtil.instance().isLoggedIn
+                                        UserSession.getInstance().isLoggedIn
                                     // Read fresh on every tap, so a login made since the bind
                                     // takes effect immediately.
                                     val registered: Boolean =
-                                        UserUtil.instance().isSpecialUser
+                                        UserSession.getInstance().isSpecialUser
                                     if (!isLogin || registered) {
                                         JumpRouter.loginAsVisitor(
                                             mContext
@@ -1369,9 +1369,9 @@ class DiscoverPageAdapter : BaseMultiItemQuickAdapter<WidgetData, BaseViewHolder
                                 }
                                 "VList_Circle_like" -> {
                                     val isLogin =
-                                        UserUtil.instance().isLoggedIn
+                                        UserSession.getInstance().isLoggedIn
                                     val registered: Boolean =
-                                        UserUtil.instance().isSpecialUser
+                                        UserSession.getInstance().isSpecialUser
                                     if (!isLogin || registered) {
                                         JumpRouter.loginAsVisitor(
                                             mContext

@@ -1,7 +1,7 @@
 package com.seltavia.model.robot;
 
 import com.seltavia.d.appinit.AppInitializer;
-import com.seltavia.util.UserUtil;
+import com.seltavia.util.UserSession;
 import com.sobot.chat.api.model.Information;
 
 public final class DecodeInformation extends Information {
@@ -12,14 +12,14 @@ public final class DecodeInformation extends Information {
      */
     public DecodeInformation() {
         setApp_key(AppInitializer.Companion.getSobotAppKey());
-        UserUtil userUtil;
-        userUtil = UserUtil.instance();
+        UserSession userUtil;
+        userUtil = UserSession.getInstance();
         setPartnerid(userUtil.getStudentNo());
-        userUtil = UserUtil.instance();
+        userUtil = UserSession.getInstance();
         setUser_nick(userUtil.getUserName());
-        userUtil = UserUtil.instance();
+        userUtil = UserSession.getInstance();
         setUser_name(userUtil.getUserName());
-        userUtil = UserUtil.instance();
+        userUtil = UserSession.getInstance();
         setFace(userUtil.getAvatar());
     }
 }

@@ -18,7 +18,7 @@ import com.seltavia.util.DataTrackUtil;
 import com.seltavia.util.JumpRouter;
 import com.seltavia.util.PhoneFormatter;
 import com.seltavia.util.SafeLogger;
-import com.seltavia.util.UserUtil;
+import com.seltavia.util.UserSession;
 import com.seltavia.login.LoginManager;
 import com.seltavia.login.WxAuth;
 import com.seltavia.widget.ICTCustomButton;
@@ -118,7 +118,7 @@ public final class ApplyChangePhoneActivity extends BaseActivity<CourseMarker> {
 
     private final void initData() {
         TextView phoneDescView = (TextView) this.findCachedView(R.id.tv_phone_desc);
-        UserUtil userUtil = UserUtil.instance();
+        UserSession userUtil = UserSession.getInstance();
         phoneDescView.setText(PhoneFormatter.format(userUtil.getMobile()));
     }
 
@@ -152,7 +152,7 @@ public final class ApplyChangePhoneActivity extends BaseActivity<CourseMarker> {
                 DataTrackUtil.trackButtonClickNew(DataTrackUtil.buildContentParams("微信验证", "transformMobile", "wechatCheck", "wechatCheck", "account"));
                 // When no unionId is bound, WeChat auth is skipped and the failure dialog opens at
                 // once.
-                if (UserUtil.instance().isWxUnionIdEmpty()) {
+                if (UserSession.getInstance().isWxUnionIdEmpty()) {
                     DataTrackUtil.trackButtonView(DataTrackUtil.buildContentParams("验证失败-未绑定微信", "transformMobile", "fail_notBindWechat", "fail_notBindWechat", "account"));
                     ApplyChangePhoneActivity.this.showVerifyUsingWechat(true);
                 } else {

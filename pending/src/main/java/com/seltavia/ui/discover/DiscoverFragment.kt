@@ -33,7 +33,7 @@ import com.seltavia.util.JsonUtils
 import com.seltavia.util.JumpRouter
 import com.seltavia.util.Logger
 import com.seltavia.util.UrlBuilder
-import com.seltavia.util.UserUtil
+import com.seltavia.util.UserSession
 import com.seltavia.util.ViewAnimations
 import com.seltavia.widget.comm.WidgetData
 import com.seltavia.widget.dialog.CommonDialog
@@ -260,7 +260,7 @@ class DiscoverFragment : BaseFragment<WidgetListView>(), DiscoverView {
         })
         requireView().findViewById<BetterRecyclerView>(R.id.rv_modules).setOnTouchListener(ScrollIdleListener(this))
         requireView().findViewById<FrameLayout>(R.id.fl_activity).setOnClickListener {
-            val userUtil = UserUtil.instance()
+            val userUtil = UserSession.getInstance()
             // User type 2 is sent to login instead of opening the activity.
             if (userUtil.getUserType2() == 2) {
                 JumpRouter.loginAsVisitor(context)
@@ -280,11 +280,11 @@ class DiscoverFragment : BaseFragment<WidgetListView>(), DiscoverView {
         requireView().findViewById<SharesToolsSearchView>(R.id.view_search_home).setOnClickListener(View.OnClickListener {
             // Logged-out users are routed to logout, and type-2 users to login, before the search
             // page opens.
-            if (!UserUtil.instance().isLoggedIn()) {
+            if (!UserSession.getInstance().isLoggedIn()) {
                 JumpRouter.logout(getContext())
                 return@OnClickListener
             }
-            val userUtil = UserUtil.instance()
+            val userUtil = UserSession.getInstance()
             if (userUtil.getUserType2() == 2) {
                 JumpRouter.loginAsVisitor(context)
                 return@OnClickListener
@@ -306,7 +306,7 @@ class DiscoverFragment : BaseFragment<WidgetListView>(), DiscoverView {
             }
             this.presenter.onWidgetEmpty()
             // 请求接口
-            UserUtil.instance().requestUserAttributes()
+            UserSession.getInstance().requestUserAttributes()
         }
         // A position recorded by the adapter's "more" callback is redrawn once and then reset.
         if(pendingItemPosition!=-1){

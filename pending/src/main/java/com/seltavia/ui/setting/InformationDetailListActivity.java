@@ -15,7 +15,7 @@ import com.seltavia.util.JsonUtils;
 import com.seltavia.util.JumpRouter;
 import com.seltavia.util.Logger;
 import com.seltavia.util.PhoneFormatter;
-import com.seltavia.util.UserUtil;
+import com.seltavia.util.UserSession;
 import com.seltavia.asset.AssetReader;
 import com.seltavia.model.setting.FunctionItem;
 import com.seltavia.model.setting.InformationDetailData;
@@ -64,7 +64,7 @@ public final class InformationDetailListActivity extends BaseActivity<CourseMark
         if (1 == infoContentType) {
             //web
             if (TextUtils.equals("studentAvatar", infoContentTypeParam)) {
-                JumpRouter.handleSchemeUrl(getContext(), "ict://webview?url=" + UserUtil.instance().getAvatar());
+                JumpRouter.handleSchemeUrl(getContext(), "ict://webview?url=" + UserSession.getInstance().getAvatar());
             } else {
                 JumpRouter.handleSchemeUrl(getContext(), infoContentTypeParam);
             }
@@ -79,17 +79,17 @@ public final class InformationDetailListActivity extends BaseActivity<CourseMark
         if (null!=infoContentTypeParam){
             switch (infoContentTypeParam){
                 case "studentPhone":
-                    if (TextUtils.isEmpty(UserUtil.instance().getMobile())){
+                    if (TextUtils.isEmpty(UserSession.getInstance().getMobile())){
                         item.setInfoContent("/");
                     }else {
-                        item.setInfoContent(PhoneFormatter.format(UserUtil.instance().getMobile()));
+                        item.setInfoContent(PhoneFormatter.format(UserSession.getInstance().getMobile()));
                     }
                     break;
                 case "studentNickName":
-                    item.setInfoContent(UserUtil.instance().getUserName());
+                    item.setInfoContent(UserSession.getInstance().getUserName());
                     break;
                 case "studentNo":
-                    item.setInfoContent(UserUtil.instance().getStudentNo());
+                    item.setInfoContent(UserSession.getInstance().getStudentNo());
                     break;
                 default:
                     break;

@@ -16,7 +16,7 @@ import com.seltavia.base.binding.CourseMarker;
 import com.seltavia.util.JsonUtils;
 import com.seltavia.util.JumpRouter;
 import com.seltavia.util.Logger;
-import com.seltavia.util.UserUtil;
+import com.seltavia.util.UserSession;
 import com.seltavia.asset.AssetReader;
 import com.seltavia.model.setting.FunctionItem;
 import com.seltavia.model.setting.InformationDetailData;
@@ -60,7 +60,7 @@ public final class ThirdPartyInformationSharingListActivity extends BaseActivity
         if (1 == infoContentType) {
             if (TextUtils.equals("studentAvatar", infoContentTypeParam)) {
                 getContext();
-                UserUtil userUtil = UserUtil.instance();
+                UserSession userUtil = UserSession.getInstance();
                 JumpRouter.handleSchemeUrl(this, "ict://webview?url=" + userUtil.getAvatar());
             } else {
                 getContext();

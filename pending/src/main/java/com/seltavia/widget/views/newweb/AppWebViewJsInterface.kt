@@ -29,7 +29,7 @@ import com.seltavia.util.MiniProgramLauncher
 import com.seltavia.util.SafeLogger
 import com.seltavia.util.ShareHelper
 import com.seltavia.util.ToastUtil
-import com.seltavia.util.UserUtil
+import com.seltavia.util.UserSession
 import com.seltavia.util.VibrateUtils
 import com.seltavia.h.wxauth.MakePayOrder
 import com.seltavia.h.wxauth.PayAuthCodeListener
@@ -168,13 +168,13 @@ class AppWebViewJsInterface(
         appWebView.post {
             if (jsInterControl.hasCallbackMethod()) {
                 val login = Login()
-                login.userId = UserUtil.instance().userId
-                login.token = UserUtil.instance().token
-                login.nickname = UserUtil.instance().nickname
-                login.avatarUrl = UserUtil.instance().avatarUrl
-                login.studentNo = UserUtil.instance().studentNo
-                login.qq = UserUtil.instance().qq
-                login.unionid = UserUtil.instance().unionid
+                login.userId = UserSession.getInstance().userId
+                login.token = UserSession.getInstance().token
+                login.nickname = UserSession.getInstance().nickname
+                login.avatarUrl = UserSession.getInstance().avatarUrl
+                login.studentNo = UserSession.getInstance().studentNo
+                login.qq = UserSession.getInstance().qq
+                login.unionid = UserSession.getInstance().unionid
                 jsInterControl.invokeCallbackMethodAppWebView(appWebView,JsonUtils.toJson2(login))
             }
         }

@@ -3,7 +3,7 @@ package com.seltavia.widget.views.newweb.impl;
 import android.text.TextUtils;
 
 import com.seltavia.lib_web.core.url.UrlDealer;
-import com.seltavia.util.UserUtil;
+import com.seltavia.util.UserSession;
 
 /** 在url后附加当前用户的 stuid 参数 */
 public final class WestChinaUrlParamDelegate implements UrlDealer {
@@ -15,7 +15,7 @@ public final class WestChinaUrlParamDelegate implements UrlDealer {
         if (url == null) url = "";
 
         String spStuId = "stuid=";
-        UserUtil userUtil = UserUtil.instance();
+        UserSession userUtil = UserSession.getInstance();
         String studentNo = userUtil.getStudentNo();
 
         spStuId += studentNo;
