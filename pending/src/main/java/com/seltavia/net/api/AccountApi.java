@@ -8,7 +8,7 @@ import com.seltavia.net.callback.BaseResultCallback;
 import com.seltavia.model.learn.common.CommonBean;
 import com.seltavia.model.login.LoginData;
 import com.seltavia.net.rx_net.model.BaseModel;
-import com.seltavia.util.AndroidUtil;
+import com.seltavia.util.DeviceUtils;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -26,9 +26,9 @@ public final class AccountApi {
             params.put("accessToken", accessToken);
             // The same local is reused for device id, channel and push registration id. Each is
             // put before it is overwritten.
-            String value = AndroidUtil.getDeviceInfoUniqueId(ChangTouApplication.getInstance());
+            String value = DeviceUtils.getDeviceId(ChangTouApplication.getInstance());
             params.put("deviceId", value);
-            value = AndroidUtil.getChannel(ChangTouApplication.getInstance());
+            value = DeviceUtils.getChannel(ChangTouApplication.getInstance());
             params.put("clientChannel", value);
             value = JPushInterface.getRegistrationID(ChangTouApplication.getInstance());
             params.put("registrationId", value);
@@ -41,9 +41,9 @@ public final class AccountApi {
             params.put("authCode", authCode);
             // The account type is fixed for every WeChat binding request.
             params.put("oaType", "OA_XBY");
-            String value = AndroidUtil.getDeviceInfoUniqueId(ChangTouApplication.getInstance());
+            String value = DeviceUtils.getDeviceId(ChangTouApplication.getInstance());
             params.put("deviceId", value);
-            value = AndroidUtil.getChannel(ChangTouApplication.getInstance());
+            value = DeviceUtils.getChannel(ChangTouApplication.getInstance());
             params.put("clientChannel", value);
             value = JPushInterface.getRegistrationID(ChangTouApplication.getInstance());
             params.put("registrationId", value);
