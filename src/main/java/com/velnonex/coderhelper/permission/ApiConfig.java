@@ -1,6 +1,6 @@
 package com.velnonex.coderhelper.permission;
 
-import com.blankj.utilcode.util.j_2;
+import com.blankj.utilcode.util.SPUtils;
 
 import com.velnonex.coderhelper.SpKeys;
 import com.velnonex.coderhelper.callback.ApiCallBack;
@@ -21,7 +21,7 @@ public final class ApiConfig {
      * Runs once for each new ApiConfig, so a fresh instance starts from whatever is stored under
      * the cached-value key.
      */
-    private int cachedValue = j_2.a().d(SpKeys.Companion.getCachedValueKey(), -1);
+    private int cachedValue = SPUtils.getInstance().getInt(SpKeys.Companion.getCachedValueKey(), -1);
 
     private TokenCallBack tokenCallBack;
 
@@ -42,7 +42,7 @@ public final class ApiConfig {
          */
         public final Builder setCachedValue(int cachedValue) {
             getConfig().setCachedValue(cachedValue);
-            j_2.a().h(SpKeys.Companion.getCachedValueKey(), cachedValue);
+            SPUtils.getInstance().put(SpKeys.Companion.getCachedValueKey(), cachedValue);
 
             return this;
         }
