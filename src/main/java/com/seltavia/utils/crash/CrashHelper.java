@@ -29,7 +29,7 @@ public final class CrashHelper {
             // Without a model string there is nothing to match, so the daemon is left running.
             if (TextUtils.isEmpty(device))
                 return;
-            if (h.c0.d_2.l(device, "OPPO R9", false, 2, null) || h.c0.d_2.l(device, "OPPO A5", false, 2, null)) {
+            if (kotlin.text.StringsKt.contains(device, "OPPO R9", false) || kotlin.text.StringsKt.contains(device, "OPPO A5", false)) {
                 // This reflects on a platform-internal class. Any failure is caught and only
                 // logged, so startup carries on.
                 try {
