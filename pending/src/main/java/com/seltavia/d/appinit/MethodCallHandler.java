@@ -63,7 +63,7 @@ final class MethodCallHandler implements MethodChannel.MethodCallHandler {
     case "flutter_native_channel_fm_play_status":
       // The play source goes through JSON into a Map, because the channel codec carries maps and
       // primitives, not arbitrary objects.
-      result.success(JsonUtils.fromJsonToMap(JsonUtils.toJson(manager.playSource)));
+      result.success(JsonUtils.fromJsonToMap(JsonUtils.toJson2(manager.playSource)));
       break;
     case "flutter_native_achievement_bg_url_list":
       result.success(AppPreferences.getInstance()
