@@ -157,7 +157,11 @@ public final class BackendStub {
         String[] op = (route == null ? "get" : route.getAsString()).split(" ");
         JsonObject result = new JsonObject();
         try {
-            JsonObject user = op[0].equals("login") || op[0].equals("sms") || op[0].equals("public") ? null : session(token);
+            boolean open = op[0].equals("login") || op[0].equals("public") || op[0].equals("sms") && op.length == 1;
+            JsonObject user = open ? null : session(token);
+            if (op[0].equals("logout")) {
+                sessions.remove(token);
+            }
             JsonElement data = run(op, key, params, user);
             result.addProperty("code", OK);
             result.addProperty("message", "success");
@@ -188,10 +192,14 @@ public final class BackendStub {
         switch (op[0]) {
             case "login":
                 return login(op[1], params);
-            case "sms":
+            case "sms": // "sms user": to the user's own phone
+                String mobile = user == null ? text(params, "mobile") : text(user.getAsJsonObject("login"), "mobile");
                 String code = String.format("%06d", random.nextInt(1000000));
-                smsCodes.put(text(params, "mobile"), code);
-                System.out.println("[backend stand-in] SMS code for " + text(params, "mobile") + ": " + code);
+                smsCodes.put(mobile, code);
+                System.out.println("[backend stand-in] SMS code for " + mobile + ": " + code);
+                return null;
+            case "verify":
+                checkCode(text(user.getAsJsonObject("login"), "mobile"), params);
                 return null;
             case "user":
                 return user.getAsJsonObject("login");
@@ -231,7 +239,7 @@ public final class BackendStub {
                     return state.get(op[1]);
                 }
                 return seeded;
-            default: // "public"
+            default: // "public", "logout"
                 return seeded;
         }
     }
@@ -239,13 +247,8 @@ public final class BackendStub {
     private JsonObject login(String kind, JsonObject params) {
         String account;
         if (kind.equals("mobile")) {
-            String mobile = text(params, "mobile");
-            String code = smsCodes.get(mobile);
-            if (code == null || !code.equals(text(params, "smsCode"))) {
-                throw new Refused(1018, "验证码错误");
-            }
-            smsCodes.remove(mobile);
-            account = "mobile:" + mobile;
+            checkCode(text(params, "mobile"), params);
+            account = "mobile:" + text(params, "mobile");
         } else if (kind.equals("wx")) {
             if (text(params, "authCode").isEmpty()) {
                 throw new Refused(1019, "微信授权失败");
@@ -275,6 +278,15 @@ public final class BackendStub {
         user.getAsJsonObject("login").addProperty("token", token);
         sessions.put(token, user);
         return user.getAsJsonObject("login");
+    }
+
+    /** The smsCode param must be the code last sent to this phone; it is used up. */
+    private void checkCode(String mobile, JsonObject params) {
+        String code = smsCodes.get(mobile);
+        if (code == null || !code.equals(text(params, "smsCode"))) {
+            throw new Refused(1018, "验证码错误");
+        }
+        smsCodes.remove(mobile);
     }
 
     private JsonObject add(JsonArray items, String idField, JsonObject params) {
