@@ -3,17 +3,17 @@ package com.seltavia.util.concurrent;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * The app's two places to run work: a pool of background threads and the main thread.
+ * One worker pool for background reads and a handler for the main thread.
  */
-public final class AppExecutors implements Executor {
+public class AppExecutors {
+
     private static final AppExecutors INSTANCE = new AppExecutors();
 
-    private final ExecutorService workThreads = Executors.newCachedThreadPool();
+    private final ExecutorService worker = Executors.newCachedThreadPool();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private AppExecutors() {
@@ -27,27 +27,23 @@ public final class AppExecutors implements Executor {
         return Looper.myLooper() == Looper.getMainLooper();
     }
 
-    /** Runs the task on a background thread. */
-    @Override
-    public void execute(Runnable task) {
-        workThreads.execute(task);
+    public void executeOnMainThread(Runnable runnable) {
+        mainHandler.post(runnable);
     }
 
-    public void runOnWorkThread(Runnable task) {
-        execute(task);
-    }
-
-    /** Posts the task to the main thread. */
-    public void executeOnMainThread(Runnable task) {
-        mainHandler.post(task);
-    }
-
-    /** Runs the task now when on the main thread, else posts it there. */
-    public void runOnMainThread(Runnable task) {
+    public void runOnMainThread(Runnable runnable) {
         if (isMainThread()) {
-            task.run();
+            runnable.run();
         } else {
-            executeOnMainThread(task);
+            executeOnMainThread(runnable);
         }
+    }
+
+    public void execute(Runnable runnable) {
+        worker.execute(runnable);
+    }
+
+    public void runOnWorkThread(Runnable runnable) {
+        execute(runnable);
     }
 }

@@ -2,66 +2,58 @@ package com.velnonex.coderhelper.floatview;
 
 import android.app.Activity;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
- * Keeps the floating developer button: once enabled it is attached to each resumed activity and
- * detached when that activity pauses.
+ * Shows the developer float view on each resumed page once it is switched on: a() switches it on,
+ * k() sets what a tap does, c() attaches it to a page and e() takes it off again.
  */
-public final class a {
-    private static final a INSTANCE = new a();
+public class a {
+    private static final a instance = new a();
 
     private boolean enabled;
-    private b listener;
+    private b clickListener;
     private FloatingMagnetView view;
 
     public static a h() {
-        return INSTANCE;
+        return instance;
     }
 
-    /** Enables the button. */
     public a a() {
         enabled = true;
         return this;
     }
 
     public a k(b listener) {
-        this.listener = listener;
-        if (view != null) {
-            view.setMagnetViewListener(listener);
-        }
+        clickListener = listener;
         return this;
     }
 
-    /** Attaches the button to the activity's content. */
     public a c(Activity activity) {
-        if (!enabled || activity == null) {
-            return this;
-        }
-        FrameLayout content = activity.findViewById(android.R.id.content);
-        if (content == null) {
-            return this;
-        }
-        if (view == null || view.getContext() != activity) {
-            view = new FloatingMagnetView(activity);
-            view.setMagnetViewListener(listener);
-        }
-        if (view.getParent() != content) {
-            if (view.getParent() != null) {
-                ((ViewGroup) view.getParent()).removeView(view);
+        if (!enabled) return this;
+        e(activity);
+        view = new FloatingMagnetView(activity);
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (clickListener != null) {
+                    clickListener.a(view);
+                }
             }
-            content.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.CENTER_VERTICAL));
-        }
+        });
+        int size = (int) (48 * activity.getResources().getDisplayMetrics().density);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(size, size, Gravity.END | Gravity.CENTER_VERTICAL);
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(view, params);
         return this;
     }
 
-    /** Detaches the button from the activity's content. */
     public a e(Activity activity) {
-        if (view != null && activity != null && view.getParent() == activity.findViewById(android.R.id.content)) {
+        if (view != null && view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
+        view = null;
         return this;
     }
 }

@@ -1,7 +1,7 @@
 package com.velnonex.coderhelper.floatview;
 
 /**
- * Click listener of the floating developer button.
+ * Told when the developer float view is tapped.
  */
 public interface b {
     void a(FloatingMagnetView magnetView);
