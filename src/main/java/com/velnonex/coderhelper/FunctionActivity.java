@@ -1,75 +1,66 @@
 package com.velnonex.coderhelper;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.LinearLayout;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.velnonex.coderhelper.callback.ApiCallBack;
+import com.velnonex.coderhelper.callback.TokenCallBack;
 import com.velnonex.coderhelper.e.b;
 import com.velnonex.coderhelper.permission.ApiConfig;
+import com.velnonex.coderhelper.view.OkEditText;
 
 /**
- * The developer tool's page: pick the server environment, or save a token. Both go to the callbacks
- * that the app set on ApiConfig, which report the version to keep.
+ * The developer helper's page, opened from the floating button: pick the environment the app runs
+ * against (the app's ApiCallBack maps the picked index), or enter a token (the app's TokenCallBack).
  */
-public class FunctionActivity extends Activity {
-
+public class FunctionActivity extends AppCompatActivity {
     public static final Companion r = new Companion();
 
     public static final class Companion {
         private Companion() {
         }
 
-        public final void a(Context context) {
+        public void a(Context context) {
             Intent intent = new Intent(context, FunctionActivity.class);
-            if (!(context instanceof Activity)) {
+            if (!(context instanceof android.app.Activity)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);
         }
     }
 
-    private static final String[] ENVIRONMENTS = {"dev", "test", "test2", "test3", "pre", "pro"};
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        for (int i = 0; i < ENVIRONMENTS.length; i++) {
-            final int environment = i;
-            Button button = new Button(this);
-            button.setText(ENVIRONMENTS[i]);
-            button.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (ApiConfig.holder.getInstance().getApiCallBack() != null) {
-                        ApiConfig.holder.getInstance().getApiCallBack().a(environment, new b());
-                    }
-                    finish();
-                }
-            });
-            root.addView(button);
-        }
-        final EditText token = new EditText(this);
-        token.setHint("token");
-        root.addView(token);
-        Button save = new Button(this);
-        save.setText("save token");
-        save.setOnClickListener(new View.OnClickListener() {
+        setContentView(R.layout.coder_helper_activity_function);
+        ListView environments = findViewById(R.id.lv_environment);
+        environments.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1,
+                getResources().getStringArray(R.array.coder_helper_environments)));
+        environments.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onClick(View v) {
-                if (ApiConfig.holder.getInstance().getTokenCallBack() != null) {
-                    ApiConfig.holder.getInstance().getTokenCallBack().a(token.getText().toString(), new b());
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                ApiCallBack apiCallBack = ApiConfig.holder.getInstance().getApiCallBack();
+                if (apiCallBack != null) {
+                    apiCallBack.a(position, new b(FunctionActivity.this));
                 }
-                finish();
             }
         });
-        root.addView(save);
-        setContentView(root);
+        OkEditText tokenEdit = findViewById(R.id.et_token);
+        tokenEdit.setOnClickOkListener(new OkEditText.OnOkClickListener() {
+            @Override
+            public void onOk(String content) {
+                TokenCallBack tokenCallBack = ApiConfig.holder.getInstance().getTokenCallBack();
+                if (tokenCallBack != null && !content.isEmpty()) {
+                    tokenCallBack.a(content, new b(FunctionActivity.this));
+                }
+            }
+        });
     }
 }

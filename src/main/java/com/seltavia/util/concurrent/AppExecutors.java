@@ -3,17 +3,17 @@ package com.seltavia.util.concurrent;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * One worker pool for background reads and a handler for the main thread.
+ * The app's two places to run work: a pool of background threads and the main thread.
  */
-public class AppExecutors {
-
+public final class AppExecutors implements Executor {
     private static final AppExecutors INSTANCE = new AppExecutors();
 
-    private final ExecutorService worker = Executors.newCachedThreadPool();
+    private final ExecutorService workThreads = Executors.newCachedThreadPool();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private AppExecutors() {
@@ -27,23 +27,27 @@ public class AppExecutors {
         return Looper.myLooper() == Looper.getMainLooper();
     }
 
-    public void executeOnMainThread(Runnable runnable) {
-        mainHandler.post(runnable);
+    /** Runs the task on a background thread. */
+    @Override
+    public void execute(Runnable task) {
+        workThreads.execute(task);
     }
 
-    public void runOnMainThread(Runnable runnable) {
+    public void runOnWorkThread(Runnable task) {
+        execute(task);
+    }
+
+    /** Posts the task to the main thread. */
+    public void executeOnMainThread(Runnable task) {
+        mainHandler.post(task);
+    }
+
+    /** Runs the task now when on the main thread, else posts it there. */
+    public void runOnMainThread(Runnable task) {
         if (isMainThread()) {
-            runnable.run();
+            task.run();
         } else {
-            executeOnMainThread(runnable);
+            executeOnMainThread(task);
         }
-    }
-
-    public void execute(Runnable runnable) {
-        worker.execute(runnable);
-    }
-
-    public void runOnWorkThread(Runnable runnable) {
-        execute(runnable);
     }
 }

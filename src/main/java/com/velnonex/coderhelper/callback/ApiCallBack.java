@@ -3,9 +3,9 @@ package com.velnonex.coderhelper.callback;
 import com.velnonex.coderhelper.e.b;
 
 /**
- * Told which environment the developer picked (its index in the picker); reports the resulting
- * version to saveCallBack.
+ * Called when an environment is picked in the developer helper: the app maps the picked index to
+ * its own version and hands that to the save callback.
  */
 public interface ApiCallBack {
-    void a(int environment, b saveCallBack);
+    void a(int environment, b appApiSaveCallBack);
 }

@@ -1,12 +1,23 @@
 package com.velnonex.coderhelper.e;
 
+import android.content.Context;
+import android.widget.Toast;
+
 import com.velnonex.coderhelper.permission.ApiConfig;
 
 /**
- * Stores the environment version that the app reports back, so the next start uses it.
+ * Saves the version that the app reports back after an environment or token change, so that the
+ * next start runs against it.
  */
 public class b {
+    private final Context context;
+
+    public b(Context context) {
+        this.context = context;
+    }
+
     public void a(int version) {
         new ApiConfig.Builder().setCachedValue(version);
+        Toast.makeText(context, "environment " + version + " saved, restart the app", Toast.LENGTH_SHORT).show();
     }
 }

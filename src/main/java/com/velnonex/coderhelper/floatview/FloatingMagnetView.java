@@ -1,20 +1,31 @@
 package com.velnonex.coderhelper.floatview;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.view.Gravity;
-import android.widget.TextView;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.velnonex.coderhelper.R;
 
 /**
- * The developer tool's small floating button, shown over the current page.
+ * The floating developer button shown over each screen of a non-production build.
  */
-public class FloatingMagnetView extends TextView {
+public class FloatingMagnetView extends FrameLayout {
+    private b listener;
 
     public FloatingMagnetView(Context context) {
         super(context);
-        setText("DEV");
-        setGravity(Gravity.CENTER);
-        setTextColor(Color.WHITE);
-        setBackgroundColor(Color.parseColor("#CC1565C0"));
+        inflate(context, R.layout.coder_helper_float_view, this);
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.a(FloatingMagnetView.this);
+                }
+            }
+        });
+    }
+
+    public void setMagnetViewListener(b listener) {
+        this.listener = listener;
     }
 }

@@ -2,58 +2,66 @@ package com.velnonex.coderhelper.floatview;
 
 import android.app.Activity;
 import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
- * Shows the developer float view on each resumed page once it is switched on: a() switches it on,
- * k() sets what a tap does, c() attaches it to a page and e() takes it off again.
+ * Keeps the floating developer button: once enabled it is attached to each resumed activity and
+ * detached when that activity pauses.
  */
-public class a {
-    private static final a instance = new a();
+public final class a {
+    private static final a INSTANCE = new a();
 
     private boolean enabled;
-    private b clickListener;
+    private b listener;
     private FloatingMagnetView view;
 
     public static a h() {
-        return instance;
+        return INSTANCE;
     }
 
+    /** Enables the button. */
     public a a() {
         enabled = true;
         return this;
     }
 
     public a k(b listener) {
-        clickListener = listener;
+        this.listener = listener;
+        if (view != null) {
+            view.setMagnetViewListener(listener);
+        }
         return this;
     }
 
+    /** Attaches the button to the activity's content. */
     public a c(Activity activity) {
-        if (!enabled) return this;
-        e(activity);
-        view = new FloatingMagnetView(activity);
-        view.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (clickListener != null) {
-                    clickListener.a(view);
-                }
+        if (!enabled || activity == null) {
+            return this;
+        }
+        FrameLayout content = activity.findViewById(android.R.id.content);
+        if (content == null) {
+            return this;
+        }
+        if (view == null || view.getContext() != activity) {
+            view = new FloatingMagnetView(activity);
+            view.setMagnetViewListener(listener);
+        }
+        if (view.getParent() != content) {
+            if (view.getParent() != null) {
+                ((ViewGroup) view.getParent()).removeView(view);
             }
-        });
-        int size = (int) (48 * activity.getResources().getDisplayMetrics().density);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(size, size, Gravity.END | Gravity.CENTER_VERTICAL);
-        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(view, params);
+            content.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.CENTER_VERTICAL));
+        }
         return this;
     }
 
+    /** Detaches the button from the activity's content. */
     public a e(Activity activity) {
-        if (view != null && view.getParent() instanceof ViewGroup) {
+        if (view != null && activity != null && view.getParent() == activity.findViewById(android.R.id.content)) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
-        view = null;
         return this;
     }
 }

@@ -1,7 +1,7 @@
 package com.velnonex.coderhelper.floatview;
 
 /**
- * Told when the developer float view is tapped.
+ * Click listener of the floating developer button.
  */
 public interface b {
     void a(FloatingMagnetView magnetView);
