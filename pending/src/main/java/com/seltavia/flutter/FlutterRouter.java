@@ -53,10 +53,10 @@ public class FlutterRouter {
             JumpRouter.jumpHome(ctx);
             return true;
         } else if ("native:bind_wx".equals(name)) {
-            LoginManager.Companion.getLazyInstance().startBindWx(ctx, 1, null);
+            LoginManager.Companion.getInstance().startBindWx(ctx, 1, null);
             return true;
         } else if ("native:bind_phone".equals(name)) {
-            LoginManager.Companion.getLazyInstance().startMultiLogin(ctx, 3, null);
+            LoginManager.Companion.getInstance().startMultiLogin(ctx, 3, null);
             return true;
         } else if ("native:change_phone".equals(name)) {
             JumpRouter.startNewTaskActivity(ctx, ApplyChangePhoneActivity.class);

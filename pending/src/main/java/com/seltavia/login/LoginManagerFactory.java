@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
  * Factory given to the Lazy in LoginManager. Each invoke builds a new instance, so only the Lazy
  * keeps it single.
  */
-final class LoginManagerFactory extends Lambda implements Function0<LoginManager> {
+final class LoginManagerFactory extends Lambda<LoginManager> implements Function0<LoginManager> {
     public static final LoginManagerFactory INSTANCE = new LoginManagerFactory();
 
     LoginManagerFactory() {

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Factory for WxAuth's Lazy. The Lazy makes sure only one instance is ever created.
  */
-final class WxAuthFactory extends Lambda implements Function0<WxAuth> {
+final class WxAuthFactory extends Lambda<WxAuth> implements Function0<WxAuth> {
     public static final WxAuthFactory INSTANCE = new WxAuthFactory();
 
     WxAuthFactory() {

@@ -311,7 +311,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
             // Without a wx token the login screen opens and the splash closes. No ad is shown.
             if(TextUtils.isEmpty(UserSession.getInstance().getWxToken())){
-                LoginManager.getLazyInstance().startLoginLoadingClearTask(this);
+                LoginManager.Companion.getInstance().startLoginLoadingClearTask(this);
                 finish();
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             }else {

@@ -132,7 +132,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                     // For auth failures the "wx_author" event carries an empty string, while
                     // WxAuth receives a null code plus the error code.
                     EventBus.getInstance().postWithParam("wx_author", "");
-                    WxAuth.Companion.getLazyInstance().dispatchResult(null, BaseResp.ErrCode.ERR_AUTH_DENIED);
+                    WxAuth.Companion.getInstance().dispatchResult(null, BaseResp.ErrCode.ERR_AUTH_DENIED);
                 } else {
                     SafeLogger.logDebugMessage("分享失败");
                 }
@@ -144,7 +144,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                     //登录成功
                     EventBus.getInstance().postWithParam("wx_author", code);
                     // 0 is passed to WxAuth as the success code.
-                    WxAuth.Companion.getLazyInstance().dispatchResult(code, 0);
+                    WxAuth.Companion.getInstance().dispatchResult(code, 0);
                 } else {
                     SafeLogger.logDebugMessage("分享成功");
 
@@ -155,7 +155,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                 if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
                     SafeLogger.logDebugMessage("取消登录");
                     EventBus.getInstance().postWithParam("wx_author", "");
-                    WxAuth.Companion.getLazyInstance().dispatchResult(null, BaseResp.ErrCode.ERR_USER_CANCEL);
+                    WxAuth.Companion.getInstance().dispatchResult(null, BaseResp.ErrCode.ERR_USER_CANCEL);
                 } else {
                     SafeLogger.logDebugMessage("取消分享");
                 }

@@ -9,9 +9,9 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.seltavia.ChangTouApplication;
-import com.seltavia.util.ConfigManager;
-import com.seltavia.util.DeviceInfo;
+import com.seltavia.net.listener.network.NetworkUtils;
 import com.seltavia.util.MemoryCache;
+import com.seltavia.util.UserSession;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -156,17 +156,17 @@ public class NetworkDiagnostic {
                 "\n";
         String ipMessage = "<" +
                 "IP" + ">" +
-                DeviceInfo.getIpAddress(ChangTouApplication.getInstance()) +
+                NetworkUtils.getIpAddress2(ChangTouApplication.getInstance()) +
                 "\n";
 
         String studentNo = "<" +
                 "getStudentNo" + ">" +
-                ConfigManager.getInstance().getStudentNo() +
+                UserSession.getInstance().getStudentNo() +
                 "\n";
 
         String userId = "<" +
                 "getUserId" + ">" +
-                ConfigManager.getInstance().getUserId() +
+                UserSession.getInstance().getUserId() +
                 "\n";
 
         String versionName = "<" +

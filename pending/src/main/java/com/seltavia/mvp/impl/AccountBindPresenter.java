@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.seltavia.model.login.LoginData;
 import com.seltavia.mvp.NetworkView;
 import com.seltavia.mvp.RegisterView;
-import com.seltavia.net.api.AccountApi;
 import com.seltavia.net.api.ApiRequests;
 import com.seltavia.net.api.ServerApi;
 import com.seltavia.net.callback.BaseResultCallback;
@@ -24,7 +23,7 @@ public class AccountBindPresenter implements NetworkView {
     @Override
     public void onNetworkStart() {
         view.showLoading();
-        AccountApi.INSTANCE.checkWechatBinding(view.getWechatCode(), view.bindLifecycle(),
+        ServerApi.loginWithWechat(view.getRegisterCode(), view.getToken(),
                 new BaseResultCallback<LoginData>() {
                     @Override
                     public void onSuccess(LoginData mData) {
@@ -32,16 +31,16 @@ public class AccountBindPresenter implements NetworkView {
                         // A missing body or missing data counts as not bound, the same as a failed
                         // request.
                         if (mData==null||mData.data==null) {
-                            view.onWechatBindChecked(false,null);
+                            view.onRegisterStatus(false,null);
                         }else{
-                            view.onWechatBindChecked(mData.data.isBindWx(), mData.data);
+                            view.onRegisterStatus(mData.data.isBindWx(), mData.data);
                         }
                     }
 
                     @Override
                     public void onDealFail(String msg, int code) {
                         view.hideLoading();
-                        view.onWechatBindChecked(false,null);
+                        view.onRegisterStatus(false,null);
                     }
                 });
     }
@@ -49,7 +48,7 @@ public class AccountBindPresenter implements NetworkView {
     @Override
     public void onNetworkSuccess() {
         view.showLoading();
-        ServerApi.wechatLogin(view.getWechatCode(), view.bindLifecycle(),
+        ServerApi.loginWithWechat(view.getRegisterCode(), view.getToken(),
                 new BaseResultCallback<LoginData>() {
                     @Override
                     public void onSuccess(LoginData mData) {
@@ -59,9 +58,9 @@ public class AccountBindPresenter implements NetworkView {
                         // may be null.
                         if (mData.data!=null&&!TextUtils.isEmpty(mData.data.getToken())
                                 &&!TextUtils.isEmpty(mData.data.getMobile())) {
-                            view.onWechatLogin(true,mData.data);
+                            view.showRegisterResult(true,mData.data);
                         }else{
-                            view.onWechatLogin(false,mData.data);
+                            view.showRegisterResult(false,mData.data);
                         }
                     }
 
@@ -75,20 +74,20 @@ public class AccountBindPresenter implements NetworkView {
     @Override
     public void onNetworkFail() {
         view.showLoading();
-        ApiRequests.fetchLoginData(view.bindLifecycle(),
+        ApiRequests.loginAsTourist(view.getToken(),
                 new BaseResultCallback<LoginData>() {
                     @Override
                     public void onSuccess(LoginData mData) {
                         view.hideLoading();
                         // Success and failure go to separate view callbacks. A failure passes the
                         // server message.
-                        view.onLoginDataLoaded(mData);
+                        view.onRegisterSuccess(mData);
                     }
 
                     @Override
                     public void onDealFail(String msg, int code) {
                         view.hideLoading();
-                        view.onLoginDataFailed(msg);
+                        view.showRegisterError(msg);
                     }
                 });
     }

@@ -23,8 +23,8 @@ public class LoginPresenter implements ListStateView {
     @Override
     public void onListStart() {
         view.showLoading();
-        ServerApi.mobileLogin(view.getPassword(), view.getMobile(),
-                view.getSmsCode(), view.getImageCode(), view.bindLifecycle(),
+        ServerApi.loginWithMobile(view.getPhone(), view.getPassword(),
+                view.getAccount(), view.getToken(),
                 new BaseResultCallback<LoginData>() {
                     @Override
                     public void onSuccess(LoginData mData) {
@@ -50,7 +50,7 @@ public class LoginPresenter implements ListStateView {
     @Override
     public void onListShow() {
         view.showLoading();
-        ApiRequests.fetchLoginData(view.bindLifecycle(),
+        ApiRequests.loginAsTourist(view.getToken(),
                 new BaseResultCallback<LoginData>() {
                     @Override
                     public void onSuccess(LoginData m) {
@@ -71,8 +71,8 @@ public class LoginPresenter implements ListStateView {
     @Override
     public void onListSelect() {
         view.showLoading();
-        ServerApi.checkMobileBinding(view.getMobile(), view.getSmsCode(),
-                view.getImageCode(), view.bindLifecycle(),
+        ServerApi.loginWithMobile(view.getPhone(), view.getPassword(),
+                view.getAccount(), view.getToken(),
                 new BaseResultCallback<LoginData>() {
                     @Override
                     public void onSuccess(LoginData mData) {
@@ -94,7 +94,7 @@ public class LoginPresenter implements ListStateView {
         // Login type 1 logs into an existing account. Any other type registers a new account with
         // the same password and mobile.
         if (view.getLoginType() == 1) {
-            ServerApi.loginAccount(view.getPassword(), view.getMobile(), view.bindLifecycle(),
+            ServerApi.mergeAccountOnWechatChange(view.getCountryCode(), view.getPhone(), view.getToken(),
                     new BaseResultCallback<LoginData>() {
                         @Override
                         public void onSuccess(LoginData mData) {
@@ -108,7 +108,7 @@ public class LoginPresenter implements ListStateView {
                         }
                     });
         } else {
-            ServerApi.registerAccount(view.getPassword(), view.getMobile(), view.bindLifecycle(),
+            ServerApi.mergeAccount(view.getCountryCode(), view.getPhone(), view.getToken(),
                     new BaseResultCallback<LoginData>() {
                         @Override
                         public void onSuccess(LoginData mData) {
@@ -131,7 +131,7 @@ public class LoginPresenter implements ListStateView {
         // Types 1 and 2 bind WeChat to the account. Type 0 binds a mobile number using the WeChat
         // code.
         if (loginType == 2 || loginType == 1) {
-            AccountApi.INSTANCE.bindWechat(view.getWechatCode(), view.bindLifecycle(),
+            AccountApi.instance.bindWeChatNotPhone(view.getToken(), view.getToken(),
                     new BaseResultCallback<LoginData>() {
                         @Override
                         public void onSuccess(LoginData mData) {
@@ -152,8 +152,8 @@ public class LoginPresenter implements ListStateView {
                         }
                     });
         } else if (loginType == 0) {
-            ServerApi.bindMobileLogin(view.getMobile(), view.getSmsCode(),
-                    view.getWechatCode(), view.bindLifecycle(),
+            ServerApi.bindWechatMobile(view.getToken(), view.getPhone(), view.getPassword(),
+                    view.getAccount(), view.getToken(),
                     new BaseResultCallback<LoginData>() {
                         @Override
                         public void onSuccess(LoginData mData) {
@@ -177,7 +177,7 @@ public class LoginPresenter implements ListStateView {
     @Override
     public void onListRefresh() {
         view.showLoading();
-        ServerApi.wechatLogin(view.getWechatCode(), view.bindLifecycle(),
+        ServerApi.loginWithWechat(view.getToken(), view.getToken(),
                 new BaseResultCallback<LoginData>() {
                     @Override
                     public void onSuccess(LoginData mData) {
@@ -197,8 +197,8 @@ public class LoginPresenter implements ListStateView {
     @Override
     public void onListEnd() {
         view.showLoading();
-        ServerApi.verifyMobile(view.getMobile(), view.getSmsCode(),
-                view.getImageCode(), view.bindLifecycle(),
+        ServerApi.changeMobile(view.getPhone(), view.getPassword(),
+                view.getAccount(), view.getToken(),
                 new BaseResultCallback<LoginData>() {
                     @Override
                     public void onSuccess(LoginData mData) {

@@ -54,7 +54,7 @@ public final class ApplyChangePhoneActivity extends BaseActivity<CourseMarker> {
     /**
      * Created once in the constructor, so every tap hands the same callback instance to WxAuth.
      */
-    private final WxAuth.Callback2 wechatListener;
+    private final WxAuth.Callback wechatListener;
 
     @Override
     protected int getLayoutId() {
@@ -109,7 +109,7 @@ public final class ApplyChangePhoneActivity extends BaseActivity<CourseMarker> {
                     DataTrackUtil.trackButtonClickNew(DataTrackUtil.buildContentParams("绑定微信", "transformMobile", "bindWechat", "bindWechat", "account"));
                     BaseActivity activity = ApplyChangePhoneActivity.this;
                     activity.getContext();
-                    LoginManager.Companion.getLazyInstance().startBindWx(activity, 1, null);
+                    LoginManager.Companion.getInstance().startBindWx(activity, 1, null);
                 }
             });
         }
@@ -156,10 +156,10 @@ public final class ApplyChangePhoneActivity extends BaseActivity<CourseMarker> {
                     DataTrackUtil.trackButtonView(DataTrackUtil.buildContentParams("验证失败-未绑定微信", "transformMobile", "fail_notBindWechat", "fail_notBindWechat", "account"));
                     ApplyChangePhoneActivity.this.showVerifyUsingWechat(true);
                 } else {
-                    WxAuth wxAuth = WxAuth.Companion.getLazyInstance();
+                    WxAuth wxAuth = WxAuth.Companion.getInstance();
                     // The auth result comes back through wechatListener, which stores the code and
                     // calls verifyWechatAccount.
-                    wxAuth.startAuth(ApplyChangePhoneActivity.this.wechatListener);
+                    wxAuth.startLogin(ApplyChangePhoneActivity.this.wechatListener);
                 }
 
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -181,7 +181,7 @@ public final class ApplyChangePhoneActivity extends BaseActivity<CourseMarker> {
                     public void run() {
                         BaseActivity activity = ApplyChangePhoneActivity.this;
                         activity.getContext();
-                        LoginManager.Companion.getLazyInstance().startMultiLogin(activity, 2, null);
+                        LoginManager.Companion.getInstance().startMultiLogin(activity, 2, null);
                         ApplyChangePhoneActivity.this.finish();
                     }
                 }, 1250L);
@@ -199,7 +199,7 @@ public final class ApplyChangePhoneActivity extends BaseActivity<CourseMarker> {
     public ApplyChangePhoneActivity() {
         super();
         this.wechatCode = "";
-        this.wechatListener = new WxAuth.Callback2() {
+        this.wechatListener = new WxAuth.Callback() {
             @Override
             public void onResult(String jsonStr, Integer statusCode) {
                 // A null or empty result is ignored, which leaves wechatCode unchanged and sends

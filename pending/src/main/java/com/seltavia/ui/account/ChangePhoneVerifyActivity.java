@@ -186,7 +186,7 @@ public final class ChangePhoneVerifyActivity extends BaseActivity<CourseMarker> 
             // Both result callbacks hide this loading indicator again.
             this.showLoading();
             DataTrackUtil.trackButtonClick(DataTrackUtil.buildNormalButtonParams("验证原手机号", "我的账户", "提交验证"));
-            AccountApi.Companion.verifyRebindSms(this.getNetTag(), code, new BaseResultCallback<BaseModel>() {
+            AccountApi.instance.verifyRebindSms(this.getNetTag(), code, new BaseResultCallback<BaseModel>() {
                 @Override
                 public void onDealFail(String errorMsg, int statusCode) {
                     ChangePhoneVerifyActivity.this.hideLoading();
@@ -204,7 +204,7 @@ public final class ChangePhoneVerifyActivity extends BaseActivity<CourseMarker> 
                     errorView.setText("");
                     BaseActivity activity = ChangePhoneVerifyActivity.this;
                     activity.getContext();
-                    LoginManager.Companion.getLazyInstance().startMultiLogin(activity, 2, null);
+                    LoginManager.Companion.getInstance().startMultiLogin(activity, 2, null);
                     ChangePhoneVerifyActivity.this.finish();
                 }
             });

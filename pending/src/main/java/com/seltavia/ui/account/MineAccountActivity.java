@@ -49,7 +49,7 @@ public class MineAccountActivity extends BaseActivity<ControlView> implements Vi
         }
         if (UserSession.getInstance().isWxUnionIdEmpty()) {
             // 未绑定微信,去绑定微信
-            LoginManager.getInstance().startBindWx(this, 1, null);
+            LoginManager.Companion.getInstance().startBindWx(this, 1, null);
             DataTrackUtil.trackButtonClick(DataTrackUtil.buildNormalButtonParams("我的账户-绑微信", "我的", "去绑定"));
         } else {
             // 已绑定微信，弹出解绑对话框
@@ -234,7 +234,7 @@ public class MineAccountActivity extends BaseActivity<ControlView> implements Vi
         // change-phone flow.
         if (UserSession.getInstance().isMobileEmpty()) {
             // 未绑定手机号，去绑定手机号
-            LoginManager.getInstance().startMultiLogin(this, 3, null);
+            LoginManager.Companion.getInstance().startMultiLogin(this, 3, null);
             DataTrackUtil.trackButtonClick(DataTrackUtil.buildNormalButtonParams("我的账户-绑手机", "我的",
                     "去绑定"));
         } else {

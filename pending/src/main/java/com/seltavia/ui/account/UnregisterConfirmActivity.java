@@ -97,7 +97,7 @@ public final class UnregisterConfirmActivity extends BaseActivity<CourseMarker> 
         // A null code means nothing was typed yet, so no request is sent.
         if (code != null) {
             showLoading();
-            AccountApi.Companion accountApi = AccountApi.Companion;
+            AccountApi.Companion accountApi = AccountApi.instance;
             String netTag = this.getNetTag();
             accountApi.submitLogoff(netTag, code, new BaseResultCallback<BaseModel>() {
 

@@ -68,7 +68,7 @@ public class GuideActivity extends BaseActivity {
     private void enterApp() {
         String token = AppPreferences.getInstance().getString("wx_token");
         if (TextUtils.isEmpty(token)) {
-            LoginManager.getLazyInstance().startLoginLoading(this, new Bundle());
+            LoginManager.Companion.getInstance().startLoginLoading(this, new Bundle());
         } else {
             startActivityByClass(MainActivity.class);
             AppPreferences.getInstance().putBoolean("first_tag", true);

@@ -193,11 +193,11 @@ public class LearnNewHomeFragment extends BaseFragment<PagerView> implements Lea
         // notification events are sent whether or not notifications were already on.
         if (needsBinding()) {
             if (UserSession.getInstance().isMobileEmpty()) {
-                LoginManager.Companion.getLazyInstance().startMultiLogin(getContext(), 3, null);
+                LoginManager.Companion.getInstance().startMultiLogin(getContext(), 3, null);
                 DataTrackUtil.trackClick(  DataTrackUtil.buildClickParams("学习-绑手机","学习","去绑定"));
             }
             if (UserSession.getInstance().isWxUnionIdEmpty()) {
-                LoginManager.Companion.getLazyInstance().startBindWx(getContext(), 1, null);
+                LoginManager.Companion.getInstance().startBindWx(getContext(), 1, null);
                 DataTrackUtil.trackClick(DataTrackUtil.buildClickParams("学习-绑微信","学习","去绑定"));
             }
         } else {

@@ -116,7 +116,7 @@ public final class NetPingActivity extends BaseActivity<CourseMarker> {
     return R.layout.activity_netping;
   }
 
-  private final NetworkDiagnostic.PingCallback pingListener = new NetworkDiagnostic.PingCallback() {
+  private final NetworkDiagnostic.DiagnosticListener pingListener = new NetworkDiagnostic.DiagnosticListener() {
     @Override
     public void onLog(@Nullable String text) {
       if (text != null) {

@@ -114,7 +114,7 @@ public class MultiBindWxActivity extends BaseActivity<ListStateView> implements 
      * Empty codes are ignored. The code is stored before the presenter is invoked, so getToken
      * returns it during that call.
      */
-    private WxAuth.Callback2 bindListener = new WxAuth.Callback2() {
+    private WxAuth.Callback bindListener = new WxAuth.Callback() {
         @Override
         public void onResult(String code, Integer errorCode) {
             if (!TextUtils.isEmpty(code)) {
@@ -176,8 +176,8 @@ public class MultiBindWxActivity extends BaseActivity<ListStateView> implements 
                 @Override
                 public void onChanged(Integer integer) {
                     if (integer == 2) {
-                        LoginManager.Companion.getLazyInstance().logout();
-                        LoginManager.Companion.getLazyInstance().startLogin(MultiBindWxActivity.this, 0);
+                        LoginManager.Companion.getInstance().logout();
+                        LoginManager.Companion.getInstance().startLogin(MultiBindWxActivity.this, 0);
                         DataTrackUtil.trackButtonClick(DataTrackUtil.buildNormalButtonParams("微信已被绑",
                                 "完善账号", "切换微信登录"));
                     } else {
@@ -196,7 +196,7 @@ public class MultiBindWxActivity extends BaseActivity<ListStateView> implements 
      * Otherwise MainActivity is started on a fresh, cleared task.
      */
     private void goToMain() {
-        AliPhoneAuth.Companion.getLazyInstance().releaseAuthAndCloseLoading();
+        AliPhoneAuth.Companion.getInstance().releaseAuthAndCloseLoading();
         if (loginByVisitor || getLoginType() == 1) {
             // 通知主页刷新
             com.idlefish.flutterboost.c_2.n().g().h("com.seltavia/refresh", new HashMap<>());
@@ -328,7 +328,7 @@ public class MultiBindWxActivity extends BaseActivity<ListStateView> implements 
                 finish();
                 break;
             case R.id.bind_pioneer:
-                WxAuth.Companion.getLazyInstance().authorize(bindListener);
+                WxAuth.Companion.getInstance().startLogin(bindListener);
                 trackBindClick();
                 break;
             case R.id.tv_skip:

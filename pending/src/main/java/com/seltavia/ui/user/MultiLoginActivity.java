@@ -381,7 +381,7 @@ public class MultiLoginActivity extends BaseActivity<ListStateView> implements L
                 bundle.putString("mobile", getPhone());
                 bundle.putString("en_code", getPassword());
                 bundle.putBoolean("login_by_visitor", loginByVisitor);
-                LoginManager.getLazyInstance().startBindWx(this, 0, bundle);
+                LoginManager.Companion.getInstance().startBindWx(this, 0, bundle);
             }
         } else {
             goToNextPage();
@@ -447,7 +447,7 @@ public class MultiLoginActivity extends BaseActivity<ListStateView> implements L
             Bundle bundle = new Bundle();
             bundle.putString("wx_unionid", login.getUnionid());
             bundle.putBoolean("login_by_visitor", loginByVisitor);
-            LoginManager.getLazyInstance().startMultiLogin(this, 1, bundle);
+            LoginManager.Companion.getInstance().startMultiLogin(this, 1, bundle);
         }
     }
 
@@ -497,8 +497,8 @@ public class MultiLoginActivity extends BaseActivity<ListStateView> implements L
                     // 2 is the second button, switch phone login: it logs out before restarting
                     // login with type 0. Any other value skips binding.
                     if (which == 2) {
-                        LoginManager.getLazyInstance().logout();
-                        LoginManager.getLazyInstance().startLogin(MultiLoginActivity.this, 0);
+                        LoginManager.Companion.getInstance().logout();
+                        LoginManager.Companion.getInstance().startLogin(MultiLoginActivity.this, 0);
                         DataTrackUtil.trackButtonClick(DataTrackUtil.buildNormalButtonParams("手机已被绑", "完善账号", "切换手机登录"));
                     } else {
                         goToNextPage();
@@ -542,7 +542,7 @@ public class MultiLoginActivity extends BaseActivity<ListStateView> implements L
 
     private void goToNextPage() {
         // Releases the one-tap phone auth before leaving, whichever path follows.
-        AliPhoneAuth.getInstance().release();
+        AliPhoneAuth.Companion.getInstance().releaseAuth();
         // Visitor, bind and rebind flows return to the caller with a refresh event. A plain phone
         // login instead clears the task and makes MainActivity the new root. Any other type that
         // isn't visitor also takes that second path.
@@ -643,7 +643,7 @@ public class MultiLoginActivity extends BaseActivity<ListStateView> implements L
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
-                WxAuth.Companion.getLazyInstance().authorize(weChatCallback);
+                WxAuth.Companion.getInstance().startLogin(weChatCallback);
                 DataTrackUtil.trackButtonClick(DataTrackUtil.buildNormalButtonParams("手机登录", "登录", "微信"));
                 break;
             case R.id.ll_preview:
@@ -662,7 +662,7 @@ public class MultiLoginActivity extends BaseActivity<ListStateView> implements L
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
-    private WxAuth.Callback2 weChatCallback = new WxAuth.Callback2() {
+    private WxAuth.Callback weChatCallback = new WxAuth.Callback() {
         @Override
         public void onResult(String code, Integer errorCode) {
             // An empty code is ignored, and errorCode is never read. A non-empty code is stored
