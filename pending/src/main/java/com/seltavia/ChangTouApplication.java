@@ -94,7 +94,7 @@ public class ChangTouApplication extends Application {
         // Set first, so everything called below can use getInstance(); before onCreate it returns
         // null.
         this.instance = this;
-        CrashHelper.Companion.init();
+        CrashHelper.companion.fixFinalizerWatchdog();
         // Both preference stores are initialised before the flag below is read from them.
         AppPreferences.getInstance().init(this);
         SharePreferencesUtils.getInstance().init(this);
@@ -102,6 +102,6 @@ public class ChangTouApplication extends Application {
         // initialiser.
         boolean tipsHasShow =
                 AppPreferences.getInstance().getBooleanOrDefault("tip_has_show_contract", false);
-        AppInitializer.Companion.initSdksIfNeeded(this, tipsHasShow, true);
+        AppInitializer.instance.initSdksIfNeeded(this, tipsHasShow, true);
     }
 }

@@ -235,7 +235,7 @@ public class MainActivity extends BaseActivity<EmptyView> implements ViewPager.O
      * 各种初始化
      */
     private void initSdk() {
-        AppInitializer.initPlaceholderApp(getApplication());
+        AppInitializer.instance.initPlaceholderApp(getApplication());
     }
 
     /***

@@ -97,7 +97,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
     private void startInit() {
         //初始化三方sdks
-        AppInitializer.initSdksIfNeeded(this.getApplication(), !showingContract, false);
+        AppInitializer.instance.initSdksIfNeeded(this.getApplication(), !showingContract, false);
         //请求配置信息
         requestChannelStatus();
         //请求成就图集
@@ -288,7 +288,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         });
     }
     private void checkPermissionsAndStats() {
-        boolean isImei = pub.devrel.easypermissions.b.a(this, "android.permission.READ_PHONE_STATE");
+        boolean isImei = pub.devrel.easypermissions.EasyPermissions.hasPermissions(this, "android.permission.READ_PHONE_STATE");
         LogUtil.debug("<isImei>" + isImei);
         SensorsAnalytics.getInstance().trackAppInstall(this);
         DataTrackUtil.profileSetDeviceInfo(this, isImei);

@@ -19,7 +19,7 @@ public final class MiniProgramLauncher {
         ChangTouApplication app = ChangTouApplication.getInstance();
         IWXAPI mWXapi = app.getWxApi();
         if (mWXapi == null) {
-            mWXapi = AppInitializer.INSTANCE.createWxApi(context);
+            mWXapi = AppInitializer.instance.createWxApi(context);
         }
         int type = miniprogramType != null ? "0".equals(miniprogramType) ? 0 : "1".equals(miniprogramType) ? 1 : "2".equals(miniprogramType) ? 2 : 0 : 0;
 

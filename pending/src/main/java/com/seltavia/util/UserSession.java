@@ -75,7 +75,7 @@ public class UserSession {
             CrashReport.setUserId(login.getStudentNo());
             CrashReport.setDeviceId(ChangTouApplication.getInstance(), login.getUserId());
         }
-        org.greenrobot.eventbus.c_2.c().l(new LoginEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new LoginEvent());
     }
 
     /**
@@ -187,7 +187,7 @@ public class UserSession {
                 PlayerController.getInstance().purePlayerStop();
             }
         try {
-            i.a.a.c_2.a(ChangTouApplication.getInstance(), 0);
+            me.leolin.shortcutbadger.ShortcutBadger.applyCount(ChangTouApplication.getInstance(), 0);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -45,8 +45,8 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 
     @Override
     protected void initView2() {
-        wxApi = AppInitializer.createWxApi(this);
-        wxApi.registerApp(AppInitializer.getWxAppId());
+        wxApi = AppInitializer.instance.createWxApi(this);
+        wxApi.registerApp(AppInitializer.instance.getWxAppId());
         // handleIntent passes the intent to onReq/onResp on this handler, so registerApp has to
         // run before it.
         wxApi.handleIntent(getIntent(), this);

@@ -67,7 +67,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
     @Override
     protected void initView2() {
         //微信支付
-        wxApi = AppInitializer.createWxApi(this);
+        wxApi = AppInitializer.instance.createWxApi(this);
         wxApi.handleIntent(getIntent(), this);
     }
 

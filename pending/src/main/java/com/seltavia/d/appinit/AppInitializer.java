@@ -9,6 +9,8 @@ import android.webkit.WebView;
 import com.dueeeke.videoplayer.exo.ExoMediaPlayerFactory;
 import com.dueeeke.videoplayer.player.VideoViewConfig;
 import com.dueeeke.videoplayer.player.VideoViewManager;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.kingja.loadsir.core.LoadSir;
 import com.seltavia.ChangTouApplication;
 import com.seltavia.audio.AudioPlayer;
 import com.seltavia.net.Constants;
@@ -23,6 +25,7 @@ import com.seltavia.util.PushManager;
 import com.seltavia.util.SensorsAnalytics;
 import com.seltavia.util.UrlBuilder;
 import com.seltavia.util.UserSession;
+import com.velnonex.coderhelper.permission.ApiConfig;
 import com.seltavia.utils.crash.CrashReportSetup;
 import com.seltavia.widget.loadsir.EmptyCallback;
 import com.seltavia.widget.loadsir.ErrorCallback;
@@ -39,10 +42,12 @@ import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.smtt.sdk.QbSdk;
+import com.uuzuche.lib_zxing.activity.ZXingLibrary;
 
 import io.flutter.embedding.android.FlutterView;
 
-import j.u;
+import okhttp3.Interceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -70,10 +75,10 @@ public final class AppInitializer {
    */
   public final void initSdksIfNeeded(Application app, boolean isAgree, boolean hasHasAgreedPrivacy) {
     if (hasHasAgreedPrivacy && isAgree) {
-      LogUtil.d("initAllSdk------不是第一次了");
+      LogUtil.debug("initAllSdk------不是第一次了");
       initAllSdk(app);
     } else if (!hasHasAgreedPrivacy && !isAgree) {
-      LogUtil.d("initAllSdk------第一次");
+      LogUtil.debug("initAllSdk------第一次");
       initAllSdk(app);
     }
   }
@@ -85,7 +90,7 @@ public final class AppInitializer {
     // Android 9 and later each process gets its own WebView data directory suffix, for both the
     // system and the X5 WebView.
     if (!applicationContext.getPackageName().equals(processName)) {
-      LogUtil.d("app在子线程中初始化了");
+      LogUtil.debug("app在子线程中初始化了");
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
         WebView.setDataDirectorySuffix(processName);
         com.tencent.smtt.sdk.WebView.setDataDirectorySuffix(processName);
@@ -107,7 +112,7 @@ public final class AppInitializer {
     initVideoPlayer(app);
     initPlaceholder(app);
     //init Fresco image loader
-    com.facebook.drawee.backends.pipeline.c_2.a(app);
+    Fresco.initialize(app);
 
     initLoadSir(app);
 
@@ -149,7 +154,7 @@ public final class AppInitializer {
   }
 
   public void initQrScanner(Context application) {
-    com.uuzuche.lib_zxing.activity.b.a(application);
+    ZXingLibrary.initDisplayOpinion(application);
   }
 
   public void initHttpCache(Context application) {
@@ -189,21 +194,21 @@ public final class AppInitializer {
   public void initNetworkClient(Context context) {
     // SignInterceptor is always the first application interceptor. InterceptorHolder must be
     // initialised before getInterceptor is called.
-    ArrayList<u> interceptors = new ArrayList<u>();
+    ArrayList<Interceptor> interceptors = new ArrayList<Interceptor>();
     interceptors.add(new SignInterceptor(context));
     InterceptorHolder.INSTANCE.init(context);
-    u networkInterceptor = InterceptorHolder.INSTANCE.getInterceptor();
-    List<u> networkInterceptors = null;
+    Interceptor networkInterceptor = InterceptorHolder.INSTANCE.getInterceptor();
+    List<Interceptor> networkInterceptors = null;
     // With no holder interceptor the list stays null, and setNetworkInterceptors is skipped.
     if (networkInterceptor != null) {
-      networkInterceptors = new ArrayList<u>(1);
+      networkInterceptors = new ArrayList<Interceptor>(1);
       networkInterceptors.add(networkInterceptor);
     }
 
     // Add the logging interceptor for non-production environments.
     if (Constants.version != 5) {
-      j.h0.a logging = new j.h0.a(NoopLogger.INSTANCE);
-      logging.d(j.h0.a.a_2.BODY);
+      HttpLoggingInterceptor logging = new HttpLoggingInterceptor(NoopLogger.INSTANCE);
+      logging.setLevel(HttpLoggingInterceptor.Level.BODY);
       interceptors.add(logging);
     }
     HttpConfigBuilder httpConfigBuilder = HttpConfigBuilder.getInstance();
@@ -251,23 +256,24 @@ public final class AppInitializer {
   }
 
   public void initLoadSir(Context context) {
-    com.kingja.loadsir.core.c_2.a builder = com.kingja.loadsir.core.c_2.b();
-    builder.a(new ErrorCallback());
-    builder.a(new LoadingCallback());
-    builder.a(new EmptyCallback());
-    builder.f(LoadingCallback.class);
-    builder.b();
+    LoadSir.Builder builder = LoadSir.beginBuilder();
+    builder.addCallback(new ErrorCallback());
+    builder.addCallback(new LoadingCallback());
+    builder.addCallback(new EmptyCallback());
+    builder.setDefaultCallback(LoadingCallback.class);
+    builder.commit();
   }
 
   private final void initCoderHelper(Context context) {
     // A stored value of -1 keeps the version chosen by selectEnvironment. Any other value replaces
     // it and is written back.
-    Constants.version = com.velnonex.coderhelper.g.a.e.a().d() == -1
+    ApiConfig.Builder coderConfig = new ApiConfig.Builder();
+    Constants.version = coderConfig.getConfig().getCachedValue() == -1
             ? Constants.version
-            : com.velnonex.coderhelper.g.a.e.a().d();
-    com.velnonex.coderhelper.g.a.e.a().g(Constants.version);
-    com.velnonex.coderhelper.g.a.e.a().f(new EnvSwitchCallback());
-    com.velnonex.coderhelper.g.a.e.a().h(new TokenSaveCallback());
+            : coderConfig.getConfig().getCachedValue();
+    coderConfig.setCachedValue(Constants.version);
+    coderConfig.setApiCallBack(new EnvSwitchCallback());
+    coderConfig.setTokenCallBack(new TokenSaveCallback());
     // In production the floatview calls and their click listener are skipped.
     if (Constants.version == 5) return;
     com.velnonex.coderhelper.floatview.a.h().a();

@@ -2,9 +2,10 @@ package com.seltavia.d.appinit;
 
 import com.seltavia.net.Constants;
 import com.seltavia.util.ToastUtil;
+import com.velnonex.coderhelper.callback.ApiCallBack;
 import com.velnonex.coderhelper.e.b;
 
-public final class EnvSwitchCallback implements com.velnonex.coderhelper.e.a {
+public final class EnvSwitchCallback implements ApiCallBack {
   EnvSwitchCallback() {
   }
 

@@ -3,9 +3,9 @@ package com.seltavia.d.appinit;
 import com.seltavia.net.Constants;
 import com.seltavia.util.UserSession;
 import com.velnonex.coderhelper.e.b;
-import com.velnonex.coderhelper.e.c_2;
+import com.velnonex.coderhelper.callback.TokenCallBack;
 
-public final class TokenSaveCallback implements c_2 {
+public final class TokenSaveCallback implements TokenCallBack {
   TokenSaveCallback() {
   }
 

@@ -11,7 +11,7 @@ public final class DecodeInformation extends Information {
      * user name.
      */
     public DecodeInformation() {
-        setApp_key(AppInitializer.Companion.getSobotAppKey());
+        setApp_key(AppInitializer.instance.getSobotAppKey());
         UserUtil userUtil;
         userUtil = UserUtil.instance();
         setPartnerid(userUtil.getStudentNo());

@@ -1,9 +1,11 @@
 package com.seltavia.d.appinit;
 
+import okhttp3.logging.HttpLoggingInterceptor;
+
 /**
  * Every line is dropped, so the logging interceptor built with this writes nothing.
  */
-final class NoopLogger implements j.h0.a.b {
+final class NoopLogger implements HttpLoggingInterceptor.Logger {
   @Override
   public final void log(String message) {
   }

@@ -9,7 +9,7 @@ import com.tencent.smtt.sdk.QbSdk;
 public final class TbsInitCallback implements QbSdk.PreInitCallback {
   @Override
   public void onViewInitFinished(boolean isX5) {
-    LogUtil.d("tbs,WebView验证结束：" + isX5);
+    LogUtil.debug("tbs,WebView验证结束：" + isX5);
   }
 
   TbsInitCallback() {
@@ -17,7 +17,7 @@ public final class TbsInitCallback implements QbSdk.PreInitCallback {
 
   @Override
   public void onCoreInitFinished() {
-    LogUtil.d("tbs,初始化结束");
+    LogUtil.debug("tbs,初始化结束");
   }
 
 }
