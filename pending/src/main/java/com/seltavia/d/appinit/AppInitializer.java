@@ -10,7 +10,6 @@ import com.dueeeke.videoplayer.exo.ExoMediaPlayerFactory;
 import com.dueeeke.videoplayer.player.VideoViewConfig;
 import com.dueeeke.videoplayer.player.VideoViewManager;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.kingja.loadsir.core.LoadSir;
 import com.seltavia.ChangTouApplication;
 import com.seltavia.audio.AudioPlayer;
 import com.seltavia.net.Constants;
@@ -25,7 +24,6 @@ import com.seltavia.util.PushManager;
 import com.seltavia.util.SensorsAnalytics;
 import com.seltavia.util.UrlBuilder;
 import com.seltavia.util.UserSession;
-import com.velnonex.coderhelper.permission.ApiConfig;
 import com.seltavia.utils.crash.CrashReportSetup;
 import com.seltavia.widget.loadsir.EmptyCallback;
 import com.seltavia.widget.loadsir.ErrorCallback;
@@ -42,7 +40,6 @@ import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.smtt.sdk.QbSdk;
-import com.uuzuche.lib_zxing.activity.ZXingLibrary;
 
 import io.flutter.embedding.android.FlutterView;
 
@@ -154,7 +151,7 @@ public final class AppInitializer {
   }
 
   public void initQrScanner(Context application) {
-    ZXingLibrary.initDisplayOpinion(application);
+    com.uuzuche.lib_zxing.activity.ZXingLibrary.initDisplayOpinion(application);
   }
 
   public void initHttpCache(Context application) {
@@ -256,7 +253,7 @@ public final class AppInitializer {
   }
 
   public void initLoadSir(Context context) {
-    LoadSir.Builder builder = LoadSir.beginBuilder();
+    com.kingja.loadsir.core.LoadSir.Builder builder = com.kingja.loadsir.core.LoadSir.beginBuilder();
     builder.addCallback(new ErrorCallback());
     builder.addCallback(new LoadingCallback());
     builder.addCallback(new EmptyCallback());
@@ -267,13 +264,12 @@ public final class AppInitializer {
   private final void initCoderHelper(Context context) {
     // A stored value of -1 keeps the version chosen by selectEnvironment. Any other value replaces
     // it and is written back.
-    ApiConfig.Builder coderConfig = new ApiConfig.Builder();
-    Constants.version = coderConfig.getConfig().getCachedValue() == -1
+    Constants.version = com.velnonex.coderhelper.g.a.e.a().d() == -1
             ? Constants.version
-            : coderConfig.getConfig().getCachedValue();
-    coderConfig.setCachedValue(Constants.version);
-    coderConfig.setApiCallBack(new EnvSwitchCallback());
-    coderConfig.setTokenCallBack(new TokenSaveCallback());
+            : com.velnonex.coderhelper.g.a.e.a().d();
+    com.velnonex.coderhelper.g.a.e.a().g(Constants.version);
+    com.velnonex.coderhelper.g.a.e.a().f(new EnvSwitchCallback());
+    com.velnonex.coderhelper.g.a.e.a().h(new TokenSaveCallback());
     // In production the floatview calls and their click listener are skipped.
     if (Constants.version == 5) return;
     com.velnonex.coderhelper.floatview.a.h().a();
