@@ -3,12 +3,12 @@ package com.seltavia.adapter;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class FragmentListAdapter extends l_2 {
+public class FragmentListAdapter extends FragmentStatePagerAdapter {
 
     /**
      * Starts empty, so getCount is 0 before setFragments.

@@ -3,13 +3,13 @@ package com.seltavia.adapter;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.seltavia.ui.base.BaseFragment;
 
 import java.util.List;
 
-public class TitledFragmentAdapter extends l_2 {
+public class TitledFragmentAdapter extends FragmentStatePagerAdapter {
     List<BaseFragment> fragments;
     List<String> titles;
 

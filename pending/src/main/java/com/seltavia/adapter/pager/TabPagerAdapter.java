@@ -2,7 +2,7 @@ package com.seltavia.adapter.pager;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.seltavia.ui.base.BaseFragment;
 
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * @desription 通用Fragment页面适配器
  */
-public class TabPagerAdapter extends l_2 {
+public class TabPagerAdapter extends FragmentStatePagerAdapter {
     /**
      * Pages, in display order; a null list is treated as no pages.
      */

@@ -45,19 +45,19 @@ public final class HomeRedMessage extends FrameLayout {
             View view_red_message = findViewById(R.id.view_red_message);
             view_red_message.setVisibility(View.VISIBLE);
             LottieAnimationView lottie = (LottieAnimationView) findViewById(R.id.lottie);
-            // l() is called only when j() returns false.
-            if (!lottie.j()) {
-                ((LottieAnimationView) findViewById(R.id.lottie)).l();
+            // playAnimation() is called only when isAnimating() returns false.
+            if (!lottie.isAnimating()) {
+                ((LottieAnimationView) findViewById(R.id.lottie)).playAnimation();
             }
         } else {
             // Hiding sets the dot to GONE, so it takes no space.
             View view_red_message = findViewById(R.id.view_red_message);
             view_red_message.setVisibility(View.GONE);
             LottieAnimationView lottie = (LottieAnimationView) findViewById(R.id.lottie);
-            // This only runs when j() is true. After k(), progress is set back to 0 so the
+            // This only runs when isAnimating() is true. After pauseAnimation(), progress is set back to 0 so the
             // animation sits at its first frame.
-            if (lottie.j()) {
-                ((LottieAnimationView) findViewById(R.id.lottie)).k();
+            if (lottie.isAnimating()) {
+                ((LottieAnimationView) findViewById(R.id.lottie)).pauseAnimation();
                 LottieAnimationView lottie1 = (LottieAnimationView) findViewById(R.id.lottie);
                 lottie1.setProgress(0.0f);
             }

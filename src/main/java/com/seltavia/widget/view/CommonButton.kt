@@ -42,9 +42,9 @@ class CommonButton @JvmOverloads constructor(
         // Inflated without a parent, so the root's layout_ attributes in the layout file are not
         // applied; addView gives it this FrameLayout's default params.
         var view = LayoutInflater.from(context).inflate(R.layout.view_common_button,null)
-        mLlCommonBtn = view.findViewById(R.id.ll_common_btn)
-        mIvTag = view.findViewById(R.id.iv_tag)
-        mTvContent = view.findViewById(R.id.tv_content)
+        mLlCommonBtn = view.findViewById<LinearLayout>(R.id.ll_common_btn)!!
+        mIvTag = view.findViewById<ImageView>(R.id.iv_tag)!!
+        mTvContent = view.findViewById<TextView>(R.id.tv_content)!!
         addView(view)
     }
 

@@ -10,7 +10,7 @@ import androidx.core.view.ViewPropertyAnimatorCompat;
 
 import com.seltavia.widget.behavior.view.BaseSuspensionView;
 
-import d.e.a.a.c_2;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 public class SuspensionViewBehavior extends CoordinatorLayout.Behavior<View> {
 
@@ -20,7 +20,7 @@ public class SuspensionViewBehavior extends CoordinatorLayout.Behavior<View> {
     private int duration;
     private boolean isAnimation;
     private BaseSuspensionView mDependView;
-    private static final c_2 INTERPOLATOR = new c_2();
+    private static final FastOutSlowInInterpolator INTERPOLATOR = new FastOutSlowInInterpolator();
 
     public SuspensionViewBehavior(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -78,10 +78,10 @@ public class SuspensionViewBehavior extends CoordinatorLayout.Behavior<View> {
         }
         isAnimation = true;
         ViewPropertyAnimatorCompat animator = ViewCompat.animate(mDependView);
-        animator.n(offsetDistance);
+        animator.translationX(offsetDistance);
         animator.setInterpolator(INTERPOLATOR);
-        animator.g(duration);
-        animator.m();
+        animator.setDuration(duration);
+        animator.start();
         return true;
 
     }
@@ -92,9 +92,9 @@ public class SuspensionViewBehavior extends CoordinatorLayout.Behavior<View> {
         }
         isAnimation = false;
         ViewPropertyAnimatorCompat animator = ViewCompat.animate(mDependView);
-        animator.n(0);
-        animator.g(duration);
+        animator.translationX(0);
+        animator.setDuration(duration);
         animator.setInterpolator(INTERPOLATOR);
-        animator.m();
+        animator.start();
     }
 }

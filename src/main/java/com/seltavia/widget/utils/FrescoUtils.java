@@ -4,12 +4,13 @@ import android.graphics.drawable.Animatable;
 import android.net.Uri;
 import android.view.ViewGroup;
 
-import com.facebook.drawee.b.a;
-import com.facebook.drawee.b.b;
-import com.facebook.drawee.backends.pipeline.c_2;
-import com.facebook.drawee.backends.pipeline.e_2;
+import com.facebook.drawee.controller.AbstractDraweeController;
+import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.i.h_2;
+import com.facebook.imagepipeline.image.ImageInfo;
 
 /**
  * Stateless singleton.
@@ -24,7 +25,7 @@ public final class FrescoUtils {
         // The listener updates this same LayoutParams object. The view needs layout params before
         // the image loads, or the callback fails on null.
         final ViewGroup.LayoutParams layoutParams = simpleDraweeView.getLayoutParams();
-        com.facebook.drawee.b.c_2<h_2> controllerListener = new com.facebook.drawee.b.c_2<h_2>() {
+        BaseControllerListener<ImageInfo> controllerListener = new BaseControllerListener<ImageInfo>() {
             @Override
             public void onFailure(String id, Throwable throwable) {
                 // Failures are only logged, and the view keeps its current size.
@@ -32,12 +33,12 @@ public final class FrescoUtils {
             }
 
             @Override
-            public void onFinalImageSet(String id, h_2 imageInfo, Animatable animatable) {
+            public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
                 if (imageInfo == null) {
                     return;
                 }
                 int height = imageInfo.getHeight();
-                int originalW = imageInfo.c();
+                int originalW = imageInfo.getWidth();
                 layoutParams.width = imageWidth;
                 // height = imageWidth × getHeight() / originalW. For example, 300 × 500 / 1000 =
                 // 150.
@@ -46,13 +47,13 @@ public final class FrescoUtils {
             }
 
             @Override
-            public void onIntermediateImageSet(String id, h_2 imageInfo) {
+            public void onIntermediateImageSet(String id, ImageInfo imageInfo) {
             }
         };
-        b builder = c_2.e();
-        builder.A(controllerListener);
+        AbstractDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
+        builder.setControllerListener(controllerListener);
         // Uri.parse throws on a null imagePath.
-        a controller = ((e_2) builder).b(Uri.parse(imagePath)).a();
+        AbstractDraweeController controller = ((PipelineDraweeControllerBuilder) builder).setUri(Uri.parse(imagePath)).build();
         simpleDraweeView.setController(controller);
     }
 

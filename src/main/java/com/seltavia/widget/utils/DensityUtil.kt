@@ -12,20 +12,20 @@ import android.view.WindowManager
 class DensityUtil {
     companion object {
         @Volatile
-        private var instance: DensityUtil? = null
+        private var holder: DensityUtil? = null
+        val instance: DensityUtil
             get() {
-                if (field == null) {
+                if (holder == null) {
                     synchronized(this) {
                         // Rechecked under the lock so racing threads create only one instance;
                         // @Volatile publishes it to other threads.
-                        if (field == null) {
-                            field = DensityUtil()
+                        if (holder == null) {
+                            holder = DensityUtil()
                         }
                     }
                 }
-                return field
+                return holder!!
             }
-        fun getInstance(): DensityUtil = instance!!
     }
 
     fun dp2px(dp: Float): Int {

@@ -14,16 +14,16 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.ScaleAnimation;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.h.b0;
-import androidx.core.h.c0;
-import androidx.core.h.x;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewPropertyAnimatorListener;
+import androidx.core.view.ViewCompat;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import d.e.a.a.c_2;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 public class AnimationUtil {
-    private static c_2 FAST_OUT_SLOW_IN_INTERPOLATOR = new c_2();
+    private static FastOutSlowInInterpolator FAST_OUT_SLOW_IN_INTERPOLATOR = new FastOutSlowInInterpolator();
     private static AccelerateInterpolator LINER_INTERPOLATOR = new AccelerateInterpolator();
 
     public static void alertDialogDismiss(final AlertDialog alertDialog , final View animView , float pivotX , float pivotY){
@@ -66,23 +66,23 @@ public class AnimationUtil {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                if (lottieView != null && lottieView.j()) {
-                    lottieView.d();
+                if (lottieView != null && lottieView.isAnimating()) {
+                    lottieView.cancelAnimation();
                 }
             }
         });
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
-                // The scale-in runs only when lottieView is non-null and passes the j() check. A
+                // The scale-in runs only when lottieView is non-null and passes the isAnimating() check. A
                 // null lottieView means the dialog shows without it. The 1000 ms delay reveals
                 // lottieView after the 400 ms scale-in has ended.
-                if (lottieView != null && !lottieView.j()) {
+                if (lottieView != null && !lottieView.isAnimating()) {
                     lottieView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             lottieView.setVisibility(View.VISIBLE);
-                            lottieView.l();
+                            lottieView.playAnimation();
                         }
                     }, 1000);
                     alertDialogShow(animView, pivotX, pivotY);
@@ -141,45 +141,45 @@ public class AnimationUtil {
     }
 
     public static void rotatePause(View view){
-        b0 viewPropertyAnimatorCompat = x.c(view);
-        viewPropertyAnimatorCompat.d(-90.0f);
-        viewPropertyAnimatorCompat.g(500L);
-        viewPropertyAnimatorCompat.h(FAST_OUT_SLOW_IN_INTERPOLATOR);
-        viewPropertyAnimatorCompat.m();
+        ViewPropertyAnimatorCompat viewPropertyAnimatorCompat = ViewCompat.animate(view);
+        viewPropertyAnimatorCompat.rotation(-90.0f);
+        viewPropertyAnimatorCompat.setDuration(500L);
+        viewPropertyAnimatorCompat.setInterpolator(FAST_OUT_SLOW_IN_INTERPOLATOR);
+        viewPropertyAnimatorCompat.start();
 
     }
 
     public static void rotatePlay(View view){
-        b0 viewPropertyAnimatorCompat = x.c(view);
-        viewPropertyAnimatorCompat.d(90.0f);
-        viewPropertyAnimatorCompat.g(500L);
-        viewPropertyAnimatorCompat.h(FAST_OUT_SLOW_IN_INTERPOLATOR);
-        viewPropertyAnimatorCompat.m();
+        ViewPropertyAnimatorCompat viewPropertyAnimatorCompat = ViewCompat.animate(view);
+        viewPropertyAnimatorCompat.rotation(90.0f);
+        viewPropertyAnimatorCompat.setDuration(500L);
+        viewPropertyAnimatorCompat.setInterpolator(FAST_OUT_SLOW_IN_INTERPOLATOR);
+        viewPropertyAnimatorCompat.start();
     }
 
-    public static void scaleHide(View view , c0 listener){
-        b0 viewPropertyAnimatorCompat = x.c(view);
-        viewPropertyAnimatorCompat.e(0.0f);
-        viewPropertyAnimatorCompat.f(0.0f);
-        viewPropertyAnimatorCompat.a(0.0f);
-        viewPropertyAnimatorCompat.g(400L);
-        viewPropertyAnimatorCompat.h(FAST_OUT_SLOW_IN_INTERPOLATOR);
-        viewPropertyAnimatorCompat.i(listener);
-        viewPropertyAnimatorCompat.m();
+    public static void scaleHide(View view , ViewPropertyAnimatorListener listener){
+        ViewPropertyAnimatorCompat viewPropertyAnimatorCompat = ViewCompat.animate(view);
+        viewPropertyAnimatorCompat.scaleX(0.0f);
+        viewPropertyAnimatorCompat.scaleY(0.0f);
+        viewPropertyAnimatorCompat.alpha(0.0f);
+        viewPropertyAnimatorCompat.setDuration(400L);
+        viewPropertyAnimatorCompat.setInterpolator(FAST_OUT_SLOW_IN_INTERPOLATOR);
+        viewPropertyAnimatorCompat.setListener(listener);
+        viewPropertyAnimatorCompat.start();
     }
 
-    public static void scaleShow(View view , c0 listener){
+    public static void scaleShow(View view , ViewPropertyAnimatorListener listener){
         // Visibility is set before animating. scaleHide never changes visibility, so this call is
         // what reveals a view that was hidden elsewhere.
         view.setVisibility(View.VISIBLE);
-        b0 viewPropertyAnimatorCompat = x.c(view);
-        viewPropertyAnimatorCompat.e(1.0f);
-        viewPropertyAnimatorCompat.f(1.0f);
-        viewPropertyAnimatorCompat.a(1.0f);
-        viewPropertyAnimatorCompat.g(400L);
-        viewPropertyAnimatorCompat.i(listener);
-        viewPropertyAnimatorCompat.h(FAST_OUT_SLOW_IN_INTERPOLATOR);
-        viewPropertyAnimatorCompat.m();
+        ViewPropertyAnimatorCompat viewPropertyAnimatorCompat = ViewCompat.animate(view);
+        viewPropertyAnimatorCompat.scaleX(1.0f);
+        viewPropertyAnimatorCompat.scaleY(1.0f);
+        viewPropertyAnimatorCompat.alpha(1.0f);
+        viewPropertyAnimatorCompat.setDuration(400L);
+        viewPropertyAnimatorCompat.setListener(listener);
+        viewPropertyAnimatorCompat.setInterpolator(FAST_OUT_SLOW_IN_INTERPOLATOR);
+        viewPropertyAnimatorCompat.start();
     }
 
     public static void startLabelAnim(View view) {
@@ -231,34 +231,34 @@ public class AnimationUtil {
     }
 
     public static void translateShow(View view) {
-        b0 viewPropertyAnimatorCompat = x.c(view);
-        viewPropertyAnimatorCompat.n(0f);
-        viewPropertyAnimatorCompat.g(400L);
-        viewPropertyAnimatorCompat.h(FAST_OUT_SLOW_IN_INTERPOLATOR);
-        viewPropertyAnimatorCompat.m();
+        ViewPropertyAnimatorCompat viewPropertyAnimatorCompat = ViewCompat.animate(view);
+        viewPropertyAnimatorCompat.translationX(0f);
+        viewPropertyAnimatorCompat.setDuration(400L);
+        viewPropertyAnimatorCompat.setInterpolator(FAST_OUT_SLOW_IN_INTERPOLATOR);
+        viewPropertyAnimatorCompat.start();
     }
 
-    public static void translationY(View view, c0 listener) {
+    public static void translationY(View view, ViewPropertyAnimatorListener listener) {
 
         // The targets depend on current visibility: a visible view gets measuredHeight and 0.0f,
         // any other view gets 0 and 1.0f. Visibility itself is not changed here. measuredHeight is
         // 0 before the first measure pass.
         boolean visibility = (view.getVisibility() == View.VISIBLE);
         int measuredHeight = view.getMeasuredHeight();
-        b0 viewPropertyAnimatorCompat = x.c(view);
-        viewPropertyAnimatorCompat.o(visibility ? measuredHeight : 0);
-        viewPropertyAnimatorCompat.a(visibility ? 0.0f : 1.0f);
-        viewPropertyAnimatorCompat.g(500L);
-        viewPropertyAnimatorCompat.h(FAST_OUT_SLOW_IN_INTERPOLATOR);
-        viewPropertyAnimatorCompat.i(listener);
-        viewPropertyAnimatorCompat.m();
+        ViewPropertyAnimatorCompat viewPropertyAnimatorCompat = ViewCompat.animate(view);
+        viewPropertyAnimatorCompat.translationY(visibility ? measuredHeight : 0);
+        viewPropertyAnimatorCompat.alpha(visibility ? 0.0f : 1.0f);
+        viewPropertyAnimatorCompat.setDuration(500L);
+        viewPropertyAnimatorCompat.setInterpolator(FAST_OUT_SLOW_IN_INTERPOLATOR);
+        viewPropertyAnimatorCompat.setListener(listener);
+        viewPropertyAnimatorCompat.start();
     }
 
     public static void translateHide(View view, int dp) {
-        b0 viewPropertyAnimatorCompat = x.c(view);
-        viewPropertyAnimatorCompat.n(DensityUtil.Companion.getInstance().dp2px(dp));
-        viewPropertyAnimatorCompat.g(400L);
-        viewPropertyAnimatorCompat.h(FAST_OUT_SLOW_IN_INTERPOLATOR);
-        viewPropertyAnimatorCompat.m();
+        ViewPropertyAnimatorCompat viewPropertyAnimatorCompat = ViewCompat.animate(view);
+        viewPropertyAnimatorCompat.translationX(DensityUtil.Companion.getInstance().dp2px(dp));
+        viewPropertyAnimatorCompat.setDuration(400L);
+        viewPropertyAnimatorCompat.setInterpolator(FAST_OUT_SLOW_IN_INTERPOLATOR);
+        viewPropertyAnimatorCompat.start();
     }
 }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * desc   : 支持单独颜色, 单独的颜色配置类
  */
-public class LibItemColorDecoration extends RecyclerView.n {
+public class LibItemColorDecoration extends RecyclerView.ItemDecoration {
 
     public static final int HORIZONTAL_LIST = LinearLayoutManager.HORIZONTAL;
     public static final int VERTICAL_LIST = LinearLayoutManager.VERTICAL;
@@ -68,7 +68,7 @@ public class LibItemColorDecoration extends RecyclerView.n {
         mOrientation = orientation;
     }
 
-    public void drawHorizontalLine(Canvas c, RecyclerView parent, RecyclerView.z state) {
+    public void drawHorizontalLine(Canvas c, RecyclerView parent, RecyclerView.State state) {
         final int left = parent.getPaddingLeft();
         final int right = parent.getWidth() - parent.getPaddingRight();
         int childCount = parent.getChildCount();
@@ -77,7 +77,7 @@ public class LibItemColorDecoration extends RecyclerView.n {
         if (!mIncludeBottom) childCount--;
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
-            RecyclerView.p layoutParams = (RecyclerView.p) child.getLayoutParams();
+            RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
             // The line starts below the child's bottom margin, in the gap reserved by
             // getItemOffsets.
             final int top = child.getBottom() + layoutParams.bottomMargin;
@@ -95,7 +95,7 @@ public class LibItemColorDecoration extends RecyclerView.n {
         }
     }
 
-    public void drawVerticalLine(Canvas c, RecyclerView parent, RecyclerView.z state) {
+    public void drawVerticalLine(Canvas c, RecyclerView parent, RecyclerView.State state) {
         final int top = parent.getPaddingTop();
         final int bottom = parent.getHeight() - parent.getPaddingBottom();
         final int cCount = parent.getChildCount();
@@ -103,7 +103,7 @@ public class LibItemColorDecoration extends RecyclerView.n {
         if (!mIncludeBottom) childCount--;
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
-            RecyclerView.p layoutParams = (RecyclerView.p) child.getLayoutParams();
+            RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
             final int left = child.getRight() + layoutParams.rightMargin;
             float right = left + mDividerHeight;
             int dividerRight = (int) right;
@@ -121,7 +121,7 @@ public class LibItemColorDecoration extends RecyclerView.n {
      * layout managers get no offset.
      */
     @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.z state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         if (parent.getLayoutManager() instanceof LinearLayoutManager) {
             if (mOrientation == VERTICAL_LIST) {
                 outRect.set(0, 0, 0, (int) mDividerHeight);
@@ -135,7 +135,7 @@ public class LibItemColorDecoration extends RecyclerView.n {
      * This draws after the children, so the lines sit on top of item content.
      */
     @Override
-    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.z state) {
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         if (parent.getLayoutManager() instanceof LinearLayoutManager) {
             // A horizontal list places items side by side, so its lines are vertical, at each
             // child's right edge.

@@ -12,7 +12,7 @@ import androidx.core.view.ViewPropertyAnimatorCompat;
 
 import com.seltavia.R;
 
-import d.e.a.a.c_2;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 public class FaTouchCustomer extends FrameLayout {
 
@@ -27,7 +27,7 @@ public class FaTouchCustomer extends FrameLayout {
         }
     };
 
-    private static final c_2 INTERPOLATOR = new c_2();
+    private static final FastOutSlowInInterpolator INTERPOLATOR = new FastOutSlowInInterpolator();
 
     public FaTouchCustomer(@NonNull Context context) {
         this(context, null);
@@ -58,20 +58,20 @@ public class FaTouchCustomer extends FrameLayout {
         }
         isAnimation = true;
         ViewPropertyAnimatorCompat animator = ViewCompat.animate(this);
-        animator.n(offsetDistance);
+        animator.translationX(offsetDistance);
         animator.setInterpolator(INTERPOLATOR);
-        animator.g(duration);
-        animator.m();
+        animator.setDuration(duration);
+        animator.start();
         return true;
     }
 
     private void show() {
         isAnimation = false;
         ViewPropertyAnimatorCompat animator = ViewCompat.animate(this);
-        animator.n(0);
-        animator.g(duration);
+        animator.translationX(0);
+        animator.setDuration(duration);
         animator.setInterpolator(INTERPOLATOR);
-        animator.m();
+        animator.start();
     }
 
     public void onPointDown() {
