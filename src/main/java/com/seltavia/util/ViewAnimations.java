@@ -6,6 +6,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.os.Handler;
 import android.view.View;
+import android.view.ViewAnimationUtils;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.DecelerateInterpolator;
@@ -13,13 +14,13 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.ScaleAnimation;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.h.b0;
-import androidx.core.h.c0;
-import androidx.core.h.x;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewPropertyAnimatorListener;
 
 import com.scwang.smartrefresh.layout.util.DensityUtil;
 
-import d.e.a.a.c_2;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 /**
  * Static helpers that animate a view; each call starts a new animation on the given view and
@@ -27,7 +28,7 @@ import d.e.a.a.c_2;
  */
 public class ViewAnimations {
 
-    private static c_2 interpolator = new c_2();
+    private static FastOutSlowInInterpolator interpolator = new FastOutSlowInInterpolator();
     private static AccelerateInterpolator accelerateInterpolator=new AccelerateInterpolator();
 
     public static void dismissWithScale(final AlertDialog dialog, final View view,float x, float y) {
@@ -135,19 +136,19 @@ public class ViewAnimations {
 
 
     public static void rotateCounterClockwise(View mTarget) {
-        b0 animator = x.c(mTarget);
-        animator.d(-90);
-        animator.g(500);
-        animator.h(interpolator);
-        animator.m();
+        ViewPropertyAnimatorCompat animator = ViewCompat.animate(mTarget);
+        animator.rotation(-90);
+        animator.setDuration(500);
+        animator.setInterpolator(interpolator);
+        animator.start();
     }
 
     public static void rotateClockwise(View mTarget) {
-        b0 animator = x.c(mTarget);
-        animator.d(90);
-        animator.g(500);
-        animator.h(interpolator);
-        animator.m();
+        ViewPropertyAnimatorCompat animator = ViewCompat.animate(mTarget);
+        animator.rotation(90);
+        animator.setDuration(500);
+        animator.setInterpolator(interpolator);
+        animator.start();
     }
 
     /**
@@ -202,34 +203,67 @@ public class ViewAnimations {
     }
 
     public static void translateDown(View view, int dp) {
-        b0 animator = x.c(view);
-        animator.n(DensityUtil.dp2px((dp)));
-        animator.g(400);
-        animator.h(interpolator);
-        animator.m();
+        ViewPropertyAnimatorCompat animator = ViewCompat.animate(view);
+        animator.translationY(DensityUtil.dp2px((dp)));
+        animator.setDuration(400);
+        animator.setInterpolator(interpolator);
+        animator.start();
     }
 
     public static void resetTranslation(View view) {
-        b0 animator = x.c(view);
-        animator.n(0);
-        animator.g(400);
-        animator.h(interpolator);
-        animator.m();
+        ViewPropertyAnimatorCompat animator = ViewCompat.animate(view);
+        animator.translationY(0);
+        animator.setDuration(400);
+        animator.setInterpolator(interpolator);
+        animator.start();
     }
-    public static void toggleVisibilityTranslate(View target, c0 listener) {
+    public static void toggleVisibilityTranslate(View target, ViewPropertyAnimatorListener listener) {
         boolean visible = target.getVisibility() == View.VISIBLE;
         // This is 0 until the view has been measured, for example a view that has been gone since
         // inflation.
         int i = target.getMeasuredHeight();
         LogUtil.debug("<translationY>measuredHeight>"+i);
-        b0 animator = x.c(target);
+        ViewPropertyAnimatorCompat animator = ViewCompat.animate(target);
         // The values passed depend on the current visibility: a visible view gets its measured
         // height and 0f, a hidden one gets 0 and 1f. Visibility itself is not changed here.
-        animator.o((visible)?i: 0);
-        animator.a(visible ? 0f:1f);
-        animator.g(500);
-        animator.h(interpolator);
-        animator.i(listener);
-        animator.m();
+        animator.translationYBy((visible)?i: 0);
+        animator.alpha(visible ? 0f:1f);
+        animator.setDuration(500);
+        animator.setInterpolator(interpolator);
+        animator.setListener(listener);
+        animator.start();
+    }
+
+    /**
+     * Reveals the view in a circle growing from (centerX, centerY), once it is laid out.
+     */
+    public static void startRevealAnimation(final View view, final int centerX, final int centerY) {
+        view.post(new Runnable() {
+            @Override
+            public void run() {
+                Animator animator = ViewAnimationUtils.createCircularReveal(view, centerX, centerY, 0, revealRadius(view, centerX, centerY));
+                animator.setDuration(400);
+                animator.start();
+            }
+        });
+    }
+
+    /**
+     * Hides the view in a circle shrinking to (centerX, centerY), then dismisses the dialog.
+     */
+    public static void dismissWithRevealAnimation(final AlertDialog dialog, View view, int centerX, int centerY) {
+        Animator animator = ViewAnimationUtils.createCircularReveal(view, centerX, centerY, revealRadius(view, centerX, centerY), 0);
+        animator.setDuration(400);
+        animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                dialog.dismiss();
+            }
+        });
+        animator.start();
+    }
+
+    private static float revealRadius(View view, int centerX, int centerY) {
+        return (float) Math.hypot(Math.max(centerX, view.getWidth() - centerX), Math.max(centerY, view.getHeight() - centerY));
     }
 }

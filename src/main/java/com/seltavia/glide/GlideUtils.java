@@ -94,7 +94,7 @@ public class GlideUtils {
         });
     }
 
-    public static void loadImageFromActivityView(Activity activity, ImageView imageView, String str) {
+    public static void loadImage(Activity activity, ImageView imageView, String str) {
         url(str);
         GlideRequest<Drawable> request = GlideApp.with(activity).load(str);
         request.placeholder(2131624336);
@@ -267,6 +267,22 @@ public class GlideUtils {
         GlideRequest<Drawable> request = GlideApp.with(fragment).load(str);
         request.placeholder(2131624335);
         request.apply(bitmapTransform).into(imageView);
+    }
+
+    public static void loadImage(Context context, String str, ImageView imageView) {
+        loadImageFromContext(context, str, imageView);
+    }
+
+    public static void loadThumbnail(Context context, String str, ImageView imageView) {
+        loadImageSimpleFromContext(context, str, imageView);
+    }
+
+    public static void loadBitmap(Context context, String url, Target<Bitmap> bitmap) {
+        loadBitmapForShareDefault(context, url, bitmap);
+    }
+
+    public static void loadBitmapWithSize(Context context, String url, int width, int height, Target<Bitmap> bitmap) {
+        loadBitmapForShare(context, url, width, height, bitmap);
     }
 
     /**
