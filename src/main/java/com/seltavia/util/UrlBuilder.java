@@ -108,6 +108,13 @@ public class UrlBuilder {
         return url;
     }
 
+    /**
+     * Host of the plain JSON files (agreement.json, ...), the course host root.
+     */
+    public static String getAgreementHostUrl() {
+        return ApiUrls.UrlConfig.getCourseBaseUrl();
+    }
+
     public static String getCustomerApiUrl(){
         return getApiHost() + "ict-customer-api/";
     }

@@ -43,7 +43,7 @@ public class ToolsRepository {
     private ToolsRepository() {
         // The base URL is read once here and the service is kept in a final field, so a different
         // shares tools URL set later never reaches this instance.
-        api = HttpClient.getInstance().getRetrofit(UrlBuilder.getSharesToolsUrl()).create(ApiService2.class);
+        api = HttpClient.getInstance().getRetrofit(UrlBuilder.getSharesToolUrl()).create(ApiService2.class);
     }
 
     /**

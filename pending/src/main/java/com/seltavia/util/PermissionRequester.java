@@ -211,7 +211,7 @@ public class PermissionRequester implements EasyPermissions.PermissionCallbacks
                 @Override
                 public void onRight()
                 {
-                    AppSettingsJumper.openAppSettings(context);
+                    DeviceUtils.openAppSettings(context);
                     if (resultLiveData != null)
                     {
                         resultLiveData.setValue(false);

@@ -141,10 +141,14 @@ public class HttpClient {
     /**
      * 执行请求:返回字符串
      */
-    public void getStringModel(String tag, String function, Map<String, String> params, StringCallback stringCallback) {
+    public void getString(String tag, String function, Map<String, String> params, StringCallback stringCallback) {
         Observable<ResponseBody> observable = getApiService().getQuery(function, params);
         Disposable disposable = subscribeString(observable, stringCallback);
         DisposableCache.getInstance().add2(tag, disposable);
+    }
+
+    public void getStringModel(String tag, String function, Map<String, String> params, StringCallback stringCallback) {
+        getString(tag, function, params, stringCallback);
     }
 
     /**

@@ -1705,7 +1705,7 @@ public class CommonDialog {
                 // and 3 for close. It must be non-null.
                 onNoVipPopupListener.OnDismissListener(2);
                 dialog.dismiss();
-                JumpRouter.toWebView(mActiv, CommonWebviewActivity.class, UrlBuilder.getVipUrl());
+                JumpRouter.toWebView(mActiv, CommonWebviewActivity.class, UrlBuilder.getVipLandingUrl());
             }
         });
         imageClose.setOnClickListener(new View.OnClickListener() {
