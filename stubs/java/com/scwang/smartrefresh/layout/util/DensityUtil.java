@@ -9,7 +9,7 @@ public class DensityUtil {
         return (int) (0.5f + dpValue * Resources.getSystem().getDisplayMetrics().density);
     }
 
-    public static float px2dp(float pxValue) {
+    public static float px2dp(int pxValue) {
         return pxValue / Resources.getSystem().getDisplayMetrics().density;
     }
 }

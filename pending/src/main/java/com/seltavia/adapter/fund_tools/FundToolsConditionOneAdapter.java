@@ -55,7 +55,7 @@ public final class FundToolsConditionOneAdapter extends BaseDecorateAdapter<Fund
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         FundToolsItemGroupIndexItem selectedItem = this.getItem(position);
         if (selectedItem == null) {
             Intrinsics.throwNpe();

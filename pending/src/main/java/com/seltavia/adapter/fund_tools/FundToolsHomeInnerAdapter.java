@@ -46,7 +46,7 @@ public final class FundToolsHomeInnerAdapter extends BaseQuickAdapter<FundToolsI
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         FundToolsItem item = this.getItem(position);
         if (item == null) {
             Intrinsics.throwNpe();

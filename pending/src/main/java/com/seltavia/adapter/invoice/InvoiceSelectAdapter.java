@@ -68,7 +68,7 @@ public final class InvoiceSelectAdapter extends BaseDecorateAdapter<InvoiceOrder
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         InvoiceOrder order = getItem(position);
         // getItem gives null for a position outside the data, and that click is ignored.
         if (null == order) {

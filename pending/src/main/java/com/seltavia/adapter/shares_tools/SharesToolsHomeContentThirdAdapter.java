@@ -74,7 +74,7 @@ public final class SharesToolsHomeContentThirdAdapter extends BaseDecorateAdapte
     }
 
     @Override
-    public void onItemClick( BaseQuickAdapter<?, ?> adapter,  View view,  int position) {
+    public void onItemClick( BaseQuickAdapter adapter,  View view,  int position) {
         ContentItemThird item = getItem(position);
         if (multiSelect) {
             if (item != null) {

@@ -59,7 +59,7 @@ public final class FundToolsSearchActivity extends BaseActivity<CourseMarker> {
         ((RecyclerView) findViewCached(R.id.recycler_search)).setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public final void onItemClick(BaseQuickAdapter<Object, BaseViewHolder> adapter, View view, int position) {
+            public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 FundToolsFundDetailActivity.Companion.start(FundToolsSearchActivity.this.getContext(), ((FundToolsSearchItem) FundToolsSearchActivity.this.adapter.getItem(position)).getFundCode());
             }
         });

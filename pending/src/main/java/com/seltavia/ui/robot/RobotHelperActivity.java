@@ -69,7 +69,7 @@ public final class RobotHelperActivity extends BaseActivity<BasePresenter> {
         recycler.setAdapter(this.guideAdapter);
         this.guideAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public final void onItemClick(BaseQuickAdapter<Object, BaseViewHolder> adapter, View view, int position) {
+            public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // A null item is ignored; otherwise the tab's key opens the robot chat.
                 Tab tab = RobotHelperActivity.this.getGuideAdapter().getItem(position);
                 if (tab != null) {

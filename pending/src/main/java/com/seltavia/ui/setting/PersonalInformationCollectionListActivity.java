@@ -60,7 +60,7 @@ public final class PersonalInformationCollectionListActivity extends BaseActivit
         ((RecyclerView) this.findViewCache(R.id.recycler_personal)).addItemDecoration((new ItemColorDecoration(getContext(), 1, ContextCompat.getColor(getContext(), 2131099713), 0.5f)).setInsets(insets).setIncludeBottom(false));
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public final void onItemClick(BaseQuickAdapter<Object, BaseViewHolder> adapter, View view, int postion) {
+            public final void onItemClick(BaseQuickAdapter adapter, View view, int postion) {
                 // The footer is added to the adapter, so this handler receives only positions of
                 // data items. Each item's getArouterPath is passed to JumpRouter as a scheme URL.
                 SettingHomeItem item = PersonalInformationCollectionListActivity.this.adapter.getItem(postion);

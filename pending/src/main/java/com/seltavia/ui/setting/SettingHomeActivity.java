@@ -141,7 +141,7 @@ public final class SettingHomeActivity extends BaseActivity<CourseMarker> {
                 new ItemColorDecoration(this, 1, color, 0.5f).setInsets(insets).setIncludeBottom(true));
         this.settingAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public final void onItemClick(BaseQuickAdapter<Object, BaseViewHolder> baseQuickAdapter, View view, int i) {
+            public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 // The adapter position is passed on so that later progress updates redraw this
                 // same row.
                 SettingHomeItem item = SettingHomeActivity.this.getSettingAdapter().getItem(i);

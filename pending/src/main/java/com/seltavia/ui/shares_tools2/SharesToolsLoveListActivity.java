@@ -229,7 +229,7 @@ public final class SharesToolsLoveListActivity extends BaseActivity<CourseMarker
         recyclerView.setAdapter((RecyclerView.Adapter)this.adapter);
         this.adapter.setColorProvider(this.colorScheme);
         this.adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener)(new BaseQuickAdapter.OnItemClickListener() {
-            public final void onItemClick(BaseQuickAdapter<Object, BaseViewHolder> quickAdapter, View view, int position) {
+            public final void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 // Kept so eventChangeItem can drop this row if the detail screen later posts a
                 // removal for it.
                 SharesToolsLoveListActivity.this.selectedPosition = position;
@@ -247,7 +247,7 @@ public final class SharesToolsLoveListActivity extends BaseActivity<CourseMarker
             }
         }));
         this.adapter.setOnItemLongClickListener((BaseQuickAdapter.OnItemLongClickListener)(new BaseQuickAdapter.OnItemLongClickListener() {
-            public final boolean onItemLongClick(BaseQuickAdapter<Object, BaseViewHolder> quickAdapter, View view, int position) {
+            public final boolean onItemLongClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 SharesToolsLoveListActivity.this.longClickPosition = position;
                 SharesItemData item = SharesToolsLoveListActivity.this.getAdapter().getItem(position);
                 SharesToolsLoveListActivity activity = SharesToolsLoveListActivity.this;

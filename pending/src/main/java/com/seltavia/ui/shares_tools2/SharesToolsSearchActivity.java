@@ -138,7 +138,7 @@ public final class SharesToolsSearchActivity extends BaseActivity<CourseMarker> 
         // The adapter also receives each keyword in onSearch.
         this.adapter.setCompanyNameMode(true);
         this.adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener)(new BaseQuickAdapter.OnItemClickListener() {
-            public final void onItemClick(BaseQuickAdapter<Object, BaseViewHolder> quickAdapter, View view, int position) {
+            public final void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 SharesToolsSharesDetailActivity.Launcher detailLauncher = SharesToolsSharesDetailActivity.launcher;
                 SharesToolsSearchActivity activity = SharesToolsSearchActivity.this;
                 activity.getContext();

@@ -171,7 +171,7 @@ public final class SharesToolsSharesListActivity extends BaseActivity<CourseMark
         adapter.setColorProvider(indicatorStyle);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public final void onItemClick(BaseQuickAdapter<Object, BaseViewHolder> adapter,View view,int position) {
+            public final void onItemClick(BaseQuickAdapter adapter,View view,int position) {
                 SharesToolsSharesDetailActivity.Companion launcher= SharesToolsSharesDetailActivity.companion;
                 com.seltavia.ui.base.BaseActivity activity=SharesToolsSharesListActivity.this;
                 activity.getContext();

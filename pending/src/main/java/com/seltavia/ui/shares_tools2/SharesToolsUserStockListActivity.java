@@ -96,7 +96,7 @@ public final class SharesToolsUserStockListActivity extends BaseActivity<CourseM
         recyclerUserStock.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter<Object, BaseViewHolder> adapter,View view,int position) {
+            public void onItemClick(BaseQuickAdapter adapter,View view,int position) {
                 SharesUserStockContent itemData = (SharesUserStockContent)SharesToolsUserStockListActivity.this.getAdapter().getItem(position);
                 if (itemData == null) {
                     Intrinsics.throwNpe();
@@ -111,7 +111,7 @@ public final class SharesToolsUserStockListActivity extends BaseActivity<CourseM
         });
         adapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
-            public boolean onItemLongClick(BaseQuickAdapter<Object, BaseViewHolder> adapter,View view,int position) {
+            public boolean onItemLongClick(BaseQuickAdapter adapter,View view,int position) {
                 SharesUserStockContent itemData = (SharesUserStockContent)SharesToolsUserStockListActivity.this.getAdapter().getItem(position);
                 if (itemData == null) {
                     Intrinsics.throwNpe();

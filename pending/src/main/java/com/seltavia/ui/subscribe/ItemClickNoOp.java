@@ -18,7 +18,7 @@ final class ItemClickNoOp
     }
 
     @Override
-    public final void onItemClick(BaseQuickAdapter<Object, BaseViewHolder> adapter,
+    public final void onItemClick(BaseQuickAdapter adapter,
                                   View view,
                                   int position) {
     }

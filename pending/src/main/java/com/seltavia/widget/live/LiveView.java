@@ -214,7 +214,7 @@ public final class LiveView extends BaseView {
             quickAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 
                 @Override
-                public final void onItemClick(BaseQuickAdapter<Object, BaseViewHolder> adapter, View view, int position) {
+                public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // Card taps are reported only for live (3) and replay (7) states. Taps on
                     // other states do nothing.
                     switch (getMInfoList().get(position).getLiveState()) {
@@ -240,7 +240,7 @@ public final class LiveView extends BaseView {
             quickAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
 
                 @Override
-                public final void onItemChildClick(BaseQuickAdapter<Object, BaseViewHolder> adapter, View view, int position) {
+                public final void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
                     // Ignores positions past the end of the current list.
                     if (position < getMInfoList().size()) {

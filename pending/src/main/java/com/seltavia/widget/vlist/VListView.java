@@ -444,7 +444,7 @@ public final class VListView extends BaseView {
                  * @param position The position of the view in the adapter.
                  */
                 @Override
-                public final void onItemClick(BaseQuickAdapter<Object, BaseViewHolder> adapter, View view, int position){
+                public final void onItemClick(BaseQuickAdapter adapter, View view, int position){
                     OnVListViewListener onVListViewListener = VListView.this.onVListViewListener;
                     if (onVListViewListener != null) {
                         ModuleInfoBean mInfo = VListView.this.getMInfo();
@@ -469,7 +469,7 @@ public final class VListView extends BaseView {
                  * @param position view所在位置
                  */
                 @Override
-                public final void onItemChildClick(BaseQuickAdapter<Object, BaseViewHolder> adapter, View view, int position){
+                public final void onItemChildClick(BaseQuickAdapter adapter, View view, int position){
                     Intrinsics.checkNotNullExpressionValue(view, "view");
                     int id = view.getId();
                     if (id == R.id.iv_header) {

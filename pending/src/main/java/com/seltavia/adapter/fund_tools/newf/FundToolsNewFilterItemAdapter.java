@@ -50,7 +50,7 @@ public final class FundToolsNewFilterItemAdapter extends BaseDecorateAdapter<Fun
      * happens only through the label's clear callback.
      */
     @Override
-    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         FundToolsNewThirdOption itemData = getItem(position);
         if (itemData == null) {
             Intrinsics.throwNpe();

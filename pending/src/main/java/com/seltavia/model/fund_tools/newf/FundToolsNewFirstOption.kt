@@ -12,8 +12,7 @@ data class FundToolsNewFirstOption(
     /**
      * Constant type 1 tells the multi-item adapter which layout first-level titles use.
      */
-    override val itemType: Int
-        get() {
+    override fun getItemType(): Int {
             return 1
         }
 }

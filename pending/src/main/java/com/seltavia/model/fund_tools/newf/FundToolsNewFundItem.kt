@@ -26,8 +26,7 @@ data class FundToolsNewFundItem (
             return fundType == 1
         }
 
-    override val itemType: Int
-        get() {
+    override fun getItemType(): Int {
             // Money funds use view type 1, every other fund type 2.
             return if (isHJ) {
                 //货币基金Type

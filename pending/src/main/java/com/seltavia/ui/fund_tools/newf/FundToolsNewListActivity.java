@@ -94,7 +94,7 @@ public final class FundToolsNewListActivity extends BaseActivity<CourseMarker> {
         adapter.setMappers(labelStyle, statusStyle);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public final void onItemClick(BaseQuickAdapter<Object, BaseViewHolder> adapter, View view, int position) {
+            public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 FundToolsNewDetailActivity.Companion.start(FundToolsNewListActivity.this.getContext(), ((FundToolsNewFundItem) FundToolsNewListActivity.this.getAdapter().getItem(position)).getRepositoryId());
             }
         });
