@@ -1,7 +1,7 @@
 package com.seltavia.model.robot;
 
 import com.seltavia.d.appinit.AppInitializer;
-import com.seltavia.util.UserUtil;
+import com.seltavia.util.UserSession;
 import com.sobot.chat.api.model.Information;
 
 public final class DecodeInformation extends Information {
@@ -11,15 +11,15 @@ public final class DecodeInformation extends Information {
      * user name.
      */
     public DecodeInformation() {
-        setApp_key(AppInitializer.Companion.getSobotAppKey());
-        UserUtil userUtil;
-        userUtil = UserUtil.instance();
+        setApp_key(AppInitializer.instance.getSobotAppKey());
+        UserSession userUtil;
+        userUtil = UserSession.getInstance();
         setPartnerid(userUtil.getStudentNo());
-        userUtil = UserUtil.instance();
+        userUtil = UserSession.getInstance();
         setUser_nick(userUtil.getUserName());
-        userUtil = UserUtil.instance();
+        userUtil = UserSession.getInstance();
         setUser_name(userUtil.getUserName());
-        userUtil = UserUtil.instance();
+        userUtil = UserSession.getInstance();
         setFace(userUtil.getAvatar());
     }
 }
