@@ -153,9 +153,10 @@ public class VideoView extends FrameLayout {
         mPlayer.setPlaybackParameters(new PlaybackParameters(mSpeed));
         mPlayer.addListener(new ExoListener());
         mPlayer.setMediaItem(MediaItem.fromUri(mUrl), position);
-        mPlayer.prepare();
-        mPlayer.setPlayWhenReady(true);
+        // ExoPlayer may report its first states from within prepare().
         setPlayState(STATE_PREPARING);
+        mPlayer.setPlayWhenReady(true);
+        mPlayer.prepare();
     }
 
     public void pause() {
