@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.seltavia.net.ApiUrls;
+import com.seltavia.net.Constants;
 import com.seltavia.stub.BackendStub;
 
 import org.junit.BeforeClass;
@@ -45,7 +47,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        say("application " + app.getClass().getName());
+        say("application " + app.getClass().getName() + ", API host " + ApiUrls.urls.getApiBaseUrl(Constants.version));
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(launch, 0);
         if (launchers.isEmpty()) {

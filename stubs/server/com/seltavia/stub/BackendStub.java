@@ -231,7 +231,7 @@ public final class BackendStub {
             case "order":
                 JsonObject order = orders.get(text(params, "orderNo"));
                 if (order == null) {
-                    throw new Refused(1099, "订单不存在");
+                    throw new Refused(1004, "订单不存在");
                 }
                 return order;
             case "get":
@@ -251,7 +251,7 @@ public final class BackendStub {
             account = "mobile:" + text(params, "mobile");
         } else if (kind.equals("wx")) {
             if (text(params, "authCode").isEmpty()) {
-                throw new Refused(1019, "微信授权失败");
+                throw new Refused(1001, "微信授权失败");
             }
             // The stand-in has no WeChat behind it: one auth code stands for one WeChat user.
             account = "wx:" + text(params, "authCode");
@@ -284,7 +284,7 @@ public final class BackendStub {
     private void checkCode(String mobile, JsonObject params) {
         String code = smsCodes.get(mobile);
         if (code == null || !code.equals(text(params, "smsCode"))) {
-            throw new Refused(1018, "验证码错误");
+            throw new Refused(1001, "验证码错误");
         }
         smsCodes.remove(mobile);
     }
@@ -325,7 +325,7 @@ public final class BackendStub {
         JsonArray days = state.getAsJsonArray("signIn");
         String today = LocalDate.now().toString();
         if (days.contains(new JsonPrimitive(today))) {
-            throw new Refused(1080, "今日已签到");
+            throw new Refused(1100, "今日已签到");
         }
         days.add(today);
         state.addProperty("score", state.get("score").getAsInt() + 10);
