@@ -222,6 +222,10 @@ public final class BackendStub {
                 return find(state.getAsJsonArray(op[1]), op[2], text(params, op[2]));
             case "mark":
                 return mark(state.getAsJsonArray(op[1]), op[2], text(params, op[3]), op[4], op[5], params);
+            case "flag": // 1 when an item has field = value
+                JsonObject flag = new JsonObject();
+                flag.addProperty(op[4], find(state.getAsJsonArray(op[1]), op[2], op[3]) == null ? 0 : 1);
+                return flag;
             case "signin":
                 return signIn(state);
             case "scores":
