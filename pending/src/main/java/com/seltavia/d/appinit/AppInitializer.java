@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import com.dueeeke.videoplayer.exo.ExoMediaPlayerFactory;
 import com.dueeeke.videoplayer.player.VideoViewConfig;
 import com.dueeeke.videoplayer.player.VideoViewManager;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.seltavia.ChangTouApplication;
 import com.seltavia.audio.AudioPlayer;
 import com.seltavia.net.Constants;
@@ -42,7 +43,8 @@ import com.tencent.smtt.sdk.QbSdk;
 
 import io.flutter.embedding.android.FlutterView;
 
-import j.u;
+import okhttp3.Interceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -70,10 +72,10 @@ public final class AppInitializer {
    */
   public final void initSdksIfNeeded(Application app, boolean isAgree, boolean hasHasAgreedPrivacy) {
     if (hasHasAgreedPrivacy && isAgree) {
-      LogUtil.d("initAllSdk------不是第一次了");
+      LogUtil.debug("initAllSdk------不是第一次了");
       initAllSdk(app);
     } else if (!hasHasAgreedPrivacy && !isAgree) {
-      LogUtil.d("initAllSdk------第一次");
+      LogUtil.debug("initAllSdk------第一次");
       initAllSdk(app);
     }
   }
@@ -85,7 +87,7 @@ public final class AppInitializer {
     // Android 9 and later each process gets its own WebView data directory suffix, for both the
     // system and the X5 WebView.
     if (!applicationContext.getPackageName().equals(processName)) {
-      LogUtil.d("app在子线程中初始化了");
+      LogUtil.debug("app在子线程中初始化了");
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
         WebView.setDataDirectorySuffix(processName);
         com.tencent.smtt.sdk.WebView.setDataDirectorySuffix(processName);
@@ -107,7 +109,7 @@ public final class AppInitializer {
     initVideoPlayer(app);
     initPlaceholder(app);
     //init Fresco image loader
-    com.facebook.drawee.backends.pipeline.c_2.a(app);
+    Fresco.initialize(app);
 
     initLoadSir(app);
 
@@ -189,21 +191,21 @@ public final class AppInitializer {
   public void initNetworkClient(Context context) {
     // SignInterceptor is always the first application interceptor. InterceptorHolder must be
     // initialised before getInterceptor is called.
-    ArrayList<u> interceptors = new ArrayList<u>();
+    ArrayList<Interceptor> interceptors = new ArrayList<Interceptor>();
     interceptors.add(new SignInterceptor(context));
     InterceptorHolder.INSTANCE.init(context);
-    u networkInterceptor = InterceptorHolder.INSTANCE.getInterceptor();
-    List<u> networkInterceptors = null;
+    Interceptor networkInterceptor = InterceptorHolder.INSTANCE.getInterceptor();
+    List<Interceptor> networkInterceptors = null;
     // With no holder interceptor the list stays null, and setNetworkInterceptors is skipped.
     if (networkInterceptor != null) {
-      networkInterceptors = new ArrayList<u>(1);
+      networkInterceptors = new ArrayList<Interceptor>(1);
       networkInterceptors.add(networkInterceptor);
     }
 
     // Add the logging interceptor for non-production environments.
     if (Constants.version != 5) {
-      j.h0.a logging = new j.h0.a(NoopLogger.INSTANCE);
-      logging.d(j.h0.a.a_2.BODY);
+      HttpLoggingInterceptor logging = new HttpLoggingInterceptor(NoopLogger.INSTANCE);
+      logging.setLevel(HttpLoggingInterceptor.Level.BODY);
       interceptors.add(logging);
     }
     HttpConfigBuilder httpConfigBuilder = HttpConfigBuilder.getInstance();
