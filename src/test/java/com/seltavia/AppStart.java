@@ -47,7 +47,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        say("application " + app.getClass().getName() + ", API host " + ApiUrls.urls.getApiBaseUrl(Constants.version));
+        say("application " + app.getClass().getName() + ", API host " + new ApiUrls.UrlConfig(null).getApiBaseUrl(Constants.version));
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(launch, 0);
         if (launchers.isEmpty()) {
