@@ -145,7 +145,7 @@ class AliPhoneAuth{
                 if (isChecked) {
                     callback?.onAction(7)
                 } else {
-                    TrackingEvents.trackLoginClick("一键登录")
+                    TrackingEvents.INSTANCE.trackLoginClick("一键登录")
                 }
             }
         }
@@ -160,7 +160,7 @@ class AliPhoneAuth{
      * onFallback(false) instead.
      */
     private fun initAuthSdk(onInit : Boolean):Boolean{
-        val temp = AppPreferences.instance.getStringOrDefault("ali_net_string", "")
+        val temp = AppPreferences.getInstance().getStringOrDefault("ali_net_string", "")
         if (!isAuthEnabled()) {
             authHelper = null
             callback?.onFallback(false)
@@ -172,7 +172,7 @@ class AliPhoneAuth{
             return false
         }
         try {
-            authHelper = PhoneNumberAuthHelper.getInstance(ChangTouApplication.instance, tokenListener)
+            authHelper = PhoneNumberAuthHelper.getInstance(ChangTouApplication.getInstance(), tokenListener)
         } catch (e: Exception) {
 
         }
@@ -195,14 +195,14 @@ class AliPhoneAuth{
         // it. The fresh key is applied now only if this first attempt found no cached key;
         // otherwise it takes effect on the next call.
         val isOk = initAuthSdk(true)
-        AccountApi.instance.requestAuthSdkInfo("initSdkInfo",
+        AccountApi.instance.getOneClickLoginKey("initSdkInfo",
             object : BaseResultCallback<CommonBean>() {
                 override fun onSuccess(aRData: CommonBean?) {
                     // An empty response returns silently, so no fallback fires even when no key
                     // was available.
                     if (aRData == null || aRData.data == null) return
                     val commonData = aRData.data
-                    AppPreferences.instance.putString("ali_net_string", commonData.key)
+                    AppPreferences.getInstance().putString("ali_net_string", commonData.key)
                     if (!isOk) {
                         initAuthSdk(false)
                     }
@@ -312,7 +312,7 @@ class AliPhoneAuth{
             }else{
                 //隐私协议勾选
                 ToastUtil.showToastSafe("请同意服务条款")
-                TrackingEvents.trackLoginClick("一键登录")
+                TrackingEvents.INSTANCE.trackLoginClick("一键登录")
             }
         }
         val v3 = ImageView(context)
@@ -354,7 +354,7 @@ class AliPhoneAuth{
                 }else{
                     //隐私协议勾选
                     ToastUtil.showToastSafe("请同意服务条款")
-                    TrackingEvents.trackLoginClick("一键登录")
+                    TrackingEvents.INSTANCE.trackLoginClick("一键登录")
                 }
             }
             val v6 = ImageView(context)
@@ -416,8 +416,8 @@ class AliPhoneAuth{
         authHelper?.removeAuthRegisterViewConfig()
         authHelper?.setUIClickListener(uiClickListener)
 
-        val screenHeight = DensityUtil.px2dp(DisplayUtil.getScreenHeight(context))
-        val screenWidth = DensityUtil.px2dp(DisplayUtil.getScreenWidth(context))
+        val screenHeight = DensityUtil.px2dp(DisplayUtil.getScreenHeight(context).toFloat())
+        val screenWidth = DensityUtil.px2dp(DisplayUtil.getScreenWidth(context).toFloat())
 
         val loginOptions = buildLoginOptions(context,wxOnly)
         val codeLayout = buildPhoneCodeView(context)
@@ -562,7 +562,7 @@ class AliPhoneAuth{
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
-            ActivityStack.instance.finishActivity(LoginLoadingActivity::class.java)
+            ActivityStack.getInstance().finishActivity(LoginLoadingActivity::class.java)
         }
     }
 }
