@@ -72,8 +72,13 @@ public class AppStart {
         try {
             type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         } catch (ClassNotFoundException e) {
-            say(intent.getComponent().getShortClassName() + " is not in the build yet: stopped");
-            return null;
+            String main = app.getPackageName() + ".ui.MainActivity";
+            if (intent.getComponent().getClassName().equals(main)) {
+                say("ui.MainActivity is not in the build yet: stopped");
+                return null;
+            }
+            say(intent.getComponent().getShortClassName() + " is not in the build yet: going on at the main screen");
+            return new Intent().setClassName(app, main);
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         Activity activity = controller.get();
