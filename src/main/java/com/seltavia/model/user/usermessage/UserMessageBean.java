@@ -3,7 +3,7 @@ package com.seltavia.model.user.usermessage;
 import com.seltavia.net.rx_net.model.BaseModel;
 
 /**
- * Answer of User/Message/Switch/State/Update: the envelope alone, no payload is read.
+ * Answer of the push-switch update: only the code and message are read.
  */
 public class UserMessageBean extends BaseModel {
 }
