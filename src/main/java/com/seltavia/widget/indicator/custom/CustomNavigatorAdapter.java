@@ -3,6 +3,7 @@ package com.seltavia.widget.indicator.custom;
 import android.content.Context;
 import android.view.View;
 
+import com.seltavia.widget.indicator.LineGradientPagerIndicator;
 import com.seltavia.widget.utils.DensityUtil;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;

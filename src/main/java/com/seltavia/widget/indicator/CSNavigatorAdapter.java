@@ -68,7 +68,7 @@ public class CSNavigatorAdapter extends CommonNavigatorAdapter {
     @Override
     public IPagerTitleView getTitleView(Context context, final int index) {
         // Each tab gets its own view; index is captured so a tap selects exactly that page.
-        final MyPagerTitleView titleView = new MyPagerTitleView(context, selectedSize, deselectedSize, true);
+        final DiscoverTitleView titleView = new DiscoverTitleView(context, selectedSize, deselectedSize, true);
         titleView.setNormalColor(deselectColor);
         titleView.setSelectedColor(selectColor);
         titleView.setText(mViewPager.getAdapter().getPageTitle(index));

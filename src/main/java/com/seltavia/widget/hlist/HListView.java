@@ -222,7 +222,7 @@ public final class HListView extends BaseView {
                   new BaseQuickAdapter.OnItemClickListener() {
                     @Override
                     public final void onItemClick(
-                            BaseQuickAdapter<Object, BaseViewHolder> baseQuickAdapter, View view, int position) {
+                            BaseQuickAdapter baseQuickAdapter, View view, int position) {
                       HListView.OnHListViewListener
                               listener =
                               HListView.this.onHListViewListener;

@@ -5,13 +5,14 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
 
 import com.seltavia.R
 import com.seltavia.util.ScreenUtils
 import com.scwang.smartrefresh.layout.util.DensityUtil
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import kotlinx.android.synthetic.main.view_ict_navigate.view.*
 
 class ICTNavigate : FrameLayout {
     private var navigate: View? = null
@@ -19,6 +20,14 @@ class ICTNavigate : FrameLayout {
     // Read at click time, so enableRightClick works whether it is called before or after
     // setRightText.
     private var mRightTextClick: Boolean? = true
+    private val rl_bg: View get() = findViewById<View>(R.id.rl_bg)!!
+    private val ll_back: View get() = findViewById<View>(R.id.ll_back)!!
+    private val iv_back: ImageView get() = findViewById<ImageView>(R.id.iv_back)!!
+    private val tv_title: TextView get() = findViewById<TextView>(R.id.tv_title)!!
+    private val ll_right_iv: View get() = findViewById<View>(R.id.ll_right_iv)!!
+    private val iv_left_01: ImageView get() = findViewById<ImageView>(R.id.iv_left_01)!!
+    private val fl_right_text: View get() = findViewById<View>(R.id.fl_right_text)!!
+    private val tv_right_text: TextView get() = findViewById<TextView>(R.id.tv_right_text)!!
 
     interface ICTNavigateClickListener {
         fun onBackClick(view: View)
@@ -40,8 +49,7 @@ class ICTNavigate : FrameLayout {
 
     private fun initView(context: Context?) {
         val inflate = LayoutInflater.from(context)
-        // With this as root the layout is attached here, which lets the synthetic view properties
-        // resolve.
+        // With this as root the layout is attached here, which lets the view properties resolve.
         navigate = inflate.inflate(R.layout.view_ict_navigate, this)
     }
 

@@ -1,0 +1,98 @@
+package com.seltavia.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.seltavia.R;
+import com.seltavia.widget.dialog.LoadDialog;
+import com.seltavia.widget.radius.RadiusDrawable;
+import com.seltavia.widget.radius.RadiusFrameLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCanvas;
+
+import java.time.Duration;
+
+/** The rules of the shared widgets that the screens rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class WidgetRulesTest {
+
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+    @Test
+    public void limitMaxFrameLayoutCapsItsHeightOnlyWhenTheLimitIsOn() {
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.limit_has_effect, "true")
+                .addAttribute(R.attr.limit_max_height, "100px")
+                .build();
+        LimitMaxFrameLayout limited = new LimitMaxFrameLayout(activity, attrs);
+        limited.addView(new View(activity), new FrameLayout.LayoutParams(50, 300));
+        limited.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.AT_MOST));
+        assertEquals(100, limited.getMeasuredHeight());
+
+        LimitMaxFrameLayout free = new LimitMaxFrameLayout(activity);
+        free.addView(new View(activity), new FrameLayout.LayoutParams(50, 300));
+        free.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.AT_MOST));
+        assertEquals(300, free.getMeasuredHeight());
+    }
+
+    @Test
+    public void radiusLayoutPaintsItsRoundedBackgroundAndStrokeFromItsAttributes() {
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.rv_background_color, "#ff0000")
+                .addAttribute(R.attr.rv_radius, "20px")
+                .addAttribute(R.attr.rv_solid_width, "4px")
+                .addAttribute(R.attr.rv_solid_color, "#0000ff")
+                .build();
+        RadiusFrameLayout layout = new RadiusFrameLayout(activity, attrs);
+        layout.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
+        layout.layout(0, 0, 100, 60);
+        assertTrue(layout.getBackground() instanceof RadiusDrawable);
+
+        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 60, Bitmap.Config.ARGB_8888));
+        layout.getBackground().draw(canvas);
+        ShadowCanvas shadowCanvas = shadowOf(canvas);
+        // The red rounded fill, then the blue 4px stroke.
+        assertEquals(2, shadowCanvas.getPathPaintHistoryCount());
+        assertEquals(Color.RED, shadowCanvas.getDrawnPathPaint(0).getColor());
+        assertEquals(Paint.Style.STROKE, shadowCanvas.getDrawnPathPaint(1).getStyle());
+        assertEquals(Color.BLUE, shadowCanvas.getDrawnPathPaint(1).getColor());
+        assertEquals(4f, shadowCanvas.getDrawnPathPaint(1).getStrokeWidth(), 0f);
+    }
+
+    @Test
+    public void loadDialogDismissesAtOnceWhenNeverShownAndAfterTheTipWhenShown() {
+        final int[] dismissed = {0};
+        LoadDialog neverShown = new LoadDialog(activity, false, null);
+        neverShown.setDelayDismiss("done", () -> dismissed[0]++);
+        assertEquals(1, dismissed[0]);
+
+        LoadDialog shown = new LoadDialog(activity, true, "loading");
+        shown.show();
+        assertTrue(shown.isShowing());
+        shown.setDelayDismiss("done", () -> dismissed[0]++);
+        assertTrue(shown.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        assertFalse(shown.isShowing());
+        assertEquals(2, dismissed[0]);
+    }
+}
