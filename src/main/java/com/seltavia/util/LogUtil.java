@@ -17,6 +17,10 @@ public class LogUtil {
         }
     }
 
+    public static void d(String string) {
+        debug(string);
+    }
+
     public static void debugWithTag(String tag, String string) {
         if(enabled) {
         }

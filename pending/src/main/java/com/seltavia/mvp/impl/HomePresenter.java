@@ -31,7 +31,7 @@ public class HomePresenter implements TabView {
         // With no cached value the default is empty, so parsing is skipped and only the network
         // result is shown.
         if (!TextUtils.isEmpty(bannerStr)) {
-            IndexBean bean = JsonUtils.fromJson(bannerStr, IndexBean.class);
+            IndexBean bean = JsonUtils.fromJson2(bannerStr, IndexBean.class);
             // A cached bean that fails to parse or lacks data is ignored. Otherwise showIndex may
             // run twice: cached first, then fresh.
             if (bean != null && bean.getData() != null) {

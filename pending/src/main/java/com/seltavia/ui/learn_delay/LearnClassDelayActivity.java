@@ -247,7 +247,7 @@ public class LearnClassDelayActivity extends BaseActivity implements View.OnClic
                     return;
                 }
                 if (selectedPaySku == null) {
-                    SafeLogger.show("请选择延期天数");
+                    SafeLogger.logInfoMessage("请选择延期天数");
                     return;
                 }
                 submitPay();

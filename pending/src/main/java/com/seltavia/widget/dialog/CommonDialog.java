@@ -2473,7 +2473,7 @@ public class CommonDialog {
         String bannerImg = data.activityBannerImg;
         // The param is serialized once when the dialog opens and parsed back into a RecommendParam
         // on each tap.
-        String mParated = JsonUtils.toJson(data.param);
+        String mParated = JsonUtils.toJson2(data.param);
         GlideUtils.loadImage(context, bannerImg, imgContent);
 
         // activityType 1 hides the close button, so the only way out is tapping the image, which
@@ -2508,7 +2508,7 @@ public class CommonDialog {
                 }
 
                 DataTrackUtil.trackEvent(DataTrackUtil.getClickEventParams("课程推荐", "首页", "查看"));
-                RecommendParam mParam = JsonUtils.fromJson(mParated, RecommendParam.class);
+                RecommendParam mParam = JsonUtils.fromJson2(mParated, RecommendParam.class);
                 JumpRouter.toRecommend(context, mParam);
                 // The listener is attached only on the navigate path and on the close button, so a
                 // type-1 dismissal never reaches it.

@@ -45,10 +45,10 @@ import com.seltavia.base.js.JsCallback;
 import com.seltavia.callback.result.ActivityResultListener;
 import com.seltavia.glide.GlideUtils;
 import com.seltavia.util.BitmapUtil;
-import com.seltavia.helper.DeviceInfo;
-import com.seltavia.helper.JsonUtils;
+import com.seltavia.util.DeviceUtils;
+import com.seltavia.util.JsonUtils;
 import com.seltavia.util.JumpRouter;
-import com.seltavia.helper.Logger;
+import com.seltavia.util.Logger;
 import com.seltavia.util.MemoryCache;
 import com.seltavia.util.MiniProgramLauncher;
 import com.seltavia.util.PermissionRequester;
@@ -663,11 +663,11 @@ public class SeltaviaWebView  extends WebView {
                             break;
                         case "2":
                             //打开应用
-                            DeviceInfo.openAppByParam(context, params.getFuncParam());
+                            DeviceUtils.openLink(context, params.getFuncParam());
                             break;
                         case "3":
                             //打开连接
-                            DeviceInfo.openLinkByParam(context, params.getFuncParam());
+                            DeviceUtils.openLink(context, params.getFuncParam());
                             break;
                         default:
                             break;
@@ -933,7 +933,7 @@ public class SeltaviaWebView  extends WebView {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    String state = DeviceInfo.isPushEnabled() ? "1" : "2";//推送开关状态1:开启,2:关闭
+                    String state = DeviceUtils.isNotificationEnabled() ? "1" : "2";//推送开关状态1:开启,2:关闭
                     jsInterControl.invokeCallbackMethod(SeltaviaWebView.this, JsonUtils.toJson2(new JsPushState(state)));
                 }
             });
@@ -960,10 +960,10 @@ public class SeltaviaWebView  extends WebView {
                     String thirdAppType = thirdApp.getThirdAppType();//添加应用 1:微信，2：QQ群
                     switch (thirdAppType) {
                         case "1":
-                            DeviceInfo.openWeChat(context);
+                            DeviceUtils.openWeChat(context);
                             break;
                         case "2":
-                            DeviceInfo.joinQqGroup(context, thirdApp.getQqGroupLink());
+                            DeviceUtils.joinQqGroup(context, thirdApp.getQqGroupLink());
                             break;
                         default:
                             break;
@@ -986,7 +986,7 @@ public class SeltaviaWebView  extends WebView {
                 @Override
                 public void run() {
                     ThirdLinkData thirdLinkData = jsInterControl.getJsInnerData();
-                    DeviceInfo.openThirdLink(context, thirdLinkData.getThirdLink());
+                    DeviceUtils.openThirdLink(context, thirdLinkData.getThirdLink());
                 }
             });
         }
@@ -1066,7 +1066,7 @@ public class SeltaviaWebView  extends WebView {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    DeviceInfo.openAppSettings(context);
+                    DeviceUtils.openAppSettings(context);
                 }
             });
         }
@@ -1628,13 +1628,13 @@ public class SeltaviaWebView  extends WebView {
                 postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        DeviceInfo.openWeChat(context);
+                        DeviceUtils.openWeChat(context);
                     }
                 }, 1350);
                 break;
             case "2":
                 //去打开QQ
-                DeviceInfo.joinQqGroup(context, params.getQqGroupLink());
+                DeviceUtils.joinQqGroup(context, params.getQqGroupLink());
                 break;
             default:
                 break;
