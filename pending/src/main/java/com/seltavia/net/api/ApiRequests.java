@@ -106,7 +106,7 @@ public class ApiRequests {
     /**
      * Every field is sent unconditionally, with no empty-value filtering.
      */
-    public static void reportVideoHistory(String label, String subjectId, String version, String chapterId, String lessonId, String myStudyId, BaseResultCallback<CommonBean> callback) {
+    public static void getVideoProgress(String label, String subjectId, String version, String chapterId, String lessonId, String myStudyId, BaseResultCallback<CommonBean> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("subjectId", subjectId);
         params.put("version", version);
@@ -148,7 +148,7 @@ public class ApiRequests {
      * progress arrives already as a string and is forwarded unchanged, unlike reportChapterDone,
      * which converts an int.
      */
-    public static void reportLessonVideoBeat(String label, String subjectId, String version, String chapterId, String lessonId,
+    public static void uploadVideoProgress(String label, String subjectId, String version, String chapterId, String lessonId,
                                              String progress, String myStudyId, BaseResultCallback<CommonBean> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("subjectId", subjectId);
@@ -308,7 +308,7 @@ public class ApiRequests {
     /**
      * 获取学习笔记详情
      */
-    public static void getStudyNoteDetail(String studyNoteId, String label, BaseResultCallback<LearnNoteDetailBean> callback) {
+    public static void getLearnNoteDetail(String studyNoteId, String label, BaseResultCallback<LearnNoteDetailBean> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("studyNoteId", studyNoteId);
         String url = "Bigclass/StudyNote/Detail";
@@ -711,7 +711,7 @@ public class ApiRequests {
     /**
      * 获取课程开课通知
      */
-    public static void getPreClassNotice(String subjectId, String label, BaseResultCallback<ClassNoticeBean> callback) {
+    public static void getClassNotice(String subjectId, String label, BaseResultCallback<ClassNoticeBean> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("subjectId", subjectId);
         String url = "Course/PreClassNotice";

@@ -78,6 +78,6 @@ public final class InvoiceRequests {
     /**
      * The single companion instance; its constructor is private.
      */
-    public static final InvoiceRequestsCompanion companion = new InvoiceRequestsCompanion();
+    public static final InvoiceRequestsCompanion Companion = new InvoiceRequestsCompanion();
 
 }

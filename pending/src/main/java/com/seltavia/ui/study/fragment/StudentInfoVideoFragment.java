@@ -699,7 +699,7 @@ public final class StudentInfoVideoFragment extends BaseFragment<CourseMarker> i
      */
     private final void reportSpeed(int uploadPoint) {
         if (!TextUtils.isEmpty(this.studyId)) {
-            ApiRequests.submitProgressPoint(this.subjectId, this.subjectVersion, this.chapterId, lessonId, "1", uploadPoint, this.studyId, this.getTitle2(), new SilentCallback());
+            ApiRequests.reportChapterDone(this.subjectId, this.subjectVersion, this.chapterId, lessonId, "1", uploadPoint, this.studyId, this.getTitle2(), new SilentCallback());
         }
     }
 
