@@ -332,6 +332,15 @@ public abstract class BaseActivity<P extends CourseMarker> extends FragmentActiv
         return getClassName3();
     }
 
+    /**
+     * The request label that presenters pass with their calls: the same key as getTitle2, so the
+     * calls are disposed with this screen.
+     */
+    @Override
+    public String getToken() {
+        return getTitle2();
+    }
+
     public void setRightTextColor2(int color) {
         getNavigateBar();
         if (isNavigateMissing()) {
