@@ -92,7 +92,7 @@ public class FlutterRouter {
         } else if ("native:imserver".equals(name)) {
             // This branch has no return of its own and ends at the final return true.
             String feedKey = (String) params.get("key");
-            RobotChatHelper.Companion.getInstance3().openRobotChat(ctx, feedKey);
+            RobotChatHelper.companion.getInstance().openRobotChat(ctx, feedKey);
 
         } else {
 

@@ -88,7 +88,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         if (adData !=null && adData.data !=null &&adData.data.metaurl !=null) {
             AppPreferences.getInstance().putBoolean("back_main_activity", true);
             getContext();
-            JumpRouter.handleSchemeUrl(this, adData.data.metaurl);
+            JumpRouter.jumpRecommend(this, adData.data.metaurl);
             finish();
         } else {
             skip();
@@ -291,7 +291,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         boolean isImei = pub.devrel.easypermissions.EasyPermissions.hasPermissions(this, "android.permission.READ_PHONE_STATE");
         LogUtil.debug("<isImei>" + isImei);
         SensorsAnalytics.getInstance().trackAppInstall(this);
-        DataTrackUtil.profileSetDeviceInfo(this, isImei);
+        DataTrackUtil.setUserProfile(this, isImei);
         SensorsAnalytics.getInstance().trackFirstStartup();
 
         // The flag is set only on a successful upload, so a failed upload is retried on later

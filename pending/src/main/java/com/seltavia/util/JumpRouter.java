@@ -222,7 +222,7 @@ public class JumpRouter {
 
                 // 复利计算器
                 if (!TextUtils.isEmpty(recommendParam.getUrl()) && recommendParam.getUrl().contains("CompoundInterest/Calculator")) {
-                    Map<String, Object> paramsBuyBtnMap = DataTrackUtil.buildContentParams("\u590d\u5229\u8ba1\u7b97\u5668\u5165\u53e3", "AppHome_page", "fuLiCalculator_click", "", "appRetention");
+                    Map<String, String> paramsBuyBtnMap = DataTrackUtil.buildContentParams("\u590d\u5229\u8ba1\u7b97\u5668\u5165\u53e3", "AppHome_page", "fuLiCalculator_click", "", "appRetention");
                     DataTrackUtil.trackButtonClickNew(paramsBuyBtnMap);
                 }
                 break;
@@ -253,18 +253,18 @@ public class JumpRouter {
                 break;
             case 6://课程精选
                 startNewTaskActivity(context, CourseSelectionActivity.class);
-                Map<String, Object> paramsCourse = DataTrackUtil.buildNormalButtonParams("\u5206\u680f", "\u9996\u9875", "\u8bfe\u7a0b\u7cbe\u9009");
+                Map<String, String> paramsCourse = DataTrackUtil.buildNormalButtonParams("\u5206\u680f", "\u9996\u9875", "\u8bfe\u7a0b\u7cbe\u9009");
                 DataTrackUtil.trackButtonClick(paramsCourse);
                 break;
             case 7://每日听书
                 bundle.putString("title", title);
                 startActivityWithBundle(context, ColumnRecommendActivity.class, bundle);
-                Map<String, Object> paramsDaily = DataTrackUtil.buildNormalButtonParams("\u5206\u680f", "\u9996\u9875", "\u6bcf\u65e5\u542c\u4e66");
+                Map<String, String> paramsDaily = DataTrackUtil.buildNormalButtonParams("\u5206\u680f", "\u9996\u9875", "\u6bcf\u65e5\u542c\u4e66");
                 DataTrackUtil.trackButtonClick(paramsDaily);
                 break;
             case 8://院生故事
                 startNewTaskActivity(context, SchoolLifeActivity.class);
-                Map<String, Object> paramsNews = DataTrackUtil.buildNormalButtonParams("\u5206\u680f", "\u9996\u9875", "\u9662\u751f\u6545\u4e8b");
+                Map<String, String> paramsNews = DataTrackUtil.buildNormalButtonParams("\u5206\u680f", "\u9996\u9875", "\u9662\u751f\u6545\u4e8b");
                 DataTrackUtil.trackButtonClick(paramsNews);
                 break;
             case 9://优惠券页
@@ -566,7 +566,7 @@ public class JumpRouter {
     }
 
     private static void startHome(Context context) {
-        RobotChatHelper.Companion.getInstance3().openRobotChat(context, null);
+        RobotChatHelper.companion.getInstance().openRobotChat(context, null);
     }
 
     /**

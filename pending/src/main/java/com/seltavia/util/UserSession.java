@@ -191,7 +191,7 @@ public class UserSession {
         } catch (Exception e) {
             e.printStackTrace();
         }
-            SessionCleaner.Companion.getInstance().clearSession(ChangTouApplication.getInstance());
+            RobotChatHelper.companion.getInstance().clearCache(ChangTouApplication.getInstance());
     }
 
     /**

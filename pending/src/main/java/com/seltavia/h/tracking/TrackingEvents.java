@@ -45,7 +45,7 @@ public final class TrackingEvents {
         return param;
     }
 
-    public final void trackStrategyTabClick() {
+    public final void trackStrategyButtonClick() {
         DataTrackUtil.trackButtonClick((Map)this.buildButtonEventParams("strategy_click", "底部策略页按钮", "strategy_page", "示例课堂APP"));
     }
 
@@ -108,25 +108,25 @@ public final class TrackingEvents {
         DataTrackUtil.trackButtonClick((Map)params);
     }
 
-    public final void trackStockListPage() {
+    public final void trackStockListPageView() {
         DataTrackUtil.trackPageView((Map)this.buildPageParams("xuangu_liebiaoye", "股票列表页"));
     }
 
-    public final void trackStockSaveStrategyClick() {
-        // Uses the same button id as trackFundPickerSaveStrategyClick; only the page id tells the
+    public final void trackKeepStrategyClick() {
+        // Uses the same button id as trackKeepStrategyFundClick; only the page id tells the
         // two apart.
         DataTrackUtil.trackButtonClick((Map)this.buildButtonEventParams("keep_results", "保存策略", "xuangu_liebiaoye", "示例课堂APP"));
     }
 
-    public final void trackStockDetailPage() {
+    public final void trackStockDetailPageView() {
         DataTrackUtil.trackPageView((Map)this.buildPageParams("xuangu_xiangqingye", "股票详情页"));
     }
 
-    public final void trackStockAddWatchlistClick() {
+    public final void trackAddOwnStockClick() {
         DataTrackUtil.trackButtonClick((Map)this.buildButtonEventParams("keep_mygupiao", "加自选", "xuangu_xiangqingye", "示例课堂APP"));
     }
 
-    public final void trackFundInvestCalculatorClick() {
+    public final void trackDingtouCalcClick() {
         DataTrackUtil.trackButtonClick((Map)this.buildButtonEventParams("dingtou_jijin", "定投计算器", "xuanji_app", "示例课堂APP"));
     }
 
@@ -134,15 +134,15 @@ public final class TrackingEvents {
         DataTrackUtil.trackButtonClick((Map)this.buildButtonEventParams("gupiao_jijin", "股票基金", "xuanji_app", "示例课堂APP"));
     }
 
-    public final void trackHybridFundClick() {
+    public final void trackMixFundClick() {
         DataTrackUtil.trackButtonClick((Map)this.buildButtonEventParams("hunhe_jijin", "混合基金", "xuanji_app", "示例课堂APP"));
     }
 
-    public final void trackMoneyFundClick() {
+    public final void trackCurrencyFundClick() {
         DataTrackUtil.trackButtonClick((Map)this.buildButtonEventParams("huobi_jijin", "货币基金", "xuanji_app", "示例课堂APP"));
     }
 
-    public final void trackFundToolPage() {
+    public final void trackFundToolPageView() {
         DataTrackUtil.trackPageView((Map)this.buildPageParams("xuanji_app", "选基工具主页"));
     }
 
@@ -162,11 +162,11 @@ public final class TrackingEvents {
         DataTrackUtil.trackPageView((Map)this.buildPageParams("xuanji_celue", "我的策略页面"));
     }
 
-    public final void trackFundToolListPage() {
+    public final void trackSelectFundListPageView() {
         DataTrackUtil.trackPageView((Map)this.buildPageParams("xuanji_liebiaoye", "选基列表页"));
     }
 
-    public final void trackFundToolDetailPage() {
+    public final void trackFundDetailPageView() {
         DataTrackUtil.trackPageView((Map)this.buildPageParams("xuanji_xiangqingye", "基金详情页"));
     }
 
@@ -174,7 +174,7 @@ public final class TrackingEvents {
         DataTrackUtil.trackButtonClick((Map)this.buildButtonEventParams("FXbanban_click", "发现页班班头像", "discoverytab_page", "示例课堂APP"));
     }
 
-    public final void trackFundWatchlistPage() {
+    public final void trackOwnFundPageView() {
         DataTrackUtil.trackPageView((Map)this.buildPageParams("xuanji_zixuan", "自选基金页面"));
     }
 
@@ -252,16 +252,16 @@ public final class TrackingEvents {
         DataTrackUtil.trackButtonClick((Map)this.buildButtonEventParams("lesson_click", "底部课程页按钮", "discoverytab_page", "示例课堂APP"));
     }
 
-    public final void trackFundPickerListPage() {
+    public final void trackFundListingPageView() {
         DataTrackUtil.trackPageView((Map)this.buildPageParams("xuanjisj_liebiaoye", "基金列表页"));
     }
 
-    public final void trackMineTabClick() {
+    public final void trackMeTabClick() {
         DataTrackUtil.trackButtonClick((Map)this.buildButtonEventParams("me_click", "底部我的页按钮", "discoverytab_page", "示例课堂APP"));
     }
 
-    public final void trackFundPickerSaveStrategyClick() {
-        // Uses the same button id as trackStockSaveStrategyClick, separated only by this page id.
+    public final void trackKeepStrategyFundClick() {
+        // Uses the same button id as trackKeepStrategyClick, separated only by this page id.
         DataTrackUtil.trackButtonClick((Map)this.buildButtonEventParams("keep_results", "保存策略", "xuanjisj_liebiaoye", "示例课堂APP"));
     }
 
@@ -270,7 +270,7 @@ public final class TrackingEvents {
     }
 
     public final void trackFundPickerDetailPage() {
-        // Has the same page title as trackFundToolDetailPage but a different page id.
+        // Has the same page title as trackFundDetailPageView but a different page id.
         DataTrackUtil.trackPageView((Map)this.buildPageParams("xuanjisj_xiangqingye", "基金详情页"));
     }
 
@@ -278,15 +278,15 @@ public final class TrackingEvents {
         DataTrackUtil.trackButtonClick((Map)this.buildButtonEventParams("seeMoreTimeLine_click", "查看更多/圈子", "discoverytab_page", "示例课堂APP"));
     }
 
-    public final void trackFundPickerAddWatchlistClick() {
+    public final void trackKeepOwnFundClick() {
         DataTrackUtil.trackButtonClick((Map)this.buildButtonEventParams("keep_myjijin", "加自选", "xuanjisj_xiangqingye", "示例课堂APP"));
     }
 
-    public final void trackIntroducePopupPage() {
+    public final void trackIntroPopupView() {
         DataTrackUtil.trackPageView((Map)this.buildPageParams("introduce_pop", "介绍弹窗"));
     }
 
-    public final void trackQrCodeSaveClick() {
+    public final void trackQrSaveClick() {
         DataTrackUtil.trackButtonClick((Map)this.buildButtonEventParams("code_scan", "二维码长按保存", "introduce_pop", "示例课堂APP"));
     }
 
@@ -298,22 +298,22 @@ public final class TrackingEvents {
         DataTrackUtil.trackButtonClick((Map)params);
     }
 
-    public final void trackPrivateSchoolZoneClick() {
+    public final void trackPrivateCircleClick() {
         DataTrackUtil.trackButtonClick((Map)this.buildButtonEventParams("sishuzhuanqu_click", "私塾专区", "learning_page", "示例课堂APP"));
     }
 
-    public final void trackLoginAgreementUncheckedClick(String tabPage) {
+    public final void trackLoginClick(String tabPage) {
         Intrinsics.checkParameterIsNotNull(tabPage, "tabPage");
         // Built by a different builder, so none of the module-title or "appRetention" fields from
         // buildButtonEventParams are added.
         DataTrackUtil.trackButtonClick(((Map) DataTrackUtil.buildNormalButtonParams(tabPage, "登录", "未勾选协议")));
     }
 
-    public final void trackMyStrategyPage() {
+    public final void trackMyStrategyPageView() {
         DataTrackUtil.trackPageView((Map)this.buildPageParams("my_celue", "我的策略页面"));
     }
 
-    public final void trackMyWatchlistPage() {
+    public final void trackMyStockPageView() {
         DataTrackUtil.trackPageView((Map)this.buildPageParams("my_gupiao", "自选股页面"));
     }
 
@@ -321,15 +321,15 @@ public final class TrackingEvents {
         DataTrackUtil.trackPageView((Map)this.buildPageParams("myarticle", "我的发布"));
     }
 
-    public final void trackNoPermissionPage() {
+    public final void trackNoPermissionPageView() {
         DataTrackUtil.trackPageView((Map)this.buildPageParams("no_permission_page", "无权限页面"));
     }
 
-    public final void trackJoinInvestCampClick() {
+    public final void trackJoinDingtouClick() {
         DataTrackUtil.trackButtonClick((Map)this.buildButtonEventParams("enter_dingtou_click", "加入定投营", "no_permission_page", "示例课堂APP"));
     }
 
-    public final void trackStrategyPage() {
+    public final void trackStrategyPageView() {
         DataTrackUtil.trackPageView((Map)this.buildPageParams("strategy_page", "策略页面"));
     }
 
@@ -343,7 +343,7 @@ public final class TrackingEvents {
         DataTrackUtil.trackButtonClick((Map)params);
     }
 
-    public final void trackStrategyListTabClick(String labelName) {
+    public final void trackStrategyTabClick(String labelName) {
         Map params = this.buildButtonEventParams("strategyList_tab_click", "策略列表tab点击", "strategy_page", "示例课堂APP");
         // A null labelName leaves the key out here, unlike trackCircleLabelClick, which sends an
         // empty string.

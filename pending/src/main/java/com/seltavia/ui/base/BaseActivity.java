@@ -382,6 +382,13 @@ public abstract class BaseActivity<P extends CourseMarker> extends FragmentActiv
     }
 
     /**
+     * Hook for a screen that draws a bar of its own (height in pixels); nothing to do by default.
+     */
+    protected void onSpecialEvent(int barHeight) {
+
+    }
+
+    /**
      * Keeps only the latest delegate and replaces any earlier one.
      */
     @Override

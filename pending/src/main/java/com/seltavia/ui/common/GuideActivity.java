@@ -61,7 +61,7 @@ public class GuideActivity extends BaseActivity {
         String pageName = "";
         pageName = String.format(pageName, String.valueOf(page));
         String pageRef = "";
-        java.util.Map<String, Object> attrs = DataTrackUtil.buildAppPageParams(pageName, pageRef);
+        java.util.Map<String, String> attrs = DataTrackUtil.buildAppPageParams(pageName, pageRef);
         DataTrackUtil.trackPageView(attrs);
     }
 

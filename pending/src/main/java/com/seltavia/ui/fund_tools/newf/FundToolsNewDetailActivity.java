@@ -91,7 +91,7 @@ public final class FundToolsNewDetailActivity extends BaseActivity<CourseMarker>
     @Override
     protected void loadData() {
         super.loadData();
-        TrackingEvents.INSTANCE.trackFundDetailPageView();
+        TrackingEvents.INSTANCE.trackFundPickerDetailPage();
     }
 
     @Override
