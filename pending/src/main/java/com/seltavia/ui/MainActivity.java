@@ -173,7 +173,7 @@ public class MainActivity extends BaseActivity<EmptyView> implements ViewPager.O
 
         //===333.业务相关数据请求==============
         HomeDataManager.getInstance().requestSubjectType();
-        HomeDataManager.getInstance().requestSimpleSubject();
+        HomeDataManager.getInstance().requestWeathCard();
         HomeDataManager.getInstance().requestMineWeathCard();
 
         //===333.业务相关数据请求==============
@@ -320,7 +320,7 @@ public class MainActivity extends BaseActivity<EmptyView> implements ViewPager.O
         fragments.clear();
         fragments.add(DiscoverFragment.Companion.newInstance());
         fragments.add(LearnNewHomeFragment.newInstance());
-        fragments.add(StrategyHomeFragment.Companion.newInstance());
+        fragments.add(StrategyHomeFragment.factory.create());
         fragments.add(MyPageFragment.Companion.newInstance());
     }
 
@@ -508,7 +508,7 @@ public class MainActivity extends BaseActivity<EmptyView> implements ViewPager.O
      */
     public void checkUpdate(boolean isManualCheck) {
 
-        ServerApi.getLatestVersion(getTitle2(),new BaseResultCallback<AppUpdateBean>() {
+        ServerApi.checkAppVersionUpdate(getTitle2(),new BaseResultCallback<AppUpdateBean>() {
             @Override
             public void onSuccess(AppUpdateBean data) {
                 AppUpdateData updateData = data.getData();
