@@ -147,8 +147,9 @@ public class LibItemColorDecoration extends RecyclerView.ItemDecoration {
         }
     }
 
-    public void setIncludeBottom(boolean includeBottom) {
+    public LibItemColorDecoration setIncludeBottom(boolean includeBottom) {
         mIncludeBottom = includeBottom;
+        return this;
     }
 
     /**
