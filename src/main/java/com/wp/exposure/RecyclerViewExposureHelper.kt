@@ -60,7 +60,7 @@ class RecyclerViewExposureHelper<in BindExposureData>(
         for (position in range.firstVisibleItemPosition..range.lastVisibleItemPosition) {
             val itemView = recyclerView.layoutManager?.findViewByPosition(position) ?: continue
             val exposureView = findExposureView(itemView) ?: continue
-            val data = exposureView.exposureBindData ?: continue
+            val data = exposureView.getExposureBindData() ?: continue
             if (visibleAreaPercent(exposureView) >= exposureValidAreaPercent) {
                 nowExposed.add(InExposureData(data, position))
             }

@@ -12,5 +12,11 @@ class ExposureFrameLayout @JvmOverloads constructor(
         attrs: AttributeSet? = null,
 ) : FrameLayout(context, attrs) {
 
-    var exposureBindData: Any? = null
+    private var exposureBindData: Any? = null
+
+    fun setExposureBindData(data: Any?) {
+        exposureBindData = data
+    }
+
+    fun getExposureBindData(): Any? = exposureBindData
 }

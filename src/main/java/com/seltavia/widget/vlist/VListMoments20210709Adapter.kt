@@ -18,7 +18,7 @@ class VListMoments20210709Adapter :
 
 
     private fun createLabBitmap(
-        labs: MutableList<String?>?,
+        labs: List<String?>?,
         isVip: Boolean = false,
         isVideo: Boolean = false,
         isFlyDragon: Boolean

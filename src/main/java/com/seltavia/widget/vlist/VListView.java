@@ -648,22 +648,22 @@ public final class VListView extends BaseView {
                         break;
                         case 3: {
                             // 音频
-                            ImageView mIvIcon = VListView.this.mIvIcon;
-                            if (mIvIcon != null) {
-                                mIvIcon.setVisibility(View.VISIBLE);
+                            ImageView mIvIcon2 = VListView.this.mIvIcon;
+                            if (mIvIcon2 != null) {
+                                mIvIcon2.setVisibility(View.VISIBLE);
                             }
                             mAdapter = new VListAudioAdapter();
                         }
                         break;
                         case 4: {
                             // 社区圈子（20210709）
-                            ViewGroup mRvVListLabs = VListView.this.mRvVListLabs;
-                            if (mRvVListLabs != null) {
-                                mRvVListLabs.setVisibility(View.VISIBLE);
+                            ViewGroup mRvVListLabs2 = VListView.this.mRvVListLabs;
+                            if (mRvVListLabs2 != null) {
+                                mRvVListLabs2.setVisibility(View.VISIBLE);
                             }
-                            LinearLayout mLlInsideMore = VListView.this.mLlInsideMore;
-                            if (mLlInsideMore != null) {
-                                mLlInsideMore.setVisibility(View.VISIBLE);
+                            LinearLayout mLlInsideMore2 = VListView.this.mLlInsideMore;
+                            if (mLlInsideMore2 != null) {
+                                mLlInsideMore2.setVisibility(View.VISIBLE);
                             }
                             SpacesItemDecoration mItemDecoration2 = VListView.this.mItemDecoration;
                             if (mItemDecoration2 != null) {

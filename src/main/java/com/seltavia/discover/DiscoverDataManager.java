@@ -2,7 +2,7 @@ package com.seltavia.discover;
 
 import android.text.TextUtils;
 
-import com.seltavia.utils.DeviceInfo;
+import com.seltavia.util.DeviceInfo;
 import com.seltavia.util.LogUtil;
 import com.seltavia.util.UrlChecker;
 import com.seltavia.widget.comm.ModuleInfoBean;
