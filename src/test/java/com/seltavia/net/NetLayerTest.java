@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import com.seltavia.net.http.HttpConfig;
 import com.seltavia.net.http.RetrofitFactory;
 import com.seltavia.net.rx_net.model.LiveBaseModel;
+import com.seltavia.util.UrlBuilder;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -117,5 +118,26 @@ public class NetLayerTest {
         assertEquals("n", flags.name);
         assertFalse(gson.fromJson("{\"open\":0}", Flags.class).open);
         assertTrue(gson.fromJson("{\"open\":true}", Flags.class).open);
+    }
+
+    @Test
+    public void hostsFollowTheEnvironmentAndTheBackendSetting() {
+        int version = Constants.version;
+        try {
+            Constants.version = 5;
+            assertEquals("https://api.example/ict-customer-api/", UrlBuilder.getCustomerApiUrl());
+            Constants.version = 2;
+            assertEquals("https://api-test.example/ict-customer-api/", UrlBuilder.getCustomerApiUrl());
+            Constants.version = 0;
+            assertEquals("", UrlBuilder.getApiHost());
+
+            Constants.version = 5;
+            System.setProperty("seltavia.backend", "http://127.0.0.1:8080/");
+            assertEquals("http://127.0.0.1:8080/ict-customer-api/", UrlBuilder.getCustomerApiUrl());
+            assertEquals("http://127.0.0.1:8080/seltavia/agreement.html", UrlBuilder.getAgreementUrl());
+        } finally {
+            System.clearProperty("seltavia.backend");
+            Constants.version = version;
+        }
     }
 }
