@@ -158,7 +158,7 @@ public class DataTrackUtil {
         trackButtonClick(map);
     }
 
-    public static void trackNormalButtonClick(String pageId, String model, String buttonName) {
+    public static void trackNormalButton(String pageId, String model, String buttonName) {
         // The button type is fixed to "普通按钮".
         trackButtonClick(pageId, model, "普通按钮", buttonName);
     }
@@ -341,7 +341,7 @@ public class DataTrackUtil {
         }
     }
 
-    public static void trackAudioButtonClick(String pageId, String buttonName, AudioItem audioItem, String tag) {
+    public static void trackClick(String pageId, String buttonName, AudioItem audioItem, String tag) {
         // Tag "2" reports nothing. Tag "1" sets the module to "每日听书", and any other tag, including
         // null, sets "学习". audioItem must be non-null for the id lookups.
         if (TextUtils.equals("2", tag)) {
@@ -357,9 +357,9 @@ public class DataTrackUtil {
         trackButtonClick(map);
     }
 
-    public static void trackAudioButtonClickWithPlayType(String pageId, String buttonName, AudioItem audioItem,
+    public static void trackClickWithExtra(String pageId, String buttonName, AudioItem audioItem,
                                                          String tag, String type) {
-        // Same tag rules as trackAudioButtonClick, plus the play type.
+        // Same tag rules as trackClick, plus the play type.
         if (TextUtils.equals("2", tag)) {
             return;
         }

@@ -234,7 +234,7 @@ public class EasyPlayerView extends BaseFloatingView implements IPlayerView, Vie
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
-                DataTrackUtil.trackLearnEvent("课程学习主页", "展开播放器",
+                DataTrackUtil.trackClick("课程学习主页", "展开播放器",
                         PlayerController.getInstance().getCurrentClassModel(), PlayerController.getInstance().getCurrentType());
 
                 break;

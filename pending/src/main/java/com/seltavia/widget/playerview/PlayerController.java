@@ -242,9 +242,9 @@ public class PlayerController implements PlayerListener, IPlayerController {
             listener.onClassModelChanged(currentClassModel);
         }
         if (isAuto) {
-            DataTrackUtil.trackContent("播放器详情页", "播放", currentClassModel, getCurrentType(), "2");
+            DataTrackUtil.trackClickWithExtra("播放器详情页", "播放", currentClassModel, getCurrentType(), "2");
         } else {
-            DataTrackUtil.trackContent("播放器详情页", "播放", currentClassModel, getCurrentType(), "1");
+            DataTrackUtil.trackClickWithExtra("播放器详情页", "播放", currentClassModel, getCurrentType(), "1");
         }
     }
 
