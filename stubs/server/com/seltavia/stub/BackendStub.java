@@ -334,12 +334,14 @@ public final class BackendStub {
         days.add(today);
         state.addProperty("score", state.get("score").getAsInt() + 10);
         JsonObject data = new JsonObject();
+        data.addProperty("date", today);
+        data.addProperty("isSignIn", 1);
+        data.addProperty("isToday", 1);
         data.addProperty("scoreNum", "10");
-        data.addProperty("signInSum", days.size());
         return data;
     }
 
-    /** score/myScorePageInfo: the score and this week's sign-ins, from the user's state. */
+    /** score/myScorePageInfo and queryMyScoreInfo: the score and this week's sign-ins, from the user's state. */
     private JsonElement scores(JsonObject state) {
         JsonObject page = state.getAsJsonObject("scorePage");
         JsonArray week = new JsonArray();
