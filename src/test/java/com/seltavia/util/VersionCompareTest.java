@@ -1,0 +1,21 @@
+package com.seltavia.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/**
+ * J-05: the update check prompts only when the server's version is newer than the installed one,
+ * compared part by part as numbers, with the servers' "V-" prefix ignored.
+ */
+public class VersionCompareTest {
+
+    @Test
+    public void comparesPartByPartAsNumbers() {
+        assertTrue(DeviceUtils.compareVersions("2.10.0", "2.9.9") > 0);
+        assertTrue(DeviceUtils.compareVersions("V-2.1", "2.1.1") < 0);
+        assertEquals(0, DeviceUtils.compareVersions("V-3.0.0", "3.0"));
+        assertTrue(DeviceUtils.compareVersions("1.0.0", "") > 0);
+    }
+}
