@@ -1,0 +1,76 @@
+package com.seltavia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.seltavia.stub.BackendStub;
+import com.seltavia.ui.MainActivity;
+import com.seltavia.ui.SplashActivity;
+import com.seltavia.util.AppPreferences;
+import com.seltavia.util.UserSession;
+import com.seltavia.widget.maintab.MainBottomTabGroupView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/**
+ * J-01: a first start. The application waits with the SDKs until the privacy contract is
+ * accepted; the launcher shows the contract, accepting it starts the SDKs and a guest login, and
+ * the splash then opens the main screen with its tab bar.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartPathTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        BackendStub.start();
+    }
+
+    @Test
+    public void firstStartAcceptsContractLogsInAsGuestAndOpensTabs() throws Exception {
+        ChangTouApplication app = (ChangTouApplication) RuntimeEnvironment.getApplication();
+        assertSame(app, ChangTouApplication.getInstance());
+        assertNull("no SDK before the contract", app.getWxApi());
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Dialog contract = ShadowDialog.getLatestDialog();
+        assertTrue(contract.isShowing());
+        contract.findViewById(R.id.tv_confirm).performClick();
+        settle(1500);
+
+        assertTrue(AppPreferences.getInstance().getBooleanOrDefault("tip_has_show_contract", false));
+        assertNotNull("WeChat registered by the SDK start", app.getWxApi());
+        assertTrue("guest login", UserSession.getInstance().isLoggedIn());
+
+        settle(4000);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainBottomTabGroupView tabs = main.findViewById(R.id.tab_group);
+        assertTrue(tabs.getChildCount() >= 3);
+        assertTrue(splash.isFinishing());
+    }
+
+    /** Runs the main looper's clock forward while the network calls answer on their threads. */
+    private static void settle(long millis) throws InterruptedException {
+        for (long done = 0; done < millis; done += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+}
