@@ -332,6 +332,15 @@ public abstract class BaseActivity<P extends CourseMarker> extends FragmentActiv
         return getClassName3();
     }
 
+    /**
+     * The request label that presenters pass with their calls: the same key as getTitle2, so the
+     * calls are disposed with this screen.
+     */
+    @Override
+    public String getToken() {
+        return getTitle2();
+    }
+
     public void setRightTextColor2(int color) {
         getNavigateBar();
         if (isNavigateMissing()) {
@@ -369,6 +378,13 @@ public abstract class BaseActivity<P extends CourseMarker> extends FragmentActiv
     }
 
     public void setPageStatus(int status) {
+
+    }
+
+    /**
+     * Hook for a screen that draws a bar of its own (height in pixels); nothing to do by default.
+     */
+    protected void onSpecialEvent(int barHeight) {
 
     }
 
