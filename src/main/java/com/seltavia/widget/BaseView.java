@@ -57,9 +57,7 @@ public abstract class BaseView extends FrameLayout {
 
     public BaseView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // init runs inside the superclass constructor, before subclass field initializers, so it
-        // must not rely on subclass fields.
-        this.init(context);
+        // Each subclass calls init from its own constructor, once its fields are set.
     }
 
     public abstract void init(Context context);

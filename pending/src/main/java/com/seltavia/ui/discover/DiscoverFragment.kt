@@ -27,7 +27,7 @@ import com.seltavia.mvp.WidgetListView
 import com.seltavia.mvp.impl.DiscoverPresenter
 import com.seltavia.ui.MainActivity
 import com.seltavia.ui.base.BaseFragment
-import com.seltavia.util.SPUtils
+import com.seltavia.util.AppPreferences
 import com.seltavia.util.DataTrackUtil
 import com.seltavia.util.JsonUtils
 import com.seltavia.util.JumpRouter
@@ -377,7 +377,7 @@ class DiscoverFragment : BaseFragment<WidgetListView>(), DiscoverView {
         if(model!=null){
             // The adapter and navigator are both rebuilt from the same filtered list, so tab
             // positions match adapter positions.
-            moduleList = DiscoverDataManager.getInstance().filterWidgets(list,model.list)
+            moduleList = DiscoverDataManager.Companion.getInstance().filterWidgets(list,model.list)
             // 适配数据
             mModuleAdapter.setNewData(moduleList)
             // 初始化导航栏
@@ -428,7 +428,7 @@ class DiscoverFragment : BaseFragment<WidgetListView>(), DiscoverView {
         requireView().findViewById<SharesToolsSearchView>(R.id.view_search_home).setEditEditable(false)
         requireView().findViewById<SharesToolsSearchView>(R.id.view_search_home).setEditHint("搜索圈子文章/大咖直播")
         EventBus.getDefault().p(this)
-        val sp = SPUtils.getInstance()
+        val sp = AppPreferences.getInstance()
         sp.getBooleanOrDefault("discover_guide2",true)
         setupRefresh()
         initListener()

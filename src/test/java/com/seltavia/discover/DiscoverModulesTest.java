@@ -1,0 +1,109 @@
+package com.seltavia.discover;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.seltavia.R;
+import com.seltavia.util.DeviceInfo;
+import com.seltavia.widget.comm.ModuleInfoBean;
+import com.seltavia.widget.comm.WidgetData;
+import com.seltavia.widget.vlist.VListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The Discover feed: server modules joined to the page's widgets, and a module showing its rows. */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoverModulesTest {
+
+    private static final String WIDGETS = "[{moduleName:'dailyNews',moduleType:'vList',attributes:[{name:'type',value:'1'}]},"
+            + "{moduleName:'live',moduleType:'live'},{moduleName:'columns',moduleType:'grid'},"
+            + "{moduleName:'ad',moduleType:'ad'},{moduleName:'unknown',moduleType:'vList'},{moduleName:'empty',moduleType:'vList'}]";
+    private static final String MODULES = "[{moduleName:'dailyNews',moduleTitle:'每日资讯',list:[{title:'Markets open higher',subLeft:'09:30'},{title:'Funds weekly',subLeft:'10:00'}]},"
+            + "{moduleName:'live',moduleTitle:'直播',list:[{title:'Live class'}]},"
+            + "{moduleName:'columns',list:[{title:'大咖直播'},{title:'每日听书'}]},"
+            + "{moduleName:'ad',moduleRedirectRule:'ad_rule',list:[]},{moduleName:'empty',list:[]}]";
+
+    private final Gson gson = new Gson();
+
+    private List<WidgetData> filter() {
+        List<WidgetData> widgets = gson.fromJson(WIDGETS, new TypeToken<ArrayList<WidgetData>>() { }.getType());
+        List<ModuleInfoBean> modules = gson.fromJson(MODULES, new TypeToken<ArrayList<ModuleInfoBean>>() { }.getType());
+        return DiscoverDataManager.Companion.getInstance().filterWidgets(widgets, modules);
+    }
+
+    private static List<String> names(List<WidgetData> widgets) {
+        List<String> names = new ArrayList<>();
+        for (WidgetData widget : widgets) {
+            names.add(widget.getModuleName());
+        }
+        return names;
+    }
+
+    @Before
+    public void startFresco() {
+        // As AppInitializer does at the app's start.
+        Fresco.initialize(org.robolectric.RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void resetDevice() {
+        DeviceInfo.INSTANCE.setBrand(null);
+        DeviceInfo.INSTANCE.setFlavor(0);
+    }
+
+    @Test
+    public void aListModuleFromTheServerShowsItsRows() {
+        WidgetData news = filter().get(0);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VListView view = new VListView(activity);
+        activity.setContentView(view);
+        view.setData(news);
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, 1920);
+
+        assertEquals("每日资讯", ((TextView) view.findViewById(R.id.tv_module_title)).getText().toString());
+        RecyclerView rows = view.findViewById(R.id.rv_vList);
+        assertEquals(2, rows.getChildCount());
+        assertEquals("Markets open higher", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("10:00", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_subLeft)).getText().toString());
+    }
+
+    @Test
+    public void widgetsWithoutAServerModuleOrContentAreDropped() {
+        // "ad" has no items but a redirect rule that loads them, so it stays.
+        assertEquals(java.util.Arrays.asList("dailyNews", "live", "columns", "ad"), names(filter()));
+    }
+
+    @Test
+    public void onVivoAndHuaweiOfFlavorOneLiveIsLeftOutAndLiveColumnsRemoved() {
+        DeviceInfo.INSTANCE.setBrand("huawei");
+        DeviceInfo.INSTANCE.setFlavor(1);
+        List<WidgetData> widgets = filter();
+        assertEquals(java.util.Arrays.asList("dailyNews", "columns", "ad"), names(widgets));
+        assertEquals(1, widgets.get(1).getInfo().getList().size());
+        assertEquals("每日听书", widgets.get(1).getInfo().getList().get(0).getTitle());
+    }
+
+    @Test
+    public void nullInputsGiveAnEmptyList() {
+        assertTrue(DiscoverDataManager.Companion.getInstance().filterWidgets(null, new ArrayList<>()).isEmpty());
+    }
+}
