@@ -21,6 +21,10 @@ public class LogUtil {
         debug(string);
     }
 
+    public static void d(String tag, String string) {
+        debugWithTag(tag, string);
+    }
+
     public static void debugWithTag(String tag, String string) {
         if(enabled) {
         }
