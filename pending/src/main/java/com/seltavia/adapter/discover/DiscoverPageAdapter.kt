@@ -17,7 +17,7 @@ import com.seltavia.net.api.DiscoverRedirect
 import com.seltavia.net.api.ServerApi
 import com.seltavia.net.callback.BaseResultCallback
 import com.seltavia.net.rx_net.model.BaseModel
-import com.seltavia.util.AnalyticsHelper
+import com.seltavia.h.tracking.TrackingEvents
 import com.seltavia.util.DataTrackUtil
 import com.seltavia.util.EquityChecker
 import com.seltavia.util.FastClickUtil
@@ -318,9 +318,9 @@ class DiscoverPageAdapter : BaseMultiItemQuickAdapter<WidgetData, BaseViewHolder
                 if (isExpired) {
                     // Only the buy click is logged here. Any purchase flow is left to the dialog
                     // itself.
-                    AnalyticsHelper.trackVipExpiredPopupBuyClick()
+                    TrackingEvents.INSTANCE.trackVipExpiredPopupBuyClick()
                 } else {
-                    AnalyticsHelper.trackNonVipPopupBuyClick()
+                    TrackingEvents.INSTANCE.trackNonVipPopupBuyClick()
                 }
             }
 
@@ -368,7 +368,7 @@ class DiscoverPageAdapter : BaseMultiItemQuickAdapter<WidgetData, BaseViewHolder
             "changtouCircle" -> {
                 when (annotation) {
                     "VList_Circle_Nick_name", "VList_Header" ->
-                        AnalyticsHelper.trackDiscoveryAvatarClick()
+                        TrackingEvents.INSTANCE.trackDiscoveryAvatarClick()
                 }
             }
             "live" -> {
@@ -661,13 +661,13 @@ class DiscoverPageAdapter : BaseMultiItemQuickAdapter<WidgetData, BaseViewHolder
             "changtouCircle" -> {
                 when (ARouterType) {
                     0 -> {
-                        AnalyticsHelper.trackArticleClick(itemBean?.contentId)
+                        TrackingEvents.INSTANCE.trackArticleClick(itemBean?.contentId)
                     }
                     1 -> {
-                        AnalyticsHelper.trackMoreCircleClick()
+                        TrackingEvents.INSTANCE.trackMoreCircleClick()
                     }
                     2 -> {
-                        AnalyticsHelper.trackSeeMoreCircleClick()
+                        TrackingEvents.INSTANCE.trackSeeMoreCircleClick()
 
                     }
                 }
@@ -1157,7 +1157,7 @@ class DiscoverPageAdapter : BaseMultiItemQuickAdapter<WidgetData, BaseViewHolder
                         val params = HashMap<String, Any>()
                         // Only the tag click is tracked here, and only when a tag was chosen.
                         if (itemBean!= null) {
-                            AnalyticsHelper.trackCircleTagClick(itemBean?.name)
+                            TrackingEvents.INSTANCE.trackCircleTagClick(itemBean?.name)
                         }
                         if (itemBean != null) {
                             params["labelIds"] =  arrayListOf<Any?>(itemBean.id)

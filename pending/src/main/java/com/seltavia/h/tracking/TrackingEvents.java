@@ -49,18 +49,18 @@ public final class TrackingEvents {
         DataTrackUtil.trackButtonClick((Map)this.buildButtonEventParams("strategy_click", "底部策略页按钮", "strategy_page", "示例课堂APP"));
     }
 
-    public final void trackFundToolClick() {
+    public final void trackXuanjiToolClick() {
         DataTrackUtil.trackButtonClick((Map)this.buildButtonEventParams("xuanji_click", "选基工具", "subjectLearning", "示例课堂APP"));
     }
 
-    public final void trackMinePage() {
+    public final void trackMyPageView() {
         Map params = this.buildPageParams("wode_app", "我的页面");
         // Added after building, so this value replaces any moduleTitle entry the builder set.
         params.put("moduleTitle", "我的");
         DataTrackUtil.trackPageView((Map)params);
     }
 
-    public final void trackMineEntranceClick(String entranceName) {
+    public final void trackMyPageClick(String entranceName) {
         Map params = this.buildButtonEventParams("wode_click", "我的页面点击", "wode_app", "我的");
         // A null entranceName leaves the key out instead of sending an empty value.
         if(null != entranceName) {
@@ -70,9 +70,9 @@ public final class TrackingEvents {
         DataTrackUtil.trackButtonClick((Map)params);
     }
 
-    public final void trackBenefitClick(String entranceName) {
+    public final void trackIdentityClick(String entranceName) {
         Map params = this.buildButtonEventParams("benefit_click", "权益图标点击", "wode_app", "示例课堂APP");
-        // A null entranceName leaves the key out, as in trackMineEntranceClick.
+        // A null entranceName leaves the key out, as in trackMyPageClick.
         if(null != entranceName) {
             params.put("entranceName", entranceName);
         }
@@ -80,27 +80,27 @@ public final class TrackingEvents {
         DataTrackUtil.trackButtonClick((Map)params);
     }
 
-    public final void trackStockPickerPage() {
+    public final void trackStockPageView() {
         DataTrackUtil.trackPageView((Map)this.buildPageParams("xuangu_app", "选股主页"));
     }
 
-    public final void trackStockMyStrategyClick() {
+    public final void trackMyStrategyClick() {
         DataTrackUtil.trackButtonClick((Map)this.buildButtonEventParams("celue_xuangu", "我的策略", "xuangu_app", "示例课堂APP"));
     }
 
-    public final void trackStockWatchlistClick() {
+    public final void trackOwnStockClick() {
         DataTrackUtil.trackButtonClick((Map)this.buildButtonEventParams("mygupiao_xuangu", "自选股", "xuangu_app", "示例课堂APP"));
     }
 
-    public final void trackStockFilterClick() {
+    public final void trackFilterClick() {
         DataTrackUtil.trackButtonClick((Map)this.buildButtonEventParams("search_button", "点击筛选", "xuangu_app", "示例课堂APP"));
     }
 
-    public final void trackStockSearchClick() {
+    public final void trackSearchClick() {
         DataTrackUtil.trackButtonClick((Map)this.buildButtonEventParams("search_xuangu", "搜索", "xuangu_app", "示例课堂APP"));
     }
 
-    public final void trackStockIndicatorClick(String zhiBiaoName) {
+    public final void trackIndicatorClick(String zhiBiaoName) {
         // The indicator name is required; null throws.
         Intrinsics.checkParameterIsNotNull(zhiBiaoName, "zhiBiaoName");
         Map params = this.buildButtonEventParams("zhibiao_xuangu", "指标", "xuangu_app", "示例课堂APP");
@@ -158,7 +158,7 @@ public final class TrackingEvents {
         DataTrackUtil.trackButtonClick((Map)this.buildButtonEventParams("zhishu_jijin", "指数基金", "xuanji_app", "示例课堂APP"));
     }
 
-    public final void trackFundMyStrategyPage() {
+    public final void trackXuanjiStrategyPageView() {
         DataTrackUtil.trackPageView((Map)this.buildPageParams("xuanji_celue", "我的策略页面"));
     }
 
@@ -191,11 +191,11 @@ public final class TrackingEvents {
         DataTrackUtil.trackButtonClick((Map)params);
     }
 
-    public final void trackFundPickerPage() {
+    public final void trackFundHomePageView() {
         DataTrackUtil.trackPageView((Map)this.buildPageParams("xuanjisj_app", "选基主页"));
     }
 
-    public final void trackCircleLabelClick(String labelName) {
+    public final void trackCircleTagClick(String labelName) {
         Map params = this.buildButtonEventParams("label_quanzi", "圈子发现页标签点击", "discoverytab_page", "示例课堂APP");
         String key = "labelName";
         // A null label becomes an empty string, so the labelName key is always present.
@@ -207,31 +207,31 @@ public final class TrackingEvents {
         DataTrackUtil.trackButtonClick((Map)params);
     }
 
-    public final void trackFundPickerMyStrategyClick() {
+    public final void trackMyStrategyFundClick() {
         DataTrackUtil.trackButtonClick((Map)this.buildButtonEventParams("celue_xuanji", "我的策略", "xuanjisj_app", "示例课堂APP"));
     }
 
-    public final void trackMoreTimelineClick() {
+    public final void trackMoreCircleClick() {
         DataTrackUtil.trackButtonClick((Map)this.buildButtonEventParams("moreTimeLine_click", "更多/圈子", "discoverytab_page", "示例课堂APP"));
     }
 
-    public final void trackFundPickerWatchlistClick() {
+    public final void trackOwnFundClick() {
         DataTrackUtil.trackButtonClick((Map)this.buildButtonEventParams("myjijin_xuanji", "自选基金", "xuanjisj_app", "示例课堂APP"));
     }
 
-    public final void trackNonVipBuyClick() {
+    public final void trackNonVipPopupBuyClick() {
         DataTrackUtil.trackButtonClick((Map)this.buildButtonEventParams("notpurchased_buynow", "非VIP弹窗去购买", "discoverytab_page", "示例课堂APP"));
     }
 
-    public final void trackFundPickerSearchClick() {
+    public final void trackFundPageSearchClick() {
         DataTrackUtil.trackButtonClick((Map)this.buildButtonEventParams("search_xuanji", "搜索", "xuanjisj_app", "示例课堂APP"));
     }
 
-    public final void trackVipExpiredBuyClick() {
+    public final void trackVipExpiredPopupBuyClick() {
         DataTrackUtil.trackButtonClick((Map)this.buildButtonEventParams("overdue_buynow", "VIP过期弹窗去购买", "discoverytab_page", "示例课堂APP"));
     }
 
-    public final void trackFundPickerFilterClick() {
+    public final void trackFilterFundClick() {
         DataTrackUtil.trackButtonClick((Map)this.buildButtonEventParams("shaixuan_button", "点击筛选", "xuanjisj_app", "示例课堂APP"));
     }
 
@@ -239,10 +239,10 @@ public final class TrackingEvents {
         DataTrackUtil.trackButtonClick((Map)this.buildButtonEventParams("discoverytab_click", "底部发现页按钮", "discoverytab_page", "示例课堂APP"));
     }
 
-    public final void trackFundPickerIndicatorClick(String zhibiao_name) {
+    public final void trackFundIndicatorClick(String zhibiao_name) {
         Intrinsics.checkParameterIsNotNull(zhibiao_name, "zhibiao_name");
         Map params = this.buildButtonEventParams("zhibiao_xuanji", "指标", "xuanjisj_app", "示例课堂APP");
-        // Uses the same key and button label as trackStockIndicatorClick, but a different button
+        // Uses the same key and button label as trackIndicatorClick, but a different button
         // id and page id.
         params.put("zhibiao_name", zhibiao_name);
         DataTrackUtil.trackButtonClick((Map)params);
@@ -265,7 +265,7 @@ public final class TrackingEvents {
         DataTrackUtil.trackButtonClick((Map)this.buildButtonEventParams("keep_results", "保存策略", "xuanjisj_liebiaoye", "示例课堂APP"));
     }
 
-    public final void trackSearchBarClick() {
+    public final void trackHomeSearchBarClick() {
         DataTrackUtil.trackButtonClick((Map)this.buildButtonEventParams("searchbar_click", "首页搜索栏点击", "discoverytab_page", "示例课堂APP"));
     }
 
@@ -274,7 +274,7 @@ public final class TrackingEvents {
         DataTrackUtil.trackPageView((Map)this.buildPageParams("xuanjisj_xiangqingye", "基金详情页"));
     }
 
-    public final void trackSeeMoreTimelineClick() {
+    public final void trackSeeMoreCircleClick() {
         DataTrackUtil.trackButtonClick((Map)this.buildButtonEventParams("seeMoreTimeLine_click", "查看更多/圈子", "discoverytab_page", "示例课堂APP"));
     }
 
@@ -317,7 +317,7 @@ public final class TrackingEvents {
         DataTrackUtil.trackPageView((Map)this.buildPageParams("my_gupiao", "自选股页面"));
     }
 
-    public final void trackMyArticlesPage() {
+    public final void trackMyArticlesPageView() {
         DataTrackUtil.trackPageView((Map)this.buildPageParams("myarticle", "我的发布"));
     }
 
@@ -345,7 +345,7 @@ public final class TrackingEvents {
 
     public final void trackStrategyTabClick(String labelName) {
         Map params = this.buildButtonEventParams("strategyList_tab_click", "策略列表tab点击", "strategy_page", "示例课堂APP");
-        // A null labelName leaves the key out here, unlike trackCircleLabelClick, which sends an
+        // A null labelName leaves the key out here, unlike trackCircleTagClick, which sends an
         // empty string.
         if(null != labelName) {
             params.put("labelName", labelName);

@@ -290,7 +290,7 @@ class DiscoverFragment : BaseFragment<WidgetListView>(), DiscoverView {
                 return@OnClickListener
             }
             JumpRouter.handleSchemeUrl(context, UrlBuilder.getSearchUrl())
-            TrackingEvents.trackHomeSearchBarClick()
+            TrackingEvents.INSTANCE.trackHomeSearchBarClick()
         })
     }
 

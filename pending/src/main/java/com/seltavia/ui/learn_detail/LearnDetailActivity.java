@@ -1196,7 +1196,7 @@ public class LearnDetailActivity extends
                 break;
             }
             case R.id.xuanTools_layout: {
-                TrackingEvents.trackXuanjiToolClick();
+                TrackingEvents.INSTANCE.trackXuanjiToolClick();
                 FundToolsNewHomeActivity.INSTANCE.launcher(this);
                 break;
             }

@@ -33,7 +33,7 @@ import com.seltavia.util.MemoryCache;
 import com.seltavia.util.SafeLogger;
 import com.seltavia.util.ScreenUtils;
 import com.seltavia.util.UserSession;
-import com.seltavia.util.AnalyticsHelper;
+import com.seltavia.h.tracking.TrackingEvents;
 import com.seltavia.model.home.queryallsubject.AttributeBean;
 import com.seltavia.model.home.queryallsubject.BodyListBean;
 import com.seltavia.model.home.queryallsubject.RobotBean;
@@ -212,7 +212,7 @@ public class PurchaseInfoActivity extends BaseActivity<ShareView> implements Vie
             @Override
             public void onPageSelected(int position) {
                 if (position == 1) {
-                    AnalyticsHelper.TrackingEvents.trackCourseCatalogClick(spuId);
+                    TrackingEvents.INSTANCE.trackCourseCatalogClick(spuId);
                 }
             }
 

@@ -63,7 +63,7 @@ class SharesToolsHomeActivity : BaseActivity<CourseMarker>() {
     /** item 点击：根据类型弹不同的弹窗 */
     private val onGridItemClickListener = BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
         val firstContent = adapter.getItem(position) as ContentItemFirst
-        TrackingEvents.trackIndicatorClick(firstContent.indexName ?: "")
+        TrackingEvents.INSTANCE.trackIndicatorClick(firstContent.indexName ?: "")
         // Types 1 and 2 share one dialog and type 3 uses the other. Any other type opens nothing,
         // though the click is still tracked.
         when (firstContent.type) {
@@ -274,29 +274,29 @@ class SharesToolsHomeActivity : BaseActivity<CourseMarker>() {
     
     private fun bindClickListeners() {
         findViewById<SharesToolsSearchView>(R.id.view_search).setOnClickListener {
-            TrackingEvents.trackSearchClick()
+            TrackingEvents.INSTANCE.trackSearchClick()
             SharesToolsSearchActivity.launch(this@SharesToolsHomeActivity)
         }
         findViewById<RelativeLayout>(R.id.rl_click0).setOnClickListener {
-            TrackingEvents.trackMyStrategyClick()
+            TrackingEvents.INSTANCE.trackMyStrategyClick()
             SharesToolsUserStockListActivity.launch(this@SharesToolsHomeActivity)
         }
         findViewById<RelativeLayout>(R.id.rl_click1).setOnClickListener {
-            TrackingEvents.trackOwnStockClick()
+            TrackingEvents.INSTANCE.trackOwnStockClick()
             SharesToolsLoveListActivity.launch(this@SharesToolsHomeActivity)
         }
         findViewById<ICTCustomButton>(R.id.ict_reset).setOnClickListener {
             applyChoices(false)
         }
         findViewById<ICTCustomButton>(R.id.ict_result).setOnClickListener {
-            TrackingEvents.trackFilterClick()
+            TrackingEvents.INSTANCE.trackFilterClick()
             applyChoices(true)
         }
     }
     
     override fun loadData() {
         super.loadData()
-        TrackingEvents.trackStockPageView()
+        TrackingEvents.INSTANCE.trackStockPageView()
     }
     
     private fun initRecycler() {

@@ -16,7 +16,7 @@ import com.seltavia.R
 import com.seltavia.adapter.shares_tools.SharesToolsHomeAdapter
 import com.seltavia.adapter.shares_tools.SharesToolsHomeContentFirstAdapter
 import com.seltavia.base.binding.CourseMarker
-import com.seltavia.util.AnalyticsHelper
+import com.seltavia.h.tracking.TrackingEvents
 import com.seltavia.mvvm.viewmodel.fundtools.newfund.VipCommentViewModel
 import com.seltavia.model.learn.common.CommonData
 import com.seltavia.model.shares_tools.ContentItemFirst
@@ -291,7 +291,7 @@ class SharesToolsHomeActivity : BaseActivity<CourseMarker>() {
         findViewById<SharesToolsSearchView>(R.id.view_search).setOnClickListener(object : View.OnClickListener {
             @SensorsDataInstrumented
             override fun onClick(v: View?) {
-                AnalyticsHelper.trackSearchClick()
+                TrackingEvents.INSTANCE.trackSearchClick()
                 SharesToolsSearchActivity.SearchLauncher.start(this@SharesToolsHomeActivity)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
@@ -308,7 +308,7 @@ class SharesToolsHomeActivity : BaseActivity<CourseMarker>() {
         findViewById<ICTCustomButton>(R.id.ict_result).setOnClickListener(object : View.OnClickListener {
             @SensorsDataInstrumented
             override fun onClick(v: View?) {
-                AnalyticsHelper.trackFilterClick()
+                TrackingEvents.INSTANCE.trackFilterClick()
                 applyFilter(true)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
@@ -425,7 +425,7 @@ class SharesToolsHomeActivity : BaseActivity<CourseMarker>() {
         // to ContentItemFirst.
         val itemFirst = adapter.getItem(position) as ContentItemFirst
 
-        AnalyticsHelper.trackIndicatorClick(itemFirst.indexName ?: "")
+        TrackingEvents.INSTANCE.trackIndicatorClick(itemFirst.indexName ?: "")
 
         // A flag that has not loaded yet reads as null and counts as not granted. Only VIP status,
         // the course flag or the white-list flag unlocks a VIP item.
@@ -572,7 +572,7 @@ class SharesToolsHomeActivity : BaseActivity<CourseMarker>() {
         headerView.findViewById<RelativeLayout>(R.id.rl_my_select_share).setOnClickListener(object : View.OnClickListener {
             @SensorsDataInstrumented
             override fun onClick(v: View?) {
-                AnalyticsHelper.trackMyStrategyClick()
+                TrackingEvents.INSTANCE.trackMyStrategyClick()
                 SharesToolsUserStockListActivity.start(this@SharesToolsHomeActivity)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
@@ -582,7 +582,7 @@ class SharesToolsHomeActivity : BaseActivity<CourseMarker>() {
             .setOnClickListener(object : View.OnClickListener {
                 @SensorsDataInstrumented
                 override fun onClick(v: View?) {
-                    AnalyticsHelper.trackOwnStockClick()
+                    TrackingEvents.INSTANCE.trackOwnStockClick()
                     SharesToolsLoveListActivity.LoveListLauncher.start(this@SharesToolsHomeActivity)
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                 }
@@ -592,7 +592,7 @@ class SharesToolsHomeActivity : BaseActivity<CourseMarker>() {
     override fun loadData() {
         super.loadData()
         // 页面打开的事件统计
-        AnalyticsHelper.trackStockPageView()
+        TrackingEvents.INSTANCE.trackStockPageView()
     }
 
     override fun getLayoutId(): Int {

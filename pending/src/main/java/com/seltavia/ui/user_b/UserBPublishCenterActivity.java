@@ -15,7 +15,7 @@ import com.seltavia.glide.ImageLoader;
 import com.seltavia.util.Logger;
 import com.seltavia.util.PageRouter;
 import com.seltavia.util.ToastUtil;
-import com.seltavia.util.AnalyticsHelper.TrackingEvents;
+import com.seltavia.h.tracking.TrackingEvents;
 import com.seltavia.mvvm.viewmodel.MyIssueViewModel;
 import com.seltavia.model.circle.CircleContent;
 import com.seltavia.model.circle.MyIssueCircleData;
@@ -160,7 +160,7 @@ public class UserBPublishCenterActivity extends BaseActivity {
     @Override
     protected void loadData() {
         super.loadData();
-        TrackingEvents.trackMyArticlesPageView();
+        TrackingEvents.INSTANCE.trackMyArticlesPageView();
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.seltavia.R
 import com.seltavia.adapter.fund_tools.newf.FundToolsNewHomeAdapter
 import com.seltavia.adapter.fund_tools.newf.FundToolsNewHomeInnerAdapter
 import com.seltavia.base.binding.CourseMarker
-import com.seltavia.util.AnalyticsHelper
+import com.seltavia.h.tracking.TrackingEvents
 import com.seltavia.mvvm.viewmodel.fundtools.newfund.NewFundViewModel
 import com.seltavia.mvvm.viewmodel.fundtools.newfund.VipCommentViewModel
 import com.seltavia.model.fund_tools.newf.FundToolsNewData
@@ -91,7 +91,7 @@ class FundToolsNewHomeActivity : BaseActivity<CourseMarker>() {
 
     override fun loadData() {
         super.loadData()
-        AnalyticsHelper.trackFundHomePageView()
+        TrackingEvents.INSTANCE.trackFundHomePageView()
     }
 
     private fun setupTitleBar() {
@@ -130,7 +130,7 @@ class FundToolsNewHomeActivity : BaseActivity<CourseMarker>() {
                 @SensorsDataInstrumented
                 override fun onClick(v: View) {
                     FundToolsNewUserStockListActivity.start(context)
-                    AnalyticsHelper.trackMyStrategyFundClick()
+                    TrackingEvents.INSTANCE.trackMyStrategyFundClick()
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                 }
             })
@@ -140,7 +140,7 @@ class FundToolsNewHomeActivity : BaseActivity<CourseMarker>() {
                 @SensorsDataInstrumented
                 override fun onClick(v: View) {
                     FundToolsNewLoveListActivity.start(context)
-                    AnalyticsHelper.trackOwnFundClick()
+                    TrackingEvents.INSTANCE.trackOwnFundClick()
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                 }
             })
@@ -180,7 +180,7 @@ class FundToolsNewHomeActivity : BaseActivity<CourseMarker>() {
             @SensorsDataInstrumented
             override fun onClick(v: View) {
                 FundToolsNewSearchActivity.start(context)
-                AnalyticsHelper.trackFundPageSearchClick()
+                TrackingEvents.INSTANCE.trackFundPageSearchClick()
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
         })
@@ -267,7 +267,7 @@ class FundToolsNewHomeActivity : BaseActivity<CourseMarker>() {
                     // opens nothing.
                     if (data.total <= 100) {
                         if (data.total > 0) {
-                            AnalyticsHelper.trackFilterFundClick()
+                            TrackingEvents.INSTANCE.trackFilterFundClick()
                             FundToolsNewListActivity.startWithCodes(context, selectedFundCodes, "0")
                         } else {
                             SafeLogger.logInfoMessage("没有符合条件的基金,请重新筛选")
@@ -354,7 +354,7 @@ class FundToolsNewHomeActivity : BaseActivity<CourseMarker>() {
         val item = adapter.getItem(position) as FundToolsNewSecondOption
         LogUtil.debug("clearChoice--2:item->hashCode:" + item.hashCode()
                 + "--value:" + item.fundTypeName)
-        AnalyticsHelper.trackFundIndicatorClick(item.fundTypeName ?: "")
+        TrackingEvents.INSTANCE.trackFundIndicatorClick(item.fundTypeName ?: "")
 
         // The cached permission comes from cachePermissions. If nothing is cached yet, the click
         // goes ahead as if permitted.

@@ -20,7 +20,7 @@ import com.seltavia.net.rx_net.livenet.ResourceStatus;
 import com.seltavia.ui.base.BaseActivity;
 import com.seltavia.util.JumpRouter;
 import com.seltavia.util.SafeLogger;
-import com.seltavia.util.AnalyticsHelper;
+import com.seltavia.h.tracking.TrackingEvents;
 import com.seltavia.widget.popup.FunctionChoicePopupWindow;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -72,7 +72,7 @@ public final class FundToolsNewUserStockListActivity extends BaseActivity<Course
     @Override
     protected void loadData() {
         super.loadData();
-        AnalyticsHelper.TrackingEvents.trackXuanjiStrategyPageView();
+        TrackingEvents.INSTANCE.trackXuanjiStrategyPageView();
     }
 
     public FundToolsNewStrategyAdapter<MultiItemEntity> getAdapter() {
