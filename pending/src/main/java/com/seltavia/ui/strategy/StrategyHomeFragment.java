@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.seltavia.R;
 import com.seltavia.adapter.TitledFragmentAdapter;
 import com.seltavia.base.binding.CourseMarker;
-import com.seltavia.util.TrackingEvents;
+import com.seltavia.h.tracking.TrackingEvents;
 import com.seltavia.model.private_school.StrategyGroupData;
 import com.seltavia.model.private_school.StrategyListData;
 import com.seltavia.model.private_school.StrategyTitleData;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import com.seltavia.R;
-import com.seltavia.util.TrackingEvents;
+import com.seltavia.h.tracking.TrackingEvents;
 import com.seltavia.model.private_school.AppStrategyGuideTipsData;
 import com.seltavia.widget.ICTCustomButton;
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper;

@@ -21,7 +21,7 @@ import androidx.lifecycle.Observer;
 
 import com.seltavia.R;
 import com.seltavia.glide.GlideUtils;
-import com.seltavia.util.TrackingEvents;
+import com.seltavia.h.tracking.TrackingEvents;
 import com.seltavia.model.private_school.AppStrategyGuideTipsData;
 import com.seltavia.util.BitmapUtil;
 import com.seltavia.util.PermissionRequester;
