@@ -40,6 +40,6 @@ public class IdentityRepository {
                 return service.getIdentityList();
             }
 
-        }.load();
+        }.getResult();
     }
 }

@@ -193,7 +193,7 @@ public final class ApplyChangePhoneActivity extends BaseActivity<CourseMarker> {
                 ApplyChangePhoneActivity.this.showVerifyUsingWechat(false);
             }
         };
-        ServerApi.checkWechatForMobileChange(this.wechatCode, this.getNetTag(), baseResultCallback);
+        ServerApi.checkWechatForMobileChange(this.wechatCode, this.getTitle2(), baseResultCallback);
     }
 
     public ApplyChangePhoneActivity() {

@@ -156,7 +156,7 @@ public final class ChangePhoneVerifyActivity extends BaseActivity<CourseMarker> 
         params.put("enCode", "");
         params.put("smsType", "REBIND-OLD");
         CaptchaManager instance = CaptchaManager.getInstance();
-        instance.sendSmsCode(this, true, params, this.getNetTag(), new MessageCallback() {
+        instance.sendSmsCode(this, true, params, this.getTitle2(), new MessageCallback() {
             @Override
             public void showMessage(String errorMsg) {
                 // Errors are only passed to ErrorToastRunnable on the UI thread, which logs them.
@@ -186,7 +186,7 @@ public final class ChangePhoneVerifyActivity extends BaseActivity<CourseMarker> 
             // Both result callbacks hide this loading indicator again.
             this.showLoading();
             DataTrackUtil.trackButtonClick(DataTrackUtil.buildNormalButtonParams("验证原手机号", "我的账户", "提交验证"));
-            AccountApi.instance.verifyRebindSms(this.getNetTag(), code, new BaseResultCallback<BaseModel>() {
+            AccountApi.instance.verifyRebindSms(this.getTitle2(), code, new BaseResultCallback<BaseModel>() {
                 @Override
                 public void onDealFail(String errorMsg, int statusCode) {
                     ChangePhoneVerifyActivity.this.hideLoading();

@@ -161,7 +161,7 @@ public class MineAccountActivity extends BaseActivity<ControlView> implements Vi
      * 刷新注销账户入口
      */
     private void refreshUnregisterEntry() {
-        Drawable drawable = getResources().getDrawable(R.mipmap.ic_arrow_right_gray);
+        Drawable drawable = getResources().getDrawable(R.mipmap.ic_arrow_right_grey);
         // The unregister entry is hidden only when no mobile is bound and WeChat is bound. A
         // zero-size bounds rect also hides the arrow on the WeChat status.
         if (!UserSession.getInstance().isMobileEmpty() || UserSession.getInstance().isWxUnionIdEmpty()) {

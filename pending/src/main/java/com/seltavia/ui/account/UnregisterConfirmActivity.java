@@ -98,7 +98,7 @@ public final class UnregisterConfirmActivity extends BaseActivity<CourseMarker> 
         if (code != null) {
             showLoading();
             AccountApi.Companion accountApi = AccountApi.instance;
-            String netTag = this.getNetTag();
+            String netTag = this.getTitle2();
             accountApi.submitLogoff(netTag, code, new BaseResultCallback<BaseModel>() {
 
                 @Override
@@ -107,7 +107,7 @@ public final class UnregisterConfirmActivity extends BaseActivity<CourseMarker> 
                     // The local user and the chat cache are cleared before the result screen
                     // opens, so the result screen starts with no logged-in state.
                     UserSession.getInstance().clearUser();
-                    RobotChatHelper chatHelper = RobotChatHelper.Companion.getInstance3();
+                    RobotChatHelper chatHelper = RobotChatHelper.companion.getInstance();
                     chatHelper.clearCache(UnregisterConfirmActivity.this.getContext());
                     UnregisterResultActivity.companion.start(UnregisterConfirmActivity.this);
                 }
@@ -130,7 +130,7 @@ public final class UnregisterConfirmActivity extends BaseActivity<CourseMarker> 
         hashMap.put("enCode", "");
         // The LOGOFF sms type tells the code request which flow it is for.
         hashMap.put("smsType", "LOGOFF");
-        CaptchaManager.getInstance().sendSmsCode(this, true, hashMap, this.getNetTag(), new MessageCallback() {
+        CaptchaManager.getInstance().sendSmsCode(this, true, hashMap, this.getTitle2(), new MessageCallback() {
             @Override
             public void showMessage(String errorMsg) {
                 // Callbacks are posted to the UI thread, because they touch views and the timer.

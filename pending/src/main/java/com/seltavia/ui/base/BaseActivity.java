@@ -109,7 +109,7 @@ public abstract class BaseActivity<P extends CourseMarker> extends FragmentActiv
         tempView.setLayoutParams(layoutParams);
     }
 
-    private void initStatusBar() {
+    protected void initStatusBar() {
         //初始化状态栏
         ScreenUtils.initStatusBar(this);
         //设置状态栏灰度

@@ -22,7 +22,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.seltavia.adapter.decorate.BaseDecorateAdapter;
 import com.seltavia.net.listener.network.NetworkUtils;
 import com.seltavia.util.concurrent.AppExecutors;
-import com.seltavia.util.DeviceInfo;
+import com.seltavia.util.DeviceUtils;
 import com.seltavia.util.JsonUtils;
 import com.seltavia.util.JumpRouter;
 import com.seltavia.util.LookupTable;
@@ -232,9 +232,9 @@ public class DeveloperFunctionListActivity extends BaseActivity {
         boolean isUpdate = preparedItem != null;
         FunctionItem2 item = isUpdate ? preparedItem : new FunctionItem2();
 
-        AlertDialog.a builder = new AlertDialog.a(this);
-        builder.m(!isUpdate ? "选择跳转原生页面" : "修改跳转原生页面");
-        builder.l(items, 0,
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(!isUpdate ? "选择跳转原生页面" : "修改跳转原生页面");
+        builder.setSingleChoiceItems(items, 0,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -244,7 +244,7 @@ public class DeveloperFunctionListActivity extends BaseActivity {
                 });
 
         //针对选择的选项采取的操作
-        builder.j("确定",
+        builder.setPositiveButton("确定",
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -269,7 +269,7 @@ public class DeveloperFunctionListActivity extends BaseActivity {
                         }
                     }
                 });
-        builder.p(); //弹出对话框
+        builder.show(); //弹出对话框
     }
 
     private void initData() {
@@ -362,7 +362,7 @@ public class DeveloperFunctionListActivity extends BaseActivity {
             String packageName=getPackageName();
             PackageInfo packageInfo = pm2.getPackageInfo(packageName, PackageManager.GET_META_DATA);
             getContext();
-            Logger.infoWithTag("手机已安装列表---versionName-->", JSON.toJSONString(DeviceInfo.getAppVersion(this)));
+            Logger.infoWithTag("手机已安装列表---versionName-->", JSON.toJSONString(DeviceUtils.getVersionName(this)));
             Logger.infoWithTag("手机已安装列表---packageInfo-->", JSON.toJSONString(packageInfo));
         } catch (PackageManager.NameNotFoundException e) {
             // A failed lookup of this app's own package is rethrown unchecked and ends the

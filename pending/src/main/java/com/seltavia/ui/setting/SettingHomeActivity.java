@@ -31,7 +31,7 @@ import com.tencent.smtt.sdk.QbSdk;
 import com.tencent.smtt.sdk.TbsDownloader;
 import com.tencent.smtt.sdk.TbsListener;
 
-import h.c0.d_2;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -145,9 +145,9 @@ public final class SettingHomeActivity extends BaseActivity<CourseMarker> {
                 // The adapter position is passed on so that later progress updates redraw this
                 // same row.
                 SettingHomeItem item = SettingHomeActivity.this.getSettingAdapter().getItem(i);
-                // Matched against the CHECK_TBS_SERVICES key through d_2.l; every other row is
+                // Matched against the CHECK_TBS_SERVICES key through StringsKt.contains; every other row is
                 // routed by its own scheme URL.
-                if (d_2.l(item.getArouterPath(), DeepLinkType.CHECK_TBS_SERVICES.getKey(), false, 2, null)) {
+                if (StringsKt.contains(item.getArouterPath(), DeepLinkType.CHECK_TBS_SERVICES.getKey(), false)) {
                     showDownloadDialog(item, i);
                 } else {
                     BaseActivity baseActivity = SettingHomeActivity.this;

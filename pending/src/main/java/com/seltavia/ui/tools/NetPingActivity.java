@@ -21,7 +21,7 @@ import com.seltavia.ui.base.BaseActivity;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import h.c0.d_2;
+import kotlin.text.StringsKt;
 
 import java.util.HashMap;
 
@@ -54,7 +54,7 @@ public final class NetPingActivity extends BaseActivity<CourseMarker> {
         tv_netping2.setText((CharSequence) "检测中，请稍后");
         ((LinearLayout) NetPingActivity.this.findViewCached(R.id.ll_content)).removeAllViews();
         // Clears the collected log text.
-        d_2.b(NetPingActivity.this.logBuffer);
+        StringsKt.clear(NetPingActivity.this.logBuffer);
         EditText et_enter = (EditText) NetPingActivity.this.findViewCached(R.id.et_enter);
         String host = et_enter.getText().toString();
         // Empty or null input falls back to defaultHost.

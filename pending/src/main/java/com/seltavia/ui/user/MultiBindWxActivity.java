@@ -161,7 +161,7 @@ public class MultiBindWxActivity extends BaseActivity<ListStateView> implements 
                 }
             });
         }
-        DataTrackUtil.trackPageView(DataTrackUtil.buildPageParams("绑定微信-已购课", "完善账号"));
+        DataTrackUtil.trackPageView(DataTrackUtil.buildAppPageParams("绑定微信-已购课", "完善账号"));
     }
 
     /**
@@ -188,7 +188,7 @@ public class MultiBindWxActivity extends BaseActivity<ListStateView> implements 
                 }
             });
         }
-        DataTrackUtil.trackPageView(DataTrackUtil.buildPageParams("绑定微信-已被绑", "完善账号"));
+        DataTrackUtil.trackPageView(DataTrackUtil.buildAppPageParams("绑定微信-已被绑", "完善账号"));
     }
 
     /**
@@ -214,7 +214,7 @@ public class MultiBindWxActivity extends BaseActivity<ListStateView> implements 
     @Override
     protected void loadData() {
         super.loadData();
-        DataTrackUtil.trackPageView(DataTrackUtil.buildPageParams("绑定微信", "完善账号"));
+        DataTrackUtil.trackPageView(DataTrackUtil.buildAppPageParams("绑定微信", "完善账号"));
     }
 
     @Override
@@ -270,7 +270,7 @@ public class MultiBindWxActivity extends BaseActivity<ListStateView> implements 
      */
     @Override
     public void showCaptcha(String error) {
-        DataTrackUtil.trackPageView(DataTrackUtil.buildPageParams("绑定微信-绑定失败提示", "完善账号"));
+        DataTrackUtil.trackPageView(DataTrackUtil.buildAppPageParams("绑定微信-绑定失败提示", "完善账号"));
         showBoundElsewhereDialog();
     }
 
@@ -294,12 +294,12 @@ public class MultiBindWxActivity extends BaseActivity<ListStateView> implements 
 
     @Override
     public void onLoginSuccess(int loginType, @Nullable String extraJson, @Nullable LoginData loginData) {
-        LoginViewHelper.onLoginSuccess(this, loginType, extraJson, loginData);
+        LoginViewHelper.loginWithResult(this, loginType, extraJson, loginData);
     }
 
     @Override
     public void saveLoginInfo(@NonNull LoginData loginData, @NonNull String displayPhone) {
-        LoginViewHelper.saveLoginInfo(this, loginData, displayPhone);
+        LoginViewHelper.saveLoginData(this, loginData, displayPhone);
     }
 
     /**

@@ -738,7 +738,7 @@ public class MultiLoginActivity extends BaseActivity<ListStateView> implements L
         }
         phoneHintPending = false;
         // TYPE_PHONE -> 手机登录；其他类型 -> 绑定手机
-        Map<String, Object> params = loginType == TYPE_PHONE
+        Map<String, String> params = loginType == TYPE_PHONE
                 ? DataTrackUtil.buildNormalButtonParams("手机登录", "登录", "输入手机号")
                 : DataTrackUtil.buildNormalButtonParams("绑定手机", "完善账号", "输入手机号");
         DataTrackUtil.trackButtonClick(params);
@@ -763,7 +763,7 @@ public class MultiLoginActivity extends BaseActivity<ListStateView> implements L
         }
         codeHintPending = false;
         // TYPE_PHONE -> 手机登录；其他类型 -> 绑定手机
-        Map<String, Object> params = loginType == TYPE_PHONE
+        Map<String, String> params = loginType == TYPE_PHONE
                 ? DataTrackUtil.buildNormalButtonParams("手机登录", "登录", "输入验证码")
                 : DataTrackUtil.buildNormalButtonParams("绑定手机", "完善账号", "输入验证码");
         DataTrackUtil.trackButtonClick(params);
@@ -773,7 +773,7 @@ public class MultiLoginActivity extends BaseActivity<ListStateView> implements L
      * 点击「登录」/「确定更换」/「立即绑定」埋点。
      */
     private void trackSubmitClick() {
-        Map<String, Object> params;
+        Map<String, String> params;
         if (loginType == TYPE_PHONE) {
             // TYPE_PHONE -> 手机登录
             params = DataTrackUtil.buildNormalButtonParams("手机登录", "登录", "登录");
@@ -798,7 +798,7 @@ public class MultiLoginActivity extends BaseActivity<ListStateView> implements L
         if (TextUtils.isEmpty(btnText)) {
             return;
         }
-        Map<String, Object> params;
+        Map<String, String> params;
         if (loginType == TYPE_PHONE) {
             // TYPE_PHONE -> 手机登录
             params = btnText.contains("获取验证码")
