@@ -416,8 +416,8 @@ class AliPhoneAuth{
         authHelper?.removeAuthRegisterViewConfig()
         authHelper?.setUIClickListener(uiClickListener)
 
-        val screenHeight = DensityUtil.px2dp(DisplayUtil.getScreenHeight(context).toFloat())
-        val screenWidth = DensityUtil.px2dp(DisplayUtil.getScreenWidth(context).toFloat())
+        val screenHeight = DensityUtil.px2dp(DisplayUtil.getScreenHeight(context))
+        val screenWidth = DensityUtil.px2dp(DisplayUtil.getScreenWidth(context))
 
         val loginOptions = buildLoginOptions(context,wxOnly)
         val codeLayout = buildPhoneCodeView(context)
