@@ -78,7 +78,8 @@ public class LoginLoadingActivity extends AppCompatActivity implements AliPhoneA
             return;
         }
         AliPhoneAuth.Companion.getInstance().releaseAuth();
-        startActivity(new Intent(this, MultipleIdentityLoginActivity.class));
+        // The bundle (such as the visitor flag) goes on with the user.
+        startActivity(new Intent(this, MultipleIdentityLoginActivity.class).putExtras(getIntent()));
         finish();
     }
 
