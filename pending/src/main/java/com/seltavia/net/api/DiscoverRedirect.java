@@ -84,17 +84,17 @@ public final class DiscoverRedirect {
                     if (!(bean.getParam() == null)) {
                         String param = bean.getParam();
                         Intrinsics.checkNotNullExpressionValue(param, "bean.param");
-                        if (h.c0.d_2.l(param, "flywheel/index.html", false, 2, (Object) null)) {
+                        if (param.contains("flywheel/index.html")) {
                             continue;
                         }
                         String param2 = bean.getParam();
                         Intrinsics.checkNotNullExpressionValue(param2, "bean.param");
-                        if (h.c0.d_2.l(param2, "appointment-private-consultants/index.html", false, 2, (Object) null)) {
+                        if (param2.contains("appointment-private-consultants/index.html")) {
                             continue;
                         }
                         String param3 = bean.getParam();
                         Intrinsics.checkNotNullExpressionValue(param3, "bean.param");
-                        if (h.c0.d_2.l(param3, "broker.example", false, 2, (Object) null)) {
+                        if (param3.contains("broker.example")) {
                             continue;
                         }
                     }
@@ -103,10 +103,9 @@ public final class DiscoverRedirect {
                 String id = bean.getId();
                 String logEmptyValue = logEmptyValue(bean.getImage());
                 String param4 = bean.getParam();
-                ModuleSubInfoBean itemBean = new ModuleSubInfoBean(id, logEmptyValue, param4, null, null, null,
-                        null, null, null, null, null, false, null, null, null, false, 0, null, null, null,
-                        null, null, null, null, null, null, false, 0, 0, false, false, null, false,
-                        -8, 1, null);
+                ModuleSubInfoBean itemBean = new ModuleSubInfoBean(id, logEmptyValue, param4, null, "", "",
+                        "", "", "", "", "", false, "", "", "", false, 0, "", "", "",
+                        "", "", "", "", "", null, false, 0, 0, false, false, null, false);
                 list.add(itemBean);
             }
         }
@@ -151,10 +150,10 @@ public final class DiscoverRedirect {
                 boolean needIdentity = 1 == bean.getNeedIdentity();
                 List<String> iconList = bean.getIconList();
                 boolean isFlyDragon = bean.isFlyDragon() == 1;
-                ModuleSubInfoBean itemBean = new ModuleSubInfoBean(null, null, json2, null, null, null,
-                        null, null, null, null, null, isVip, null, null, null, false, 0, null,
-                        id, authorId, logEmptyValue, authorName, authorType, null, title, articleLabels,
-                        hasVideo, commentNum, likeNum, isLike, needIdentity, iconList, isFlyDragon, 8648699, 0, null);
+                ModuleSubInfoBean itemBean = new ModuleSubInfoBean("", "", json2, null, "", "",
+                        "", "", "", "", "", isVip, "", "", "", false, 0, "",
+                        id, authorId, logEmptyValue, authorName, authorType, "", title, articleLabels,
+                        hasVideo, commentNum, likeNum, isLike, needIdentity, iconList, isFlyDragon);
                 list.add(itemBean);
             }
         }
@@ -172,16 +171,16 @@ public final class DiscoverRedirect {
             // Lists longer than three go through the path limited by 3. Shorter lists are used as
             // they are. Both paths build identical items.
             if (data.getBodyList().size() > 3) {
-                List items3 = h.v.i_2.o(h.v.i_2.i(data.getBodyList()), 3);
+                List items3 = data.getBodyList().subList(0, 3);
                 Iterator it = items3.iterator();
                 while (it.hasNext()) {
                     FMBean bean = (FMBean) it.next();
                     String title = bean.getTitle();
                     String id = bean.getId();
-                    ModuleSubInfoBean itemBean = new ModuleSubInfoBean(id, null, null, null, title, null, null,
-                            null, null, null, null, false, null, null, null, false, 0, null,
-                            null, null, null, null, null, null, null, null, false, 0, 0,
-                            false, false, null, false, -18, 1, null);
+                    ModuleSubInfoBean itemBean = new ModuleSubInfoBean(id, "", "", null, title, "", "",
+                            "", "", "", "", false, "", "", "", false, 0, "",
+                            "", "", "", "", "", "", "", null, false, 0, 0,
+                            false, false, null, false);
                     list.add(itemBean);
                 }
             } else {
@@ -190,10 +189,10 @@ public final class DiscoverRedirect {
                     FMBean bean = it.next();
                     String title = bean.getTitle();
                     String id = bean.getId();
-                    ModuleSubInfoBean itemBean = new ModuleSubInfoBean(id, null, null, null, title, null, null,
-                            null, null, null, null, false, null, null, null, false, 0, null,
-                            null, null, null, null, null, null, null, null, false, 0, 0,
-                            false, false, null, false, -18, 1, null);
+                    ModuleSubInfoBean itemBean = new ModuleSubInfoBean(id, "", "", null, title, "", "",
+                            "", "", "", "", false, "", "", "", false, 0, "",
+                            "", "", "", "", "", "", "", null, false, 0, 0,
+                            false, false, null, false);
                     list.add(itemBean);
                 }
             }
@@ -224,10 +223,10 @@ public final class DiscoverRedirect {
                 String sb = append.append(dailyNewsBean.getBrowseNum()).toString();
                 String str = "点赞数 " + dailyNewsBean.getLikeNum();
                 String json2 = JsonUtils.toJson2(param);
-                ModuleSubInfoBean itemBean = new ModuleSubInfoBean(null, logEmptyValue, json2, null, title, null,
-                        null, null, sb, str, null, false, null, null, null, false, 0, null,
-                        null, null, null, null, null, null, null, null, false, 0, 0,
-                        false, false, null, false, -791, 1, null);
+                ModuleSubInfoBean itemBean = new ModuleSubInfoBean("", logEmptyValue, json2, null, title, "",
+                        "", "", sb, str, "", false, "", "", "", false, 0, "",
+                        "", "", "", "", "", "", "", null, false, 0, 0,
+                        false, false, null, false);
                 list.add(itemBean);
             }
         }
@@ -252,12 +251,12 @@ public final class DiscoverRedirect {
                 String channelId = bean.getChannelId();
                 String livePlanId = bean.getLivePlanId();
                 String vid = bean.getVid();
-                ModuleSubInfoBean item = new ModuleSubInfoBean(null, str, null, null, title,
-                        teacherName, null, null, slashDate, str2, subjectBelong,
+                ModuleSubInfoBean item = new ModuleSubInfoBean("", str, "", null, title,
+                        teacherName, "", "", slashDate, str2, subjectBelong,
                         equityAuth, liveId, livePlanId,
-                        channelId, isSubscribe, liveState, vid, null, null, null, null,
-                        null, null, null, null, false, 0, 0, false, false,
-                        null, false, -261939, 1, null);
+                        channelId, isSubscribe, liveState, vid, "", "", "", "",
+                        "", "", "", null, false, 0, 0, false, false,
+                        null, false);
                 list.add(item);
             }
         }
@@ -273,42 +272,39 @@ public final class DiscoverRedirect {
         RecommendParam param = new RecommendParam();
         param.setType(2);
         param.setUrl(data.getUrl());
-        list.add(new ModuleSubInfoBean(null,
+        list.add(new ModuleSubInfoBean("",
                 logEmptyValue(data.getImage()),
                 JsonUtils.toJson2(param),
                 null,
                 "打新指南",
                 data.getTitle(),
                 DateUtil.toSlashDate(data.getOnlineDate()),
-                null,
-                null,
-                null,
-                null,
+                "",
+                "",
+                "",
+                "",
                 false,
-                null,
-                null,
+                "",
+                "",
+                "",
+                false,
+                0,
+                "",
+                "",
+                "",
+                "",
+                "",
+                "",
+                "",
+                "",
                 null,
                 false,
                 0,
-                null,
-                null,
-                null,
-                null,
-                null,
-                null,
-                null,
-                null,
-                null,
-                false,
-                0,
                 0,
                 false,
                 false,
                 null,
-                false,
-                -119,
-                1,
-                null));
+                false));
         return list;
     }
 
@@ -353,7 +349,7 @@ public final class DiscoverRedirect {
      * params may be null, since loadByRule passes null.
      */
     private final void loadMoments(ModuleListener listener, Map<String, ? extends Object> params) {
-        ApiRequests.getArticles(this.className, params, new BaseResultCallback<MomentsModel>() {
+        ApiRequests.getArticles(this.className, (Map<String, Object>) params, new BaseResultCallback<MomentsModel>() {
             @Override public void onDealFail(String errorMsg, int resultCode) {
                 Intrinsics.checkNotNullParameter(errorMsg, "errorMsg");
             }

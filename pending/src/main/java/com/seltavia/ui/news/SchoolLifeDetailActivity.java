@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.seltavia.R;
 import com.seltavia.net.api.ApiRequests;
 import com.seltavia.net.callback.BaseResultCallback;
-import com.seltavia.glide.ImageLoader;
+import com.seltavia.glide.GlideUtils;
 import com.seltavia.util.JumpRouter;
 import com.seltavia.model.home.schoollifedetail.BbsContentBean;
 import com.seltavia.model.home.schoollifedetail.BbsContentData;
@@ -117,7 +117,7 @@ public class SchoolLifeDetailActivity extends BaseActivity implements View.OnCli
                 } else {
                     setViewVisibility(courseLayout, View.VISIBLE);
                     // The corner radius value 8 is passed as is to the image loader.
-                    ImageLoader.loadRoundedImage(SchoolLifeDetailActivity.this, recommend.getImage(), coverImage,
+                    GlideUtils.loadRoundedImage(SchoolLifeDetailActivity.this, recommend.getImage(), coverImage,
                             8);
                 }
             }

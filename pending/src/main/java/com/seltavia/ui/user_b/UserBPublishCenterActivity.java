@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.seltavia.R;
 import com.seltavia.adapter.user_b.UserBPublishAdapter;
-import com.seltavia.glide.ImageLoader;
+import com.seltavia.glide.GlideUtils;
 import com.seltavia.util.Logger;
 import com.seltavia.util.PageRouter;
 import com.seltavia.util.ToastUtil;
@@ -258,7 +258,7 @@ public class UserBPublishCenterActivity extends BaseActivity {
             MyIssueUserInfo userInfoBean1 = userInfoBean.getUserInfoBean();
             MyIssueCircleData circleData = userInfoBean.getCircleData();
             if (userInfoBean1 != null) {
-                ImageLoader.loadImage(this, userInfoBean1.getAvatar(), imAvatar);
+                GlideUtils.loadImage(this, userInfoBean1.getAvatar(), imAvatar);
                 tvMemberName.setText(userInfoBean1.getNickname());
                 tvOrganName.setText(String.valueOf(userInfoBean1.getRoleName()));
             }
