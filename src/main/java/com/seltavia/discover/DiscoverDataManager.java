@@ -32,11 +32,10 @@ public final class DiscoverDataManager {
     }
 
     /**
-     * May return null before the first Companion.getInstance call; use that one to get a created
-     * instance.
+     * The one instance, created on first use.
      */
     public static final DiscoverDataManager getInstance() {
-        return instance;
+        return Companion.getInstance();
     }
 
     public static final void setInstance(DiscoverDataManager discoverDataManager) {
@@ -145,10 +144,10 @@ public final class DiscoverDataManager {
          * even when the first calls race.
          */
         public final DiscoverDataManager getInstance() {
-            DiscoverDataManager manager = DiscoverDataManager.getInstance();
+            DiscoverDataManager manager = instance;
             if (manager == null) {
                 synchronized (this) {
-                    manager = DiscoverDataManager.getInstance();
+                    manager = instance;
                     if (manager == null) {
                         manager = new DiscoverDataManager();
                         DiscoverDataManager.setInstance(manager);

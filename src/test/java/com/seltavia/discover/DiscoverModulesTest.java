@@ -45,7 +45,7 @@ public class DiscoverModulesTest {
     private List<WidgetData> filter() {
         List<WidgetData> widgets = gson.fromJson(WIDGETS, new TypeToken<ArrayList<WidgetData>>() { }.getType());
         List<ModuleInfoBean> modules = gson.fromJson(MODULES, new TypeToken<ArrayList<ModuleInfoBean>>() { }.getType());
-        return DiscoverDataManager.Companion.getInstance().filterWidgets(widgets, modules);
+        return DiscoverDataManager.getInstance().filterWidgets(widgets, modules);
     }
 
     private static List<String> names(List<WidgetData> widgets) {
@@ -104,6 +104,6 @@ public class DiscoverModulesTest {
 
     @Test
     public void nullInputsGiveAnEmptyList() {
-        assertTrue(DiscoverDataManager.Companion.getInstance().filterWidgets(null, new ArrayList<>()).isEmpty());
+        assertTrue(DiscoverDataManager.getInstance().filterWidgets(null, new ArrayList<>()).isEmpty());
     }
 }

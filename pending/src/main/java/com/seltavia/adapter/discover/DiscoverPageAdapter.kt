@@ -341,7 +341,7 @@ class DiscoverPageAdapter : BaseMultiItemQuickAdapter<WidgetData, BaseViewHolder
         // success only the row at itemPosition inside the VListView is redrawn. contentId must be
         // non-null or the !! throws before any request.
         if (itemBean == null) return
-        DiscoverRedirect.getRepository(annotation).setArticleLike(
+        DiscoverRedirect.factory.obtain(annotation).setArticleLike(
             !itemBean.selfLike, itemBean.contentId!!,
             object : BaseResultCallback<BaseModel?>() {
                 override fun onSuccess(bean: BaseModel?) {
@@ -754,7 +754,7 @@ class DiscoverPageAdapter : BaseMultiItemQuickAdapter<WidgetData, BaseViewHolder
                     // The rule is resolved asynchronously, and the result replaces the banner
                     // items whenever it arrives.
                     override fun setModuleRedirectRule(moduleRedirectRule: String) {
-                        DiscoverRedirect.getRepository(netTag).loadByRule(moduleRedirectRule, object : DiscoverRedirect.ModuleListener {
+                        DiscoverRedirect.factory.obtain(netTag).loadByRule(moduleRedirectRule, object : DiscoverRedirect.ModuleListener {
                             override fun onItemsLoaded(infoList: List<ModuleSubInfoBean>) {
                                 (mBinding as BannerView?)?.setBannerData(infoList)
                             }
@@ -762,10 +762,10 @@ class DiscoverPageAdapter : BaseMultiItemQuickAdapter<WidgetData, BaseViewHolder
                     }
 
                     override fun onItemClick(
-                        xb: XBanner?,
+                        xb: XBanner,
                         itemParentBean: ModuleInfoBean?,
-                        itemBean: ModuleSubInfoBean?,
-                        helper: View?,
+                        itemBean: ModuleSubInfoBean,
+                        helper: View,
                         itemPosition: Int
                     ) {
                         // Not logged in, or flagged isSpecialUser: send to visitor login and stop.
@@ -783,7 +783,7 @@ class DiscoverPageAdapter : BaseMultiItemQuickAdapter<WidgetData, BaseViewHolder
                     }
                 }
                 )
-                (mBinding as BannerView?)?.setData(item)
+                (mBinding as BannerView?)?.setData(item!!)
             }
             1002 -> {
                 mBinding = helper?.getView<GridView>(R.id.vGrid)
@@ -793,9 +793,9 @@ class DiscoverPageAdapter : BaseMultiItemQuickAdapter<WidgetData, BaseViewHolder
                 }
                 (mBinding as GridView?)?.setOnItemClickListener(object : GridView.OnItemClickListener {
                     override fun onItemClick(
-                        itemParentBean: ModuleInfoBean?,
-                        itemBean: ModuleSubInfoBean?,
-                        helper: View?,
+                        itemParentBean: ModuleInfoBean,
+                        itemBean: ModuleSubInfoBean,
+                        helper: View,
                         itemPosition: Int
                     ) {
                         val isLogin = UserSession.getInstance().isLoggedIn
@@ -809,7 +809,7 @@ class DiscoverPageAdapter : BaseMultiItemQuickAdapter<WidgetData, BaseViewHolder
                         JumpRouter.jumpByJson(mContext, itemBean?.param)
                     }
                 })
-                (mBinding as GridView?)?.setData(item)
+                (mBinding as GridView?)?.setData(item!!)
             }
             1003 -> {
                 // The ad view needs its listener set before setData, so that redirect rules raised
@@ -817,7 +817,7 @@ class DiscoverPageAdapter : BaseMultiItemQuickAdapter<WidgetData, BaseViewHolder
                 mBinding = helper?.getView<AdView>(R.id.vAdGrid)
                 (mBinding as AdView).setOnAdListener(object : AdView.OnAdListener {
                     override fun setPropertyRedirect(viewPosition: Int, propertyRedirectRule: String) {
-                        DiscoverRedirect.getRepository(netTag).loadByRule(propertyRedirectRule, object :
+                        DiscoverRedirect.factory.obtain(netTag).loadByRule(propertyRedirectRule, object :
                             DiscoverRedirect.ModuleListener {
                             // Only the first loaded item is applied to the slot at viewPosition.
                             // The boolean is true only when the rule is exactly "bondIssuesGuide".
@@ -853,7 +853,7 @@ class DiscoverPageAdapter : BaseMultiItemQuickAdapter<WidgetData, BaseViewHolder
                 mBinding = helper?.getView<LiveView>(R.id.vLive)
                 (mBinding as LiveView).setOnItemClickListener(object : LiveView.OnLiveListener{
                     override fun setModuleRedirectRule(moduleRedirectRule: String) {
-                        DiscoverRedirect.getRepository(netTag).loadByRule(moduleRedirectRule, object : DiscoverRedirect.ModuleListener{
+                        DiscoverRedirect.factory.obtain(netTag).loadByRule(moduleRedirectRule, object : DiscoverRedirect.ModuleListener{
                             override fun onItemsLoaded(infoList: List<ModuleSubInfoBean>) {
                                 (mBinding as LiveView).setLiveData(infoList)
                             }
@@ -1077,7 +1077,7 @@ class DiscoverPageAdapter : BaseMultiItemQuickAdapter<WidgetData, BaseViewHolder
                 mBinding = helper?.getView<HListView>(R.id.vHList)
                 (mBinding as HListView).setOnHListViewListener(object : HListView.OnHListViewListener {
                     override fun setModuleRedirectRule(moduleRedirectRule: String) {
-                        DiscoverRedirect.getRepository(netTag).loadByRule(moduleRedirectRule, object : DiscoverRedirect.ModuleListener {
+                        DiscoverRedirect.factory.obtain(netTag).loadByRule(moduleRedirectRule, object : DiscoverRedirect.ModuleListener {
                             // Registering the callback still starts the load for the rule.
                             override fun onItemsLoaded(infoList: List<ModuleSubInfoBean>) {
                                 // the loaded items are not used by this list
@@ -1132,7 +1132,7 @@ class DiscoverPageAdapter : BaseMultiItemQuickAdapter<WidgetData, BaseViewHolder
                     override fun setRequestCircleLabs() {
                         // Circle tags load asynchronously, and a null list is passed to the view
                         // as is.
-                        DiscoverRedirect.getRepository(netTag).loadArticles(object : DiscoverRedirect.ArticleListListener {
+                        DiscoverRedirect.factory.obtain(netTag).loadArticles(object : DiscoverRedirect.ArticleListListener {
                             override fun onArticlesLoaded(list: List<ArticleLab>?) {
                                 (mBinding as VListView).setVListCircleLabData(list)
                             }
@@ -1140,7 +1140,7 @@ class DiscoverPageAdapter : BaseMultiItemQuickAdapter<WidgetData, BaseViewHolder
                     }
 
                     override fun setModuleRedirectRule(moduleRedirectRule: String) {
-                        DiscoverRedirect.getRepository(netTag).loadByRule(moduleRedirectRule, object : DiscoverRedirect.ModuleListener {
+                        DiscoverRedirect.factory.obtain(netTag).loadByRule(moduleRedirectRule, object : DiscoverRedirect.ModuleListener {
                             override fun onItemsLoaded(infoList: List<ModuleSubInfoBean>) {
                                 (mBinding as VListView).setVListData(infoList)
                             }
@@ -1164,7 +1164,7 @@ class DiscoverPageAdapter : BaseMultiItemQuickAdapter<WidgetData, BaseViewHolder
                         }
                         // Loaded items replace the list data through setVListData, the same as the
                         // unfiltered rule load above.
-                        DiscoverRedirect.getRepository(netTag).loadByRuleWithParams(moduleRedirectRule,params, object : DiscoverRedirect.ModuleListener {
+                        DiscoverRedirect.factory.obtain(netTag).loadByRuleWithParams(moduleRedirectRule,params, object : DiscoverRedirect.ModuleListener {
                             override fun onItemsLoaded(infoList: List<ModuleSubInfoBean>) {
                                 (mBinding as VListView).setVListData(infoList)
                             }
@@ -1332,7 +1332,7 @@ class DiscoverPageAdapter : BaseMultiItemQuickAdapter<WidgetData, BaseViewHolder
                         // Tracking above runs before this check, so fast repeat clicks are still
                         // logged but not acted on. FastClickUtil is keyed by the clicked view's
                         // id. A null view means nothing is opened.
-                        if (helper != null && !FastClickUtil.isFastClick(helper.id)) {
+                        if (helper != null && !FastClickUtil.isRepeatClick(helper.id)) {
                             when (tag) {
                                 "VList_Header", "VList_Circle_Nick_name" -> {
                                     // opens the author's circle page

@@ -154,7 +154,7 @@ class DiscoverFragment : BaseFragment<WidgetListView>(), DiscoverView {
      */
     private fun setupExposure(){
         RecyclerViewExposureHelper<WidgetData>(
-            requireView().findViewById(R.id.rv_modules),
+            requireView().findViewById<RecyclerView>(R.id.rv_modules)!!,
             60,
             object :IExposureStateChangeListener<WidgetData>{
                 override fun onExposureStateChange(data: WidgetData, position: Int, state: Boolean) {
@@ -175,8 +175,8 @@ class DiscoverFragment : BaseFragment<WidgetListView>(), DiscoverView {
      * 初始化刷新
      */
     private fun setupRefresh(){
-        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).setEnableLoadMore(false)
-        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).setOnRefreshListener {
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)!!.setEnableLoadMore(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)!!.setOnRefreshListener {
             // Forces `refreshData` to call `onWidgetStart` again; otherwise a plain refresh only
             // calls `onWidgetEmpty`.
             needReload = true
@@ -199,14 +199,14 @@ class DiscoverFragment : BaseFragment<WidgetListView>(), DiscoverView {
         val commonNavigator = CommonNavigator(context)
         val selectedListener = object : NavigatorSelectedListener {
             override fun setSelected(position: Int, index: Int) {
-                requireView().findViewById<MagicIndicator>(R.id.magic_indicator).c(index)
-                requireView().findViewById<MagicIndicator>(R.id.magic_indicator).onPageScrolled(index, 0f, 0)
+                requireView().findViewById<MagicIndicator>(R.id.magic_indicator)!!.c(index)
+                requireView().findViewById<MagicIndicator>(R.id.magic_indicator)!!.onPageScrolled(index, 0f, 0)
                 // A tab tap scrolls the list to that module's stored adapter position.
-                requireView().findViewById<BetterRecyclerView>(R.id.rv_modules).smoothScrollToPosition(position)
+                requireView().findViewById<BetterRecyclerView>(R.id.rv_modules)!!.smoothScrollToPosition(position)
 
             }
         }
-        val navigatorAdapter = DiscoverNavigatorAdapter(titleBars, selectedListener)
+        val navigatorAdapter = DiscoverNavigatorAdapter(titleBars, selectedListener, 0f, 0f, 0, 0, 0, 0, 0, 0f, 0x3FC, null)
         commonNavigator.setAdapter(navigatorAdapter)
         val magnicIndicator = requireView().findViewById<MagicIndicator>(R.id.magic_indicator)
         magnicIndicator.setNavigator(commonNavigator)
@@ -214,7 +214,7 @@ class DiscoverFragment : BaseFragment<WidgetListView>(), DiscoverView {
 
     private fun initListener(){
         // 滑动监听器
-        requireView().findViewById<BetterRecyclerView>(R.id.rv_modules).addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        requireView().findViewById<BetterRecyclerView>(R.id.rv_modules)!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
             }
@@ -234,32 +234,32 @@ class DiscoverFragment : BaseFragment<WidgetListView>(), DiscoverView {
                 if(!TextUtils.isEmpty(moduleInfo?.moduleTitle)){
                     indicatorIndex = findTitleIndex(moduleInfo?.moduleTitle!!)
                     if(indicatorIndex!=-1){
-                        requireView().findViewById<MagicIndicator>(R.id.magic_indicator).c(indicatorIndex)
-                        requireView().findViewById<MagicIndicator>(R.id.magic_indicator).onPageScrolled(indicatorIndex, 0f, 0)
+                        requireView().findViewById<MagicIndicator>(R.id.magic_indicator)!!.c(indicatorIndex)
+                        requireView().findViewById<MagicIndicator>(R.id.magic_indicator)!!.onPageScrolled(indicatorIndex, 0f, 0)
                     }
                 }
                 // 隐藏显示
                 if(titleBars.isNotEmpty()){
                     if(dy>0){
                         if(titleBars[0].position == firstVisiblePosition){
-                            requireView().findViewById<MagicIndicator>(R.id.magic_indicator).visibility = View.VISIBLE
+                            requireView().findViewById<MagicIndicator>(R.id.magic_indicator)!!.visibility = View.VISIBLE
                         }
                     }else{
                         if(titleBars[0].position>firstVisiblePosition){
-                            requireView().findViewById<MagicIndicator>(R.id.magic_indicator).visibility = View.GONE
+                            requireView().findViewById<MagicIndicator>(R.id.magic_indicator)!!.visibility = View.GONE
                         }
                     }
                 }
                 // At the bottom the last tab is selected, because the final modules may never
                 // become the first visible item.
                 if (!recyclerView.canScrollVertically(1)) {
-                    requireView().findViewById<MagicIndicator>(R.id.magic_indicator).c(titleBars.size-1)
-                    requireView().findViewById<MagicIndicator>(R.id.magic_indicator).onPageScrolled(titleBars.size-1, 0f, 0)
+                    requireView().findViewById<MagicIndicator>(R.id.magic_indicator)!!.c(titleBars.size-1)
+                    requireView().findViewById<MagicIndicator>(R.id.magic_indicator)!!.onPageScrolled(titleBars.size-1, 0f, 0)
                 }
             }
         })
-        requireView().findViewById<BetterRecyclerView>(R.id.rv_modules).setOnTouchListener(ScrollIdleListener(this))
-        requireView().findViewById<FrameLayout>(R.id.fl_activity).setOnClickListener {
+        requireView().findViewById<BetterRecyclerView>(R.id.rv_modules)!!.setOnTouchListener(ScrollIdleListener(this))
+        requireView().findViewById<FrameLayout>(R.id.fl_activity)!!.setOnClickListener {
             val userUtil = UserSession.getInstance()
             // User type 2 is sent to login instead of opening the activity.
             if (userUtil.getUserType2() == 2) {
@@ -277,7 +277,7 @@ class DiscoverFragment : BaseFragment<WidgetListView>(), DiscoverView {
             val recommend = JsonUtils.fromJson2(param,RecommendParam::class.java)
             JumpRouter.jumpRecommend(requireContext(), recommend)
         }
-        requireView().findViewById<SharesToolsSearchView>(R.id.view_search_home).setOnClickListener(View.OnClickListener {
+        requireView().findViewById<SharesToolsSearchView>(R.id.view_search_home)!!.setOnClickListener(View.OnClickListener {
             // Logged-out users are routed to logout, and type-2 users to login, before the search
             // page opens.
             if (!UserSession.getInstance().isLoggedIn()) {
@@ -377,7 +377,7 @@ class DiscoverFragment : BaseFragment<WidgetListView>(), DiscoverView {
         if(model!=null){
             // The adapter and navigator are both rebuilt from the same filtered list, so tab
             // positions match adapter positions.
-            moduleList = DiscoverDataManager.Companion.getInstance().filterWidgets(list,model.list)
+            moduleList = DiscoverDataManager.getInstance().filterWidgets(list,model.list)
             // 适配数据
             mModuleAdapter.setNewData(moduleList)
             // 初始化导航栏
@@ -425,19 +425,19 @@ class DiscoverFragment : BaseFragment<WidgetListView>(), DiscoverView {
     }
 
     override fun initView3(view: View) {
-        requireView().findViewById<SharesToolsSearchView>(R.id.view_search_home).setEditEditable(false)
-        requireView().findViewById<SharesToolsSearchView>(R.id.view_search_home).setEditHint("搜索圈子文章/大咖直播")
-        EventBus.getDefault().p(this)
+        requireView().findViewById<SharesToolsSearchView>(R.id.view_search_home)!!.setEditEditable(false)
+        requireView().findViewById<SharesToolsSearchView>(R.id.view_search_home)!!.setEditHint("搜索圈子文章/大咖直播")
+        EventBus.getDefault().register(this)
         val sp = AppPreferences.getInstance()
         sp.getBooleanOrDefault("discover_guide2",true)
         setupRefresh()
         initListener()
         layoutManager = BetterLinearLayoutManager(getContext())
-        requireView().findViewById<RecyclerView>(R.id.rv_modules).layoutManager = layoutManager
+        requireView().findViewById<RecyclerView>(R.id.rv_modules)!!.layoutManager = layoutManager
         val itemDecoration = SpacesItemDecoration(getContext(), RecyclerView.VERTICAL)
-        requireView().findViewById<BetterRecyclerView>(R.id.rv_modules).addItemDecoration(itemDecoration.setNoShowDivider(2,2).setParam(android.R.color.transparent, DensityUtil.getInstance().dp2px(12f),0f,0f))
+        requireView().findViewById<BetterRecyclerView>(R.id.rv_modules)!!.addItemDecoration(itemDecoration.setNoShowDivider(2,2).setParam(android.R.color.transparent, DensityUtil.instance.dp2px(12f),0f,0f))
         // 初始化adapter
-        mModuleAdapter = DiscoverPageAdapter(netTag,requireActivity(),this,this.requireView().findViewById<BetterRecyclerView?>(R.id.rv_modules), null,object:DiscoverPageAdapter.OnLocalRefreshListener{
+        mModuleAdapter = DiscoverPageAdapter(netTag,requireActivity(),this,this.requireView().findViewById<BetterRecyclerView?>(R.id.rv_modules)!!, null,object:DiscoverPageAdapter.OnLocalRefreshListener{
             override fun onMoreClickRefresh(localPosition: Int) {
                 // 记录局部刷新
                 pendingItemPosition = localPosition
@@ -451,7 +451,7 @@ class DiscoverFragment : BaseFragment<WidgetListView>(), DiscoverView {
         // adapter has observers.
         mModuleAdapter.setHasStableIds(true)
         // 设置适配器
-        requireView().findViewById<BetterRecyclerView?>(R.id.rv_modules).adapter = mModuleAdapter
+        requireView().findViewById<BetterRecyclerView?>(R.id.rv_modules)!!.adapter = mModuleAdapter
         val mainActivity = activity
         if(mainActivity is MainActivity){
             mainActivity.setDialogCallback(popupListener)
@@ -487,7 +487,7 @@ class DiscoverFragment : BaseFragment<WidgetListView>(), DiscoverView {
     }
 
     override fun onDestroy() {
-        EventBus.getDefault().r(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
