@@ -14,7 +14,7 @@ import com.seltavia.net.callback.BaseResultCallback;
 import com.seltavia.net.api.ApiRequests;
 import com.seltavia.util.SafeLogger;
 import com.seltavia.util.FastClickUtil;
-import com.seltavia.event.EventNotifier;
+import com.seltavia.eventbus.EventBus;
 import com.seltavia.model.learn.learn_note.LearnNoteDetailBean;
 import com.seltavia.net.rx_net.model.BaseModel;
 import com.seltavia.ui.base.BaseActivity;
@@ -85,7 +85,7 @@ public class LearnNotesDetailActivity extends BaseActivity implements View.OnCli
                         hideLoading();
                         SafeLogger.logDebugMessage("已添加至课程笔记");
                         // The refresh event is posted before this screen closes.
-                        EventNotifier.getInstance().post("note_list_refresh");
+                        EventBus.getInstance().post("note_list_refresh");
                         finish();
                     }
                 });
