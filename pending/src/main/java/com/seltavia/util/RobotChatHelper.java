@@ -17,7 +17,7 @@ import com.sobot.chat.utils.SharedPreferencesUtil;
 public final class RobotChatHelper {
 
     public static final Companion companion = new Companion(null);
-    private static final h.e_2 lazyInstance;
+    private static final kotlin.Lazy lazyInstance;
 
     /**
      * Deletes the server-side chat history for the partner id the chat library last cached, then
@@ -30,7 +30,7 @@ public final class RobotChatHelper {
                     "sobot_last_current_initModel");
             if (object instanceof ZhiChiInitModeBase) {
                 SobotMsgManager sobotMsgManager = SobotMsgManager.getInstance(context);
-                h.y.d.i_2.b(sobotMsgManager, "SobotMsgManager.getInstance(it)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sobotMsgManager, "SobotMsgManager.getInstance(it)");
                 // Logout is left to the callback, so it happens only after the deletion succeeds.
                 sobotMsgManager.getZhiChiApi().deleteHisMsg("clearCache",
                         ((ZhiChiInitModeBase) object).getPartnerid(), new ClearCacheCallback(context));
@@ -40,27 +40,27 @@ public final class RobotChatHelper {
 
     public static final class Companion {
 
-        static final h.a0.g_2[] properties;
+        static final kotlin.reflect.KProperty[] properties;
 
         private Companion() {
         }
 
-        public Companion(h.y.d.g_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
         public final RobotChatHelper getInstance() {
-            h.e_2 lazy = RobotChatHelper.getLazyInstance();
+            kotlin.Lazy lazy = RobotChatHelper.getLazyInstance();
             Companion companion = RobotChatHelper.companion;
-            h.a0.g_2 property = properties[0];
+            kotlin.reflect.KProperty property = properties[0];
             return (RobotChatHelper) lazy.getValue();
         }
 
         static {
-            h.a0.g_2[] propertyArray = new h.a0.g_2[1];
-            h.y.d.l_2 property = new h.y.d.l_2(h.y.d.o.a(Companion.class),
+            kotlin.reflect.KProperty[] propertyArray = new kotlin.reflect.KProperty[1];
+            kotlin.jvm.internal.PropertyReference1Impl property = new kotlin.jvm.internal.PropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Companion.class),
                     "instance", "getInstance()Lcom/seltavia/utils/RobotHelper;");
-            h.y.d.o.b(property);
+            kotlin.jvm.internal.Reflection.property1(property);
             propertyArray[0] = property;
             properties = propertyArray;
         }
@@ -102,11 +102,11 @@ public final class RobotChatHelper {
     }
 
     static {
-        h.e_2 lazy = h.g_2.a(h.j_2.SYNCHRONIZED, LazyInstanceFactory.INSTANCE);
+        kotlin.Lazy lazy = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.SYNCHRONIZED, LazyInstanceFactory.INSTANCE);
         lazyInstance = lazy;
     }
 
-    public static final h.e_2 getLazyInstance() {
+    public static final kotlin.Lazy getLazyInstance() {
         return lazyInstance;
     }
 }

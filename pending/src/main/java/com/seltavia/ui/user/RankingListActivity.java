@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.q.c.g_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.seltavia.R;
 import com.seltavia.adapter.recycler.CommonAdapter;
 import com.seltavia.adapter.recycler.ItemConverter;
@@ -117,12 +117,12 @@ public class RankingListActivity extends BaseActivity implements SubmitCallback,
     @Override
     public void convert(Context context, ItemViewHolder holder, BodyListBean model, int position) {
         ImageView headImg = (ImageView) holder.getView(R.id.iv_rank_img);
-        GlideRequest<Drawable> glideRequest = GlideApp.with(this).c().r(model.getAvatarUrl());
-        glideRequest.I(new g_2());
-        glideRequest.z();
-        glideRequest.G(R.mipmap.ic_default_head_img);
-        glideRequest.A(R.mipmap.ic_default_head_img);
-        glideRequest.m(headImg);
+        GlideRequest<Drawable> glideRequest = GlideApp.with(this).asDrawable().load(model.getAvatarUrl());
+        glideRequest.transform(new CircleCrop());
+        glideRequest.dontAnimate();
+        glideRequest.placeholder(R.mipmap.ic_default_head_img);
+        glideRequest.error(R.mipmap.ic_default_head_img);
+        glideRequest.into(headImg);
         //设置昵称
         holder.setText(R.id.tv_rank_name, model.getNickName());
         //设置积分

@@ -47,13 +47,13 @@ class IctMyServiceDialog : DialogFragment() {
      */
     private fun initListener() {
         // view!! holds here because this is called from onViewCreated.
-        view!!.findViewById<LinearLayout>(R.id.ll_code).setOnClickListener(object : View.OnClickListener {
+        view!!.findViewById<LinearLayout>(R.id.ll_code)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 closeDialog()
             }
         })
 
-        view!!.findViewById<ImageView>(R.id.iv_wx_code).setOnLongClickListener(object : View.OnLongClickListener {
+        view!!.findViewById<ImageView>(R.id.iv_wx_code)!!.setOnLongClickListener(object : View.OnLongClickListener {
             override fun onLongClick(v: View): Boolean {
                 requestPermission()
                 // Returning true consumes the long press, so no click follows it.
