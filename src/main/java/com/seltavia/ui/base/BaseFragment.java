@@ -215,6 +215,15 @@ public abstract class BaseFragment<P extends CourseMarker> extends Fragment impl
         return getClassName2();
     }
 
+    /**
+     * The request label that presenters pass with their calls, as in BaseActivity: the same key as
+     * getTitle2.
+     */
+    @Override
+    public String getToken() {
+        return getTitle2();
+    }
+
     @Override
     public void showLoading() {
         showLoadingDialog(getContext());

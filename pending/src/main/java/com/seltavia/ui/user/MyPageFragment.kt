@@ -83,7 +83,7 @@ class MyPageFragment : BaseFragment<ActionView>(), MyEquityView {
             // Fallback runs only while the menu is empty, so a menu already built from a
             // successful API load is never replaced by the bundled copy.
             val assetManager = resources.assets
-            val assetsLiveData = AssetReader.loadJson(assetManager, "mine_function_data.json")
+            val assetsLiveData = AssetReader.INSTANCE.loadJson(assetManager, "mine_function_data.json")
 
             // Observed with the fragment as lifecycle owner, so the callback stops once the
             // fragment is destroyed.
@@ -91,7 +91,7 @@ class MyPageFragment : BaseFragment<ActionView>(), MyEquityView {
                 if (json.status === ResourceStatus.SUCCESS) {
                     val data = json.data
                     if (data != null) {
-                        val minePageData = JsonUtils.fromJson(data, MinePageNewData::class.java)
+                        val minePageData = JsonUtils.fromJson2(data, MinePageNewData::class.java)
                         buildMenuSections(minePageData)
                     }
                 }
@@ -112,7 +112,7 @@ class MyPageFragment : BaseFragment<ActionView>(), MyEquityView {
     private fun isMenuItemHidden(item: AppOptionContentItem): Boolean {
         // Hidden only when all three hold: vivo/Huawei device, isNotFlavorOne() false, and the
         // item path is a special page.
-        return DeviceInfo.isVivoOrHuawei() && !DeviceInfo.isNotFlavorOne() && UrlChecker.getInstance().isSpecialPage(item.path)
+        return DeviceInfo.INSTANCE.isVivoOrHuawei() && !DeviceInfo.INSTANCE.isNotFlavorOne() && UrlChecker.getInstance().isSpecialPage(item.path)
     }
 
     /**
@@ -163,11 +163,11 @@ class MyPageFragment : BaseFragment<ActionView>(), MyEquityView {
                         sections.add(MinePageNewSection(contentItem))
 
                         // 特殊处理：功能版本更新
-                        if (contentItem.isFunctionVersionUpdate) {
+                        if (contentItem.isFunctionVersionUpdate()) {
                             // Flag 20 is the marker updateNewVersionTip searches for. Changing it
                             // here requires changing it there.
-                            contentItem.setSpecialFlag(20)
-                            contentItem.setTagLayoutId(R.layout.item_section_red_new_style)
+                            contentItem.specialFlag = 20
+                            contentItem.tagLayoutId = R.layout.item_section_red_new_style
                         }
                     }
                 }
@@ -187,7 +187,7 @@ class MyPageFragment : BaseFragment<ActionView>(), MyEquityView {
         // prefix, and any other non-5 value gets none. Example: version 2 shows "test-V", then the
         // version name, " - ", then the JPush registration ID.
         if (Constants.version != 5) {
-            val tvPageApi = requireView().findViewById<TextView>(R.id.tv_page_api)
+            val tvPageApi = requireView().findViewById<TextView>(R.id.tv_page_api)!!
             setViewVisibility(tvPageApi, View.VISIBLE)
             setViewVisibility(requireView().findViewById<TextView>(R.id.tv_page_developer), View.VISIBLE)
             val flag = when (Constants.version) {
@@ -199,21 +199,21 @@ class MyPageFragment : BaseFragment<ActionView>(), MyEquityView {
             }
             val device = (flag + DeviceUtils.getVersionName(context) + " - "
                     + JPushInterface.getRegistrationID(ChangTouApplication.getInstance()))
-            requireView().findViewById<TextView>(R.id.tv_page_api).text = device
-            LogUtil.debugWithTag(getTitle(), device)
+            requireView().findViewById<TextView>(R.id.tv_page_api)!!.text = device
+            LogUtil.debugWithTag(getTitle2(), device)
             // A long press copies exactly the text shown, including the registration ID.
-            requireView().findViewById<TextView>(R.id.tv_page_api).setOnLongClickListener {
-                val tv = requireView().findViewById<TextView>(R.id.tv_page_api)
+            requireView().findViewById<TextView>(R.id.tv_page_api)!!.setOnLongClickListener {
+                val tv = requireView().findViewById<TextView>(R.id.tv_page_api)!!
                 val textContent = tv.text.toString()
                 DeviceUtils.copyToClipboard(context, textContent, "已复制")
                 true
             }
 
-            requireView().findViewById<TextView>(R.id.tv_page_developer).setOnClickListener {
+            requireView().findViewById<TextView>(R.id.tv_page_developer)!!.setOnClickListener {
                 JumpRouter.startNewTaskActivity(context, DeveloperFunctionListActivity::class.java)
             }
         } else {
-            val tvPageApi = requireView().findViewById<TextView>(R.id.tv_page_api)
+            val tvPageApi = requireView().findViewById<TextView>(R.id.tv_page_api)!!
             setViewVisibility(tvPageApi, View.GONE)
             setViewVisibility(requireView().findViewById<TextView>(R.id.tv_page_developer), View.GONE)
         }
@@ -253,14 +253,14 @@ class MyPageFragment : BaseFragment<ActionView>(), MyEquityView {
         // server's order reads left to right, anchored at the end.
         bodyList.reverse()
         // 隐藏VIP类型的身份
-        if (DeviceInfo.isVivoOrHuawei() && !DeviceInfo.isNotFlavorOne()) {
+        if (DeviceInfo.INSTANCE.isVivoOrHuawei() && !DeviceInfo.INSTANCE.isNotFlavorOne()) {
             // An explicit iterator is used so items can be removed while looping without a
             // ConcurrentModificationException.
             val iterator = bodyList.iterator()
             while (iterator.hasNext()) {
                 val identity = iterator.next()
 
-                if (identity.isVip) {
+                if (identity.isVip()) {
                     iterator.remove()
                 }
             }
@@ -289,7 +289,7 @@ class MyPageFragment : BaseFragment<ActionView>(), MyEquityView {
                 val item = section.t as AppOptionContentItem
                 if (item.specialFlag == 20) {
                     targetIndex = i
-                    item.setTagHasNewTip(hasNewVersion)
+                    item.tagHasNewTip = hasNewVersion
                     break
                 }
             }
@@ -302,8 +302,8 @@ class MyPageFragment : BaseFragment<ActionView>(), MyEquityView {
 
     private fun initRefresh() {
         // Pull-to-refresh only; the menu has no paging.
-        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).setEnableLoadMore(false)
-        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).setOnRefreshListener(object : OnRefreshListener {
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)!!.setEnableLoadMore(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)!!.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 refreshData()
             }
@@ -350,10 +350,10 @@ class MyPageFragment : BaseFragment<ActionView>(), MyEquityView {
     }
 
     private fun initAdapter() {
-        requireView().findViewById<RecyclerView>(R.id.recycler_view).layoutManager =
+        requireView().findViewById<RecyclerView>(R.id.recycler_view)!!.layoutManager =
             GridLayoutManager(context, 4)
-        requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter = sectionAdapter
-        requireView().findViewById<RecyclerView>(R.id.recycler_view).isNestedScrollingEnabled = false
+        requireView().findViewById<RecyclerView>(R.id.recycler_view)!!.adapter = sectionAdapter
+        requireView().findViewById<RecyclerView>(R.id.recycler_view)!!.isNestedScrollingEnabled = false
         sectionAdapter.setOnItemClickListener { adapter, _, position ->
             val item = adapter.getItem(position) as MinePageNewSection
             if (!item.isHeader) {
@@ -361,16 +361,16 @@ class MyPageFragment : BaseFragment<ActionView>(), MyEquityView {
             }
         }
 
-        requireView().findViewById<RecyclerView>(R.id.rv_identity).layoutManager =
+        requireView().findViewById<RecyclerView>(R.id.rv_identity)!!.layoutManager =
             LinearLayoutManager(context, RecyclerView.HORIZONTAL, true)
-        requireView().findViewById<RecyclerView>(R.id.rv_identity).adapter = identityAdapter
-        requireView().findViewById<RecyclerView>(R.id.rv_identity).addItemDecoration(ItemSpaceDecoration(context, 0, 16, false))
+        requireView().findViewById<RecyclerView>(R.id.rv_identity)!!.adapter = identityAdapter
+        requireView().findViewById<RecyclerView>(R.id.rv_identity)!!.addItemDecoration(ItemSpaceDecoration(context, 0, 16, false))
         identityAdapter.setOnItemClickListener { _, _, position ->
             val identity = identityAdapter.getItem(position)
             TrackingEvents.trackIdentityClick(identity?.identityName)
             // VIP identities open the Flutter VIP detail page with empty arguments. All others
             // follow their jumpUrl.
-            if (identity!!.isVip) {
+            if (identity!!.isVip()) {
                 val args = LinkedHashMap<String, Any>()
                 FlutterRouter.navigate(context, "user_vip_detail", args)
             } else {
@@ -387,7 +387,7 @@ class MyPageFragment : BaseFragment<ActionView>(), MyEquityView {
     }
 
     private fun checkAppVersion() {
-        ServerApi.checkAppVersionUpdate(getTitle(), object : BaseResultCallback<AppUpdateBean>() {
+        ServerApi.checkAppVersionUpdate(getTitle2(), object : BaseResultCallback<AppUpdateBean>() {
             override fun onSuccess(result: AppUpdateBean?) {
                 val dt = result?.data
                 // A positive result means the server's latest version is newer than the installed
@@ -460,7 +460,7 @@ class MyPageFragment : BaseFragment<ActionView>(), MyEquityView {
         if (result.data.hasNewMessage == 1) { // 有新消息
             hasNewMsg = true
         }
-        val homeRedMessage = requireView().findViewById<HomeRedMessage>(R.id.home_red_message)
+        val homeRedMessage = requireView().findViewById<HomeRedMessage>(R.id.home_red_message)!!
         homeRedMessage.setMessageTip(hasNewMsg)
     }
 
@@ -503,7 +503,7 @@ class MyPageFragment : BaseFragment<ActionView>(), MyEquityView {
         // Callbacks can arrive after the view is destroyed. This check keeps requireView() from
         // throwing.
         if (view?.findViewById<SmartRefreshLayout>(R.id.refresh_layout) != null) {
-            requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
+            requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)!!.finishRefresh()
         }
     }
 
@@ -537,7 +537,7 @@ class MyPageFragment : BaseFragment<ActionView>(), MyEquityView {
         }
         // Fires the refresh listener, so this triggers the first refreshData() and the initial
         // menu and identity load.
-        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoRefresh()
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)!!.autoRefresh()
     }
 
     override fun showUserInfo(result: UserDataBean?) {
@@ -572,7 +572,7 @@ class MyPageFragment : BaseFragment<ActionView>(), MyEquityView {
     }
 
     fun initListener() {
-        requireView().findViewById<HomeRedMessage>(R.id.home_red_message).setOnClickListener(object : View.OnClickListener {
+        requireView().findViewById<HomeRedMessage>(R.id.home_red_message)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // Debounces repeated taps.
                 if (FastClickUtil.isRapidClick()) {
@@ -589,7 +589,7 @@ class MyPageFragment : BaseFragment<ActionView>(), MyEquityView {
                 }
             }
         })
-        requireView().findViewById<TextView>(R.id.tv_mine_snumber).setOnClickListener(object : View.OnClickListener {
+        requireView().findViewById<TextView>(R.id.tv_mine_snumber)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 if (FastClickUtil.isRapidClick()) {
                     return
@@ -605,7 +605,7 @@ class MyPageFragment : BaseFragment<ActionView>(), MyEquityView {
                 DataTrackUtil.trackNormalButton(mine, mine, "复制学号")
             }
         })
-        requireView().findViewById<FrameLayout>(R.id.fl_setting).setOnClickListener(object : View.OnClickListener {
+        requireView().findViewById<FrameLayout>(R.id.fl_setting)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 JumpRouter.handleSchemeUrl(context, "ict://mineSetting")
             }
