@@ -14,7 +14,6 @@ import com.seltavia.widget.R as WidgetR
 import com.seltavia.widget.divider.Insets
 import com.seltavia.widget.divider.ItemColorDecoration
 import com.scwang.smartrefresh.layout.util.DensityUtil
-import kotlinx.android.synthetic.main.fragment_robot_question.*
 
 class RobotQuestionFragment : BaseFragment<CourseMarker>() {
     private var tabList: TabList? = null
@@ -41,6 +40,7 @@ class RobotQuestionFragment : BaseFragment<CourseMarker>() {
     }
 
     private fun setupRecycler() {
+        val recycler = requireView().findViewById<RecyclerView>(R.id.recycler)!!
         recycler.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         recycler.setHasFixedSize(true)
         // The line takes its colour from a resource, is 0.5 thick, and is inset 24dp (converted to
@@ -54,7 +54,7 @@ class RobotQuestionFragment : BaseFragment<CourseMarker>() {
         adapter.setOnItemClickListener { adapter, view, position ->
             val item = this.adapter.getItem(position)
             if (item != null) {
-                RobotChatHelper.getInstance().openRobotChat(context, item.key)
+                RobotChatHelper.companion.getInstance().openRobotChat(context, item.key)
             }
         }
         // If tabList or its questionList is null, the list stays empty.
