@@ -1,0 +1,64 @@
+package com.seltavia.ui.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.widget.EditText;
+
+import com.seltavia.R;
+import com.seltavia.stub.BackendStub;
+import com.seltavia.ui.user.LoginLoadingActivity;
+import com.seltavia.util.JumpRouter;
+import com.seltavia.util.UserSession;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J-13 delete the account, J-14 log out. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+    private static BackendStub backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendStub.start();
+    }
+
+    @Test
+    public void unregisterWithTheCodeSentToOwnPhoneEndsTheSession() throws Exception {
+        SignedIn.as(backend, "13800000013");
+        UnregisterConfirmActivity screen = Robolectric.buildActivity(UnregisterConfirmActivity.class).setup().get();
+        screen.findViewById(R.id.tv_send_code).performClick();
+        SignedIn.await(() -> backend.smsCode("13800000013") != null);
+        ((EditText) screen.findViewById(R.id.code)).setText(backend.smsCode("13800000013"));
+        screen.findViewById(R.id.ict_confirm).performClick();
+        // The "delete" button of the confirmation dialog.
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_btn).performClick();
+        Application app = RuntimeEnvironment.getApplication();
+        SignedIn.await(() -> TextUtils.isEmpty(UserSession.getInstance().getWxToken()));
+
+        assertTrue(TextUtils.isEmpty(UserSession.getInstance().getWxToken()));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(UnregisterResultActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void logoutClearsTheSessionAndOpensTheLoginLanding() throws Exception {
+        SignedIn.as(backend, "13800000014");
+        Application app = RuntimeEnvironment.getApplication();
+        JumpRouter.logout(app);
+
+        assertTrue(TextUtils.isEmpty(UserSession.getInstance().getWxToken()));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoginLoadingActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

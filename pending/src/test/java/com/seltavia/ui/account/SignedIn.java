@@ -1,0 +1,57 @@
+package com.seltavia.ui.account;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.seltavia.model.login.LoginData;
+import com.seltavia.net.api.ServerApi;
+import com.seltavia.net.callback.BaseResultCallback;
+import com.seltavia.net.rx_net.model.BaseModel;
+import com.seltavia.stub.BackendStub;
+import com.seltavia.util.UserSession;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/** Test support: a phone user signed in through the backend stand-in, and waiting for answers. */
+final class SignedIn {
+    private SignedIn() {
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Signs the phone in with the code the stand-in sent it, and saves the session. */
+    static void as(BackendStub backend, String mobile) throws InterruptedException {
+        Map<String, String> params = new HashMap<>();
+        params.put("mobile", mobile);
+        ServerApi.sendSmsCode(params, "test", new BaseResultCallback<BaseModel>() {
+            @Override
+            public void onSuccess(BaseModel data) {
+            }
+
+            @Override
+            public void onDealFail(String msg, int code) {
+            }
+        });
+        await(() -> backend.smsCode(mobile) != null);
+        ServerApi.loginWithMobile(mobile, "+86", backend.smsCode(mobile), "test", new BaseResultCallback<LoginData>() {
+            @Override
+            public void onSuccess(LoginData data) {
+                UserSession.getInstance().saveLogin(data.data);
+            }
+
+            @Override
+            public void onDealFail(String msg, int code) {
+            }
+        });
+        await(() -> mobile.equals(UserSession.getInstance().getMobile()));
+    }
+}

@@ -1,0 +1,65 @@
+package com.seltavia.ui.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.seltavia.R;
+import com.seltavia.stub.BackendStub;
+import com.seltavia.util.UserSession;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/** J-10: log in with a phone number and the SMS code that the backend sends to it. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    private static BackendStub backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendStub.start();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void phoneAndSmsCodeLogInAndStartASession() throws Exception {
+        Bundle args = new Bundle();
+        args.putInt("login_phone_type", 0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MultiLoginActivity.class).putExtra("value", args);
+        MultiLoginActivity screen = Robolectric.buildActivity(MultiLoginActivity.class, intent).setup().get();
+
+        String mobile = "13800000001";
+        ((EditText) screen.findViewById(R.id.et_phone_num)).setText(mobile);
+        screen.findViewById(R.id.btn_sms_code).performClick();
+        await(() -> backend.smsCode(mobile) != null);
+        ((EditText) screen.findViewById(R.id.et_code)).setText(backend.smsCode(mobile));
+        ((CheckBox) screen.findViewById(R.id.checkbox)).setChecked(true);
+        screen.findViewById(R.id.mainActionButton).performClick();
+        await(() -> !TextUtils.isEmpty(UserSession.getInstance().getWxToken()));
+
+        assertFalse(TextUtils.isEmpty(UserSession.getInstance().getWxToken()));
+        assertEquals(mobile, UserSession.getInstance().getMobile());
+    }
+}
