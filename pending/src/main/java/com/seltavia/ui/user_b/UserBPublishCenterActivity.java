@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.seltavia.R;
 import com.seltavia.adapter.user_b.UserBPublishAdapter;
-import com.seltavia.glide.ImageLoader;
+import com.seltavia.glide.GlideUtils;
 import com.seltavia.util.Logger;
 import com.seltavia.util.PageRouter;
 import com.seltavia.util.ToastUtil;
-import com.seltavia.util.AnalyticsHelper.TrackingEvents;
+import com.seltavia.h.tracking.TrackingEvents;
 import com.seltavia.mvvm.viewmodel.MyIssueViewModel;
 import com.seltavia.model.circle.CircleContent;
 import com.seltavia.model.circle.MyIssueCircleData;
@@ -160,7 +160,7 @@ public class UserBPublishCenterActivity extends BaseActivity {
     @Override
     protected void loadData() {
         super.loadData();
-        TrackingEvents.trackMyArticlesPageView();
+        TrackingEvents.INSTANCE.trackMyArticlesPageView();
     }
 
     @Override
@@ -258,7 +258,7 @@ public class UserBPublishCenterActivity extends BaseActivity {
             MyIssueUserInfo userInfoBean1 = userInfoBean.getUserInfoBean();
             MyIssueCircleData circleData = userInfoBean.getCircleData();
             if (userInfoBean1 != null) {
-                ImageLoader.loadImage(this, userInfoBean1.getAvatar(), imAvatar);
+                GlideUtils.loadImage(this, userInfoBean1.getAvatar(), imAvatar);
                 tvMemberName.setText(userInfoBean1.getNickname());
                 tvOrganName.setText(String.valueOf(userInfoBean1.getRoleName()));
             }
