@@ -201,6 +201,10 @@ public final class BackendStub {
             case "verify":
                 checkCode(text(user.getAsJsonObject("login"), "mobile"), params);
                 return null;
+            case "rebind": // the signed-in user's phone changes to one that got a code
+                checkCode(text(params, "newMobile"), params);
+                user.getAsJsonObject("login").addProperty("mobile", text(params, "newMobile"));
+                return user.getAsJsonObject("login");
             case "user":
                 return user.getAsJsonObject("login");
             case "profile":
