@@ -2,13 +2,13 @@ package com.seltavia.adapter.learnsection;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.seltavia.ui.base.BaseFragment;
 
 import java.util.List;
 
-public class FragmentTitlePagerAdapter extends l_2 {
+public class FragmentTitlePagerAdapter extends FragmentStatePagerAdapter {
 
     List<BaseFragment> fragments;
     List<String> titles;
