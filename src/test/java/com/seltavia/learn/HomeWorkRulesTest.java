@@ -7,6 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -14,7 +19,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.seltavia.R;
+import com.seltavia.adapter.HomeWorkAdapter;
 import com.seltavia.adapter.work.GraduationAnswerAdapter;
+import com.seltavia.model.homework.req.HomeWorkDetaiReq;
 import com.seltavia.model.homework.resp.HomeWorkDetailQuestionResp;
 import com.seltavia.widget.HomeWorkView;
 
@@ -26,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 /** The rules that homework and the graduation exam's answer sheet rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,5 +100,36 @@ public class HomeWorkRulesTest {
         assertEquals(Collections.singletonList(2), view.getHasSelect());
         options.getChildAt(2).performClick();
         assertTrue(view.getHasSelect().isEmpty());
+    }
+
+    @Test
+    public void homeworkAnswersAreCollectedPerQuestionAndDroppedWhenUndone() {
+        HomeWorkAdapter adapter = new HomeWorkAdapter(activity);
+        adapter.setQuestions(Arrays.asList(
+                question("11", "1", null, null), question("12", "2", null, null), question("13", "4", null, null)));
+        RecyclerView list = list(adapter);
+        Map<Integer, HomeWorkDetaiReq> answers = adapter.getAnswers();
+
+        RadioGroup single = list.getChildAt(0).findViewById(R.id.option);
+        ((RadioButton) single.getChildAt(2)).setChecked(true);
+        assertEquals(1, answers.get(0).getType());
+        assertEquals("11", answers.get(0).getQuestionId());
+        assertEquals(Collections.singletonMap(2, 2), answers.get(0).getOptions());
+
+        ViewGroup boxes = list.getChildAt(1).findViewById(R.id.options);
+        ((CheckBox) boxes.getChildAt(0)).setChecked(true);
+        ((CheckBox) boxes.getChildAt(3)).setChecked(true);
+        assertEquals(2, answers.get(1).getType());
+        assertEquals(2, answers.get(1).getOptions().size());
+        ((CheckBox) boxes.getChildAt(0)).setChecked(false);
+        ((CheckBox) boxes.getChildAt(3)).setChecked(false);
+        assertFalse(answers.containsKey(1));
+
+        EditText input = list.getChildAt(2).findViewById(R.id.input);
+        input.setText("a b ");
+        assertEquals(4, answers.get(2).getType());
+        assertEquals("ab", answers.get(2).getText());
+        input.setText("  ");
+        assertFalse(answers.containsKey(2));
     }
 }
