@@ -23,7 +23,7 @@ import com.seltavia.util.SafeLogger;
 import com.seltavia.util.JumpRouter;
 import com.seltavia.util.Logger;
 import com.seltavia.util.UrlBuilder;
-import com.seltavia.util.ConfigManager;
+import com.seltavia.util.UserSession;
 import com.seltavia.model.SerializableMap;
 import com.seltavia.model.homework.resp.GraduationExamData;
 import com.seltavia.model.learn.learn_class.ClassChapter;
@@ -182,7 +182,7 @@ public class LearnClassChaptersAdapter extends BaseDecorateMultiAdapter<ClassCha
                                 //工具
                                 Map<String, String> params = DataTrackUtil.buildTabContentParams("", "", "实操工具入口", "subjectlearninghomepage",
                                         "stockTool_click", "", "appRetention");
-                                params.put("studentId", ConfigManager.getInstance().getStudentNo());
+                                params.put("studentId", UserSession.getInstance().getStudentNo());
                                 params.put("classNo", classNo);
                                 params.put("termNum", termNum);
                                 params.put("chapterId", lesson.getChapterId());
@@ -199,7 +199,7 @@ public class LearnClassChaptersAdapter extends BaseDecorateMultiAdapter<ClassCha
                                 intent.putExtra("value", url);
                                 Map<String, String> shareParams = DataTrackUtil.buildTabContentParams("", "", "分享", "stockTool_page",
                                         "Share_click", "", "appRetention");
-                                shareParams.put("studentId", ConfigManager.getInstance().getStudentNo());
+                                shareParams.put("studentId", UserSession.getInstance().getStudentNo());
                                 shareParams.put("classNo", classNo);
                                 shareParams.put("termNum", termNum);
                                 shareParams.put("chapterId", lesson.getChapterId());

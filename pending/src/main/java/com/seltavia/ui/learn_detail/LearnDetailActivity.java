@@ -56,7 +56,7 @@ import com.seltavia.model.shares_tools.SharesToolShowData;
 import com.seltavia.net.rx_net.livenet.ResourceStatus;
 import com.seltavia.ui.base.BaseActivity;
 import com.seltavia.ui.base.BaseFragment;
-import com.seltavia.ui.calendar_notes.CalendarNoteActivity;
+import com.seltavia.ui.xby.XBYCalendarNoteActivity;
 import com.seltavia.ui.common.CommonWebviewActivity;
 import com.seltavia.ui.fragment.learn_detail.LearnClassListFragment;
 import com.seltavia.ui.fragment.learn_detail.LearnNotesListFragment;
@@ -1097,7 +1097,7 @@ public class LearnDetailActivity extends
                 bundle.putString("study_id", getClassName());
                 bundle.putString("classId", classDetail.getUserClass()
                         .getClassId());
-                startActivityWithBundle(CalendarNoteActivity.class, bundle);
+                startActivityWithBundle(XBYCalendarNoteActivity.class, bundle);
                 DataTrackUtil.trackButtonClick(DataTrackUtil.
                         buildNormalButtonParams("", "课程学习主页", "课程日历"));
                 break;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.seltavia.R;
 import com.seltavia.net.api.ApiRequests;
 import com.seltavia.net.callback.BaseResultCallback;
-import com.seltavia.util.ConfigManager;
+import com.seltavia.util.UserSession;
 import com.seltavia.model.learn.class_notice.ClassNoticeBean;
 import com.seltavia.model.learn.class_notice.ClassNoticeData;
 import com.seltavia.ui.base.BaseActivity;
@@ -46,7 +46,7 @@ public class AdviceNoteActivity extends BaseActivity implements View.OnClickList
         this.classView.setText(notice1.getClassNo() + "班");
         TextView textView = this.welcomeView;
         textView.setText("欢迎加入" + notice1.getTitle() + "，以下是你的班级信息：");
-        this.nameView.setText(ConfigManager.getInstance().getUserName());
+        this.nameView.setText(UserSession.getInstance().getUserName());
     }
 
     private void loadNotice() {
