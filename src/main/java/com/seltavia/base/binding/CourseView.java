@@ -8,6 +8,14 @@ public interface CourseView {
     String getToken();
 
     /**
+     * The request label that presenters hand to the API calls, so the calls end with the screen:
+     * the screen's token.
+     */
+    default String bindLifecycle() {
+        return getToken();
+    }
+
+    /**
      * 显示加载进度
      */
     void showLoading();
