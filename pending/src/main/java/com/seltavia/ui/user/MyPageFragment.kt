@@ -120,7 +120,7 @@ class MyPageFragment : BaseFragment<ActionView>(), MyEquityView {
      */
     private fun handleMenuItem(item: AppOptionContentItem) {
         // 埋点统计
-        TrackingEvents.trackMyPageClick(item.name)
+        TrackingEvents.INSTANCE.trackMyPageClick(item.name)
         val uri = JumpRouter.handleSchemeUrl(context, item.path)
         if (uri != null && uri.host != null) {
             val host = uri.host
@@ -367,7 +367,7 @@ class MyPageFragment : BaseFragment<ActionView>(), MyEquityView {
         requireView().findViewById<RecyclerView>(R.id.rv_identity)!!.addItemDecoration(ItemSpaceDecoration(context, 0, 16, false))
         identityAdapter.setOnItemClickListener { _, _, position ->
             val identity = identityAdapter.getItem(position)
-            TrackingEvents.trackIdentityClick(identity?.identityName)
+            TrackingEvents.INSTANCE.trackIdentityClick(identity?.identityName)
             // VIP identities open the Flutter VIP detail page with empty arguments. All others
             // follow their jumpUrl.
             if (identity!!.isVip()) {
@@ -409,7 +409,7 @@ class MyPageFragment : BaseFragment<ActionView>(), MyEquityView {
     override fun onResumeVisible() {
         super.onResumeVisible()
 
-        TrackingEvents.trackMyPageView()
+        TrackingEvents.INSTANCE.trackMyPageView()
     }
 
     override fun createPresenter(): ActionView {
