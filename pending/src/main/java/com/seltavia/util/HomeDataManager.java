@@ -50,7 +50,7 @@ public class HomeDataManager {
     private void parseHomeConfigs(int position, String string, MutableLiveData<List<HomeConfig>> liveData) {
         List<HomeConfig> homeConfigs;
         try {
-            homeConfigs = GsonProvider.getInstanceLazy().getGson().fromJson(string
+            homeConfigs = GsonProvider.Companion.getInstance2().getGson().fromJson(string
                     , new TypeToken<List<HomeConfig>>() {
                     }.getType());
         } catch (Exception e) {

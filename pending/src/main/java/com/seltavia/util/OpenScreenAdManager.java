@@ -21,7 +21,7 @@ public class OpenScreenAdManager {
     private OpenScreenAdManager() {
         // The result is discarded; the call only makes the shared Gson be obtained before the
         // first request.
-        GsonProvider.getInstanceLazy().getGson();
+        GsonProvider.Companion.getInstance2().getGson();
     }
 
     /**

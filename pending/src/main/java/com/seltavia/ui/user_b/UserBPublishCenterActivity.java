@@ -13,7 +13,7 @@ import com.seltavia.R;
 import com.seltavia.adapter.user_b.UserBPublishAdapter;
 import com.seltavia.glide.GlideUtils;
 import com.seltavia.util.Logger;
-import com.seltavia.util.PageRouter;
+import com.seltavia.util.JumpRouter;
 import com.seltavia.util.ToastUtil;
 import com.seltavia.util.AnalyticsHelper.TrackingEvents;
 import com.seltavia.mvvm.viewmodel.MyIssueViewModel;
@@ -23,7 +23,7 @@ import com.seltavia.model.circle.MyIssueDetailData;
 import com.seltavia.model.circle.MyIssueListData;
 import com.seltavia.model.circle.MyIssueUserInfo;
 import com.seltavia.model.learn.learn_lesson.RecommendParam;
-import com.seltavia.net.rx_net.livenet.Status;
+import com.seltavia.net.rx_net.livenet.ResourceStatus;
 import com.seltavia.ui.base.BaseActivity;
 import com.seltavia.widget.divider.ItemSpaceDecoration;
 import com.seltavia.widget.polygon.PolygonImageView;
@@ -126,7 +126,7 @@ public class UserBPublishCenterActivity extends BaseActivity {
 
                     recommendParam.setType(2);
                     recommendParam.setUrl(UserBPublishCenterActivity.this.adapter.getItem(position).getLink());
-                    PageRouter.openRecommend(UserBPublishCenterActivity.this, recommendParam);
+                    JumpRouter.jumpRecommend(UserBPublishCenterActivity.this, recommendParam);
                 }
                 else {
                     ToastUtil.show("当前文章已下架~");
@@ -196,7 +196,7 @@ public class UserBPublishCenterActivity extends BaseActivity {
         // viewModel is only set here, so refresh or load-more callbacks fired earlier do nothing.
         viewModel = new ViewModelProvider(this).get(MyIssueViewModel.class);
         viewModel.getIssueDetailLiveData().observe(this, myIssueDetailDataLiveResource -> {
-            if (myIssueDetailDataLiveResource.status == Status.SUCCESS) {
+            if (myIssueDetailDataLiveResource.status == ResourceStatus.SUCCESS) {
                 bindUserInfo(myIssueDetailDataLiveResource.data);
             }
         });
@@ -204,7 +204,7 @@ public class UserBPublishCenterActivity extends BaseActivity {
             Logger.log(getClassName3(), liveResource.status + "---" + (liveResource.data == null ? " is null" : liveResource.data));
             // LOADING is ignored. Any other status stops the spinner and hands over the data. A
             // null payload is dropped by handleListData, and the list stays as it was.
-            if (liveResource.status != Status.LOADING) {
+            if (liveResource.status != ResourceStatus.LOADING) {
                 finishRefreshing();
                 handleListData(liveResource.data);
             }
