@@ -75,15 +75,39 @@ public class DiscoverModulesTest {
         VListView view = new VListView(activity);
         activity.setContentView(view);
         view.setData(news);
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        view.layout(0, 0, 1080, 1920);
+        layOut(view);
 
         assertEquals("每日资讯", ((TextView) view.findViewById(R.id.tv_module_title)).getText().toString());
         RecyclerView rows = view.findViewById(R.id.rv_vList);
         assertEquals(2, rows.getChildCount());
         assertEquals("Markets open higher", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
         assertEquals("10:00", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_subLeft)).getText().toString());
+    }
+
+    @Test
+    public void aCircleLikeNotificationTogglesTheLikeAndItsCount() {
+        WidgetData circle = gson.fromJson("{moduleName:'changtouCircle',moduleType:'vList',attributes:[{name:'type',value:'4'}],"
+                + "info:{moduleTitle:'圈子',list:[{contentId:'a1',authorName:'Ann',abstractContent:'Funds',likeNum:5,circleLabs:['Hot']}]}}", WidgetData.class);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VListView view = new VListView(activity);
+        activity.setContentView(view);
+        view.setData(circle);
+        layOut(view);
+        RecyclerView rows = view.findViewById(R.id.rv_vList);
+        assertEquals("5", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_publish_like)).getText().toString());
+
+        view.getMAdapter().notifyItemChanged(0, "circle_like");
+        layOut(view);
+        assertEquals("6", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_publish_like)).getText().toString());
+        view.getMAdapter().notifyItemChanged(0, "circle_like");
+        layOut(view);
+        assertEquals("5", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_publish_like)).getText().toString());
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, 1920);
     }
 
     @Test
