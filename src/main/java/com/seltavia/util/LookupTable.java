@@ -22,6 +22,10 @@ public class LookupTable<T> {
         return value.intValue();
     }
 
+    public int pick(T key) {
+        return valueOf(key);
+    }
+
     public static class Builder<T> {
         private Map<T, Integer> values = new HashMap<>();
         private boolean hasDefault;

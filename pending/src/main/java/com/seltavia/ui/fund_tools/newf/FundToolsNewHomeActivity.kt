@@ -48,7 +48,8 @@ import com.seltavia.widget.dialog.FundToolsNewChoiceTwoDialog
 import com.seltavia.widget.utils.DensityUtil
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import kotlinx.android.synthetic.main.activity_fund_tools_new_home.*
+import com.seltavia.widget.ICTCustomButton
+import com.seltavia.widget.function.SharesToolsSearchView
 
 class FundToolsNewHomeActivity : BaseActivity<CourseMarker>() {
 
@@ -63,6 +64,11 @@ class FundToolsNewHomeActivity : BaseActivity<CourseMarker>() {
     // Set when a permission dialog is dismissed or its confirm button is pressed; refreshData then
     // reloads permissions once and clears it.
     var needRefresh = false
+
+    private val view_search by lazy { findViewById<SharesToolsSearchView>(R.id.view_search) }
+    private val ict_reset by lazy { findViewById<ICTCustomButton>(R.id.ict_reset) }
+    private val ict_result by lazy { findViewById<ICTCustomButton>(R.id.ict_result) }
+    private val recycler_parameter by lazy { findViewById<RecyclerView>(R.id.recycler_parameter) }
 
     private val items = mutableListOf<MultiItemEntity>()
     private val adapter = FundToolsNewHomeAdapter(items)

@@ -63,9 +63,7 @@ public final class FundDetailItems {
                 setForegroundColor(
                         SpannableHelper.INSTANCE.toSpannable(detail.getRiskFloatingSharpe6Month()),
                         colorPicks.pick(detail.getRiskFloatingSharpe6MonthFlag())),
-                2,
-                6,
-                null));
+                2));
         items.add(new FundToolsFundDetailItem(setForegroundColor(new SpannableString("近一年"),
                 stringColorPicks.pick("黑")),
                 null,
@@ -79,9 +77,7 @@ public final class FundDetailItems {
                 setForegroundColor(
                         SpannableHelper.INSTANCE.toSpannable(detail.getRiskFloatingSharpe1Year()),
                         colorPicks.pick(detail.getRiskFloatingSharpe1YearFlag())),
-                2,
-                6,
-                null));
+                2));
         items.add(new FundToolsFundDetailItem(setForegroundColor(new SpannableString("近两年"),
                 stringColorPicks.pick("黑")),
                 null,
@@ -95,9 +91,7 @@ public final class FundDetailItems {
                 setForegroundColor(
                         SpannableHelper.INSTANCE.toSpannable(detail.getRiskFloatingSharpe2Year()),
                         colorPicks.pick(detail.getRiskFloatingSharpe2YearFlag())),
-                2,
-                6,
-                null));
+                2));
         items.add(new FundToolsFundDetailItem(setForegroundColor(new SpannableString("近三年"),
                 stringColorPicks.pick("黑")),
                 null,
@@ -111,9 +105,7 @@ public final class FundDetailItems {
                 setForegroundColor(
                         SpannableHelper.INSTANCE.toSpannable(detail.getRiskFloatingSharpe3Year()),
                         colorPicks.pick(detail.getRiskFloatingSharpe3YearFlag())),
-                2,
-                6,
-                null));
+                2));
         return items;
     }
     /**
@@ -139,9 +131,7 @@ public final class FundDetailItems {
                 null,
                 null,
                 null,
-                0,
-                60,
-                null));
+                0));
         items.add(new FundToolsFundDetailItem(setForegroundColor(new SpannableString("基金规模"),
                 stringColorPicks.pick("灰")),
                 setForegroundColor(
@@ -151,9 +141,7 @@ public final class FundDetailItems {
                 null,
                 null,
                 null,
-                0,
-                60,
-                null));
+                0));
         items.add(new FundToolsFundDetailItem(setForegroundColor(new SpannableString("基金公司"),
                 stringColorPicks.pick("灰")),
                 setForegroundColor(
@@ -163,9 +151,7 @@ public final class FundDetailItems {
                 null,
                 null,
                 null,
-                0,
-                60,
-                null));
+                0));
         items.add(new FundToolsFundDetailItem(setForegroundColor(new SpannableString("基金经理"),
                 stringColorPicks.pick("灰")),
                 setForegroundColor(SpannableHelper.INSTANCE.toSpannable(detail.getFundManager()), stringColorPicks.pick("黑")),
@@ -173,9 +159,7 @@ public final class FundDetailItems {
                 null,
                 null,
                 null,
-                0,
-                60,
-                null));
+                0));
         // The only value in this group coloured by a flag through colorPicks instead of the fixed
         // '黑' key.
         items.add(new FundToolsFundDetailItem(setForegroundColor(new SpannableString("任职回报"),
@@ -187,9 +171,7 @@ public final class FundDetailItems {
                 null,
                 null,
                 null,
-                0,
-                60,
-                null));
+                0));
         items.add(new FundToolsFundDetailItem(setForegroundColor(new SpannableString("管理费"),
                 stringColorPicks.pick("灰")),
                 setForegroundColor(
@@ -199,9 +181,7 @@ public final class FundDetailItems {
                 null,
                 null,
                 null,
-                0,
-                60,
-                null));
+                0));
         items.add(new FundToolsFundDetailItem(setForegroundColor(new SpannableString("托管费率"),
                 stringColorPicks.pick("灰")),
                 setForegroundColor(
@@ -211,9 +191,7 @@ public final class FundDetailItems {
                 null,
                 null,
                 null,
-                0,
-                60,
-                null));
+                0));
         items.add(new FundToolsFundDetailItem(setForegroundColor(new SpannableString("销售服务费率"),
                 stringColorPicks.pick("灰")),
                 setForegroundColor(
@@ -223,9 +201,7 @@ public final class FundDetailItems {
                 null,
                 null,
                 null,
-                0,
-                60,
-                null));
+                0));
         return items;
     }
     /**
@@ -252,9 +228,7 @@ public final class FundDetailItems {
                 null,
                 null,
                 null,
-                0,
-                60,
-                null));
+                0));
         items.add(new FundToolsFundDetailItem(setForegroundColor(new SpannableString("基金规模"),
                 stringColorPicks.pick("灰")),
                 setForegroundColor(
@@ -264,9 +238,7 @@ public final class FundDetailItems {
                 null,
                 null,
                 null,
-                0,
-                60,
-                null));
+                0));
         items.add(new FundToolsFundDetailItem(setForegroundColor(new SpannableString("基金公司"),
                 stringColorPicks.pick("灰")),
                 setForegroundColor(
@@ -276,9 +248,7 @@ public final class FundDetailItems {
                 null,
                 null,
                 null,
-                0,
-                60,
-                null));
+                0));
         items.add(new FundToolsFundDetailItem(setForegroundColor(new SpannableString("基金经理"),
                 stringColorPicks.pick("灰")),
                 setForegroundColor(SpannableHelper.INSTANCE.toSpannable(detail.getFundManager()), stringColorPicks.pick("黑")),
@@ -286,9 +256,7 @@ public final class FundDetailItems {
                 null,
                 null,
                 null,
-                0,
-                60,
-                null));
+                0));
         items.add(new FundToolsFundDetailItem(setForegroundColor(new SpannableString("任职回报"),
                 stringColorPicks.pick("灰")),
                 setForegroundColor(
@@ -298,9 +266,7 @@ public final class FundDetailItems {
                 null,
                 null,
                 null,
-                0,
-                60,
-                null));
+                0));
         items.add(new FundToolsFundDetailItem(setForegroundColor(new SpannableString("管理费"),
                 stringColorPicks.pick("灰")),
                 setForegroundColor(
@@ -310,9 +276,7 @@ public final class FundDetailItems {
                 null,
                 null,
                 null,
-                0,
-                60,
-                null));
+                0));
         items.add(new FundToolsFundDetailItem(setForegroundColor(new SpannableString("托管费率"),
                 stringColorPicks.pick("灰")),
                 setForegroundColor(
@@ -322,9 +286,7 @@ public final class FundDetailItems {
                 null,
                 null,
                 null,
-                0,
-                60,
-                null));
+                0));
         items.add(new FundToolsFundDetailItem(setForegroundColor(new SpannableString("销售服务费率"),
                 stringColorPicks.pick("灰")),
                 setForegroundColor(
@@ -334,9 +296,7 @@ public final class FundDetailItems {
                 null,
                 null,
                 null,
-                0,
-                60,
-                null));
+                0));
         // From here on, each nullable value is replaced by "-" before toSpannable, so a missing
         // field shows as "-".
         FundToolsFundDetailItem item = new FundToolsFundDetailItem(
@@ -347,7 +307,7 @@ public final class FundDetailItems {
                 null,
                 null,
                 null, null,
-                0, 60, null);
+                0);
         items.add(item);
 
         FundToolsFundDetailItem trackingDeviationOneYearItem = new FundToolsFundDetailItem(
@@ -358,7 +318,7 @@ public final class FundDetailItems {
                 null,
                 null,
                 null, null,
-                0, 60, null);
+                0);
         items.add(trackingDeviationOneYearItem);
 
         FundToolsFundDetailItem trackingDeviationTwoYearItem = new FundToolsFundDetailItem(
@@ -369,7 +329,7 @@ public final class FundDetailItems {
                 null,
                 null,
                 null, null,
-                0, 60, null);
+                0);
         items.add(trackingDeviationTwoYearItem);
 
         FundToolsFundDetailItem trackingDeviationThreeYearItem = new FundToolsFundDetailItem(
@@ -379,7 +339,7 @@ public final class FundDetailItems {
                         stringColorPicks.pick("黑")),
                 null, null,
                 null, null,
-                0, 60, null);
+                0);
         items.add(trackingDeviationThreeYearItem);
         // This row has no "-" substitute; the text from getElderlyCareThemeString is used as it
         // is.
@@ -391,9 +351,7 @@ public final class FundDetailItems {
                 null,
                 null,
                 null,
-                0,
-                60,
-                null));
+                0));
 
         FundToolsFundDetailItem closedMonthItem = new FundToolsFundDetailItem(
                 setForegroundColor(new SpannableString("封闭月数"), stringColorPicks.pick("灰")),
@@ -402,7 +360,7 @@ public final class FundDetailItems {
                         stringColorPicks.pick("黑")),
                 null, null,
                 null, null,
-                0, 60, null);
+                0);
         items.add(closedMonthItem);
 
         FundToolsFundDetailItem rateMaxApplyItem = new FundToolsFundDetailItem(
@@ -412,7 +370,7 @@ public final class FundDetailItems {
                         stringColorPicks.pick("黑")),
                 null, null,
                 null, null,
-                0, 60, null);
+                0);
         items.add(rateMaxApplyItem);
 
 
@@ -423,7 +381,7 @@ public final class FundDetailItems {
                         stringColorPicks.pick("黑")),
                 null, null,
                 null, null,
-                0, 60, null);
+                0);
         items.add(rateMaxRedemptionItem);
         return items;
     }
@@ -450,9 +408,7 @@ public final class FundDetailItems {
                         null,
                         null,
                         null,
-                        0,
-                        60,
-                        null));
+                        0));
             }
         }
         return items;
@@ -518,9 +474,7 @@ public final class FundDetailItems {
                 null,
                 null,
                 null,
-                1,
-                56,
-                null));
+                1));
         items.add(new FundToolsFundDetailItem(setForegroundColor(new SpannableString("近6月"),
                 stringColorPicks.pick("黑")),
                 formatRankingText(detail.getRankingRecent6Month(), stringColorPicks),
@@ -530,9 +484,7 @@ public final class FundDetailItems {
                 null,
                 null,
                 null,
-                1,
-                56,
-                null));
+                1));
         items.add(new FundToolsFundDetailItem(setForegroundColor(new SpannableString("近一年"),
                 stringColorPicks.pick("黑")),
                 formatRankingText(detail.getRankingRecent1Year(), stringColorPicks),
@@ -542,9 +494,7 @@ public final class FundDetailItems {
                 null,
                 null,
                 null,
-                1,
-                56,
-                null));
+                1));
         items.add(new FundToolsFundDetailItem(setForegroundColor(new SpannableString("近三年"),
                 stringColorPicks.pick("黑")),
                 formatRankingText(detail.getRankingRecent3Year(), stringColorPicks),
@@ -554,9 +504,7 @@ public final class FundDetailItems {
                 null,
                 null,
                 null,
-                1,
-                56,
-                null));
+                1));
         items.add(new FundToolsFundDetailItem(setForegroundColor(new SpannableString("近五年"),
                 stringColorPicks.pick("黑")),
                 formatRankingText(detail.getRankingRecent5Year(), stringColorPicks),
@@ -566,9 +514,7 @@ public final class FundDetailItems {
                 null,
                 null,
                 null,
-                1,
-                56,
-                null));
+                1));
         items.add(new FundToolsFundDetailItem(setForegroundColor(new SpannableString("今年以来"),
                 stringColorPicks.pick("黑")),
                 formatRankingText(detail.getRankingSinceThisYear(), stringColorPicks),
@@ -578,9 +524,7 @@ public final class FundDetailItems {
                 null,
                 null,
                 null,
-                1,
-                56,
-                null));
+                1));
         return items;
     }
     // "12.5%" -> 0.125
@@ -589,7 +533,7 @@ public final class FundDetailItems {
         if (value == null) {
             return 0d;
         }
-        double percent = NumberUtil.parseDoubleSafe(StringsKt.g(value, "%", "", false, 4, null));
+        double percent = NumberUtil.parseDoubleSafe(StringsKt.replace(value, "%", "", false));
         // Whatever parseDoubleSafe returns is divided by 100: 12.5 gives 0.125, and 100 gives 1.0.
         return percent / 100;
     }
@@ -605,11 +549,11 @@ public final class FundDetailItems {
         if (ranking == null || ranking.length() == 0) {
             return "--";
         }
-        if (!StringsKt.l(ranking, "/", false, 2, null)) {
+        if (!StringsKt.contains(ranking, "/", false)) {
             return ranking;
         }
-        List<String> parts = StringsKt.F(ranking, new String[] {"/"}, false, 0, 6, null);
-        SpannableStringBuilder first = SpannableUtils.combineSpannable(SpannableUtils.setForegroundColor(SpannableHelper.INSTANCE.toSpannable(parts.get(0)),
+        List<String> parts = StringsKt.split(ranking, new String[] {"/"}, false, 0);
+        SpannableStringBuilder first = SpannableUtils.concatSpannable(SpannableUtils.setForegroundColor(SpannableHelper.INSTANCE.toSpannable(parts.get(0)),
                 stringColorPicks.pick("黑")), SpannableUtils.setForegroundColor(SpannableHelper.INSTANCE.toSpannable("/" + parts.get(1)),
                 stringColorPicks.pick("灰")));
         Intrinsics.checkNotNullExpressionValue(first, "TextMultiStyleUtil.combi…s(colorSpan1, colorSpan2)");
