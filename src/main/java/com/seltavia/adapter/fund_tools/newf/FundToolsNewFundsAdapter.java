@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.seltavia.R;
 import com.seltavia.adapter.decorate.BaseDecorateAdapter;
 import com.seltavia.model.fund_tools.newf.FundToolsNewFundItem;
-import com.seltavia.util.FundDetailMapper;
+import com.seltavia.util.FundDetailItems;
 import com.seltavia.util.LookupTable;
 
 /**
@@ -125,7 +125,7 @@ public final class FundToolsNewFundsAdapter extends BaseDecorateAdapter<FundTool
         }
         LookupTable<String> mapper = this.textMapper;
         if (mapper != null) {
-            CharSequence ranking = FundDetailMapper.mapper.formatRanking(item.getRankingRecent3Year(), mapper);
+            CharSequence ranking = FundDetailItems.instance.formatRankingText(item.getRankingRecent3Year(), mapper);
             if (ranking != null) {
                 return ranking;
             }

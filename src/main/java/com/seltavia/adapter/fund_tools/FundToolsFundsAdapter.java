@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.seltavia.R;
 import com.seltavia.adapter.decorate.BaseDecorateAdapter;
-import com.seltavia.util.FundDetailMapper;
+import com.seltavia.util.FundDetailItems;
 import com.seltavia.util.LookupTable;
 import com.seltavia.model.fund_tools.FundToolsFundItem;
 
@@ -70,7 +70,7 @@ public final class FundToolsFundsAdapter extends BaseDecorateAdapter<FundToolsFu
             sequence="";
         }else{
             if (rankingFormatter != null) {
-                sequence = FundDetailMapper.INSTANCE.formatRanking(item.getSimilarRankingRecent3Year(),rankingFormatter);
+                sequence = FundDetailItems.instance.formatRankingText(item.getSimilarRankingRecent3Year(),rankingFormatter);
                 if (sequence != null) {
                     return sequence;
                 }
