@@ -33,7 +33,7 @@ import com.seltavia.model.user.mypagedata.MinePageNewData;
 import com.seltavia.model.vip.VipInfoData;
 import com.seltavia.net.rx_net.model.LiveBaseModel;
 
-import j.b0;
+import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -52,7 +52,7 @@ public interface ApiService2 {
      * 保存用户自选指数
      */
     @POST("Stock/V1/SaveUserStockIndexs")
-    LiveData<LiveBaseModel<Object>> saveUserStockIndexes(@Body b0 body);
+    LiveData<LiveBaseModel<Object>> saveUserStockIndexes(@Body RequestBody body);
 
 
     /**
@@ -63,7 +63,7 @@ public interface ApiService2 {
     LiveData<LiveBaseModel<SharesToolIndexData>> getStockIndexes();
 
     @POST("NewStock/MyStrategys")
-    LiveData<LiveBaseModel<SharesToolListIndexData>> getMyStrategies(@Body b0 body);
+    LiveData<LiveBaseModel<SharesToolListIndexData>> getMyStrategies(@Body RequestBody body);
 
     /**
      * Returns the same data type as getStockIndexes but comes from the NewStock endpoints.
@@ -99,161 +99,161 @@ public interface ApiService2 {
      * Paths are case-sensitive, so lowercase "fund/" and "Fund/V1/" are separate server routes.
      */
     @POST("fund/getFundDateLikeList")
-    LiveData<LiveBaseModel<FundToolsNewSearchData>> getFundDateLikeList(@Body b0 body);
+    LiveData<LiveBaseModel<FundToolsNewSearchData>> getFundDateLikeList(@Body RequestBody body);
 
     @POST("fund/getFundListByItem")
-    LiveData<LiveBaseModel<FundToolsNewFundListData>> getFundListByItem(@Body b0 body);
+    LiveData<LiveBaseModel<FundToolsNewFundListData>> getFundListByItem(@Body RequestBody body);
 
     @POST("fund/userFundList")
-    LiveData<LiveBaseModel<FundToolsNewFundListData>> getUserFundList(@Body b0 body);
+    LiveData<LiveBaseModel<FundToolsNewFundListData>> getUserFundList(@Body RequestBody body);
 
     /**
      * Calls that return LiveBaseModel<Object> read no typed payload; callers only check the
      * wrapper.
      */
     @POST("fund/userFundSave")
-    LiveData<LiveBaseModel<Object>> saveUserFund(@Body b0 body);
+    LiveData<LiveBaseModel<Object>> saveUserFund(@Body RequestBody body);
 
     @POST("fund/userFundDelete")
-    LiveData<LiveBaseModel<Object>> deleteUserFund(@Body b0 body);
+    LiveData<LiveBaseModel<Object>> deleteUserFund(@Body RequestBody body);
 
     /**
      * 根据基金/股票指数列表 查询对应的基金
      */
     @POST("Fund/V1/QueryFundsByItemCodes")
-    LiveData<LiveBaseModel<FundToolsFundData>> queryFundsByItemCodes(@Body b0 body);
+    LiveData<LiveBaseModel<FundToolsFundData>> queryFundsByItemCodes(@Body RequestBody body);
 
     /**
      * 根据查询参数查询基金
      */
     @POST("Fund/V1/QueryFundsByParam")
-    LiveData<LiveBaseModel<FundToolsSearchData>> queryFundsByParam(@Body b0 body);
+    LiveData<LiveBaseModel<FundToolsSearchData>> queryFundsByParam(@Body RequestBody body);
 
     /**
      * 获取基金详情
      */
     @POST("Fund/V1/QueryFundDetails")
-    LiveData<LiveBaseModel<FundToolsFundDetailData>> queryFundDetails(@Body b0 body);
+    LiveData<LiveBaseModel<FundToolsFundDetailData>> queryFundDetails(@Body RequestBody body);
 
     /**
      * This call and getStockListByIndex both return SharesToolShareListData, so one adapter can
      * render either result.
      */
     @POST("Stock/V1/GetStockListByItemCodes")
-    LiveData<LiveBaseModel<SharesToolShareListData>> getStockListByItemCodes(@Body b0 body);
+    LiveData<LiveBaseModel<SharesToolShareListData>> getStockListByItemCodes(@Body RequestBody body);
 
     /**
      * 市场温度，订阅 操作类型
      */
     @POST("temperature/UpdateSubscribeStateByType")
-    LiveData<LiveBaseModel<Object>> updateSubscribeStateByType(@Body b0 body);
+    LiveData<LiveBaseModel<Object>> updateSubscribeStateByType(@Body RequestBody body);
 
     /**
      * 获取股票详情
      */
     @POST("Stock/V1/Details")
-    LiveData<LiveBaseModel<SharesToolDetailData>> getStockDetails(@Body b0 body);
+    LiveData<LiveBaseModel<SharesToolDetailData>> getStockDetails(@Body RequestBody body);
 
     @POST("Stock/V1/GetStockListByIndex")
-    LiveData<LiveBaseModel<SharesToolShareListData>> getStockListByIndex(@Body b0 body);
+    LiveData<LiveBaseModel<SharesToolShareListData>> getStockListByIndex(@Body RequestBody body);
 
     @POST("Stock/V1/GetUserStockIndexs")
-    LiveData<LiveBaseModel<SharesToolListIndexData>> getUserStockIndexes(@Body b0 body);
+    LiveData<LiveBaseModel<SharesToolListIndexData>> getUserStockIndexes(@Body RequestBody body);
 
     @POST("Stock/V1/DeleteUserStockIndex")
-    LiveData<LiveBaseModel<Object>> deleteUserStockIndex(@Body b0 body);
+    LiveData<LiveBaseModel<Object>> deleteUserStockIndex(@Body RequestBody body);
 
     /**
      * Uses the same result type as getNewStockCountByItem, but it is served from the Stock/V1
      * route.
      */
     @POST("Stock/V1/GetStockCountByItemCodes")
-    LiveData<LiveBaseModel<SharesToolQueryCountData>> getStockCountByItemCodes(@Body b0 body);
+    LiveData<LiveBaseModel<SharesToolQueryCountData>> getStockCountByItemCodes(@Body RequestBody body);
 
     @POST("Stock/V1/IsShow")
-    LiveData<LiveBaseModel<SharesToolShowData>> isStockShow(@Body b0 body);
+    LiveData<LiveBaseModel<SharesToolShowData>> isStockShow(@Body RequestBody body);
 
     /**
      * Same "IsShow" name as isStockShow, but under the SdiRead prefix and with a different result
      * type.
      */
     @POST("Stock/SdiRead/V1/IsShow")
-    LiveData<LiveBaseModel<UserHasSharesToolsPermission>> isSdiReadShow(@Body b0 body);
+    LiveData<LiveBaseModel<UserHasSharesToolsPermission>> isSdiReadShow(@Body RequestBody body);
 
 
     @POST("NewStock/Search")
-    LiveData<LiveBaseModel<ShareToolsSearchData>> searchNewStock(@Body b0 body);
+    LiveData<LiveBaseModel<ShareToolsSearchData>> searchNewStock(@Body RequestBody body);
 
     /**
      * Only the V2 detail path is declared for NewStock; it returns SharesToolDetailDataV2, not
      * SharesToolDetailData.
      */
     @POST("NewStock/V2/Detail")
-    LiveData<LiveBaseModel<SharesToolDetailDataV2>> getNewStockDetailV2(@Body b0 body);
+    LiveData<LiveBaseModel<SharesToolDetailDataV2>> getNewStockDetailV2(@Body RequestBody body);
 
     @POST("Stock/V1/Collect")
-    LiveData<LiveBaseModel<Object>> collectStock(@Body b0 body);
+    LiveData<LiveBaseModel<Object>> collectStock(@Body RequestBody body);
 
     @POST("Stock/V1/MyCollect")
-    LiveData<LiveBaseModel<SharesToolMySharesData>> getMyCollect(@Body b0 body);
+    LiveData<LiveBaseModel<SharesToolMySharesData>> getMyCollect(@Body RequestBody body);
 
     /**
      * Both this call and getMyCollect return SharesToolMySharesData, but they use the NewStock and
      * Stock/V1 routes.
      */
     @POST("NewStock/MyCollectList")
-    LiveData<LiveBaseModel<SharesToolMySharesData>> getMyCollectList(@Body b0 body);
+    LiveData<LiveBaseModel<SharesToolMySharesData>> getMyCollectList(@Body RequestBody body);
 
     @POST("NewStock/DeleteStrategy")
-    LiveData<LiveBaseModel<Object>> deleteNewStockStrategy(@Body b0 body);
+    LiveData<LiveBaseModel<Object>> deleteNewStockStrategy(@Body RequestBody body);
 
     @POST("NewStock/SaveStrategy")
-    LiveData<LiveBaseModel<Object>> saveNewStockStrategy(@Body b0 body);
+    LiveData<LiveBaseModel<Object>> saveNewStockStrategy(@Body RequestBody body);
 
     @POST("App/Primordial/GetOptionList")
-    LiveData<LiveBaseModel<MinePageNewData>> getPrimordialOptionList(@Body b0 body);
+    LiveData<LiveBaseModel<MinePageNewData>> getPrimordialOptionList(@Body RequestBody body);
 
     /**
      * 获取股票列表数据 返回股票列表
      */
     @POST("NewStock/getStockListByItem")
-    LiveData<LiveBaseModel<SharesToolShareListData>> getNewStockListByItem(@Body b0 body);
+    LiveData<LiveBaseModel<SharesToolShareListData>> getNewStockListByItem(@Body RequestBody body);
 
     /**
      * 股票数量
      */
     @POST("NewStock/getStockCountByItem")
-    LiveData<LiveBaseModel<SharesToolQueryCountData>> getNewStockCountByItem(@Body b0 body);
+    LiveData<LiveBaseModel<SharesToolQueryCountData>> getNewStockCountByItem(@Body RequestBody body);
 
     /**
      * Lowercase "get" in this path is part of the route, unlike the capitalised Stock/V1 paths.
      */
     @POST("NewStock/getStockListByIndex")
-    LiveData<LiveBaseModel<SharesToolShareListData>> getNewStockListByIndex(@Body b0 body);
+    LiveData<LiveBaseModel<SharesToolShareListData>> getNewStockListByIndex(@Body RequestBody body);
 
     @POST("MyIssue/Data")
-    LiveData<LiveBaseModel<MyIssueListData>> getMyIssueData(@Body b0 body);
+    LiveData<LiveBaseModel<MyIssueListData>> getMyIssueData(@Body RequestBody body);
 
     @POST("MyIssue/Info")
-    LiveData<LiveBaseModel<MyIssueDetailData>> getMyIssueInfo(@Body b0 body);
+    LiveData<LiveBaseModel<MyIssueDetailData>> getMyIssueInfo(@Body RequestBody body);
 
     /**
      * 保存基金策略
      */
     @POST("fund/saveStrategy")
-    LiveData<LiveBaseModel<Object>> saveFundStrategy(@Body b0 body);
+    LiveData<LiveBaseModel<Object>> saveFundStrategy(@Body RequestBody body);
 
     @POST("fund/deleteStrategy")
-    LiveData<LiveBaseModel<Object>> deleteFundStrategy(@Body b0 body);
+    LiveData<LiveBaseModel<Object>> deleteFundStrategy(@Body RequestBody body);
 
     @POST("fund/strategyList")
-    LiveData<LiveBaseModel<FundToolsNewFundListData>> getStrategyList(@Body b0 body);
+    LiveData<LiveBaseModel<FundToolsNewFundListData>> getStrategyList(@Body RequestBody body);
 
     @POST("fund/fundDetail")
-    LiveData<LiveBaseModel<FundToolsNewDetailData>> getFundDetail(@Body b0 body);
+    LiveData<LiveBaseModel<FundToolsNewDetailData>> getFundDetail(@Body RequestBody body);
 
     @POST("fund/nameList")
-    LiveData<LiveBaseModel<FundToolsNewStrategyData>> getFundNameList(@Body b0 body);
+    LiveData<LiveBaseModel<FundToolsNewStrategyData>> getFundNameList(@Body RequestBody body);
 
     /**
      * Sends a POST with no body; the permission list depends on the request headers alone.
@@ -271,7 +271,7 @@ public interface ApiService2 {
      * This path has four segments, so the base URL must not already end in a segment it repeats.
      */
     @POST("Bigclass/Course/InsCommunity/Detail")
-    LiveData<LiveBaseModel<BxkClassData>> getInsCommunityDetail(@Body b0 body);
+    LiveData<LiveBaseModel<BxkClassData>> getInsCommunityDetail(@Body RequestBody body);
 
     @POST("temperature/QuerySubscribeOptionList")
     LiveData<LiveBaseModel<SubscribeOptionListData>> getSubscribeOptionList();
@@ -283,5 +283,5 @@ public interface ApiService2 {
     LiveData<LiveBaseModel<StrategyListData>> getStrategyZoneList();
 
     @POST("NewStock/Collect")
-    LiveData<LiveBaseModel<Object>> collectNewStock(@Body b0 body);
+    LiveData<LiveBaseModel<Object>> collectNewStock(@Body RequestBody body);
 }
