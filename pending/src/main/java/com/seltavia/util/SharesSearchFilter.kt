@@ -137,7 +137,7 @@ class SharesSearchFilter private constructor() {
             // Past the end of the list, or with no key, the page is empty.
             if (startIndex >= total || searchKey.isNullOrEmpty()) return result
             // Uppercased, so lowercase input can still match uppercase names or codes.
-            searchKey = searchKey!!.toUpperCase()
+            searchKey = searchKey!!.uppercase()
             tempCurrentIndex = 0
             tempMathCount = 0
             Logger.debugWithTag("SharesToolsFilterUtil", "Task--startIndex->${startIndex}")

@@ -44,7 +44,7 @@ class SharesToolsHomeAdapter<T : MultiItemEntity>(data: MutableList<T>)
         if (rv.layoutManager !is GridLayoutManager) {
             rv.also { it.layoutManager = GridLayoutManager(mContext, 2, GridLayoutManager.VERTICAL, false) }
                     .also { it.setHasFixedSize(true) }
-                    .also { it.addItemDecoration(GridSpacingItemDecoration(2, DensityUtil.getInstance().dp2px(8f), false)) }
+                    .also { it.addItemDecoration(GridSpacingItemDecoration(2, DensityUtil.instance.dp2px(8f), false)) }
                     .also { it.adapter = SharesToolsHomeContentFirstAdapter() }
         }
         // This cast holds because the setup above installs this adapter whenever the grid layout
@@ -53,7 +53,7 @@ class SharesToolsHomeAdapter<T : MultiItemEntity>(data: MutableList<T>)
         // Listeners are reapplied on every bind, so a listener set later reaches only rows bound
         // after that. Until a listener is set, null is passed.
         adapter.setOnItemClickListener(itemClickListener)
-        adapter.addOnClearListener(contentCallBack)
+        adapter.setCallback(contentCallBack)
         // The inner list is replaced with this row's entries on every bind.
         adapter.setNewData(content.indexs)
     }

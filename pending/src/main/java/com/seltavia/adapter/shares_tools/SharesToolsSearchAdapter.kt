@@ -15,7 +15,7 @@ class SharesToolsSearchAdapter : BaseDecorateAdapter<SharesSearchItemData, BaseV
     fun setKeyword(word: String?) {
         keyword = word
         if (!word.isNullOrEmpty())
-            keyword = keyword?.toUpperCase()
+            keyword = keyword?.uppercase()
     }
 
     fun setCompanyNameMode(flag: Boolean) {

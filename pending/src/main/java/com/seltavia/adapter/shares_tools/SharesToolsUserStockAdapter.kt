@@ -65,8 +65,8 @@ class SharesToolsUserStockAdapter<T : MultiItemEntity>(data: MutableList<T>)
                     if (it.layoutManager !is FlowLayoutManager) {
                         it.layoutManager = FlowLayoutManager()
                         it.addItemDecoration(FlowItemSpaceDecoration(Insets(0, 0,
-                                DensityUtil.getInstance().dp2px(8f),
-                                DensityUtil.getInstance().dp2px(8f))))
+                                DensityUtil.instance.dp2px(8f),
+                                DensityUtil.instance.dp2px(8f))))
                         it.adapter = SharesToolsUserStockLabAdapter()
                     }
                 }

@@ -42,10 +42,10 @@ class SharesToolsHomeActivity : BaseActivity<CourseMarker>() {
     private var iconMapper: LookupTable<String>? = null
     
     /** 当前用户已选筛选条件（flat map） */
-    val selectedMap: MutableMap<String, ContentItemFirst> = mutableMapOf()
+    val selectedMap: MutableMap<String?, ContentItemFirst> = mutableMapOf()
     
     /** 已选条件的 itemCode 列表 */
-    val selectedCodes: ArrayList<String> = ArrayList()
+    val selectedCodes: ArrayList<String?> = ArrayList()
     
     private val adapter: SharesToolsHomeAdapter<MultiItemEntity> = SharesToolsHomeAdapter(listItems)
     
@@ -178,11 +178,11 @@ class SharesToolsHomeActivity : BaseActivity<CourseMarker>() {
     private fun updateButtonStatus() {
         LogUtil.debug("checkBtnStatus--" + selectedMap.size)
         if (selectedMap.isEmpty()) {
-            findViewById<ICTCustomButton>(R.id.ict_result).text = "请添加筛选条件"
-            findViewById<ICTCustomButton>(R.id.ict_result).setClickable(0xb, false)
+            findViewById<ICTCustomButton>(R.id.ict_result)!!.text = "请添加筛选条件"
+            findViewById<ICTCustomButton>(R.id.ict_result)!!.setClickable(0xb, false)
         } else {
-            findViewById<ICTCustomButton>(R.id.ict_result).text = "查看结果"
-            findViewById<ICTCustomButton>(R.id.ict_result).setClickable(1, true)
+            findViewById<ICTCustomButton>(R.id.ict_result)!!.text = "查看结果"
+            findViewById<ICTCustomButton>(R.id.ict_result)!!.setClickable(1, true)
         }
     }
     
@@ -224,7 +224,7 @@ class SharesToolsHomeActivity : BaseActivity<CourseMarker>() {
                             if (data.searchCount > 0) {
                                 // This reads selectedCodes as it stands when the response arrives,
                                 // not as it was when the query was sent.
-                                SharesToolsSharesListActivity.launchWithCodes(this@SharesToolsHomeActivity, selectedCodes)
+                                SharesToolsSharesListActivity.Companion.launchWithCodes(this@SharesToolsHomeActivity, selectedCodes)
                             } else {
                                 SafeLogger.logInfoMessage("没有符合条件的股票,请重新筛选")
                             }
@@ -269,26 +269,26 @@ class SharesToolsHomeActivity : BaseActivity<CourseMarker>() {
     }
     
     private fun initView() {
-        findViewById<SharesToolsSearchView>(R.id.view_search).setEditEditable(false)
+        findViewById<SharesToolsSearchView>(R.id.view_search)!!.setEditEditable(false)
     }
     
     private fun bindClickListeners() {
-        findViewById<SharesToolsSearchView>(R.id.view_search).setOnClickListener {
+        findViewById<SharesToolsSearchView>(R.id.view_search)!!.setOnClickListener {
             TrackingEvents.INSTANCE.trackSearchClick()
-            SharesToolsSearchActivity.launch(this@SharesToolsHomeActivity)
+            SharesToolsSearchActivity.launcher.launch(this@SharesToolsHomeActivity)
         }
-        findViewById<RelativeLayout>(R.id.rl_click0).setOnClickListener {
+        findViewById<RelativeLayout>(R.id.rl_click0)!!.setOnClickListener {
             TrackingEvents.INSTANCE.trackMyStrategyClick()
-            SharesToolsUserStockListActivity.launch(this@SharesToolsHomeActivity)
+            SharesToolsUserStockListActivity.Companion.launch(this@SharesToolsHomeActivity)
         }
-        findViewById<RelativeLayout>(R.id.rl_click1).setOnClickListener {
+        findViewById<RelativeLayout>(R.id.rl_click1)!!.setOnClickListener {
             TrackingEvents.INSTANCE.trackOwnStockClick()
-            SharesToolsLoveListActivity.launch(this@SharesToolsHomeActivity)
+            SharesToolsLoveListActivity.Companion.launch(this@SharesToolsHomeActivity)
         }
-        findViewById<ICTCustomButton>(R.id.ict_reset).setOnClickListener {
+        findViewById<ICTCustomButton>(R.id.ict_reset)!!.setOnClickListener {
             applyChoices(false)
         }
-        findViewById<ICTCustomButton>(R.id.ict_result).setOnClickListener {
+        findViewById<ICTCustomButton>(R.id.ict_result)!!.setOnClickListener {
             TrackingEvents.INSTANCE.trackFilterClick()
             applyChoices(true)
         }
@@ -300,7 +300,7 @@ class SharesToolsHomeActivity : BaseActivity<CourseMarker>() {
     }
     
     private fun initRecycler() {
-        val recyclerView: RecyclerView = findViewById(R.id.recycler_parameter)
+        val recyclerView: RecyclerView = findViewById(R.id.recycler_parameter)!!
         recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         recyclerView.setHasFixedSize(false)
         recyclerView.adapter = adapter
@@ -308,7 +308,7 @@ class SharesToolsHomeActivity : BaseActivity<CourseMarker>() {
         adapter.setOnCallBack(onClearListener)
         
         val view = View(context)
-        val height = DensityUtil.getInstance().dp2px(20f)
+        val height = DensityUtil.instance.dp2px(20f)
         view.layoutParams = android.view.ViewGroup.LayoutParams(
             android.view.ViewGroup.LayoutParams.MATCH_PARENT, height
         )

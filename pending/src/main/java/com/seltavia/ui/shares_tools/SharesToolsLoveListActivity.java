@@ -329,7 +329,7 @@ public final class SharesToolsLoveListActivity extends BaseActivity<CourseMarker
    }
 
    public static final class Companion {
-      public final void launch(Context context) {
+      public static void launch(Context context) {
          JumpRouter.startNewTaskActivity(context, SharesToolsLoveListActivity.class);
       }
 

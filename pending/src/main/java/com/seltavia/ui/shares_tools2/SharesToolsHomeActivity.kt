@@ -58,7 +58,7 @@ class SharesToolsHomeActivity : BaseActivity<CourseMarker>() {
     private val adapter = SharesToolsHomeAdapter<MultiItemEntity>(items)
 
     private val selectedFirsts = mutableMapOf<String?, ContentItemFirst>()
-    private val selectedCodes = arrayListOf<String>()
+    private val selectedCodes = arrayListOf<String?>()
 
     /**
      * The result button can only be used while at least one filter is selected. Every change to
@@ -67,14 +67,14 @@ class SharesToolsHomeActivity : BaseActivity<CourseMarker>() {
     private fun refreshResultButton() {
         LogUtil.debug("checkBtnStatus--" + selectedFirsts.size)
         if (selectedFirsts.isEmpty()) {
-            findViewById<ICTCustomButton>(R.id.ict_result).setText("请添加筛选条件")
-            findViewById<ICTCustomButton>(R.id.ict_result).setClickable(
+            findViewById<ICTCustomButton>(R.id.ict_result)!!.setText("请添加筛选条件")
+            findViewById<ICTCustomButton>(R.id.ict_result)!!.setClickable(
                 11,
                 false
             )
         } else {
-            findViewById<ICTCustomButton>(R.id.ict_result).setText("查看结果")
-            findViewById<ICTCustomButton>(R.id.ict_result).setClickable(
+            findViewById<ICTCustomButton>(R.id.ict_result)!!.setText("查看结果")
+            findViewById<ICTCustomButton>(R.id.ict_result)!!.setClickable(
                 1,
                 true
             )
@@ -130,7 +130,7 @@ class SharesToolsHomeActivity : BaseActivity<CourseMarker>() {
         // Same rule as the course flag. The key must match the one read in onItemClicked.
         if (permission != null) {
             ObjectStore.getInstance()
-                .put("user_has_stock_white_list", permission.isShowShareTools)
+                .put("user_has_stock_white_list", permission.isShowShareTools())
         }
     }
 
@@ -147,12 +147,12 @@ class SharesToolsHomeActivity : BaseActivity<CourseMarker>() {
                             if (isConfirm) {
                                 selectedCodes.add(item.itemCode)
                             } else {
-                                item.setChoice(false)
+                                item.isChoice = false
                             }
                         }
                     }
                     if (!isConfirm) {
-                        value.setChoice(false)
+                        value.isChoice = false
                     }
                 }
             }
@@ -171,13 +171,13 @@ class SharesToolsHomeActivity : BaseActivity<CourseMarker>() {
                         if (isConfirm) {
                             selectedCodes.add(item1.itemCode)
                         } else {
-                            item1.setChoice(false)
+                            item1.isChoice = false
                         }
                     }
                 }
             }
             if (!isConfirm) {
-                value.setChoice(false)
+                value.isChoice = false
             }
         }
     }
@@ -191,7 +191,7 @@ class SharesToolsHomeActivity : BaseActivity<CourseMarker>() {
             for (item in value.options!!) {
                 val itemList = item.items
                 if (!isConfirm && item.isChoice) {
-                    item.setChoice(false)
+                    item.isChoice = false
                 }
 
                 for (item1 in itemList!!) {
@@ -199,13 +199,13 @@ class SharesToolsHomeActivity : BaseActivity<CourseMarker>() {
                         if (isConfirm) {
                             selectedCodes.add(item1.itemCode)
                         } else {
-                            item1.setChoice(false)
+                            item1.isChoice = false
                         }
                     }
                 }
             }
             if (!isConfirm) {
-                value.setChoice(false)
+                value.isChoice = false
             }
         }
     }
@@ -215,7 +215,7 @@ class SharesToolsHomeActivity : BaseActivity<CourseMarker>() {
             for (item in value.options!!) {
                 val itemList = item.items
                 if (!isConfirm && item.isChoice) {
-                    item.setChoice(false)
+                    item.isChoice = false
                 }
 
                 for (item1 in itemList!!) {
@@ -223,13 +223,13 @@ class SharesToolsHomeActivity : BaseActivity<CourseMarker>() {
                         if (isConfirm) {
                             selectedCodes.add(item1.itemCode)
                         } else {
-                            item1.setChoice(false)
+                            item1.isChoice = false
                         }
                     }
                 }
             }
             if (!isConfirm) {
-                value.setChoice(false)
+                value.isChoice = false
             }
         }
     }
@@ -254,9 +254,9 @@ class SharesToolsHomeActivity : BaseActivity<CourseMarker>() {
     }
 
     private fun setupRecycler() {
-        findViewById<RecyclerView>(R.id.recycler_parameter).setLayoutManager(LinearLayoutManager(this))
-        findViewById<RecyclerView>(R.id.recycler_parameter).setHasFixedSize(false)
-        findViewById<RecyclerView>(R.id.recycler_parameter).setAdapter(adapter)
+        findViewById<RecyclerView>(R.id.recycler_parameter)!!.setLayoutManager(LinearLayoutManager(this))
+        findViewById<RecyclerView>(R.id.recycler_parameter)!!.setHasFixedSize(false)
+        findViewById<RecyclerView>(R.id.recycler_parameter)!!.setAdapter(adapter)
 
         adapter?.setOnGridItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
 
@@ -282,22 +282,22 @@ class SharesToolsHomeActivity : BaseActivity<CourseMarker>() {
         val footerView = View(this)
         footerView.layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
-            DensityUtil.getInstance().dp2px(20.0f)
+            DensityUtil.instance.dp2px(20.0f)
         )
         adapter!!.addFooterView(footerView)
     }
 
     private fun setupListeners() {
-        findViewById<SharesToolsSearchView>(R.id.view_search).setOnClickListener(object : View.OnClickListener {
+        findViewById<SharesToolsSearchView>(R.id.view_search)!!.setOnClickListener(object : View.OnClickListener {
             @SensorsDataInstrumented
             override fun onClick(v: View?) {
                 TrackingEvents.INSTANCE.trackSearchClick()
-                SharesToolsSearchActivity.SearchLauncher.start(this@SharesToolsHomeActivity)
+                SharesToolsSearchActivity.launcher.start(this@SharesToolsHomeActivity)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
         })
         // 重置
-        findViewById<ICTCustomButton>(R.id.ict_reset).setOnClickListener(object : View.OnClickListener {
+        findViewById<ICTCustomButton>(R.id.ict_reset)!!.setOnClickListener(object : View.OnClickListener {
             @SensorsDataInstrumented
             override fun onClick(v: View?) {
                 applyFilter(false)
@@ -305,7 +305,7 @@ class SharesToolsHomeActivity : BaseActivity<CourseMarker>() {
             }
         })
         // 查看结果
-        findViewById<ICTCustomButton>(R.id.ict_result).setOnClickListener(object : View.OnClickListener {
+        findViewById<ICTCustomButton>(R.id.ict_result)!!.setOnClickListener(object : View.OnClickListener {
             @SensorsDataInstrumented
             override fun onClick(v: View?) {
                 TrackingEvents.INSTANCE.trackFilterClick()
@@ -354,7 +354,7 @@ class SharesToolsHomeActivity : BaseActivity<CourseMarker>() {
                             // other outcome only logs a message and stays on this page.
                             if (it.exceed == 0) {
                                 if (it.searchCount > 0) {
-                                    SharesToolsSharesListActivity.startWithCodes(this@SharesToolsHomeActivity, getSelectedCodes())
+                                    SharesToolsSharesListActivity.companion.startWithCodes(this@SharesToolsHomeActivity, getSelectedCodes())
                                 } else {
                                     SafeLogger.logInfoMessage("没有符合条件的股票,请重新筛选")
                                 }
@@ -437,7 +437,7 @@ class SharesToolsHomeActivity : BaseActivity<CourseMarker>() {
             !UserSession.getInstance().isVip() && hasStockCourse != true && hasStockWhiteList != true
 
         // 是否需要 vip
-        if (itemFirst.isNeedVip && noVip) {
+        if (itemFirst.isNeedVip() && noVip) {
             CommonDialog.showPopupNoVipDialog(
                 this@SharesToolsHomeActivity,
                 R.mipmap.ditu,
@@ -561,7 +561,7 @@ class SharesToolsHomeActivity : BaseActivity<CourseMarker>() {
 
     private fun initView() {
         // 顶部搜索框的显示与处理
-        findViewById<SharesToolsSearchView>(R.id.view_search).setEditEditable(false)
+        findViewById<SharesToolsSearchView>(R.id.view_search)!!.setEditEditable(false)
 
         // Inflated with a null parent because the adapter, not a layout, owns where the header
         // goes.
@@ -569,21 +569,21 @@ class SharesToolsHomeActivity : BaseActivity<CourseMarker>() {
             getLayoutInflater().inflate(R.layout.header_shares_tool_header, null)
         adapter.addHeaderView(headerView)
 
-        headerView.findViewById<RelativeLayout>(R.id.rl_my_select_share).setOnClickListener(object : View.OnClickListener {
+        headerView.findViewById<RelativeLayout>(R.id.rl_my_select_share)!!.setOnClickListener(object : View.OnClickListener {
             @SensorsDataInstrumented
             override fun onClick(v: View?) {
                 TrackingEvents.INSTANCE.trackMyStrategyClick()
-                SharesToolsUserStockListActivity.start(this@SharesToolsHomeActivity)
+                SharesToolsUserStockListActivity.companion.start(this@SharesToolsHomeActivity)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
         })
         // 自选股
-        headerView.findViewById<RelativeLayout>(R.id.rl_self_select_share)
+        headerView.findViewById<RelativeLayout>(R.id.rl_self_select_share)!!
             .setOnClickListener(object : View.OnClickListener {
                 @SensorsDataInstrumented
                 override fun onClick(v: View?) {
                     TrackingEvents.INSTANCE.trackOwnStockClick()
-                    SharesToolsLoveListActivity.LoveListLauncher.start(this@SharesToolsHomeActivity)
+                    SharesToolsLoveListActivity.launcher.start(this@SharesToolsHomeActivity)
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                 }
             })
@@ -619,7 +619,7 @@ class SharesToolsHomeActivity : BaseActivity<CourseMarker>() {
         }
     }
 
-    fun getSelectedCodes(): ArrayList<String> {
+    fun getSelectedCodes(): ArrayList<String?> {
         return selectedCodes
     }
 

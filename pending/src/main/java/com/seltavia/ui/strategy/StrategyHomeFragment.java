@@ -43,7 +43,7 @@ public final class StrategyHomeFragment extends BaseFragment<CourseMarker> {
     private TitledFragmentAdapter pagerAdapter;
 
     // 子 fragment
-    private final List<BaseFragment<CourseMarker>> pages = new ArrayList<>();
+    private final List<BaseFragment> pages = new ArrayList<>();
 
     /**
      * Groups for each label, in response order; children read them through getGroupsByLabel. With

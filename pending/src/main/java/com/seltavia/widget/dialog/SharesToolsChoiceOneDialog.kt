@@ -118,8 +118,8 @@ class SharesToolsChoiceOneDialog : DialogFragment() {
             6, 30, Color.parseColor("#FFBA00"), Color.parseColor("#FFBA00"), 3f
         )
         // Titles wrap only in adjust mode, which means three tabs or fewer.
-        adapter.setNeedTitleAutoWrap(navigator.isAdjustMode, DensityUtil.getInstance().dp2px(5f))
-        adapter.setYOffset(DensityUtil.getInstance().dp2px(11f))
+        adapter.setNeedTitleAutoWrap(navigator.isAdjustMode, DensityUtil.instance.dp2px(5f))
+        adapter.setYOffset(DensityUtil.instance.dp2px(11f))
         adapter.mode = 2
         adapter.setOnTabSameClick(object : CustomNavigatorAdapter.OnTabCallBack {
             // Tapping a tab swaps the grid to that group's cached copies. Choices made under other
@@ -149,7 +149,7 @@ class SharesToolsChoiceOneDialog : DialogFragment() {
         recycler_item.addItemDecoration(
             GridSpacingItemDecoration(
                 2,
-                DensityUtil.getInstance().dp2px(8f), false
+                DensityUtil.instance.dp2px(8f), false
             )
         )
         recycler_item.adapter = mAdapter

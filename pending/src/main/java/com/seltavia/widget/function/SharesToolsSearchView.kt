@@ -98,10 +98,10 @@ class SharesToolsSearchView : RadiusFrameLayout {
     }
 
     private fun initView(context: Context) {
-        val finalSize = DensityUtil.getInstance().dp2px(24f)
-        val iconSize = DensityUtil.getInstance().dp2px(20f)
-        val padding = DensityUtil.getInstance().dp2px(12f)
-        val innerPadding = DensityUtil.getInstance().dp2px(8f)
+        val finalSize = DensityUtil.instance.dp2px(24f)
+        val iconSize = DensityUtil.instance.dp2px(20f)
+        val padding = DensityUtil.instance.dp2px(12f)
+        val innerPadding = DensityUtil.instance.dp2px(8f)
 
         layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
             FrameLayout.LayoutParams.MATCH_PARENT)
@@ -110,12 +110,12 @@ class SharesToolsSearchView : RadiusFrameLayout {
         this@SharesToolsSearchView.setPadding(padding, 0, padding, 0)
         this@SharesToolsSearchView.setBackgroundColor(ContextCompat.getColor(context, R.color
             .common_text_white))
-        radius = DensityUtil.getInstance().dp2px(18f)
+        setRadius(DensityUtil.instance.dp2px(18f))
 
 
         ImageView(context).apply {
 
-            val lp1 = LayoutParams(finalSize, finalSize)
+            val lp1 = FrameLayout.LayoutParams(finalSize, finalSize)
             lp1.gravity = Gravity.CENTER_VERTICAL
 
             this.setImageResource(R.drawable.widget_search_icon)
@@ -131,13 +131,13 @@ class SharesToolsSearchView : RadiusFrameLayout {
             val lp2 = FrameLayout.LayoutParams(iconSize, iconSize)
             lp2.gravity = Gravity.CENTER_VERTICAL or Gravity.RIGHT
 
-            this.radius = DensityUtil.getInstance().dp2px(10f)
+            this.setRadius(DensityUtil.instance.dp2px(10f))
             this.setBackgroundColor(ContextCompat.getColor(context, R.color
                 .common_text_font_color_4))
 
 
             IctIconView(context).apply {
-                val lp1 = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
+                val lp1 = FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT)
                 lp1.gravity = Gravity.CENTER
 
                 this.text = resources.getString(R.string.widget_close_icon)
@@ -157,7 +157,7 @@ class SharesToolsSearchView : RadiusFrameLayout {
         }
 
         editText = EditText(context).apply {
-            val lp2 = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
+            val lp2 = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
             // Starts the text after the 24dp search icon so the two never overlap.
             lp2.leftMargin = finalSize
 
@@ -181,7 +181,7 @@ class SharesToolsSearchView : RadiusFrameLayout {
         // and is shown only while editing is disabled, to take taps for the click listener.
         layer = FrameLayout(context).apply {
 
-            val lp1 = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
+            val lp1 = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
 
             this@SharesToolsSearchView.addView(this, lp1)
 
