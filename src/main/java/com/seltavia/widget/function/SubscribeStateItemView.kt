@@ -42,8 +42,8 @@ class SubscribeStateItemView : LinearLayout {
             ).apply {
                 // leftText and rightSwitch are lateinit and assigned only here; setData and the
                 // switch setters rely on initView having run first.
-                leftText = findViewById(R.id.tv_content)
-                rightSwitch = findViewById(R.id.switch_btn)
+                leftText = findViewById<TextView>(R.id.tv_content)!!
+                rightSwitch = findViewById<SwitchButton>(R.id.switch_btn)!!
             }, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         )
     }
