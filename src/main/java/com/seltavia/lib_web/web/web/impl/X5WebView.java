@@ -100,7 +100,7 @@ public final class X5WebView extends WebView implements IWebView {
         // The suffix is appended to whatever agent string the engine reports, so pages can match
         // on it.
         String userAgentString = setting.getUserAgentString();
-        if (TextUtils.isEmpty(userAgentString) || !StringsKt.l(userAgentString, "DemoAndroidApp", false, 2, null)) {
+        if (TextUtils.isEmpty(userAgentString) || !StringsKt.contains(userAgentString, "DemoAndroidApp", false)) {
             setting.setUserAgentString(setting.getUserAgentString() + "/DemoAndroidApp");
         }
         String userAgentLog = "userAgentString--> ：" + setting.getUserAgentString();
