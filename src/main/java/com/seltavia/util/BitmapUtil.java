@@ -90,8 +90,14 @@ public class BitmapUtil {
         return saveBitmapToCache(context, bitmap);
     }
 
-    public static String saveBitmap(Context context, Bitmap bitmap) {
-        return saveBitmapToCache(context, bitmap);
+    /** From a screen: the path of the cached file, to share it. */
+    public static String saveBitmap(android.app.Activity activity, Bitmap bitmap) {
+        return saveBitmapToCache(activity, bitmap);
+    }
+
+    /** From a dialog: whether it went into the gallery. */
+    public static boolean saveBitmap(Context context, Bitmap bitmap) {
+        return saveToGallery(context, bitmap);
     }
 
     /** Inserts the bitmap into the system gallery as a JPEG; false when that fails. */
