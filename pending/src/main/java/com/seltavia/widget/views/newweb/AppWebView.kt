@@ -19,8 +19,8 @@ import android.widget.ProgressBar
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import com.seltavia.R
-import com.seltavia.Iinterface.BaseInterface
-import com.seltavia.Iinterface.js.JsCallback
+import com.seltavia.base.BaseView2
+import com.seltavia.base.js.JsCallback
 import com.seltavia.lib_web.core.client.ChromeClientAdapter
 import com.seltavia.lib_web.core.client.WebViewClientAdapter
 import com.seltavia.lib_web.core.url.UrlDealer
@@ -30,7 +30,7 @@ import com.seltavia.lib_web.core.view.IWebView
 import com.seltavia.util.LogUtil
 import com.seltavia.util.SafeLogger
 import com.seltavia.util.SchemeUri
-import com.seltavia.util.WebUrlFilter
+import com.seltavia.util.UrlChecker
 import com.seltavia.util.WindowUtils
 import com.seltavia.h.wxauth.MakePayOrder
 import com.seltavia.utils.crash.BusinessException
@@ -143,7 +143,7 @@ class AppWebView : FrameLayout {
                 super.onPageFinished(view, url)
                 LogUtil.debugWithTag(TAG, "onPageFinished-----$url")
                 mExtraViewClient?.onPageFinished(view, url)
-                if (mReceiveNetError && WebUrlFilter.instance().isOwnDomain(url)) {
+                if (mReceiveNetError && UrlChecker.getInstance().isOwnDomain(url)) {
                     //这种状况是为了之前有一次加载失败，但是这里好像又加载完成了。就设置它加载失败并且是己方Url可以再尝试加载下错误页面。
                     mReceiveNetError = false
                     LogUtil.debugWithTag(TAG, "onPageFinished>" + "----加载错误页面")
@@ -195,17 +195,17 @@ class AppWebView : FrameLayout {
                     return true
                 } else {
                     //劫持第二步，判断是否Http 或者空
-                    if (WebUrlFilter.instance().isHttpOrEmpty(url) && mPreHijack) {
+                    if (UrlChecker.getInstance().isHttpOrEmpty(url) && mPreHijack) {
                         //劫持第三步，如果数据来自主站，则直接加载，否则替换为原始地址
 
-                        if (WebUrlFilter.instance().isMainSiteUrl(url)) {
+                        if (UrlChecker.getInstance().isMainDomainUrl(url)) {
                             view.loadUrl(url)
                         } else {
-                            var origHostUrl = WebUrlFilter.instance().replaceUrlIP(originUrl)
+                            var origHostUrl = UrlChecker.getInstance().replaceWithCourseHost(originUrl)
                             view.loadUrl(origHostUrl)
                         }
                         return true
-                    } else if (WebUrlFilter.instance().isSchemeLink(url)) {
+                    } else if (UrlChecker.getInstance().isSchemeLink(url)) {
                         try {
                             val intent: Intent =
                                 Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
@@ -259,7 +259,7 @@ class AppWebView : FrameLayout {
                         callback?.onResult(true);
                         return
                     }
-                    if (context !is BaseInterface) {
+                    if (context !is BaseView2) {
                         callback?.onResult(true);
                         return
                     }
@@ -273,7 +273,7 @@ class AppWebView : FrameLayout {
                     ) {
                         callback?.onResult(true);
                     } else {
-                        val permissionBuilder = (context as BaseInterface).requestPermissions(
+                        val permissionBuilder = (context as BaseView2).requestPermissions(
                             arrayOf(
                                 Manifest.permission.RECORD_AUDIO,
                                 Manifest.permission.CAMERA
@@ -284,7 +284,7 @@ class AppWebView : FrameLayout {
                         permissionBuilder.setShowRationale(true)
                         permissionBuilder.setTipsMessage("音频、相机")
                         permissionBuilder.checkPermissions()
-                            .observe((context as BaseInterface).getLifecycleOwner(), Observer<Boolean> {
+                            .observe((context as BaseView2).getLifecycleOwner(), Observer<Boolean> {
                                 callback?.onResult(true);
                             })
                     }
@@ -345,13 +345,13 @@ class AppWebView : FrameLayout {
         mUploadMessage: ValueCallback<Uri?>?,
         needCompress: Boolean
     ) {
-        if (context is BaseInterface) {
+        if (context is BaseView2) {
             val dialog = PickWebPhotoDialog.instance(needCompress)
             dialog.setValueCallback(
                 fileChooserParams as ValueCallback<Array<Uri>>?,
                 mUploadMessage
             )
-            dialog.show((context as BaseInterface).supportFragmentManager, "PickWebPhotoDialog")
+            dialog.show((context as BaseView2).supportFragmentManager, "PickWebPhotoDialog")
         } else {
             //不能显示图片选择弹窗，则告诉js，不能操作
             if (fileChooserParams != null) {
