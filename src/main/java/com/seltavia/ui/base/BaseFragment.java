@@ -215,6 +215,11 @@ public abstract class BaseFragment<P extends CourseMarker> extends Fragment impl
         return getClassName2();
     }
 
+    /** The tag of this screen's requests, under which they are disposed with its view. */
+    public String getNetTag() {
+        return getTitle2();
+    }
+
     /**
      * The request label that presenters pass with their calls, as in BaseActivity: the same key as
      * getTitle2.

@@ -112,12 +112,12 @@ class DiscoverFragment : BaseFragment<WidgetListView>(), DiscoverView {
                         // image. Any other type hides the entry.
                         if(activityData!!.activityDetails.activityType == 2) {
                             if (!TextUtils.isEmpty(activityData!!.activityDetails.activitySubImg)) {
-                                val v = requireView().findViewById<FrameLayout>(R.id.fl_activity)
+                                val v = requireView().findViewById<FrameLayout>(R.id.fl_activity)!!
                                 v.visibility = View.VISIBLE
                                 GlideUtils.loadImageSimple(activity, activityData!!.activityDetails.activitySubImg, requireView().findViewById(R.id.iv_float_activity))
                             }
                         }else{
-                            val v = requireView().findViewById<FrameLayout>(R.id.fl_activity)
+                            val v = requireView().findViewById<FrameLayout>(R.id.fl_activity)!!
                             v.visibility = View.GONE
                         }
                         showActivityPopup = false
@@ -208,7 +208,7 @@ class DiscoverFragment : BaseFragment<WidgetListView>(), DiscoverView {
         }
         val navigatorAdapter = DiscoverNavigatorAdapter(titleBars, selectedListener, 0f, 0f, 0, 0, 0, 0, 0, 0f, 0x3FC, null)
         commonNavigator.setAdapter(navigatorAdapter)
-        val magnicIndicator = requireView().findViewById<MagicIndicator>(R.id.magic_indicator)
+        val magnicIndicator = requireView().findViewById<MagicIndicator>(R.id.magic_indicator)!!
         magnicIndicator.setNavigator(commonNavigator)
     }
 
