@@ -85,17 +85,17 @@ public class UserBPublishCenterActivity extends BaseActivity {
         // totalSize is the adapter's count after merging. 0 means nothing is loaded at all, so the
         // empty placeholder shows and paging stops.
         if (totalSize == 0) {
-            adapter.setEmptyData(this, R.drawable.no_data, "还没有数据哟～");
-            adapter.hideLoadEnd();
+            adapter.showEmptyView(this, R.drawable.no_data, "还没有数据哟～");
+            adapter.removeFooter();
             smartRefreshLayout.setEnableLoadMore(false);
         } else {
             // With 10 per page, a page of 7 ends paging. A last page of exactly 10 keeps load-more
             // on, and the following empty page then shows the end footer.
             if(curentSize<requestSize){//该页没有达到满一页的个数，说明已经都加载完了
-                adapter.showLoadEnd(this, R.color.colorTransparent);
+                adapter.addFooterWithColor(this, R.color.colorTransparent);
                 smartRefreshLayout.setEnableLoadMore(false);
             }else {
-                adapter.hideLoadEnd();
+                adapter.removeFooter();
                 smartRefreshLayout.setEnableLoadMore(true);
             }
         }
