@@ -10,10 +10,10 @@ public interface ResumeView extends CourseMarker {
   /**
    * 恢复
    */
-  void onViewResumed();
+  void onResume();
 
   /**
    * 暂停
    */
-  void onViewPaused();
+  void onPause();
 }

@@ -18,7 +18,7 @@ public class ActionPresenter implements TaskView {
     public void showTaskFinished() {
         view.showLoading();
         // The request carries the view's request tag, and loading is hidden on both paths.
-        ApiRequests.submitFeedback(view.getRequestTag(), view.getRequestOwner(), new BaseResultCallback<BaseModel>() {
+        ApiRequests.submitFeedback(view.getRequestTag(), view.getToken(), new BaseResultCallback<BaseModel>() {
             @Override
             public void onDealFail(String message, int code) {
                 view.hideLoading();

@@ -75,7 +75,7 @@ public class FeedBackActivity extends BaseActivity<TaskView> implements SubmitCa
     public void showBaseResult(BaseModel baseModel) {
         // The input is cleared before closing once submission returns.
         feedbackInput.setText("");
-        SafeLogger.logDebugMessage(baseModel.message);
+        SafeLogger.logDebugMessage(baseModel.message());
         finish();
     }
 
