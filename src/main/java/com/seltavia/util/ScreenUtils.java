@@ -36,6 +36,17 @@ public final class ScreenUtils {
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
     }
 
+    /** Dark status-bar icons, for a page with a light top. */
+    public static void setDarkStatusBar(Activity activity) {
+        setStatusBarLightMode(activity, true);
+    }
+
+    /** A transparent status bar with light icons over the page's own (dark) header. */
+    public static void setStatusBarTransparent(Activity activity) {
+        initStatusBar(activity);
+        setStatusBarLightMode(activity, false);
+    }
+
     /** Dark status-bar icons for a light background (light true), light icons otherwise. */
     public static void setStatusBarLightMode(Activity activity, boolean light) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {

@@ -51,7 +51,7 @@ public class MineRepository {
             protected LiveData<LiveBaseModel<CommonData>> loadFromDb() {
                 return mineService.hasBigCoursePermission();
             }
-        }.load();
+        }.getResult();
     }
 
     public LiveData<LiveResource<MinePageNewData>> getMinePageData() {
@@ -65,7 +65,7 @@ public class MineRepository {
                 return mineService.getPrimordialOptionList(
                         HttpClient.getInstance().buildRequestBody(params));
             }
-        }.load();
+        }.getResult();
     }
 
     public LiveData<LiveResource<MyIssueDetailData>> getMyIssueDetail() {
@@ -77,7 +77,7 @@ public class MineRepository {
                 return issueService.getMyIssueInfo(
                         HttpClient.getInstance().buildRequestBody(params));
             }
-        }.load();
+        }.getResult();
     }
 
     public LiveData<LiveResource<MyIssueListData>> getMyIssueList(
@@ -91,7 +91,7 @@ public class MineRepository {
                 return issueService.getMyIssueData(
                         HttpClient.getInstance().buildRequestBody(params));
             }
-        }.load();
+        }.getResult();
     }
 
 
@@ -101,6 +101,6 @@ public class MineRepository {
             protected LiveData<LiveBaseModel<VipInfoData>> loadFromDb() {
                 return mineService.getVipInfo();
             }
-        }.load();
+        }.getResult();
     }
 }

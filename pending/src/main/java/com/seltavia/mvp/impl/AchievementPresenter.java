@@ -20,7 +20,7 @@ public class AchievementPresenter implements DataRetryView {
     @Override
     public void onRetryData() {
         view.showLoading();
-        ApiRequests.getMyAchievements(view.bindLifecycle(),
+        ApiRequests.getMyAchievementSubjects(view.bindLifecycle(),
                 new BaseResultCallback<MyNewAchievementBean>() {
                     @Override
                     public void onSuccess(MyNewAchievementBean mData) {

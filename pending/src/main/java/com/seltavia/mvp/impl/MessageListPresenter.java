@@ -41,7 +41,7 @@ public class MessageListPresenter implements ResumeView {
     public void onResume() {
         // Sends the current message id with an empty string and the fixed value 1. A failure
         // reports the empty state.
-        ApiRequests.updateMessage(view.getMessageId(), "", 1, view.bindLifecycle(),
+        ApiRequests.markMessageRead(view.getMessageId(), "", 1, view.bindLifecycle(),
                 new BaseResultCallback<BaseModel>() {
                     @Override
                     public void onDealFail(String msg, int code) {

@@ -24,7 +24,7 @@ public class ScorePresenter2 implements ScrollView {
     public void onScrollTop() {//签到
         // Success calls onSignInStart and failure calls onSignInDone. Keep this mapping when
         // changing the view.
-        ServerApi.signIn(view.getSignInInfo(), view.bindLifecycle(),
+        ServerApi.submitForScore(view.getSignInInfo(), view.bindLifecycle(),
                 new BaseResultCallback<BaseModel>() {
                     @Override
                     public void onDealFail(String msg, int code) {
@@ -40,7 +40,7 @@ public class ScorePresenter2 implements ScrollView {
 
     @Override
     public void onScrollBottom() {
-        ServerApi.getScorePageInfo(view.bindLifecycle(),
+        ServerApi.getMyScorePageInfo(view.bindLifecycle(),
                 new BaseResultCallback<ScorePageInfoBean>() {
                     @Override
                     public void onSuccess(ScorePageInfoBean mData) {
@@ -58,7 +58,7 @@ public class ScorePresenter2 implements ScrollView {
 
     @Override
     public void onScrollIdle() {//查询用户签到信息
-        ServerApi.getScoreSignIn(view.bindLifecycle(),
+        ServerApi.signInScore(view.bindLifecycle(),
                 new BaseResultCallback<ScoreSignInBean>() {
                     @Override
                     public void onSuccess(ScoreSignInBean mData) {

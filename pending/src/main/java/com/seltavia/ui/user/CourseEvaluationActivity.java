@@ -56,7 +56,7 @@ public class CourseEvaluationActivity extends BaseActivity<ReloadView> implement
     protected void onResume() {
         super.onResume();
         // Reloads on every resume, including the return from the evaluation page opened below.
-        presenter.loadEvaluationData();
+        presenter.onReload();
     }
 
     private void initView() {

@@ -54,9 +54,9 @@ public class FeedBackActivity extends BaseActivity<TaskView> implements SubmitCa
     }
 
     @Override
-    public void onDealJob() {
+    public void onSubmit() {
         if (!FastClickUtil.isRapidClick()) {
-            presenter.submitFeedback();
+            presenter.showTaskFinished();
         }
     }
 
