@@ -89,6 +89,10 @@ public final class MakePayOrder {
                 });
     }
 
+    public static MakePayOrder getInstance() {
+        return Companion.getInstance();
+    }
+
     public static final Lazy getInstanceLazy() {
         return instanceLazy;
     }

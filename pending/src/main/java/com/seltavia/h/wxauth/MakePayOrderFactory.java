@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Supplies the single MakePayOrder to the lazy holder. It runs once, on the first getInstance().
  */
-final class MakePayOrderFactory extends Lambda implements Function0<MakePayOrder> {
+final class MakePayOrderFactory extends Lambda<MakePayOrder> implements Function0<MakePayOrder> {
     public static final MakePayOrderFactory INSTANCE = new MakePayOrderFactory();
 
     MakePayOrderFactory() {

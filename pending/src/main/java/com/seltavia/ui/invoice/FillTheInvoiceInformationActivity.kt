@@ -16,7 +16,7 @@ import com.seltavia.model.invoice.CreateInvoiceItem
 import com.seltavia.util.DataTrackUtil
 import com.seltavia.util.DeviceUtils
 import com.seltavia.util.KeyboardVisibilityListener
-import com.seltavia.util.StringReplaceUtil
+import com.seltavia.util.PhoneFormatter
 import com.seltavia.util.SafeLogger
 import com.seltavia.util.ValidationUtils
 import com.seltavia.widget.ClearTextEditText
@@ -81,8 +81,8 @@ class FillTheInvoiceInformationActivity : BaseActivity<SubmitView>(), InvoiceFor
                 findViewById<ICTCustomButton>(R.id.btn_invoice_type_company).setBtnNewType(8, false)
                 // This setText fires the title watcher while invoiceType still holds the old type,
                 // so updateSubmitButton is called again below once the type has changed.
-                findViewById<EditText>(R.id.edit_invoice_title_person).setText(StringReplaceUtil.replace(findViewById<ClearTextEditText>(R.id.edit_invoice_title_person).text.toString(), " ", ""))
-                findViewById<EditText>(R.id.edit_invoice_title_person).setSelection(StringReplaceUtil.replace(findViewById<ClearTextEditText>(R.id.edit_invoice_title_person).text.toString(), " ", "").length)
+                findViewById<EditText>(R.id.edit_invoice_title_person).setText(PhoneFormatter.replaceAll(findViewById<ClearTextEditText>(R.id.edit_invoice_title_person).text.toString(), " ", ""))
+                findViewById<EditText>(R.id.edit_invoice_title_person).setSelection(PhoneFormatter.replaceAll(findViewById<ClearTextEditText>(R.id.edit_invoice_title_person).text.toString(), " ", "").length)
                 invoiceType = 1
                 this@FillTheInvoiceInformationActivity.updateSubmitButton()
             }
@@ -97,8 +97,8 @@ class FillTheInvoiceInformationActivity : BaseActivity<SubmitView>(), InvoiceFor
                 findViewById<ICTCustomButton>(R.id.btn_invoice_type_person).setBtnNewType(8, false)
                 // Like the person branch, the company name is rewritten with spaces removed and
                 // the cursor moved to its end.
-                findViewById<EditText>(R.id.edit_invoice_company).setText(StringReplaceUtil.replace(findViewById<ClearTextEditText>(R.id.edit_invoice_company).text.toString(), " ", ""))
-                findViewById<EditText>(R.id.edit_invoice_company).setSelection(StringReplaceUtil.replace(findViewById<ClearTextEditText>(R.id.edit_invoice_company).text.toString(), " ", "").length)
+                findViewById<EditText>(R.id.edit_invoice_company).setText(PhoneFormatter.replaceAll(findViewById<ClearTextEditText>(R.id.edit_invoice_company).text.toString(), " ", ""))
+                findViewById<EditText>(R.id.edit_invoice_company).setSelection(PhoneFormatter.replaceAll(findViewById<ClearTextEditText>(R.id.edit_invoice_company).text.toString(), " ", "").length)
                 findViewById<ClearTextEditText>(R.id.edit_invoice_company).requestFocus()
                 invoiceType = 2
                 this@FillTheInvoiceInformationActivity.updateSubmitButton()
@@ -153,7 +153,7 @@ class FillTheInvoiceInformationActivity : BaseActivity<SubmitView>(), InvoiceFor
                     return
                 }
                 //是否真的是手机号
-                if (!StringReplaceUtil.isValidPhoneNumber(afterPhoneNumber)) {
+                if (!ValidationUtils.isValidPhoneNumber(afterPhoneNumber)) {
                     // Invalid input is undone by putting back the last accepted number with the
                     // cursor at its end; mOldPhoneNumber starts empty, so a rejected first entry
                     // clears the field.
@@ -167,14 +167,14 @@ class FillTheInvoiceInformationActivity : BaseActivity<SubmitView>(), InvoiceFor
 
         findViewById<ICTCustomButton>(R.id.btn_invoice_submit).setOnClickListener { v: View? ->
             if (invoiceType == 2) {
-                if (!ValidationUtils.isValidTaxNumber(StringReplaceUtil.replace(findViewById<ClearTextEditText>(R.id.edit_unit_id_number).getText().toString(), " ", ""))) {
+                if (!ValidationUtils.isValidTaxNumber(PhoneFormatter.replaceAll(findViewById<ClearTextEditText>(R.id.edit_unit_id_number).getText().toString(), " ", ""))) {
                     SafeLogger.logInfoMessage("请输入正确的税号")
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                     return@setOnClickListener
                 }
             }
 
-            if (!ValidationUtils.isValidEmail(StringReplaceUtil.replace(findViewById<ClearTextEditText>(R.id.edit_e_mail_address).getText().toString(), " ", ""))) {
+            if (!ValidationUtils.isValidEmail(PhoneFormatter.replaceAll(findViewById<ClearTextEditText>(R.id.edit_e_mail_address).getText().toString(), " ", ""))) {
                 SafeLogger.logInfoMessage("请输入正确的邮箱")
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
                 return@setOnClickListener
@@ -194,16 +194,16 @@ class FillTheInvoiceInformationActivity : BaseActivity<SubmitView>(), InvoiceFor
      */
     private fun updateSubmitButton() {
         if (invoiceType == 1) {
-            if (!StringReplaceUtil.replace(findViewById<ClearTextEditText>(R.id.edit_invoice_title_person).text.toString(), " ", "").isNullOrEmpty()
-                        && !StringReplaceUtil.replace(findViewById<ClearTextEditText>(R.id.edit_e_mail_address).text.toString(), " ", "").isNullOrEmpty()) {
+            if (!PhoneFormatter.replaceAll(findViewById<ClearTextEditText>(R.id.edit_invoice_title_person).text.toString(), " ", "").isNullOrEmpty()
+                        && !PhoneFormatter.replaceAll(findViewById<ClearTextEditText>(R.id.edit_e_mail_address).text.toString(), " ", "").isNullOrEmpty()) {
                 findViewById<ICTCustomButton>(R.id.btn_invoice_submit).setBtnNewType(1, true)
             } else {
                 findViewById<ICTCustomButton>(R.id.btn_invoice_submit).setBtnNewType(1, false)
             }
         } else if (invoiceType == 2) {
-            if (!StringReplaceUtil.replace(findViewById<ClearTextEditText>(R.id.edit_e_mail_address).text.toString(), " ", "").isNullOrEmpty()
-                        && !StringReplaceUtil.replace(findViewById<ClearTextEditText>(R.id.edit_invoice_company).text.toString(), " ", "").isNullOrEmpty()
-                        && !StringReplaceUtil.replace(findViewById<ClearTextEditText>(R.id.edit_unit_id_number).text.toString(), " ", "").isNullOrEmpty()) {
+            if (!PhoneFormatter.replaceAll(findViewById<ClearTextEditText>(R.id.edit_e_mail_address).text.toString(), " ", "").isNullOrEmpty()
+                        && !PhoneFormatter.replaceAll(findViewById<ClearTextEditText>(R.id.edit_invoice_company).text.toString(), " ", "").isNullOrEmpty()
+                        && !PhoneFormatter.replaceAll(findViewById<ClearTextEditText>(R.id.edit_unit_id_number).text.toString(), " ", "").isNullOrEmpty()) {
                 findViewById<ICTCustomButton>(R.id.btn_invoice_submit).setBtnNewType(1, true)
             } else {
                 findViewById<ICTCustomButton>(R.id.btn_invoice_submit).setBtnNewType(1, false)
@@ -216,7 +216,7 @@ class FillTheInvoiceInformationActivity : BaseActivity<SubmitView>(), InvoiceFor
         setNavigateTitleAndBack("填写发票信息", true)
         // 默认设置个人
         findViewById<ClearTextEditText>(R.id.edit_invoice_title_person).setText("个人")
-        findViewById<EditText>(R.id.edit_invoice_title_person).setSelection(StringReplaceUtil.replace(findViewById<ClearTextEditText>(R.id.edit_invoice_title_person).text.toString(), " ", "").length)
+        findViewById<EditText>(R.id.edit_invoice_title_person).setSelection(PhoneFormatter.replaceAll(findViewById<ClearTextEditText>(R.id.edit_invoice_title_person).text.toString(), " ", "").length)
 
     }
 
@@ -247,35 +247,35 @@ class FillTheInvoiceInformationActivity : BaseActivity<SubmitView>(), InvoiceFor
     }
 
     override fun getInvoiceTaxNo(): String {
-        return StringReplaceUtil.replace(findViewById<ClearTextEditText>(R.id.edit_unit_id_number).getText().toString(), " ", "")
+        return PhoneFormatter.replaceAll(findViewById<ClearTextEditText>(R.id.edit_unit_id_number).getText().toString(), " ", "")
     }
 
     override fun getInvoiceTitle(): String {
         return if (invoiceType == 1) {
-            StringReplaceUtil.replace(findViewById<ClearTextEditText>(R.id.edit_invoice_title_person).text.toString(), " ", "")
+            PhoneFormatter.replaceAll(findViewById<ClearTextEditText>(R.id.edit_invoice_title_person).text.toString(), " ", "")
         } else {
-            StringReplaceUtil.replace(findViewById<ClearTextEditText>(R.id.edit_invoice_company).text.toString(), " ", "")
+            PhoneFormatter.replaceAll(findViewById<ClearTextEditText>(R.id.edit_invoice_company).text.toString(), " ", "")
         }
     }
 
     override fun getInvoiceAddress(): String {
-        return StringReplaceUtil.replace(findViewById<ClearTextEditText>(R.id.edit_company_address).getText().toString(), " ", "")
+        return PhoneFormatter.replaceAll(findViewById<ClearTextEditText>(R.id.edit_company_address).getText().toString(), " ", "")
     }
 
     override fun getInvoiceBank(): String {
-        return StringReplaceUtil.replace(findViewById<ClearTextEditText>(R.id.edit_deposit_bank).getText().toString(), " ", "")
+        return PhoneFormatter.replaceAll(findViewById<ClearTextEditText>(R.id.edit_deposit_bank).getText().toString(), " ", "")
     }
 
     override fun getInvoiceEmail(): String {
-        return StringReplaceUtil.replace(findViewById<ClearTextEditText>(R.id.edit_e_mail_address).getText().toString(), " ", "")
+        return PhoneFormatter.replaceAll(findViewById<ClearTextEditText>(R.id.edit_e_mail_address).getText().toString(), " ", "")
     }
 
     override fun getInvoiceBankAccount(): String {
-        return StringReplaceUtil.replace(findViewById<ClearTextEditText>(R.id.edit_bank_account).getText().toString(), " ", "")
+        return PhoneFormatter.replaceAll(findViewById<ClearTextEditText>(R.id.edit_bank_account).getText().toString(), " ", "")
     }
 
     override fun getInvoicePhone(): String {
-        return StringReplaceUtil.replace(findViewById<ClearTextEditText>(R.id.edit_phone_number).getText().toString(), " ", "")
+        return PhoneFormatter.replaceAll(findViewById<ClearTextEditText>(R.id.edit_phone_number).getText().toString(), " ", "")
     }
 
     /**

@@ -23,7 +23,7 @@ import com.seltavia.ui.base.BaseFragment;
 import com.seltavia.util.DataTrackUtil;
 import com.seltavia.util.JumpRouter;
 import com.seltavia.util.LogUtil;
-import com.seltavia.util.MathUtil;
+import com.seltavia.util.NumberUtil;
 import com.seltavia.widget.ICTCustomButton;
 import com.seltavia.widget.ICTDefaultView;
 import com.seltavia.widget.divider.Insets;
@@ -78,7 +78,7 @@ public final class InvoiceSelectFragment extends BaseFragment<CourseMarker> {
         if (!this.orders.isEmpty()) {
             Iterator<InvoiceOrder> it = this.orders.iterator();
             while (it.hasNext()) {
-                tempMoney = MathUtil.addForString(tempMoney, it.next().getAmount());
+                tempMoney = NumberUtil.addStrings(tempMoney, it.next().getAmount());
             }
         }
         modifyInvoiceAmountStatus(tempMoney, true, true);
@@ -95,7 +95,7 @@ public final class InvoiceSelectFragment extends BaseFragment<CourseMarker> {
                 TextView tv_money_amount = (TextView) _$_findCachedViewById(R.id.tv_money_amount);
                 CharSequence text = tv_money_amount.getText();
                 if (!TextUtils.isEmpty(text)) {
-                    String newAmount = isAdd ? MathUtil.addForString(((TextView) _$_findCachedViewById(R.id.tv_money_amount)).getText().toString(), str) : MathUtil.substractForString(((TextView) _$_findCachedViewById(R.id.tv_money_amount)).getText().toString(), str);
+                    String newAmount = isAdd ? NumberUtil.addStrings(((TextView) _$_findCachedViewById(R.id.tv_money_amount)).getText().toString(), str) : NumberUtil.subtractToString(((TextView) _$_findCachedViewById(R.id.tv_money_amount)).getText().toString(), str);
                     TextView moneyAmountView = (TextView) _$_findCachedViewById(R.id.tv_money_amount);
                     moneyAmountView.setText(newAmount);
                     changeButtonClickStatus();

@@ -39,8 +39,8 @@ import com.seltavia.util.NumberUtil;
 import com.seltavia.util.PayUtils;
 import com.seltavia.util.PermissionRequester;
 import com.seltavia.util.SafeLogger;
-import com.seltavia.h.wxauth.OrderManager;
-import com.seltavia.h.wxauth.PayOrderState;
+import com.seltavia.h.wxauth.MakePayOrder;
+import com.seltavia.h.wxauth.MakePayOrder.PayOrderState;
 import com.seltavia.widget.ICTCustomButton;
 import com.seltavia.widget.dialog.CommonDialog;
 import com.seltavia.widget.divider.ItemSpaceDecoration;
@@ -378,7 +378,7 @@ public class LearnClassDelayActivity extends BaseActivity implements View.OnClic
     protected void onDestroy() {
         EventBus.getInstance().unregister(wxPayResultListener);
         EventBus.getInstance().unregister(couponSelectListener);
-        OrderManager.getInstance().detach();
+        MakePayOrder.getInstance().detach();
         super.onDestroy();
     }
 
@@ -424,8 +424,8 @@ public class LearnClassDelayActivity extends BaseActivity implements View.OnClic
      */
     private void submitPay() {
         showLoading();
-        OrderManager.getInstance().setPayOrderState(buildPayRequest());
-        OrderManager.getInstance().retryPay();
+        MakePayOrder.getInstance().setPayOrderState(buildPayRequest());
+        MakePayOrder.getInstance().retryPay();
     }
 
     /**
@@ -482,7 +482,7 @@ public class LearnClassDelayActivity extends BaseActivity implements View.OnClic
             // instead of waiting for a pay-result event.
             if (payBean.getData().isExecutePay()) {
                 if (TextUtils.equals(payType, "wx")) {
-                    PayUtils.payByWx(payBean.getData(), getClassName3());
+                    PayUtils.payByWechat(payBean.getData(), getClassName3());
                 } else if (TextUtils.equals(payType, "alipay")) {
                     PayUtils.payByAlipay(LearnClassDelayActivity.this, payBean.getData(), getClassName3());
                 }

@@ -32,8 +32,8 @@ import com.seltavia.util.PayUtils;
 import com.seltavia.util.PermissionRequester;
 import com.seltavia.util.ToastUtil;
 import com.seltavia.util.UrlBuilder;
-import com.seltavia.h.wxauth.OrderManager;
-import com.seltavia.h.wxauth.PayOrderState;
+import com.seltavia.h.wxauth.MakePayOrder;
+import com.seltavia.h.wxauth.MakePayOrder.PayOrderState;
 import com.seltavia.model.home.queryallsubject.BodyListBean;
 import com.seltavia.model.home.queryallsubject.GoodsBean;
 import com.seltavia.model.home.queryallsubject.GoodsDetailBean;
@@ -467,8 +467,8 @@ public class LearnOrderConfirmActivity extends BaseActivity implements View.OnCl
 
     private void createOrder() {
         loadingShow();
-        OrderManager.getInstance().setPayOrderState(buildOrderRequest());
-        OrderManager.getInstance().retryPay();
+        MakePayOrder.getInstance().setPayOrderState(buildOrderRequest());
+        MakePayOrder.getInstance().retryPay();
     }
 
     private void onSubmitClick() {
@@ -745,7 +745,7 @@ public class LearnOrderConfirmActivity extends BaseActivity implements View.OnCl
         EventBus.getInstance().unregister(payResultListener);
         EventBus.getInstance().unregister(couponSelectListener);
 
-        OrderManager.getInstance().detach();
+        MakePayOrder.getInstance().detach();
         super.onDestroy();
     }
 

@@ -1,5 +1,7 @@
 package com.seltavia.model.user.myorderdetail;
 
+import com.seltavia.model.home.queryallsubject.AttributeBeanX;
+
 /**
  * One SKU line of an order detail. originPrice and orderPrice are strings and need parsing before
  * any numeric comparison.

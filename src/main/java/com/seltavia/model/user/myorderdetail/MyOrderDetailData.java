@@ -1,5 +1,7 @@
 package com.seltavia.model.user.myorderdetail;
 
+import com.seltavia.model.home.queryallsubject.AttributeBean;
+
 import java.util.List;
 
 /**

@@ -1,0 +1,7 @@
+package com.seltavia.model.user.sharedcard;
+
+/**
+ * Payload of SharedCardBean; no caller reads a field of it.
+ */
+public class SharedCardDataBean {
+}
