@@ -259,7 +259,7 @@ public class SeltaviaWebView  extends WebView {
                 if (mExtraViewClient != null) {
                     mExtraViewClient.onPageFinished(view, url);
                 }
-                if (mReceiveNetError && UrlChecker.getInstance().isErrorPage(url)) {
+                if (mReceiveNetError && UrlChecker.getInstance().isOwnDomain(url)) {
                     mReceiveNetError = false;
                     Logger.debugWithTag(TAG, "onPageFinished>----加载错误页面");
                 }
@@ -315,15 +315,15 @@ public class SeltaviaWebView  extends WebView {
                     return true;
                 }
 
-                if (UrlChecker.getInstance().isWebUrl(url)) {
+                if (UrlChecker.getInstance().isHttpOrEmpty(url)) {
                     if (mPreHijack) {
                         //预期规避劫持
-                        if (UrlChecker.getInstance().isCourseUrl(url)) {
+                        if (UrlChecker.getInstance().isMainDomainUrl(url)) {
                             //新生成的地址还是课程页地址
                             view.loadUrl(url);
                             JSHookAop.loadUrl(view, url);
                         } else {
-                            String courseUrl = UrlChecker.getInstance().getCourseUrl(originUrl);
+                            String courseUrl = UrlChecker.getInstance().replaceWithCourseHost(originUrl);
                             view.loadUrl(courseUrl);
                             JSHookAop.loadUrl(view, courseUrl);
                         }
@@ -332,7 +332,7 @@ public class SeltaviaWebView  extends WebView {
                     return false;
                 }
 
-                if (UrlChecker.getInstance().isSchemeUrl(url)) {
+                if (UrlChecker.getInstance().isSchemeLink(url)) {
                     Intent intent = null;
                     try {
                         intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
@@ -1502,7 +1502,7 @@ public class SeltaviaWebView  extends WebView {
      * 给 url 拼接编码后的参数并加载
      */
     public void setUrl(String url, String jsonData) {
-        UrlChecker.getInstance().checkUrl(url, TAG);
+        UrlChecker.getInstance().passThrough(url, TAG);
         TestModel testModel = new TestModel();
         String encodeParams = JsonUtils.toJson2(testModel);
         try {
