@@ -169,12 +169,12 @@ class AppWebViewJsInterface(
             if (jsInterControl.hasCallbackMethod()) {
                 val login = Login()
                 login.userId = UserSession.getInstance().userId
-                login.token = UserSession.getInstance().token
-                login.nickname = UserSession.getInstance().nickname
-                login.avatarUrl = UserSession.getInstance().avatarUrl
+                login.token = UserSession.getInstance().wxToken
+                login.nickname = UserSession.getInstance().userName
+                login.avatarUrl = UserSession.getInstance().avatar
                 login.studentNo = UserSession.getInstance().studentNo
-                login.qq = UserSession.getInstance().qq
-                login.unionid = UserSession.getInstance().unionid
+                login.qq = UserSession.getInstance().studentQq
+                login.unionid = UserSession.getInstance().wxUnionId
                 jsInterControl.invokeCallbackMethodAppWebView(appWebView,JsonUtils.toJson2(login))
             }
         }
@@ -806,12 +806,12 @@ class AppWebViewJsInterface(
             appWebView.post {
                     val vibrator =
                         mContext.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
-                    if (vibratorDetail.isVibratorOne) {
+                    if (vibratorDetail.isVibratorOne()) {
                         val milliseconds: Long = vibratorDetail.milliseconds!!
                         VibrateUtils.vibrateOnce(vibrator, milliseconds)
                     } else {
                         val timings = vibratorDetail.timings
-                        if (vibratorDetail.isVibratorMulti && timings != null && timings.isNotEmpty()) {
+                        if (vibratorDetail.isVibratorMulti() && timings != null && timings.isNotEmpty()) {
                             val patternTiming = LongArray(timings.size)
                             for (i in timings.indices) {
                                 patternTiming[i] = timings[i].toLong()
