@@ -14,11 +14,17 @@ import com.seltavia.mvp.impl.InvoiceHistoryPresenter
 import com.seltavia.ui.base.BaseFragment
 import com.seltavia.widget.dialog.CommonDialog
 import com.seltavia.widget.divider.ItemSpaceDecoration
-import kotlinx.android.synthetic.main.fragment_invoice_history.*
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
 class InvoiceHistoryFragment : BaseFragment<ExpandView>(), InvoiceHistoryView {
 
     private var adapter: InvoiceHistoryAdapter = InvoiceHistoryAdapter()
+
+    private val smart_refresh_invoice_history: SmartRefreshLayout?
+        get() = rootView?.findViewById(R.id.smart_refresh_invoice_history)
+
+    private val rv_invoice_history: RecyclerView
+        get() = rootView.findViewById(R.id.rv_invoice_history)
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_invoice_history
@@ -32,9 +38,9 @@ class InvoiceHistoryFragment : BaseFragment<ExpandView>(), InvoiceHistoryView {
     private fun setupRefresh() {
 
         // The whole history arrives in one request, so only pull-to-refresh is enabled.
-        smart_refresh_invoice_history.setEnableLoadMore(false)//禁止加载更多
+        smart_refresh_invoice_history?.setEnableLoadMore(false)//禁止加载更多
 
-        smart_refresh_invoice_history.setOnRefreshListener { layout ->
+        smart_refresh_invoice_history?.setOnRefreshListener { layout ->
             requestRefresh()
         }
     }
@@ -83,7 +89,7 @@ class InvoiceHistoryFragment : BaseFragment<ExpandView>(), InvoiceHistoryView {
         // Guarded because the presenter's callback can arrive when the layout view lookup yields
         // null.
         if(smart_refresh_invoice_history != null)
-        smart_refresh_invoice_history.finishRefresh()
+        smart_refresh_invoice_history?.finishRefresh()
     }
 
     private fun initAdapter() {
@@ -110,7 +116,7 @@ class InvoiceHistoryFragment : BaseFragment<ExpandView>(), InvoiceHistoryView {
         adapter.setOnItemChildClickListener { adapter, view, position ->
             val id = view.id
             when (id) {
-                R.id.tv_show_receive_mode -> {
+                R.id.btn_open_invoice -> {
                     val item = adapter.getItem(position) as BodyListBean
                     showReceiveModeDialog(item.invoiceNo, item.email)
                 }
