@@ -16,6 +16,10 @@ import com.seltavia.widget.videoview.VideoErrorView;
 import com.seltavia.widget.videoview.VideoPrepareView;
 import com.seltavia.widget.videoview.VideoStandardVideoController;
 import com.seltavia.widget.videoview.IctVideoView;
+import com.seltavia.widget.videoview.VideoControlView;
+import com.seltavia.R;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,5 +86,22 @@ public class VideoComponentsTest {
         context.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertEquals(List.of("off", "on", "present"), seen);
+    }
+    /** The lesson controls show on play and move both seek bars and the time labels together. */
+    @Test
+    public void controlViewTracksProgressInBothModes() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoStandardVideoController controller = new VideoStandardVideoController(activity);
+        VideoControlView controls = new VideoControlView(activity);
+        controller.addControlComponent(controls);
+        new IctVideoView(activity).setVideoController(controller);
+
+        controller.setPlayState(VideoView.STATE_PLAYING);
+        assertEquals(View.VISIBLE, controls.getVisibility());
+        controls.setProgress(100_000, 25_000);
+        assertEquals(250, ((SeekBar) controls.findViewById(R.id.seekBar)).getProgress());
+        assertEquals(250, ((SeekBar) controls.findViewById(R.id.full_seekBar)).getProgress());
+        assertEquals("00:25", ((TextView) controls.findViewById(R.id.curr_time)).getText().toString());
+        assertEquals("01:40", ((TextView) controls.findViewById(R.id.full_total_time)).getText().toString());
     }
 }
