@@ -10,7 +10,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.seltavia.R;
 import com.seltavia.base.SubmitCallback;
-import com.seltavia.event.EventDispatcher;
+import com.seltavia.eventbus.EventBus;
 import com.seltavia.net.api.FreshmanApi;
 import com.seltavia.net.callback.BaseResultCallback;
 import com.seltavia.util.FastClickUtil;
@@ -102,7 +102,7 @@ public class XBYLearnNotesDetailActivity extends BaseActivity implements View.On
                 hideLoading();
                 SafeLogger.logInfoMessage("已添加至课程笔记");
                 // Listeners of note_list_refresh_xby reload the note list before this page closes.
-                EventDispatcher.getInstance().post("note_list_refresh_xby");
+                EventBus.getInstance().post("note_list_refresh_xby");
                 finish();
             }
         });
