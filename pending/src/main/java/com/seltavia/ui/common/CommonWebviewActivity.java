@@ -56,7 +56,7 @@ import com.seltavia.widget.views.newweb.AppWebView;
 import com.seltavia.widget.views.newweb.impl.OriginUrlParamDelegate;
 import com.seltavia.widget.views.newweb.impl.WestChinaUrlParamDelegate;
 
-public class CopyCommonWebviewActivity extends BaseActivity implements KeyboardVisibilityListener.KeyboardListener {
+public class CommonWebviewActivity extends BaseActivity implements KeyboardVisibilityListener.KeyboardListener {
 
     AppWebView                    webView;
     private FrameLayout           fullscreenContainer;
@@ -175,13 +175,13 @@ public class CopyCommonWebviewActivity extends BaseActivity implements KeyboardV
                 @Override
                 public void onLoadFailed(Drawable errorDrawable) {
                     LogUtil.debug("");
-                    ShareHelper.shareWebpageToWeChat(CopyCommonWebviewActivity.this, shareJson.getShareTitle(), shareJson.getShareContent(), shareJson.getShareUrl(), null, false);
+                    ShareHelper.shareWebpageToWeChat(CommonWebviewActivity.this, shareJson.getShareTitle(), shareJson.getShareContent(), shareJson.getShareUrl(), null, false);
                 }
 
                 @Override
                 public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> glideAnimation) {
                     LogUtil.debug("<shareImgToWx>加载图片》成功");
-                    ShareHelper.shareWebpageToWeChat(CopyCommonWebviewActivity.this, shareJson.getShareTitle(), shareJson.getShareContent(), shareJson.getShareUrl(), bitmap, false);
+                    ShareHelper.shareWebpageToWeChat(CommonWebviewActivity.this, shareJson.getShareTitle(), shareJson.getShareContent(), shareJson.getShareUrl(), bitmap, false);
                 }
             });
         } else if (TextUtils.equals("4", share.getShareType())) {
@@ -191,13 +191,13 @@ public class CopyCommonWebviewActivity extends BaseActivity implements KeyboardV
                 @Override
                 public void onLoadFailed(Drawable errorDrawable) {
                     LogUtil.debug("");
-                    ShareHelper.shareWebpageToWeChat(CopyCommonWebviewActivity.this, shareJson.getShareTitle(), shareJson.getShareContent(), shareJson.getShareUrl(), null, true);
+                    ShareHelper.shareWebpageToWeChat(CommonWebviewActivity.this, shareJson.getShareTitle(), shareJson.getShareContent(), shareJson.getShareUrl(), null, true);
                 }
 
                 @Override
                 public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> glideAnimation) {
                     LogUtil.debug("<shareImgToWx>加载图片》成功");
-                    ShareHelper.shareWebpageToWeChat(CopyCommonWebviewActivity.this, shareJson.getShareTitle(), shareJson.getShareContent(), shareJson.getShareUrl(), bitmap, true);
+                    ShareHelper.shareWebpageToWeChat(CommonWebviewActivity.this, shareJson.getShareTitle(), shareJson.getShareContent(), shareJson.getShareUrl(), bitmap, true);
                 }
             });
         } else if (TextUtils.equals("6", share.getShareType())) {
@@ -333,7 +333,7 @@ public class CopyCommonWebviewActivity extends BaseActivity implements KeyboardV
                         PayDataResp payData = new PayDataResp();
                         payData.setOrderInfo(payJson.getOrderInfo());
                         payData.setOrderNo(payJson.getOrderNo());
-                        PayUtils.payByAlipay(CopyCommonWebviewActivity.this, payData, getClassName3());
+                        PayUtils.payByAlipay(CommonWebviewActivity.this, payData, getClassName3());
                     }
                 }
             }
