@@ -466,4 +466,82 @@ public class DataTrackUtil {
         map.put("categoryId", "changtou");
         return map;
     }
+
+    // The screens call these builders and senders under other names; each hands on to the one
+    // above that takes the same arguments.
+    public static Map<String, String> getClickEventParams(String pageId, String model, String buttonName) {
+        return buildNormalButtonParams(pageId, model, buttonName);
+    }
+
+    public static Map<String, String> buildClickParams(String pageId, String model, String buttonName) {
+        return buildNormalButtonParams(pageId, model, buttonName);
+    }
+
+    public static Map<String, String> getShowEventParams(String pageTitle, String model) {
+        return buildAppPageParams(pageTitle, model);
+    }
+
+    public static Map<String, String> buildPageParams(String pageTitle, String model) {
+        return buildAppPageParams(pageTitle, model);
+    }
+
+    public static Map<String, String> getEventParams(String pageId, String model, String buttonName,
+                                                     String pageName, String buttonId, String contentId,
+                                                     String operateTag) {
+        return buildTabContentParams(pageId, model, buttonName, pageName, buttonId, contentId, operateTag);
+    }
+
+    public static Map<String, String> buildFullContentParams(String pageId, String model, String buttonName,
+                                                             String pageName, String buttonId, String contentId,
+                                                             String operateTag) {
+        return buildTabContentParams(pageId, model, buttonName, pageName, buttonId, contentId, operateTag);
+    }
+
+    public static Map<String, String> buildContentParams(String pageId, String model, String buttonName,
+                                                         String pageName, String buttonId, String contentId,
+                                                         String operateTag) {
+        return buildTabContentParams(pageId, model, buttonName, pageName, buttonId, contentId, operateTag);
+    }
+
+    public static Map<String, String> buildTabContentParams(String pageTitle, String pageId, String operateTag) {
+        return buildPageTitleParams(pageTitle, pageId, operateTag);
+    }
+
+    public static Map<String, String> buildEventParams(String buttonName, String pageId, String buttonId,
+                                                       String contentId, String operateTag) {
+        return buildContentParams(buttonName, pageId, buttonId, contentId, operateTag);
+    }
+
+    public static Map<String, String> buildPageEventParams(String pageTitle, String moduleTitle,
+                                                           String pageId, String operateTag) {
+        return buildPageTitleModuleParams(pageTitle, moduleTitle, pageId, operateTag);
+    }
+
+    public static void trackEvent(Map<String, ?> map) {
+        trackButtonClick(map);
+    }
+
+    public static void trackClick(Map<String, ?> map) {
+        trackButtonClick(map);
+    }
+
+    public static void trackClick(String pageId, String model, String buttonName) {
+        trackNormalButton(pageId, model, buttonName);
+    }
+
+    public static void trackContentClick(Map<String, ?> map) {
+        trackButtonClick(map);
+    }
+
+    public static void reportEvent(Map<String, ?> map) {
+        trackButtonClickNew(map);
+    }
+
+    public static void trackShowEvent(Map<String, ?> map) {
+        trackButtonView(map);
+    }
+
+    public static void trackPageEvent(Map<String, ?> map) {
+        trackPageView(map);
+    }
 }

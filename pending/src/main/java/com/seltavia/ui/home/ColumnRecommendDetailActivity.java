@@ -293,7 +293,7 @@ public class ColumnRecommendDetailActivity extends BaseActivity<ClickView> imple
                 finish();
                 break;
             case com.seltavia.R.id.iv_toggle_play:
-                PageTracker.onPlayToggleClicked();
+                presenter.onClickEnd();
                 break;
             default:
                 break;
@@ -323,7 +323,7 @@ public class ColumnRecommendDetailActivity extends BaseActivity<ClickView> imple
     @Override
     protected void onResume() {
         super.onResume();
-        PageTracker.onPageResumed();
+        presenter.onClickStart();
     }
 
     @Override

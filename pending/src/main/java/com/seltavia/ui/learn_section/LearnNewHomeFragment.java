@@ -705,8 +705,8 @@ public class LearnNewHomeFragment extends BaseFragment<PagerView> implements Lea
     @Override
     protected void markLazyInitialized() {
         super.markLazyInitialized();
-        // Pairs with trackPageStart in resetLazyState.
-        DataTrackUtil.trackPageEnd();
+        // Pairs with trackTimerEnd2 in resetLazyState.
+        DataTrackUtil.trackTimerStart2();
     }
 
     @Override
@@ -716,10 +716,10 @@ public class LearnNewHomeFragment extends BaseFragment<PagerView> implements Lea
         if (UserSession.getInstance().getHasSubject() == 0
                 && !TextUtils.equals("1", MemoryCache.getInstance().getParam(MemoryCache.ParamKey.USER_HAS_SUBJECT))) {
             // No courses - no subject
-            DataTrackUtil.trackPageStart(DataTrackUtil.buildPageParams("学习主页-未购买", "学习"));
+            DataTrackUtil.trackTimerEnd2(DataTrackUtil.buildPageParams("学习主页-未购买", "学习"));
         } else {
             // Has courses
-            DataTrackUtil.trackPageStart(DataTrackUtil.buildPageParams("学习主页-已购买", "学习"));
+            DataTrackUtil.trackTimerEnd2(DataTrackUtil.buildPageParams("学习主页-已购买", "学习"));
         }
     }
 
