@@ -77,7 +77,7 @@ public class NoStatusBarWebviewActivity extends BaseActivity implements Keyboard
      */
     ParamEvent payResultSubscriber = new ParamEvent<PayResultData>("wx_pay_result") {
         @Override
-        public void onPayResult(PayResultData resultData) {
+        public void onEvent(PayResultData resultData) {
 
             if (!TextUtils.equals(resultData.getSrcClassName(), getClassName3())) {
                 return;
@@ -292,7 +292,7 @@ public class NoStatusBarWebviewActivity extends BaseActivity implements Keyboard
             });
 
         } else if (TextUtils.equals("2", jsShare.getShareType())) {
-            ShareHelper.compressThumbnail(shareJson.getShareImage(), shareJson.getShareImageType(), this);
+            ShareHelper.shareImageWithDialog(shareJson.getShareImage(), shareJson.getShareImageType(), this);
 
         } else if (TextUtils.equals("3", jsShare.getShareType())) {
 

@@ -401,7 +401,7 @@ public class MyCreditsActivity extends BaseActivity<ScrollView> implements Score
             ivBack.setImageResource(R.mipmap.nav_back_numbers);
             tvTitle.setText("我的学分");
             tvTitle.setTextColor(Color.parseColor("#071131"));
-            getStatusBarHeight();
+            ScreenUtils.getStatusBarHeight(this);
         } else {
             // Near full expansion the rule text turns white, the light back icon is used, and the
             // title is hidden and cleared.

@@ -115,7 +115,7 @@ public final class RobotHelperActivity extends BaseActivity<BasePresenter> {
             List<BaseFragment> fragments = new ArrayList<>();
             for (TabList tabList : tab) {
                 titles.add(tabList.getTab());
-                fragments.add(RobotQuestionFragment.companion.newInstance(tabList));
+                fragments.add(RobotQuestionFragment.Companion.newInstance(tabList));
             }
 
             FragmentTitlePagerAdapter pagerAdapter = new FragmentTitlePagerAdapter(this.getSupportFragmentManager(), 
@@ -131,7 +131,7 @@ public final class RobotHelperActivity extends BaseActivity<BasePresenter> {
         // Both the success and failure paths hide the loading view.
         this.showLoading();
         RobotRequests.RobotRequestsCompanion requests = RobotRequests.companion;
-        String netTag = this.getNetTag();
+        String netTag = this.getToken();
         requests.fetchRobotQuestions(netTag, new BaseResultCallback<RobotBean>() {
             @Override
             public void onSuccess(RobotBean data) {

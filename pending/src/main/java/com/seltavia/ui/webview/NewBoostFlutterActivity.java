@@ -78,8 +78,8 @@ public class NewBoostFlutterActivity extends BoostFlutterActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Logger.debug("<ClassName>" + getClassName());
-        ScreenUtils.setImmersive(this);
-        ScreenUtils.setStatusBarMode(this, true);
+        ScreenUtils.initStatusBar(this);
+        ScreenUtils.setStatusBarLightMode(this, true);
         FlutterManager.getInstance().setShareHandler(this);
     }
 

@@ -159,7 +159,7 @@ public class CommonDialog {
             public void onClick(View v) {
                 dialog.dismiss();
                 //跳转到客服
-                JumpRouter.toCustomerService(mActiv);
+                JumpRouter.jumpHome(mActiv);
 
             }
         });
@@ -236,7 +236,7 @@ public class CommonDialog {
             public void onClick(View v) {
                 dialog.dismiss();
                 //跳转到客服
-                JumpRouter.toCustomerService(activity);
+                JumpRouter.jumpHome(activity);
             }
         });
         tv_next_step.setOnClickListener(new View.OnClickListener() {
@@ -245,7 +245,7 @@ public class CommonDialog {
                 activity.showLoading();
                 // Sends the entered QQ number, tagged with the calling activity's simple class
                 // name.
-                ApiRequests.updateUserQQ(et_input_qq.getText().toString(), activity.getClass().getSimpleName(), new BaseResultCallback<BaseModel>() {
+                ApiRequests.registerByQq(et_input_qq.getText().toString(), activity.getClass().getSimpleName(), new BaseResultCallback<BaseModel>() {
                     @Override
                     public void onDealFail(String errMsg, int errCode) {
                         // On failure only the loading indicator is hidden. The dialog stays open
@@ -258,7 +258,7 @@ public class CommonDialog {
                         activity.hideLoading();
                         dialog.dismiss();
                         // The number is stored in the session only after the server accepts it.
-                        UserSession.getInstance().setQqNumber(et_input_qq.getText().toString());
+                        UserSession.getInstance().setStudentQq(et_input_qq.getText().toString());
                         DataTrackUtil.trackEvent(DataTrackUtil.getClickEventParams("去加群", "课程学习主页", "下一步-QQ"));
                         // Success chains straight into the QQ group dialog for the same subject
                         // and teacher data.
@@ -832,7 +832,7 @@ public class CommonDialog {
             public void onClick(View v) {
                 dialog.dismiss();
                 //跳转到客服
-                JumpRouter.toCustomerService(context);
+                JumpRouter.jumpHome(context);
                 // Emits 3 after opening customer service. Pay again emits 1 and later emits 2.
                 mutableLiveData.setValue(3);
             }
@@ -895,7 +895,7 @@ public class CommonDialog {
             public void onClick(View v) {
                 dialog.dismiss();
                 //跳转到客服
-                JumpRouter.toCustomerService(mActiv);
+                JumpRouter.jumpHome(mActiv);
             }
         });
 
@@ -951,7 +951,7 @@ public class CommonDialog {
             public void onClick(View v) {
                 dialog.dismiss();
                 //跳转到客服
-                JumpRouter.toCustomerService(mActiv);
+                JumpRouter.jumpHome(mActiv);
             }
         });
 
@@ -1705,7 +1705,7 @@ public class CommonDialog {
                 // and 3 for close. It must be non-null.
                 onNoVipPopupListener.OnDismissListener(2);
                 dialog.dismiss();
-                JumpRouter.toWebView(mActiv, CommonWebviewActivity.class, UrlBuilder.getVipLandingUrl());
+                JumpRouter.startWebActivity(mActiv, CommonWebviewActivity.class, UrlBuilder.getVipLandingUrl());
             }
         });
         imageClose.setOnClickListener(new View.OnClickListener() {
@@ -1779,7 +1779,7 @@ public class CommonDialog {
                         dialog.setOnDismissListener(onDismissListener);
                         dialog.dismiss();
                         // After a successful claim the user is taken to main tab index 1.
-                        JumpRouter.toMainTab(mActiv, 1);
+                        JumpRouter.openMainPage(mActiv, 1);
                     }
 
                 });
@@ -2170,7 +2170,7 @@ public class CommonDialog {
             public void onClick(View v) {
                 dialog.dismiss();
                 //跳转到客服
-                JumpRouter.toCustomerService(context);
+                JumpRouter.jumpHome(context);
             }
         });
         cbt_go_to_qq.setOnClickListener(new View.OnClickListener() {
@@ -2244,7 +2244,7 @@ public class CommonDialog {
                         // Uses the agreementBean of this loop pass, so each link opens the URL of
                         // the agreement whose name it covers, even when several agreements appear
                         // in the same text.
-                        JumpRouter.toWebView(context, AndroidWebviewActivity.class, agreementBean.getAgreementUrl());
+                        JumpRouter.startWebActivity(context, AndroidWebviewActivity.class, agreementBean.getAgreementUrl());
                     }
 
                     @Override
@@ -2368,7 +2368,7 @@ public class CommonDialog {
                 //提交邮箱信息
                 if(mutableLiveData != null){
 
-                    InvoiceRequests.Companion.applyInvoiceByEmail(TAG, PhoneFormatter.replaceAll(et_input_email.getText().toString(), " ",""), no, new BaseResultCallback<BaseModel>() {
+                    InvoiceRequests.Companion.resendInvoiceEmail(TAG, PhoneFormatter.replaceAll(et_input_email.getText().toString(), " ",""), no, new BaseResultCallback<BaseModel>() {
                         @Override
                         public void onDealFail(String errMsg, int errCode) {
 
@@ -2377,7 +2377,7 @@ public class CommonDialog {
                         @Override
                         public void onSuccess(BaseModel data) {
                             // Only a successful request opens the success screen.
-                            SuccessfulApplicationForInvoiceActivity.Companion.launch(context);
+                            SuccessfulApplicationForInvoiceActivity.Companion.start(context);
                         }
                     });
                 }
@@ -2488,10 +2488,10 @@ public class CommonDialog {
             @Override
             public void onClick(View v) {
 
-                int i = UserSession.getInstance().getUserState();
+                int i = UserSession.getInstance().getUserType2();
                 // User state 2 sends the user to login and leaves this dialog open underneath.
                 if (i == 2) {
-                    JumpRouter.toLogin(context);
+                    JumpRouter.loginAsVisitor(context);
                     return;
                 }
 
@@ -2509,7 +2509,7 @@ public class CommonDialog {
 
                 DataTrackUtil.trackEvent(DataTrackUtil.getClickEventParams("课程推荐", "首页", "查看"));
                 RecommendParam mParam = JsonUtils.fromJson2(mParated, RecommendParam.class);
-                JumpRouter.toRecommend(context, mParam);
+                JumpRouter.jumpRecommend(context, mParam);
                 // The listener is attached only on the navigate path and on the close button, so a
                 // type-1 dismissal never reaches it.
                 dialog.setOnDismissListener(onDismissListener);

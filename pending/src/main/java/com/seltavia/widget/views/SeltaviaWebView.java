@@ -1166,7 +1166,7 @@ public class SeltaviaWebView  extends WebView {
                 return;
             }
             if (mJsListener != null) {
-                mJsListener.onPreviewImage();
+                mJsListener.onBack();
             }
             post(new Runnable() {
                 @Override

@@ -76,7 +76,7 @@ class AppWebView : FrameLayout {
     }
 
     private fun addWebView() {
-        webView = X5WebViewFactory.createFactory().createWebView(context)
+        webView = X5WebViewFactory.creator.create().createWebView(context)
         removeAllViews()
         addView(webView.getView(), LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         LayoutInflater.from(mContext)

@@ -256,58 +256,58 @@ class AppWebViewJsInterface(
                             }
                         }
                     })
-                    (mContext as BaseView2).setActivityResultListener(object : ActivityResultListener {
+                    (mContext as BaseView2).addActivityResultListener(object : ActivityResultListener {
                         override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
                             commonShareDialog.onActivityResultData(requestCode, resultCode, data)
-                            (mContext as BaseView2).setActivityResultListener(null)
+                            (mContext as BaseView2).addActivityResultListener(null)
                         }
                     })
                 }
             } else if (TextUtils.equals("2", share.shareType)) {
                 if (mContext is BaseView2) {
-                    ShareHelper.shareImage(shareJson.shareImage, shareJson.shareImageType, mContext as BaseView2)
+                    ShareHelper.shareImageWithDialog(shareJson.shareImage, shareJson.shareImageType, mContext as BaseView2)
                 }
             } else if (TextUtils.equals("3", share.shareType)) {
                 GlideUtils.loadBitmapWithSize(mContext, shareJson.shareIcon, 200, 200, object : SimpleTarget<Bitmap>() {
                     override fun onLoadFailed(errorDrawable: Drawable?) {
                         Logger.debugWithTag(TAG, "<shareImgToWx>加载图片》失败")
-                        ShareHelper.shareLinkToWx(mContext, shareJson.shareTitle, shareJson.shareContent,
+                        ShareHelper.shareWebpageToWeChat(mContext, shareJson.shareTitle, shareJson.shareContent,
                             shareJson.shareUrl, null, false)
                     }
 
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         Logger.debugWithTag(TAG, "<shareImgToWx>加载图片》成功")
-                        ShareHelper.shareLinkToWx(mContext, shareJson.shareTitle, shareJson.shareContent,
+                        ShareHelper.shareWebpageToWeChat(mContext, shareJson.shareTitle, shareJson.shareContent,
                             shareJson.shareUrl, resource, false)
                     }
                 })
             } else if (TextUtils.equals("4", share.shareType)) {
-                ShareHelper.shareImageToWx(mContext, shareJson.shareImage, shareJson.shareImageType, false)
+                ShareHelper.shareImageToWeChat(mContext, shareJson.shareImage, shareJson.shareImageType, false)
             } else if (TextUtils.equals("5", share.shareType)) {
                 GlideUtils.loadBitmapWithSize(mContext, shareJson.shareIcon, 200, 200, object : SimpleTarget<Bitmap>() {
                     override fun onLoadFailed(errorDrawable: Drawable?) {
                         Logger.debugWithTag(TAG, "<shareImgToWx>加载图片》失败")
-                        ShareHelper.shareLinkToWx(mContext, shareJson.shareTitle, shareJson.shareContent,
+                        ShareHelper.shareWebpageToWeChat(mContext, shareJson.shareTitle, shareJson.shareContent,
                             shareJson.shareUrl, null, true)
                     }
 
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         Logger.debugWithTag(TAG, "<shareImgToWx>加载图片》成功")
-                        ShareHelper.shareLinkToWx(mContext, shareJson.shareTitle, shareJson.shareContent,
+                        ShareHelper.shareWebpageToWeChat(mContext, shareJson.shareTitle, shareJson.shareContent,
                             shareJson.shareUrl, resource, true)
                     }
                 })
             } else if (TextUtils.equals("6", share.shareType)) {
-                ShareHelper.shareImageToWx(mContext, shareJson.shareImage, shareJson.shareImageType, true)
+                ShareHelper.shareImageToWeChat(mContext, shareJson.shareImage, shareJson.shareImageType, true)
             } else if (TextUtils.equals("7", share.shareType)) {
                 if (mContext is BaseView2) {
-                    ShareHelper.shareLink((mContext as BaseView2).getActivity(), shareJson.shareTitle,
+                    ShareHelper.shareWebpageToQQ((mContext as BaseView2).getActivity(), shareJson.shareTitle,
                         shareJson.shareContent, shareJson.shareIcon, shareJson.shareUrl)
                 }
             } else if (TextUtils.equals("8", share.shareType)) {
                 if (mContext is BaseView2) {
                     val activity = (mContext as BaseView2).getActivity()
-                    ShareHelper.shareImageInActivity(activity, shareJson.shareImage, shareJson.shareImageType,
+                    ShareHelper.shareImageToQQ(activity, shareJson.shareImage, shareJson.shareImageType,
                         mContext as BaseView2)
                 }
             }
@@ -405,7 +405,7 @@ class AppWebViewJsInterface(
     @JavascriptInterface
     fun getSoftKeyBoardHeight() {
         appWebView.post {
-            mJsListener?.onSoftKeyBoardHeight()
+            mJsListener?.onPlayerStop()
         }
     }
 
@@ -479,8 +479,8 @@ class AppWebViewJsInterface(
                 appWebView.post {
                     val permissionMaker =
                         (mContext as BaseView2).requestPermissions(permissions, "存储:同意后，将用于为您提供浏览、保存以及管理文件服务！")
-                    permissionMaker.showRationale = true
-                    permissionMaker.tipsMessage = "存储"
+                    permissionMaker.setShowRationale(true)
+                    permissionMaker.setTipsMessage("存储")
                     permissionMaker.checkPermissions().observe((mContext as BaseView2).getLifecycleOwner(), object : Observer<Boolean> {
                         override fun onChanged(granted: Boolean) {
                             if (granted) {
@@ -511,8 +511,8 @@ class AppWebViewJsInterface(
                 appWebView.post {
                     val permissionMaker =
                         (mContext as BaseView2).requestPermissions(permissions, "存储:同意后，将用于为您提供浏览、保存以及管理文件服务！")
-                    permissionMaker.showRationale = true
-                    permissionMaker.tipsMessage = "存储"
+                    permissionMaker.setShowRationale(true)
+                    permissionMaker.setTipsMessage("存储")
                     permissionMaker.checkPermissions().observe((mContext as BaseView2).getLifecycleOwner(), object : Observer<Boolean> {
                         override fun onChanged(granted: Boolean) {
                             if (granted) {
@@ -679,15 +679,15 @@ class AppWebViewJsInterface(
             var source = "javascript:window.setPlaySatus(\"\")"
             if (audioPlayData == null) {
                 Logger.debugWithTag(TAG, "<loadJsData>" + source)
-                appWebView.getWebView().loadUrl(source)
+                appWebView.webView.loadUrl(source)
             } else {
                 val jsPlaySource = JsPlaySource()
                 val playJson = JsPlayJson()
                 playJson.subjectId = audioPlayData.subjectId
                 playJson.chapterId = audioPlayData.chapterId
-                playJson.lessonId = audioPlayData.id
-                playJson.name = audioPlayData.name
-                playJson.path = audioPlayData.path
+                playJson.setLessonId(audioPlayData.id)
+                playJson.setName(audioPlayData.name)
+                playJson.setPath(audioPlayData.path)
                 playJson.subjectName = audioPlayData.subjectName
                 jsPlaySource.playJson = playJson
                 if (AudioPlayer.getInstance().isPlaying) {
@@ -700,7 +700,7 @@ class AppWebViewJsInterface(
                     }
                 }
                 Logger.debugWithTag(TAG, "<loadJsData>" + source)
-                appWebView.getWebView().loadUrl(source)
+                appWebView.webView.loadUrl(source)
             }
         }
     }
@@ -892,7 +892,7 @@ class AppWebViewJsInterface(
                         }
                         "3" -> {
                             val appId = params.funcParam
-                            DeviceUtils.openMiniProgram(mContext, appId)
+                            MiniProgramLauncher.INSTANCE.launch(mContext, appId, null, null)
                         }
                         else -> {
                         }
@@ -914,7 +914,7 @@ class AppWebViewJsInterface(
         }
         appWebView.post {
             val data = jsInterControl.jsInnerData as ThirdLinkData
-            val link = data.link
+            val link = data.thirdLink
             DeviceUtils.openThirdLink(mContext, link)
         }
     }
@@ -931,7 +931,7 @@ class AppWebViewJsInterface(
         }
         val detail = (jsInterControl.jsInnerData as OpenMiniProgramData).params
         if (detail != null) {
-            appWebView.post { MiniProgramLauncher.launch(mContext, detail.userName, detail.path, detail.miniProgramType) }
+            appWebView.post { MiniProgramLauncher.INSTANCE.launch(mContext, detail.userName, detail.path, detail.miniProgramType) }
         }
     }
 }
