@@ -11,6 +11,8 @@ import com.seltavia.net.callback.BaseResultCallback;
  * Loads paged score records and the user's score summary for MyScoreView.
  */
 public class ScorePresenter implements DialogView {
+    // The ranking has no load-more, so one page of this size is what it shows.
+    private static final String PAGE_SIZE = "20";
     private MyScoreView view;
 
     public ScorePresenter(MyScoreView view) {
@@ -19,7 +21,7 @@ public class ScorePresenter implements DialogView {
 
     @Override
     public void showDialog() {
-        ServerApi.queryScoreByPage(view.getPageTitle(), view.getPageIndex(),view.getScoreTitle(),view.getToken(), new BaseResultCallback<ScoreByPageBean>() {
+        ServerApi.queryScoreByPage(view.getPageTitle(), PAGE_SIZE,view.getScoreTitle(),view.getToken(), new BaseResultCallback<ScoreByPageBean>() {
             @Override
             public void onSuccess(ScoreByPageBean result) {
                 // The bean is forwarded as received, with no null check here.

@@ -56,7 +56,7 @@ public class UserInfoPresenter2 implements ControlView {
     @Override
     public void resetControl() {
         // Neither outcome reaches the view. The sync runs without any visible result.
-        ApiRequests.syncUserData(view.bindLifecycle(),
+        ApiRequests.logout(view.bindLifecycle(),
                 new BaseResultCallback<BaseModel>() {
                     @Override
                     public void onDealFail(String msg, int code) {

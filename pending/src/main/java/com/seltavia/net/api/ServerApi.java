@@ -164,6 +164,13 @@ public class ServerApi {
     }
 
     /**
+     * 上报用户记录: the signed-in user is known to the server by the token.
+     */
+    public static void postUserRecord(String token, BaseResultCallback<BaseModel> callback) {
+        HttpClient.getInstance().postJsonModel(token, "User/Record", new HashMap<String, String>(), callback);
+    }
+
+    /**
      * 合并账号
      */
     public static void mergeAccount(String userIdCreateByWX, String userIdCreateByMobile, String token,
