@@ -338,6 +338,7 @@ public abstract class BaseFragment<P extends CourseMarker> extends Fragment impl
         super.onViewCreated(view, savedInstanceState);
         LogUtil.debugWithTag("Fragmentation", "<onViewCreated>" + getClassName2());
         presenter = createPresenter();
+        onSetup();
         // rootView is the view that onCreateView returned.
         initView3(rootView);
         viewCreated = true;
@@ -352,6 +353,10 @@ public abstract class BaseFragment<P extends CourseMarker> extends Fragment impl
      * @param view
      */
     protected abstract void initView3(View view);
+
+    /** Runs after the presenter is created and before initView3. */
+    protected void onSetup() {
+    }
 
     public void lazyLoadData() {
 

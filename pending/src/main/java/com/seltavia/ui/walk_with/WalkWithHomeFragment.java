@@ -44,7 +44,7 @@ public final class WalkWithHomeFragment extends BaseFragment<WalkWithBinding> {
     }
 
     @Override
-    protected void onViewCreated(View view) {
+    protected void initView3(View view) {
         initListener();
         initView();
         initData();

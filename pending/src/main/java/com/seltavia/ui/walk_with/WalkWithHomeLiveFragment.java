@@ -44,7 +44,7 @@ public final class WalkWithHomeLiveFragment extends BaseFragment<WalkWithBinding
     }
 
     @Override
-    protected void onViewCreated(View view) {
+    protected void initView3(View view) {
         // Setup runs before the view model is fetched; initViewModel finishes with loadData.
         initListener();
         initView();
