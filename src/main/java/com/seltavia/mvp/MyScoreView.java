@@ -37,7 +37,7 @@ public interface MyScoreView extends CourseView {
      * 用户id
      * @return
      */
-    String getUserId();
+    String getSubjectId();
 
     /**
      * token

@@ -23,7 +23,7 @@ public interface XbyClassView extends CourseView {
      * id
      * @return
      */
-    String getXbyClassId();
+    String getClassId3();
 
     /**
      * 显示详情字段

@@ -1,5 +1,6 @@
 package com.seltavia.adapter.credit;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -13,6 +14,8 @@ import com.seltavia.model.user.userscorebypage.ScoreListBean;
  * into iv_sid.
  */
 public class ExcellentGradesListAdapter extends BaseDecorateAdapter<ScoreListBean, BaseViewHolder> {
+    private View.OnClickListener itemClickListener;
+
     public ExcellentGradesListAdapter() {
         super(R.layout.item_excellent_grades_list);
     }
@@ -24,7 +27,12 @@ public class ExcellentGradesListAdapter extends BaseDecorateAdapter<ScoreListBea
         helper.setText(R.id.tv_ranking_and_score_number, item.getScoreNum());
 
         GlideUtils.loadImage(mContext,item.getImageUrl(),(ImageView)helper.getView(R.id.iv_sid));
+        helper.itemView.setOnClickListener(itemClickListener);
 
 
+    }
+
+    public void setItemClickListener(View.OnClickListener listener) {
+        itemClickListener = listener;
     }
 }

@@ -27,7 +27,7 @@ public class CoursePresenter implements OperationView {
 
     @Override
     public void onOperationStart() {
-        FreshmanApi.fetchActivityPrize(view.getClassId(), view.getClassType(), view.getToken(), new BaseResultCallback<PrizeBean>() {
+        FreshmanApi.fetchActivityPrize(view.getClassId3(), view.getClassType(), view.getToken(), new BaseResultCallback<PrizeBean>() {
             @Override
             public void onSuccess(PrizeBean xbyPrizeBean) {
                 // When data is missing, showPrizes receives null.
@@ -49,7 +49,7 @@ public class CoursePresenter implements OperationView {
 
     @Override
     public void onOperationEnd() {
-        ServerApi.getCourseBannerList(view.getClassId(), view.getClassType(), view.getToken(), new BaseResultCallback<CourseGetBannerListBean>() {
+        ServerApi.getCourseBannerList(view.getClassId3(), view.getClassType(), view.getToken(), new BaseResultCallback<CourseGetBannerListBean>() {
             @Override
             public void onSuccess(CourseGetBannerListBean result) {
                 // Banner failures are ignored.
@@ -66,7 +66,7 @@ public class CoursePresenter implements OperationView {
     @Override
     public void onOperationSuccess() {
         view.showLoading();
-        FreshmanApi.updateCourse(view.getClassId(), view.getToken(), new BaseResultCallback<BaseModel>() {
+        FreshmanApi.updateCourse(view.getClassId3(), view.getToken(), new BaseResultCallback<BaseModel>() {
             @Override
             public void onDealFail(String message, int code) {
                 view.hideLoading();
@@ -80,7 +80,7 @@ public class CoursePresenter implements OperationView {
                 view.onXbyLoaded();
                 ToastUtil.show("课程升级成功");
                 // Player data is refreshed for this class before the detail reload.
-                PlayerController.getInstance().refreshData(view.getClassId());
+                PlayerController.getInstance().refreshData(view.getClassId3());
                 // Here onOperationFail is the detail reload, not an error path.
                 CoursePresenter.this.onOperationFail();
             }
@@ -89,7 +89,7 @@ public class CoursePresenter implements OperationView {
 
     @Override
     public void onOperationFail() {
-        FreshmanApi.fetchCourseDetail(view.getClassId(), view.getClassType(), view.getClassName(), view.getToken(), new BaseResultCallback<XBYClassDetailBean>() {
+        FreshmanApi.fetchCourseDetail(view.getClassId3(), view.getClassType(), view.getClassName(), view.getToken(), new BaseResultCallback<XBYClassDetailBean>() {
             @Override
             public void onSuccess(XBYClassDetailBean result) {
                 view.showXbyDetail(result.getData());
@@ -104,7 +104,7 @@ public class CoursePresenter implements OperationView {
 
     @Override
     public void onOperationCancel() {
-        FreshmanApi.fetchQuestionnaireStatus(view.getClassId(), view.getClassType(), view.getClassName(), view.getToken(), new BaseResultCallback<QuestionBean>() {
+        FreshmanApi.fetchQuestionnaireStatus(view.getClassId3(), view.getClassType(), view.getClassName(), view.getToken(), new BaseResultCallback<QuestionBean>() {
             @Override
             public void onSuccess(QuestionBean result) {
                 view.showQuestion(result.getData());
@@ -121,7 +121,7 @@ public class CoursePresenter implements OperationView {
     public void onOperationRetry() {
 
         view.showLoading();
-        FreshmanApi.activateCourse(view.getClassId(), view.getClassType(), view.getToken(), new BaseResultCallback<BaseModel>() {
+        FreshmanApi.activateCourse(view.getClassId3(), view.getClassType(), view.getToken(), new BaseResultCallback<BaseModel>() {
             @Override
             public void onDealFail(String message, int code) {
                 // A failed activation only hides loading. No detail reload follows.

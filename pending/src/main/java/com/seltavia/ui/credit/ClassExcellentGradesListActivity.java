@@ -445,12 +445,12 @@ public class ClassExcellentGradesListActivity extends BaseActivity<DialogView> i
         // dismissed before the new request starts.
         if (presenter != null) {
             ((DialogView) presenter).dismissDialog();
-            presenter.requestData();
+            ((DialogView) presenter).showDialog();
         }
     }
 
     @Override
-    public String getUserId() {
+    public String getSubjectId() {
         return subjectId;
     }
 

@@ -70,7 +70,7 @@ public class XBYAchievementInfoActivity extends BaseActivity implements View.OnC
     @Override
     protected void initView2() {
         // bindViews must run before initView and initData, because both use the bound views.
-        initBaseView();
+        setDefaultStatusBarBackground();
         bindViews();
         initView();
         initData();

@@ -48,7 +48,7 @@ public class XBYAdviceNoteActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void initView2() {
-        initBaseView();
+        setDefaultStatusBarBackground();
         bindViews();
         // initData must run before initView, since the button text depends on subjectId.
         // loadNotice needs lessonId and studyId from the bundle.

@@ -45,7 +45,7 @@ public class XBYAdviceNoteSecondActivity extends BaseActivity implements View.On
 
     @Override
     protected void initView2() {
-        initBaseView();
+        setDefaultStatusBarBackground();
         bindViews();
         initView();
         initData();

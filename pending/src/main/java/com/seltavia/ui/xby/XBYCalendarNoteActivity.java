@@ -53,7 +53,7 @@ public class XBYCalendarNoteActivity extends BaseActivity {
 
     @Override
     protected void initView2() {
-        initBaseView();
+        setDefaultStatusBarBackground();
         bindViews();
         initView();
         // initData must precede setupChapterList, which passes the subject info to the adapter.

@@ -59,7 +59,7 @@ public class XBYGraduationExamAnswerActivity extends BaseActivity<ListActionView
 
     @Override
     protected void initView2() {
-        setStatusBarColor(true, R.color.color_background_001220);
+        setStatusBarBackground(true, R.color.color_background_001220);
         findView();
         initView();
         setListener();

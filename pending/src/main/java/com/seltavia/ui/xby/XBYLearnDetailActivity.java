@@ -620,7 +620,7 @@ public class XBYLearnDetailActivity extends BaseActivity<OperationView> implemen
                 @Override
                 public void onChanged(Integer integer) {
                     if (integer == 2) {
-                        presenter.activateClass();
+                        presenter.onOperationRetry();
                         Map<String, String> pageMap1 = DataTrackUtil.buildNormalButtonParams("课程学习主页", "学习", "确定激活");
                         pageMap1.put("subjectID", getClassId3());
                         DataTrackUtil.trackButtonClick(pageMap1);

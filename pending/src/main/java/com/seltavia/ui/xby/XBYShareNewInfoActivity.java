@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.seltavia.R;
 import com.seltavia.base.SelectionCallback;
-import com.seltavia.util.DeviceInfo;
+import com.seltavia.util.DeviceUtils;
 import com.seltavia.util.UrlBuilder;
 import com.seltavia.ui.base.BaseActivity;
 import com.seltavia.widget.views.ProgressWebView;
@@ -86,7 +86,7 @@ public class XBYShareNewInfoActivity extends BaseActivity implements View.OnClic
         switch (v.getId()) {
             case R.id.getCheckIdLayout:
                 //分享App
-                DeviceInfo.shareApp(this);
+                DeviceUtils.share(this);
                 break;
             case R.id.leaveMessageLayout:
                 //跳转到笔记页

@@ -137,7 +137,7 @@ public class XBYStudyInfoActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void setTitleBarHeight() {
-        setSafeTitleBarHeight(DensityUtil.dp2px(56));
+        onSpecialEvent(DensityUtil.dp2px(56));
     }
 
     /**
@@ -311,7 +311,7 @@ public class XBYStudyInfoActivity extends BaseActivity implements View.OnClickLi
             spuId = bundle.getString("spu_id");
             studyId = bundle.getString("study_id");
 
-            Logger.debug(getClassName() + "<chapterId>" + chapterId + "<spuId>" + spuId + "<detail_audition>" + auditionMode);
+            Logger.debug(getClassName3() + "<chapterId>" + chapterId + "<spuId>" + spuId + "<detail_audition>" + auditionMode);
             loadLessonDetail();
         }
         if (auditionMode) {
@@ -342,7 +342,7 @@ public class XBYStudyInfoActivity extends BaseActivity implements View.OnClickLi
                     params.put("lessonID", lessonId);
                     params.put("chapterID", chapterId);
                     DataTrackUtil.trackPageSlideToBottom(params);
-                    Logger.debug(getClassName() + "<滑动了40%>");
+                    Logger.debug(getClassName3() + "<滑动了40%>");
                 }
                 if (reported80Percent && diff > 0.8F) {
                     reported80Percent = false;
@@ -351,7 +351,7 @@ public class XBYStudyInfoActivity extends BaseActivity implements View.OnClickLi
                     params.put("lessonID", lessonId);
                     params.put("chapterID", chapterId);
                     DataTrackUtil.trackPageSlideToBottom(params);
-                    Logger.debug(getClassName() + "<滑动了80%>");
+                    Logger.debug(getClassName3() + "<滑动了80%>");
                 }
             }
         });
