@@ -221,7 +221,7 @@ public class CSLearnClassChaptersAdapter extends BaseDecorateMultiAdapter<CSClas
                  lesson.setState(3);
                 AudioItem au = PlayerController.getInstance().getCurrentClassModel();
                 // If the player already holds this lesson it resumes, with no new detail request.
-                if (au != null && TextUtils.equals(au.getLessonId(), String.valueOf(lesson.getLessonId()))) {
+                if (au != null && TextUtils.equals(au.getId(), String.valueOf(lesson.getLessonId()))) {
                     PlayerController.getInstance().purePlayerStart();
                 } else {
                     PlayerController.getInstance().requestCoursePlayerDetail(true, subjectId, subjectVersion, "0",

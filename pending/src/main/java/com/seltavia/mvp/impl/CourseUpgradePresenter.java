@@ -22,8 +22,9 @@ public class CourseUpgradePresenter implements PageLoadView {
         this.view = view;
     }
 
+    /** PageLoadView's first step: upgrades the course. */
     @Override
-    public void updateClass() {
+    public void showLoading() {
         // Loading is shown before the request and hidden on both outcomes, so the indicator never
         // outlives the reply.
         view.showLoading();
@@ -43,13 +44,14 @@ public class CourseUpgradePresenter implements PageLoadView {
                 // After a successful upgrade the player data is refreshed first, then the detail
                 // is reloaded.
                 PlayerController.getInstance().refreshData(view.getClassId());
-                CourseUpgradePresenter.this.getCsClassDetail();
+                CourseUpgradePresenter.this.hideLoading();
             }
         });
     }
 
+    /** PageLoadView's second step: loads the course detail. */
     @Override
-    public void getCsClassDetail() {
+    public void hideLoading() {
         StudyApi.getCourseDetail(view.getClassId(), view.getClassType(), view.getClassTitle(), view.getToken(), new BaseResultCallback<CSClassDetailBean>() {
 
             @Override
@@ -65,8 +67,9 @@ public class CourseUpgradePresenter implements PageLoadView {
         });
     }
 
+    /** PageLoadView's third step: loads the questionnaire state. */
     @Override
-    public void showQuestionnaire() {
+    public void showError() {
         StudyApi.getQuestionnaireStatus(view.getClassId(), view.getClassType(), view.getToken(), new BaseResultCallback<QuestionBean>() {
             @Override
             public void onSuccess(QuestionBean result) {

@@ -19,7 +19,7 @@ import com.seltavia.glide.GlideUtils;
 import com.seltavia.net.api.StudyApi;
 import com.seltavia.net.callback.BaseResultCallback;
 import com.seltavia.util.BitmapUtil;
-import com.seltavia.util.ConfigManager;
+import com.seltavia.util.UserSession;
 import com.seltavia.util.DataTrackUtil;
 import com.seltavia.util.Logger;
 import com.seltavia.util.PermissionRequester;
@@ -98,8 +98,8 @@ public class CSAchievementInfoActivity extends BaseActivity implements
       subjectId = bundle.getString("subject_id");
       studyId = bundle.getString("study_id");
     }
-    String userName = ConfigManager.getInstance().getUserName();
-    String avatar = ConfigManager.getInstance().getAvatar();
+    String userName = UserSession.getInstance().getUserName();
+    String avatar = UserSession.getInstance().getAvatar();
     nameText.setText(userName);
     GlideUtils.loadImageSimple(this, avatar, avatarView);
   }

@@ -9,7 +9,7 @@ import com.seltavia.R;
 import com.seltavia.net.api.StudyApi;
 import com.seltavia.net.callback.BaseResultCallback;
 import com.seltavia.util.ActivityWhitelist;
-import com.seltavia.util.ConfigManager;
+import com.seltavia.util.UserSession;
 import com.seltavia.util.DataTrackUtil;
 import com.seltavia.model.learn.class_notice.ClassNoticeBean;
 import com.seltavia.model.learn.class_notice.ClassNoticeData;
@@ -100,7 +100,7 @@ public class CSAdviceNoteActivity extends BaseActivity implements
     termText.setText(notice.getTermNo() + "期");
     classText.setText(notice.getClassNo() + "班");
     welcomeText.setText("欢迎加入" + data.getTitle()  + "，以下是你的班级信息：");
-    userNameText.setText(ConfigManager.getInstance().getStudentNo());
+    userNameText.setText(UserSession.getInstance().getStudentNo());
   }
 
   private void initData() {

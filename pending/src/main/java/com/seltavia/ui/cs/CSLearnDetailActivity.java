@@ -91,7 +91,7 @@ import net.lucode.hackware.magicindicator.ViewPagerHelper;
         private boolean O;// 是否提示加群
         private boolean P;// 是否提示添加老师
         private int Q = 0;// 章节进度，有值时折叠头部
-        private boolean R = true;// 是否需要自动折叠头部
+        private boolean R_2 = true;// 是否需要自动折叠头部
         private boolean T;// 是否从推送进入
         private String V;// 课程标题
         private String W;// 课程id
@@ -128,18 +128,18 @@ import net.lucode.hackware.magicindicator.ViewPagerHelper;
          * Decides once per screen whether to collapse the header. The first time a course id is
          * opened, auto-collapse is turned off and the pref is set, so only later openings
          * collapse. This runs from both showClassDetail and onWindowFocusChanged. The collapse
-         * waits for focus, loaded details and a chapter progress above 0, and R is cleared so it
+         * waits for focus, loaded details and a chapter progress above 0, and R_2 is cleared so it
          * happens at most once.
          */
         private void handleInitialExpand() {
             boolean isFirstOpen = AppPreferences.getInstance()
                     .getBooleanOrDefault("is_first_open_subject_activity_" + W, true);
             if (isFirstOpen) {
-                R = false;
+                R_2 = false;
                 AppPreferences.getInstance().putBoolean("is_first_open_subject_activity_" + W, false);
             }
-            if (R && K && L && Q > 0) {
-                R = false;
+            if (R_2 && K && L && Q > 0) {
+                R_2 = false;
                 q_2.setExpanded(false);
             }
         }

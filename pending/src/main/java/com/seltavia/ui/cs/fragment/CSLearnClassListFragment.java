@@ -23,7 +23,7 @@ import java.util.Map;
 
 /**
  * Lists the chapters of one subject and scrolls at most once per instance to the chapter that
- * matches the saved progress. The presenter reads the ids back through getStudyId, getClassId and
+ * matches the saved progress. The presenter reads the ids back through getClassTitle (the study id), getClassId and
  * getClassType.
  */
 public class CSLearnClassListFragment extends BaseFragment<PageLoadView> implements CsClassView {
@@ -77,7 +77,7 @@ public class CSLearnClassListFragment extends BaseFragment<PageLoadView> impleme
     }
 
     @Override
-    public String getStudyId() {
+    public String getClassTitle() {
         return studyId;
     }
 
