@@ -23,10 +23,10 @@ public interface InvoiceFormView extends CourseView {
     String getInvoiceType();
 
     /**
-     * 单位名称
+     * 银行账号
      * @return
      */
-    String getInvoiceCompany();
+    String getInvoiceBankAccount();
 
     /**
      * 税号
@@ -65,7 +65,7 @@ public interface InvoiceFormView extends CourseView {
     String getInvoiceTitle();
 
     /**
-     * 表单刷新回调
+     * 提交成功回调
      */
-    void onFormRefresh();
+    void onSubmitSuccess();
 }

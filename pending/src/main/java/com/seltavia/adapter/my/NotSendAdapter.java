@@ -34,7 +34,7 @@ public class NotSendAdapter extends BaseQuickAdapter<NotSendBean, BaseViewHolder
     /**
      * 设置只有一张卡的情况
      */
-    public void setOnly(boolean isOnly){
+    public void setSingleItemMode(boolean isOnly){
         this.isOnly = isOnly;
         notifyDataSetChanged();
     }

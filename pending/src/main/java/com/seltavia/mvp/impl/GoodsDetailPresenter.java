@@ -34,7 +34,7 @@ public class GoodsDetailPresenter implements ShareView {
         view.showLoading();
         // Loading is shown before the request and hidden on both outcomes, so the spinner never
         // stays up.
-        ApiRequests.getGoodsDetail(view.getRobotTitle(), view.getRequestOwner(), new BaseResultCallback<GoodsDetailBean>() {
+        ApiRequests.getGoodsDetail(view.getRobotTitle(), view.bindLifecycle(), new BaseResultCallback<GoodsDetailBean>() {
             @Override
             public void onSuccess(GoodsDetailBean model) {
                 view.hideLoading();
@@ -53,7 +53,7 @@ public class GoodsDetailPresenter implements ShareView {
 
     @Override
     public void onShareDone() {
-        ApiRequests.getChapterList(view.getClassId(), view.getRequestOwner(), new BaseResultCallback<ClassDetailBean>() {
+        ApiRequests.getChapterList(view.getClassId(), view.bindLifecycle(), new BaseResultCallback<ClassDetailBean>() {
             @Override
             public void onSuccess(ClassDetailBean model) {
                 view.showRobotClassDetail(model.data);
@@ -71,7 +71,7 @@ public class GoodsDetailPresenter implements ShareView {
     @Override
     public void showShareUrl(String url) {
         //加载对话
-        ApiRequests.loadConfigFromUrl(url, view.getRequestOwner(), new StringCallback() {
+        ApiRequests.loadConfigFromUrl(url, view.bindLifecycle(), new StringCallback() {
             @Override
             public void onSuccess(String response) {
                 // An empty response, like an HTTP failure, leaves the current robot list untouched

@@ -20,7 +20,7 @@ public class MyCouponPresenter implements RefreshDoneView {
     @Override
     public void onRefreshDone() {
         view.showLoading();
-        ApiRequests.getMyCoupons(view.bindLifecycle(),
+        ApiRequests.getMyCouponList(view.bindLifecycle(),
                 new BaseResultCallback<MyCouponBean>() {
                     @Override
                     public void onSuccess(MyCouponBean mData) {

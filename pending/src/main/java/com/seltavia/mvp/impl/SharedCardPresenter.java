@@ -18,7 +18,7 @@ public class SharedCardPresenter implements ErrorView {
     public void onErrorRetry() {
         // The request is sent with the view's card id. On failure, onCardShared is called and no
         // card is passed.
-        ApiRequests.shareWealthCard(view.getRequestOwner(), view.getCardId(), new BaseResultCallback<SharedCardBean>() {
+        ApiRequests.shareWealthCard(view.bindLifecycle(), view.getCardId(), new BaseResultCallback<SharedCardBean>() {
             @Override
             public void onSuccess(SharedCardBean model) {
                 view.showSharedCard(model);

@@ -20,19 +20,18 @@ public class SubmitPresenter implements SubmitView {
     @Override
     public void onSubmit() {
         view.showLoading();
-        // Arguments are positional, so swapping two of the same type would still compile.
-        InvoiceRequests.Companion.submitInvoice(view.getToken(), view.getInvoiceType(), view.getInvoiceBank(),
-                view.getInvoicePhone(), view.getInvoiceItems(), view.getInvoiceCompany(),
-                view.getInvoiceTitle(), view.getInvoiceTaxNo(), view.getInvoiceEmail(), view.getInvoiceAddress(), new BaseResultCallback<BaseModel>() {
+        InvoiceRequests.Companion.submitInvoice(view.getToken(), view.getInvoiceTitle(), view.getInvoiceTaxNo(),
+                view.getInvoiceType(), view.getInvoiceItems(), view.getInvoiceEmail(),
+                view.getInvoiceAddress(), view.getInvoicePhone(), view.getInvoiceBank(), view.getInvoiceBankAccount(), new BaseResultCallback<BaseModel>() {
             @Override
             public void onSuccess(BaseModel result) {
                 view.hideLoading();
-                view.onInvoiceSubmitted();
+                view.onSubmitSuccess();
             }
 
             @Override
             public void onDealFail(String errorMessage, int code) {
-                // Failure only hides loading. onInvoiceSubmitted is called on success alone.
+                // Failure only hides loading. onSubmitSuccess is called on success alone.
                 view.hideLoading();
             }
         });

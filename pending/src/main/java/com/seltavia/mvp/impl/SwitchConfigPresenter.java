@@ -18,6 +18,6 @@ public final class SwitchConfigPresenter implements EmptyView {
 
 	@Override
 	public void showEmptyState() {
-		ServerApi.getSwitchConfig(this.view.bindLifecycle(), new SwitchConfigCallback());
+		ServerApi.getSwitchStatus(this.view.bindLifecycle(), new SwitchConfigCallback());
 	}
 }

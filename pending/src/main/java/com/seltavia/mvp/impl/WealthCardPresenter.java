@@ -18,9 +18,9 @@ public class WealthCardPresenter implements FinishView {
     }
 
     @Override
-    public void loadCardData() {
+    public void onFinish() {
         view.showLoading();
-        ApiRequests.queryMyCards(view.bindLifecycle(),
+        ApiRequests.getWealthCard(view.bindLifecycle(),
                 new BaseResultCallback<MyQueryCardBean>() {
                     @Override
                     public void onSuccess(MyQueryCardBean mData) {

@@ -44,7 +44,7 @@ public class CourseSelectionActivity extends BaseActivity {
           courseAdapter.setNewData(response.getData().getBodyList());
           // 至少4个时追加底部视图
           if (courseAdapter.getData().size() >= 4){
-            courseAdapter.addBottomView(CourseSelectionActivity.this);
+            courseAdapter.addDefaultFooter(CourseSelectionActivity.this);
           }
         }else {
           setMaskVisible(true);

@@ -55,58 +55,58 @@ class FillTheInvoiceInformationActivity : BaseActivity<SubmitView>(), InvoiceFor
     }
     override fun onKeyboardShown(keyboardHeight: Int) {
         val emailLoc = IntArray(2)
-        findViewById<LinearLayout>(R.id.ll_e_mail_address).getLocationInWindow(emailLoc)
+        findViewById<LinearLayout>(R.id.ll_e_mail_address)!!.getLocationInWindow(emailLoc)
         val emailLocTop = emailLoc[1]
         val height = keyboardHeight
         // Places the email row about 50dp above the keyboard's height. Example: email top 1500px,
         // keyboard 900px, 50dp = 150px at density 3, so scrollY = 750; a row already high on
         // screen gives a negative value.
         val scrollY = emailLocTop - height + DeviceUtils.dp2px(this, 50f)
-        findViewById<LinearLayout>(R.id.ll_fill_invoice_introduce).scrollTo(0, scrollY)
+        findViewById<LinearLayout>(R.id.ll_fill_invoice_introduce)!!.scrollTo(0, scrollY)
     }
 
     override fun onKeyboardHidden() {
         // Undoes the scroll from onKeyboardShown.
-        findViewById<LinearLayout>(R.id.ll_fill_invoice_introduce).scrollTo(0, 0)
+        findViewById<LinearLayout>(R.id.ll_fill_invoice_introduce)!!.scrollTo(0, 0)
     }
 
     private fun bindListeners() {
         // 点击按钮
-        findViewById<ICTCustomButton>(R.id.btn_invoice_type_person).setOnClickListener { v: View? ->
-            if (!findViewById<ICTCustomButton>(R.id.btn_invoice_type_person).isClickable) {
-                findViewById<LinearLayout>(R.id.ll_invoice_title_person).visibility = View.VISIBLE
-                findViewById<LinearLayout>(R.id.ll_company_list).visibility = View.GONE
-                findViewById<LinearLayout>(R.id.ll_invoice_company).visibility = View.GONE
-                findViewById<ICTCustomButton>(R.id.btn_invoice_type_person).setBtnNewType(8, true)
-                findViewById<ICTCustomButton>(R.id.btn_invoice_type_company).setBtnNewType(8, false)
+        findViewById<ICTCustomButton>(R.id.btn_invoice_type_person)!!.setOnClickListener { v: View? ->
+            if (!findViewById<ICTCustomButton>(R.id.btn_invoice_type_person)!!.isClickable) {
+                findViewById<LinearLayout>(R.id.ll_invoice_title_person)!!.visibility = View.VISIBLE
+                findViewById<LinearLayout>(R.id.ll_company_list)!!.visibility = View.GONE
+                findViewById<LinearLayout>(R.id.ll_invoice_company)!!.visibility = View.GONE
+                findViewById<ICTCustomButton>(R.id.btn_invoice_type_person)!!.setBtnNewType(8, true)
+                findViewById<ICTCustomButton>(R.id.btn_invoice_type_company)!!.setBtnNewType(8, false)
                 // This setText fires the title watcher while invoiceType still holds the old type,
                 // so updateSubmitButton is called again below once the type has changed.
-                findViewById<EditText>(R.id.edit_invoice_title_person).setText(PhoneFormatter.replaceAll(findViewById<ClearTextEditText>(R.id.edit_invoice_title_person).text.toString(), " ", ""))
-                findViewById<EditText>(R.id.edit_invoice_title_person).setSelection(PhoneFormatter.replaceAll(findViewById<ClearTextEditText>(R.id.edit_invoice_title_person).text.toString(), " ", "").length)
+                findViewById<EditText>(R.id.edit_invoice_title_person)!!.setText(PhoneFormatter.replaceAll(findViewById<ClearTextEditText>(R.id.edit_invoice_title_person)!!.text.toString(), " ", ""))
+                findViewById<EditText>(R.id.edit_invoice_title_person)!!.setSelection(PhoneFormatter.replaceAll(findViewById<ClearTextEditText>(R.id.edit_invoice_title_person)!!.text.toString(), " ", "").length)
                 invoiceType = 1
                 this@FillTheInvoiceInformationActivity.updateSubmitButton()
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }
-        findViewById<ICTCustomButton>(R.id.btn_invoice_type_company).setOnClickListener { v: View? ->
-            if (!findViewById<ICTCustomButton>(R.id.btn_invoice_type_company).isClickable) {
-                findViewById<LinearLayout>(R.id.ll_invoice_company).visibility = View.VISIBLE
-                findViewById<LinearLayout>(R.id.ll_company_list).visibility = View.VISIBLE
-                findViewById<LinearLayout>(R.id.ll_invoice_title_person).visibility = View.GONE
-                findViewById<ICTCustomButton>(R.id.btn_invoice_type_company).setBtnNewType(8, true)
-                findViewById<ICTCustomButton>(R.id.btn_invoice_type_person).setBtnNewType(8, false)
+        findViewById<ICTCustomButton>(R.id.btn_invoice_type_company)!!.setOnClickListener { v: View? ->
+            if (!findViewById<ICTCustomButton>(R.id.btn_invoice_type_company)!!.isClickable) {
+                findViewById<LinearLayout>(R.id.ll_invoice_company)!!.visibility = View.VISIBLE
+                findViewById<LinearLayout>(R.id.ll_company_list)!!.visibility = View.VISIBLE
+                findViewById<LinearLayout>(R.id.ll_invoice_title_person)!!.visibility = View.GONE
+                findViewById<ICTCustomButton>(R.id.btn_invoice_type_company)!!.setBtnNewType(8, true)
+                findViewById<ICTCustomButton>(R.id.btn_invoice_type_person)!!.setBtnNewType(8, false)
                 // Like the person branch, the company name is rewritten with spaces removed and
                 // the cursor moved to its end.
-                findViewById<EditText>(R.id.edit_invoice_company).setText(PhoneFormatter.replaceAll(findViewById<ClearTextEditText>(R.id.edit_invoice_company).text.toString(), " ", ""))
-                findViewById<EditText>(R.id.edit_invoice_company).setSelection(PhoneFormatter.replaceAll(findViewById<ClearTextEditText>(R.id.edit_invoice_company).text.toString(), " ", "").length)
-                findViewById<ClearTextEditText>(R.id.edit_invoice_company).requestFocus()
+                findViewById<EditText>(R.id.edit_invoice_company)!!.setText(PhoneFormatter.replaceAll(findViewById<ClearTextEditText>(R.id.edit_invoice_company)!!.text.toString(), " ", ""))
+                findViewById<EditText>(R.id.edit_invoice_company)!!.setSelection(PhoneFormatter.replaceAll(findViewById<ClearTextEditText>(R.id.edit_invoice_company)!!.text.toString(), " ", "").length)
+                findViewById<ClearTextEditText>(R.id.edit_invoice_company)!!.requestFocus()
                 invoiceType = 2
                 this@FillTheInvoiceInformationActivity.updateSubmitButton()
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }
 
-        findViewById<ClearTextEditText>(R.id.edit_invoice_title_person).addTextChangedListener(object : TextWatcher {
+        findViewById<ClearTextEditText>(R.id.edit_invoice_title_person)!!.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable) {
@@ -115,7 +115,7 @@ class FillTheInvoiceInformationActivity : BaseActivity<SubmitView>(), InvoiceFor
             }
         })
 
-        findViewById<ClearTextEditText>(R.id.edit_invoice_company).addTextChangedListener(object : TextWatcher {
+        findViewById<ClearTextEditText>(R.id.edit_invoice_company)!!.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable) {
@@ -124,7 +124,7 @@ class FillTheInvoiceInformationActivity : BaseActivity<SubmitView>(), InvoiceFor
         })
 
 
-        findViewById<ClearTextEditText>(R.id.edit_unit_id_number).addTextChangedListener(object : TextWatcher {
+        findViewById<ClearTextEditText>(R.id.edit_unit_id_number)!!.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable) {
@@ -132,7 +132,7 @@ class FillTheInvoiceInformationActivity : BaseActivity<SubmitView>(), InvoiceFor
             }
         })
 
-        findViewById<ClearTextEditText>(R.id.edit_e_mail_address).addTextChangedListener(object : TextWatcher {
+        findViewById<ClearTextEditText>(R.id.edit_e_mail_address)!!.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable) {
@@ -140,7 +140,7 @@ class FillTheInvoiceInformationActivity : BaseActivity<SubmitView>(), InvoiceFor
 
             }
         })
-        findViewById<ClearTextEditText>(R.id.edit_phone_number).addTextChangedListener(object : TextWatcher {
+        findViewById<ClearTextEditText>(R.id.edit_phone_number)!!.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             // The phone number is never checked by updateSubmitButton, so it does not change
@@ -157,24 +157,24 @@ class FillTheInvoiceInformationActivity : BaseActivity<SubmitView>(), InvoiceFor
                     // Invalid input is undone by putting back the last accepted number with the
                     // cursor at its end; mOldPhoneNumber starts empty, so a rejected first entry
                     // clears the field.
-                    findViewById<ClearTextEditText>(R.id.edit_phone_number).setText(mOldPhoneNumber)
-                    findViewById<ClearTextEditText>(R.id.edit_phone_number).setSelection(mOldPhoneNumber.length)
+                    findViewById<ClearTextEditText>(R.id.edit_phone_number)!!.setText(mOldPhoneNumber)
+                    findViewById<ClearTextEditText>(R.id.edit_phone_number)!!.setSelection(mOldPhoneNumber.length)
                     return
                 }
                 mOldPhoneNumber = afterPhoneNumber
             }
         })
 
-        findViewById<ICTCustomButton>(R.id.btn_invoice_submit).setOnClickListener { v: View? ->
+        findViewById<ICTCustomButton>(R.id.btn_invoice_submit)!!.setOnClickListener { v: View? ->
             if (invoiceType == 2) {
-                if (!ValidationUtils.isValidTaxNumber(PhoneFormatter.replaceAll(findViewById<ClearTextEditText>(R.id.edit_unit_id_number).getText().toString(), " ", ""))) {
+                if (!ValidationUtils.isValidTaxNumber(PhoneFormatter.replaceAll(findViewById<ClearTextEditText>(R.id.edit_unit_id_number)!!.getText().toString(), " ", ""))) {
                     SafeLogger.logInfoMessage("请输入正确的税号")
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                     return@setOnClickListener
                 }
             }
 
-            if (!ValidationUtils.isValidEmail(PhoneFormatter.replaceAll(findViewById<ClearTextEditText>(R.id.edit_e_mail_address).getText().toString(), " ", ""))) {
+            if (!ValidationUtils.isValidEmail(PhoneFormatter.replaceAll(findViewById<ClearTextEditText>(R.id.edit_e_mail_address)!!.getText().toString(), " ", ""))) {
                 SafeLogger.logInfoMessage("请输入正确的邮箱")
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
                 return@setOnClickListener
@@ -194,19 +194,19 @@ class FillTheInvoiceInformationActivity : BaseActivity<SubmitView>(), InvoiceFor
      */
     private fun updateSubmitButton() {
         if (invoiceType == 1) {
-            if (!PhoneFormatter.replaceAll(findViewById<ClearTextEditText>(R.id.edit_invoice_title_person).text.toString(), " ", "").isNullOrEmpty()
-                        && !PhoneFormatter.replaceAll(findViewById<ClearTextEditText>(R.id.edit_e_mail_address).text.toString(), " ", "").isNullOrEmpty()) {
-                findViewById<ICTCustomButton>(R.id.btn_invoice_submit).setBtnNewType(1, true)
+            if (!PhoneFormatter.replaceAll(findViewById<ClearTextEditText>(R.id.edit_invoice_title_person)!!.text.toString(), " ", "").isNullOrEmpty()
+                        && !PhoneFormatter.replaceAll(findViewById<ClearTextEditText>(R.id.edit_e_mail_address)!!.text.toString(), " ", "").isNullOrEmpty()) {
+                findViewById<ICTCustomButton>(R.id.btn_invoice_submit)!!.setBtnNewType(1, true)
             } else {
-                findViewById<ICTCustomButton>(R.id.btn_invoice_submit).setBtnNewType(1, false)
+                findViewById<ICTCustomButton>(R.id.btn_invoice_submit)!!.setBtnNewType(1, false)
             }
         } else if (invoiceType == 2) {
-            if (!PhoneFormatter.replaceAll(findViewById<ClearTextEditText>(R.id.edit_e_mail_address).text.toString(), " ", "").isNullOrEmpty()
-                        && !PhoneFormatter.replaceAll(findViewById<ClearTextEditText>(R.id.edit_invoice_company).text.toString(), " ", "").isNullOrEmpty()
-                        && !PhoneFormatter.replaceAll(findViewById<ClearTextEditText>(R.id.edit_unit_id_number).text.toString(), " ", "").isNullOrEmpty()) {
-                findViewById<ICTCustomButton>(R.id.btn_invoice_submit).setBtnNewType(1, true)
+            if (!PhoneFormatter.replaceAll(findViewById<ClearTextEditText>(R.id.edit_e_mail_address)!!.text.toString(), " ", "").isNullOrEmpty()
+                        && !PhoneFormatter.replaceAll(findViewById<ClearTextEditText>(R.id.edit_invoice_company)!!.text.toString(), " ", "").isNullOrEmpty()
+                        && !PhoneFormatter.replaceAll(findViewById<ClearTextEditText>(R.id.edit_unit_id_number)!!.text.toString(), " ", "").isNullOrEmpty()) {
+                findViewById<ICTCustomButton>(R.id.btn_invoice_submit)!!.setBtnNewType(1, true)
             } else {
-                findViewById<ICTCustomButton>(R.id.btn_invoice_submit).setBtnNewType(1, false)
+                findViewById<ICTCustomButton>(R.id.btn_invoice_submit)!!.setBtnNewType(1, false)
             }
         }
     }
@@ -215,8 +215,8 @@ class FillTheInvoiceInformationActivity : BaseActivity<SubmitView>(), InvoiceFor
         setDefaultStatusBarBackground()
         setNavigateTitleAndBack("填写发票信息", true)
         // 默认设置个人
-        findViewById<ClearTextEditText>(R.id.edit_invoice_title_person).setText("个人")
-        findViewById<EditText>(R.id.edit_invoice_title_person).setSelection(PhoneFormatter.replaceAll(findViewById<ClearTextEditText>(R.id.edit_invoice_title_person).text.toString(), " ", "").length)
+        findViewById<ClearTextEditText>(R.id.edit_invoice_title_person)!!.setText("个人")
+        findViewById<EditText>(R.id.edit_invoice_title_person)!!.setSelection(PhoneFormatter.replaceAll(findViewById<ClearTextEditText>(R.id.edit_invoice_title_person)!!.text.toString(), " ", "").length)
 
     }
 
@@ -233,8 +233,8 @@ class FillTheInvoiceInformationActivity : BaseActivity<SubmitView>(), InvoiceFor
                 invoiceItems.add(item)
             }
         }
-        val amountText = findViewById<TextView>(R.id.tv_invoice_amount)
-        amountText.text = "$amount元"
+        val amountText = findViewById<TextView>(R.id.tv_invoice_amount)!!
+        amountText.text = "${amount}元"
     }
 
     override fun getInvoiceType(): String {
@@ -247,35 +247,35 @@ class FillTheInvoiceInformationActivity : BaseActivity<SubmitView>(), InvoiceFor
     }
 
     override fun getInvoiceTaxNo(): String {
-        return PhoneFormatter.replaceAll(findViewById<ClearTextEditText>(R.id.edit_unit_id_number).getText().toString(), " ", "")
+        return PhoneFormatter.replaceAll(findViewById<ClearTextEditText>(R.id.edit_unit_id_number)!!.getText().toString(), " ", "")
     }
 
     override fun getInvoiceTitle(): String {
         return if (invoiceType == 1) {
-            PhoneFormatter.replaceAll(findViewById<ClearTextEditText>(R.id.edit_invoice_title_person).text.toString(), " ", "")
+            PhoneFormatter.replaceAll(findViewById<ClearTextEditText>(R.id.edit_invoice_title_person)!!.text.toString(), " ", "")
         } else {
-            PhoneFormatter.replaceAll(findViewById<ClearTextEditText>(R.id.edit_invoice_company).text.toString(), " ", "")
+            PhoneFormatter.replaceAll(findViewById<ClearTextEditText>(R.id.edit_invoice_company)!!.text.toString(), " ", "")
         }
     }
 
     override fun getInvoiceAddress(): String {
-        return PhoneFormatter.replaceAll(findViewById<ClearTextEditText>(R.id.edit_company_address).getText().toString(), " ", "")
+        return PhoneFormatter.replaceAll(findViewById<ClearTextEditText>(R.id.edit_company_address)!!.getText().toString(), " ", "")
     }
 
     override fun getInvoiceBank(): String {
-        return PhoneFormatter.replaceAll(findViewById<ClearTextEditText>(R.id.edit_deposit_bank).getText().toString(), " ", "")
+        return PhoneFormatter.replaceAll(findViewById<ClearTextEditText>(R.id.edit_deposit_bank)!!.getText().toString(), " ", "")
     }
 
     override fun getInvoiceEmail(): String {
-        return PhoneFormatter.replaceAll(findViewById<ClearTextEditText>(R.id.edit_e_mail_address).getText().toString(), " ", "")
+        return PhoneFormatter.replaceAll(findViewById<ClearTextEditText>(R.id.edit_e_mail_address)!!.getText().toString(), " ", "")
     }
 
     override fun getInvoiceBankAccount(): String {
-        return PhoneFormatter.replaceAll(findViewById<ClearTextEditText>(R.id.edit_bank_account).getText().toString(), " ", "")
+        return PhoneFormatter.replaceAll(findViewById<ClearTextEditText>(R.id.edit_bank_account)!!.getText().toString(), " ", "")
     }
 
     override fun getInvoicePhone(): String {
-        return PhoneFormatter.replaceAll(findViewById<ClearTextEditText>(R.id.edit_phone_number).getText().toString(), " ", "")
+        return PhoneFormatter.replaceAll(findViewById<ClearTextEditText>(R.id.edit_phone_number)!!.getText().toString(), " ", "")
     }
 
     /**
@@ -286,7 +286,7 @@ class FillTheInvoiceInformationActivity : BaseActivity<SubmitView>(), InvoiceFor
     }
 
     override fun onSubmitSuccess() {
-        SuccessfulApplicationForInvoiceActivity.start(this@FillTheInvoiceInformationActivity)
+        SuccessfulApplicationForInvoiceActivity.Companion.start(this@FillTheInvoiceInformationActivity)
         // The form activity is finished after the success screen is started, so Back does not
         // return to it.
         finish()

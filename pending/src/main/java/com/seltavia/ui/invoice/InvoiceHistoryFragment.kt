@@ -24,7 +24,7 @@ class InvoiceHistoryFragment : BaseFragment<ExpandView>(), InvoiceHistoryView {
         get() = rootView?.findViewById(R.id.smart_refresh_invoice_history)
 
     private val rv_invoice_history: RecyclerView
-        get() = rootView.findViewById(R.id.rv_invoice_history)
+        get() = rootView.findViewById<RecyclerView>(R.id.rv_invoice_history)!!
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_invoice_history

@@ -151,7 +151,7 @@ public final class InvoiceSelectFragment extends BaseFragment<CourseMarker> {
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initView3(View view) {
         initRecycler();
         initExtras();
         initRefresh();
@@ -172,7 +172,7 @@ public final class InvoiceSelectFragment extends BaseFragment<CourseMarker> {
                 CheckBox box_choice = (AppCompatCheckBox) _$_findCachedViewById(R.id.box_choice);
                 // The box is flipped first so that the adapter receives the new state.
                 box_choice.setChecked(!box_choice.isChecked());
-                adapter.setAllSelected(box_choice.isChecked());
+                adapter.selectAll(box_choice.isChecked());
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
@@ -190,7 +190,7 @@ public final class InvoiceSelectFragment extends BaseFragment<CourseMarker> {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("create_invoice_order_item", item);
                     JumpRouter.startActivityWithBundle(getContext(), FillTheInvoiceInformationActivity.class, bundle);
-                    DataTrackUtil.trackClick("选择开票订单", "订单", "下一步");
+                    DataTrackUtil.trackNormalButton("选择开票订单", "订单", "下一步");
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
@@ -213,7 +213,7 @@ public final class InvoiceSelectFragment extends BaseFragment<CourseMarker> {
     }
 
     private final void requestOrders() {
-        InvoiceRequests.Companion companion = InvoiceRequests.Companion;
+        InvoiceRequests.InvoiceRequestsCompanion companion = InvoiceRequests.Companion;
         String netTag = getNetTag();
         // Success and failure both stop the refresh animation. A success with a missing bean, data
         // or body list shows the empty state. A failure leaves the current rows in place.
@@ -253,7 +253,7 @@ public final class InvoiceSelectFragment extends BaseFragment<CourseMarker> {
         recycler.setAdapter(this.adapter);
         this.adapter.setOnSelectListener(new InvoiceSelectAdapter.OnSelectListener() {
             @Override
-            public void onReduce(InvoiceOrder reduce) {
+            public void onItemDeselected(InvoiceOrder reduce) {
                 // Removes the first order equal to `reduce`, then subtracts only that order's
                 // amount from the label.
                 orders.remove(reduce);
@@ -262,7 +262,7 @@ public final class InvoiceSelectFragment extends BaseFragment<CourseMarker> {
             }
 
             @Override
-            public void onSelectAll(List<InvoiceOrder> all) {
+            public void onSelectionChanged(List<InvoiceOrder> all) {
                 // The selection is replaced rather than merged, so reCalculateAmount sums the full
                 // list exactly once.
                 orders.clear();
@@ -272,14 +272,14 @@ public final class InvoiceSelectFragment extends BaseFragment<CourseMarker> {
             }
 
             @Override
-            public void onPlus(InvoiceOrder plus) {
+            public void onItemSelected(InvoiceOrder plus) {
                 orders.add(plus);
                 modifyInvoiceAmountStatus(plus.getAmount(), true, false);
                 updatePurchasedCourseOrderLabel();
             }
 
             @Override
-            public void onFullSelectedChanged(boolean fullSelected) {
+            public void onAllSelectedChanged(boolean fullSelected) {
                 modifyFullSelectedStatus(fullSelected);
             }
         });
@@ -288,7 +288,7 @@ public final class InvoiceSelectFragment extends BaseFragment<CourseMarker> {
     @Override
     public void onResume() {
         super.onResume();
-        LogUtil.debug(getClassName() + "<onResume>" + this.userVisible + ">" + hashCode());
+        LogUtil.debug(getClassName2() + "<onResume>" + this.userVisible + ">" + hashCode());
         // Refreshes on resume only while the fragment is visible to the user.
         if (this.userVisible) {
             ((SmartRefreshLayout) _$_findCachedViewById(R.id.refresh_layout)).autoRefresh();
@@ -298,7 +298,7 @@ public final class InvoiceSelectFragment extends BaseFragment<CourseMarker> {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        LogUtil.debug(getClassName() + "<setUserVisibleHint>" + isVisibleToUser + ">" + hashCode());
+        LogUtil.debug(getClassName2() + "<setUserVisibleHint>" + isVisibleToUser + ">" + hashCode());
         // The null check skips the refresh when the hint arrives before the view exists. The
         // refresh then happens from onResume instead.
         if (isVisibleToUser && ((SmartRefreshLayout) _$_findCachedViewById(R.id.refresh_layout)) != null) {
@@ -345,7 +345,7 @@ public final class InvoiceSelectFragment extends BaseFragment<CourseMarker> {
         /**
          * Always created with an empty argument bundle.
          */
-        public final InvoiceSelectFragment create() {
+        public final InvoiceSelectFragment newInstance() {
             InvoiceSelectFragment invoiceSelectFragment = new InvoiceSelectFragment();
             invoiceSelectFragment.setArguments(new Bundle());
             return invoiceSelectFragment;

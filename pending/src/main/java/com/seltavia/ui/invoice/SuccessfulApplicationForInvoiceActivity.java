@@ -33,7 +33,7 @@ public final class SuccessfulApplicationForInvoiceActivity extends BaseActivity<
         return true;
     }
     @Override
-    protected void initialize() {
+    protected void initView2() {
         initView();
         initData();
         initListeners();
@@ -89,7 +89,7 @@ public final class SuccessfulApplicationForInvoiceActivity extends BaseActivity<
         private Companion() {
         }
 
-        public final void start(Context context) {
+        public static void start(Context context) {
             JumpRouter.startNewTaskActivity(context, SuccessfulApplicationForInvoiceActivity.class);
         }
     }

@@ -13,7 +13,7 @@ import com.seltavia.R;
 import com.seltavia.mvp.ClassRobotView;
 import com.seltavia.mvp.ShareView;
 import com.seltavia.mvp.impl.GoodsDetailPresenter;
-import com.seltavia.util.ConfigManager;
+import com.seltavia.util.UserSession;
 import com.seltavia.util.DataTrackUtil;
 import com.seltavia.util.JumpRouter;
 import com.seltavia.util.SafeLogger;
@@ -77,7 +77,7 @@ public class PurchaseWebviewActivity extends BaseActivity<ShareView> implements 
      */
     private void purchaseCourse() {
 
-        if (ConfigManager.getInstance().getUserType2() == 2) {
+        if (UserSession.getInstance().getUserType2() == 2) {
             JumpRouter.loginAsVisitor(this);
             return;
         }

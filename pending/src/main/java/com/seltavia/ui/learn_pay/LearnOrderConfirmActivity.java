@@ -466,7 +466,7 @@ public class LearnOrderConfirmActivity extends BaseActivity implements View.OnCl
     };
 
     private void createOrder() {
-        loadingShow();
+        showLoading();
         MakePayOrder.getInstance().setPayOrderState(buildOrderRequest());
         MakePayOrder.getInstance().retryPay();
     }
@@ -562,7 +562,7 @@ public class LearnOrderConfirmActivity extends BaseActivity implements View.OnCl
         // bindViews must run before any step that touches views. initGoodsList must create the
         // adapter before loadGoodsDetail's callback calls setNewData. initData must set spuId
         // before the requests that send it.
-        prepareWindow();
+        initStatusBar();
 
         bindViews();
 

@@ -20,7 +20,7 @@ import com.seltavia.mvp.ShareColumnView;
 import com.seltavia.mvp.impl.SharePrecialcolumnPresenter;
 import com.seltavia.ui.base.BaseActivity;
 import com.seltavia.util.DataTrackUtil;
-import com.seltavia.util.DeviceInfo;
+import com.seltavia.util.DeviceUtils;
 import com.seltavia.util.JumpRouter;
 import com.seltavia.util.Logger;
 import com.seltavia.util.ShareHelper;
@@ -121,7 +121,7 @@ public class LearnPayResultActivity extends BaseActivity<RefreshView> implements
 
         } else {
             if(isSubjectMode()){
-                if (DeviceInfo.isNotificationEnabled()){
+                if (DeviceUtils.isNotificationEnabled()){
                     setViewVisibility(btnGoLearn, View.VISIBLE);
                     setViewVisibility(tvLearnTip, View.VISIBLE);
                     setViewVisibility(shadowContainer, View.GONE);
@@ -153,7 +153,7 @@ public class LearnPayResultActivity extends BaseActivity<RefreshView> implements
         Map<String, String> stringMap = DataTrackUtil.buildPageTitleParams("支付成功", "appBuySuccess", "learning");
         stringMap.put("spuID", spuId);
         // The push switch is recorded as "1" or "0" from the notification state at page load.
-        stringMap.put("PushSwitch", DeviceInfo.isNotificationEnabled() ? "1" : "0");
+        stringMap.put("PushSwitch", DeviceUtils.isNotificationEnabled() ? "1" : "0");
         DataTrackUtil.trackPageViewNew(stringMap);
     }
 
@@ -181,12 +181,12 @@ public class LearnPayResultActivity extends BaseActivity<RefreshView> implements
                 shareToTimeline = true;
                 // The target flag must be set before share data is requested, because the share
                 // callbacks read it when they fire and so use the latest tap.
-                ResumeHelper.loadShareData();
+                presenter.refreshData();
                 DataTrackUtil.trackButtonClick(DataTrackUtil.buildNormalButtonParams("", "订单成功页", "分享到朋友圈"));
                 break;
             case R.id.layShareToChat:
                 shareToTimeline = false;
-                ResumeHelper.loadShareData();
+                presenter.refreshData();
                 DataTrackUtil.trackButtonClick(DataTrackUtil.buildNormalButtonParams("", "订单成功页", "发送给朋友"));
                 break;
             case R.id.btnGoLearn:
@@ -212,7 +212,7 @@ public class LearnPayResultActivity extends BaseActivity<RefreshView> implements
             case R.id.btnNoticeTip:
                 // The page is not finished here, so onResume can update the layout once the user
                 // comes back.
-                DeviceInfo.openNotificationSettings(this);
+                DeviceUtils.openNotificationSettings(this);
                 Map<String, String> params = DataTrackUtil.buildContentParams(
                         "去开启",
                         "appBuySuccess",

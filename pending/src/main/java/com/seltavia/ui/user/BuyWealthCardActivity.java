@@ -173,7 +173,7 @@ public class BuyWealthCardActivity extends BaseActivity implements View.OnClickL
     }
 
     private void loadGoodsDetail() {
-        ApiRequests.getGoodsDetail(spuId, title2(), new BaseResultCallback<GoodsDetailBean>() {
+        ApiRequests.getGoodsDetail(spuId, getTitle2(), new BaseResultCallback<GoodsDetailBean>() {
             @Override
             public void onSuccess(GoodsDetailBean goodsBean) {
                 showGoodsDetail(goodsBean.getData());
@@ -187,7 +187,7 @@ public class BuyWealthCardActivity extends BaseActivity implements View.OnClickL
     }
 
     private void loadPayMethods() {
-        ServerApi.getPaymentMethods(title2(), new BaseResultCallback<PayMethodBean>() {
+        ServerApi.getPaymentMethods(getTitle2(), new BaseResultCallback<PayMethodBean>() {
             @Override
             public void onSuccess(PayMethodBean t) {
                 updatePayTypes(t.getData().getPayTypeList());
@@ -232,7 +232,7 @@ public class BuyWealthCardActivity extends BaseActivity implements View.OnClickL
     private void createOrder() {
         showLoading();
         ApiRequests.postCreateSinglePayOrder(String.valueOf(goodsBody.getSpuId()), paySku, "", payType,
-                "", title2(), new BaseResultCallback<CreatePayBean>() {
+                "", getTitle2(), new BaseResultCallback<CreatePayBean>() {
             @Override
             public void onDealFail(String message, int errorId) {
                 // Error ids other than 6006 only clear the loading state.
@@ -313,7 +313,7 @@ public class BuyWealthCardActivity extends BaseActivity implements View.OnClickL
                 // The loading text is set once per poll, on the first query.
                 showLoadingText("支付结果查询中...");
             }
-            ApiRequests.getOrderState(orderNo, title2(), new BaseResultCallback<PayResultBean>() {
+            ApiRequests.getOrderState(orderNo, getTitle2(), new BaseResultCallback<PayResultBean>() {
                 @Override
                 public void onSuccess(PayResultBean data) {
                     if (data.getData().getState() != 3) {

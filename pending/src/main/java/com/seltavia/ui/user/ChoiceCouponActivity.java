@@ -107,7 +107,7 @@ public class ChoiceCouponActivity extends BaseActivity implements View.OnClickLi
 
     private void loadCoupons() {
         showLoading();
-        ApiRequests.queryAvailableCoupons(spuId, title2(), new BaseResultCallback<MyCouponBean>() {
+        ApiRequests.getAvailableCoupons(spuId, getTitle2(), new BaseResultCallback<MyCouponBean>() {
             @Override
             public void onSuccess(MyCouponBean myCouponBean) {
                 hideLoading();

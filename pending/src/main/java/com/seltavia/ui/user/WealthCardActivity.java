@@ -25,6 +25,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 财富卡页面
@@ -141,7 +142,7 @@ public class WealthCardActivity extends BaseActivity<FinishView> implements Weal
 
     @Override
     protected void onPagePause() {
-        HashMap<String, Object> params = DataTrackUtil.buildAppPageParams
+        Map<String, String> params = DataTrackUtil.buildAppPageParams
                 ("财富卡列表页", "我的");
         //埋点格式
         DataTrackUtil.trackTimerEnd2(params);
@@ -194,7 +195,7 @@ public class WealthCardActivity extends BaseActivity<FinishView> implements Weal
     @Override
     protected void onResume() {
         super.onResume();
-        ResumeHelper.refresh();
+        presenter.onFinish();
     }
 
     @Override
