@@ -39,7 +39,7 @@ public class BxkClassRepository {
                 return service.getInsCommunityDetail(
                         HttpClient.getInstance().buildRequestBody(params));
             }
-        }.load();
+        }.getResult();
     }
 
 }

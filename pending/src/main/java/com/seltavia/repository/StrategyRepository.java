@@ -44,6 +44,6 @@ public class StrategyRepository {
             protected LiveData<LiveBaseModel<StrategyListData>> loadFromDb() {
                 return service.getStrategyZoneList();
             }
-        }.load();
+        }.getResult();
     }
 }

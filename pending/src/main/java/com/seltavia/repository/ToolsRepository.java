@@ -96,14 +96,14 @@ public class ToolsRepository {
     }
 
     /**
-     * Calls getSharesToolIndexAll and returns the same SharesToolIndexData model as
+     * Calls initNewStockOptions and returns the same SharesToolIndexData model as
      * getSharesToolIndex.
      */
     public LiveData<LiveResource<SharesToolIndexData>> getSharesToolIndexAll() {
         return new NetworkBoundResource<SharesToolIndexData>() {
             @Override
             protected LiveData<LiveBaseModel<SharesToolIndexData>> loadFromDb() {
-                return api.getSharesToolIndexAll();
+                return api.initNewStockOptions();
             }
         }.getResult();
     }

@@ -16,7 +16,7 @@ class SharesSearchFilter private constructor() {
 
     private var callback: FilterCallback? = null
 
-    companion object SingletonAccessor {
+    companion object {
 
         val instance = SingletonHolder.getInstance()
     }

@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 
 import com.seltavia.mvvm.BaseViewModel;
-import com.seltavia.mvvm.source.CommentSource;
+import com.seltavia.repository.MineRepository;
 import com.seltavia.model.circle.MyIssueDetailData;
 import com.seltavia.model.circle.MyIssueListData;
 import com.seltavia.net.rx_net.livenet.LiveResource;
@@ -30,14 +30,14 @@ public class MyIssueViewModel extends BaseViewModel {
      */
     private SwitchableLiveData<LiveResource<MyIssueListData>> issueListLiveData;
 
-    private final CommentSource issueSource;
+    private final MineRepository issueSource;
 
     public MyIssueViewModel(@NonNull Application application) {
         super(application);
         new SwitchableLiveData<>();
         issueDetailLiveData = new SwitchableLiveData<>();
         issueListLiveData = new SwitchableLiveData<>();
-        issueSource = CommentSource.getInstance();
+        issueSource = MineRepository.getInstance();
     }
 
     public SwitchableLiveData<LiveResource<MyIssueDetailData>> getIssueDetailLiveData() {

@@ -29,7 +29,6 @@ import com.seltavia.widget.radius.RadiusImageView;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
@@ -41,7 +40,7 @@ public final class SharesToolsSharesDetailActivity extends BaseActivity<CourseMa
     /**
      * The private constructor leaves this instance as the only Launcher.
      */
-    public static final Launcher LAUNCHER = new Launcher();
+    public static final Launcher launcher = new Launcher();
 
     private String stockCode = "";
     private SharesToolDetailViewModel detailViewModel;
@@ -140,8 +139,7 @@ public final class SharesToolsSharesDetailActivity extends BaseActivity<CourseMa
                                     // Subscribers get the item only after the flag flip, so they
                                     // see the new state.
                                     updateCollectButton(data);
-                                    // 64 marks the seventh argument as left to its default value
-                                    EventBus.getDefault().post(new SharesItemData(data.getCompanyName(), data.getStockCode(), data.getCurrentPrice(), data.getRiseFallFlag(), data.getRiseFallRadian(), data.getCompanyName(), false, 64, (DefaultConstructorMarker) null));
+                                    EventBus.getDefault().post(new SharesItemData(data.getCompanyName(), data.getStockCode(), data.getCurrentPrice(), data.getRiseFallFlag(), data.getRiseFallRadian(), data.getCompanyName(), false));
                                 }
                             }
 

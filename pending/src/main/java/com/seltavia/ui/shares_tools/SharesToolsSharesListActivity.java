@@ -78,7 +78,7 @@ public final class SharesToolsSharesListActivity extends BaseActivity<CourseMark
             // The risk-tips footer is attached only while the first page is shown. Later pages add
             // rows above it.
             if (this.pageNo == 1) {
-                this.adapter.addFooter(this.riskTipsView);
+                this.adapter.addFooterViewIfEmpty(this.riskTipsView);
             }
             // A short page means the local list is exhausted. With pageSize 30, a 45-item list
             // shows 30 and then 15, and load-more turns off after the 15.
@@ -189,8 +189,8 @@ public final class SharesToolsSharesListActivity extends BaseActivity<CourseMark
     }
 
     private final void initTitleBar() {
-        super.initStatusBar(true, 2131099921);
-        super.initNavigate("股票筛选结果", true);
+        super.setStatusBarBackground(true, 2131099921);
+        super.setNavigateTitleAndBack("股票筛选结果", true);
         this.getContext();
         super.setNavigateBackgroundColor(ContextCompat.getColor((Context) this, 2131099921));
     }

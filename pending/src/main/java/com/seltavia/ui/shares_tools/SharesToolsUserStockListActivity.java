@@ -103,8 +103,8 @@ public final class SharesToolsUserStockListActivity extends BaseActivity<CourseM
     }
 
     private final void initTitleBar() {
-        super.initStatusBar(true, 2131099921);
-        super.initNavigate("我的策略", true);
+        super.setStatusBarBackground(true, 2131099921);
+        super.setNavigateTitleAndBack("我的策略", true);
         this.getContext();
         super.setNavigateBackgroundColor(ContextCompat.getColor((Context) this, 2131099921));
     }

@@ -121,7 +121,7 @@ public final class SharesToolsLoveListActivity extends BaseActivity<CourseMarker
         this.setupRefresh();
         this.setupRecyclerView();
         this.setupViewModel();
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -403,7 +403,7 @@ public final class SharesToolsLoveListActivity extends BaseActivity<CourseMarker
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

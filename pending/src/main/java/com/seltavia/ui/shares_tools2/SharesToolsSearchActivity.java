@@ -170,7 +170,7 @@ public final class SharesToolsSearchActivity extends BaseActivity<CourseMarker> 
                         Intrinsics.throwNpe();
                         throw null;
                     }
-                    SharesToolSearchViewModel.searchStocks$default(model, currentKeyword, SharesToolsSearchActivity.this.page, 0, 4, null);
+                    SharesToolSearchViewModel.search$default(model, currentKeyword, SharesToolsSearchActivity.this.page, 0, 4, null);
                 }
             }
 
@@ -183,7 +183,7 @@ public final class SharesToolsSearchActivity extends BaseActivity<CourseMarker> 
                     model.clearSearch();
                 }
 
-                ShareToolsSearchData result = new ShareToolsSearchData(null, 1, null);
+                ShareToolsSearchData result = new ShareToolsSearchData(null);
                 result.setStockList((List<SharesSearchItemData>)(new ArrayList()));
                 SharesToolsSearchActivity.this.page = 1;
                 handleSearchData(result);
@@ -215,7 +215,7 @@ public final class SharesToolsSearchActivity extends BaseActivity<CourseMarker> 
                         Intrinsics.throwNpe();
                         throw null;
                     }
-                    SharesToolSearchViewModel.searchStocks$default(model, currentKeyword, SharesToolsSearchActivity.this.page, 0, 4, null);
+                    SharesToolSearchViewModel.search$default(model, currentKeyword, SharesToolsSearchActivity.this.page, 0, 4, null);
                 }
             }
         }));

@@ -66,7 +66,7 @@ public final class SharesToolsSharesDetailActivity extends BaseActivity<CourseMa
         return 2131493003;
     }
 
-    public static final Launcher Companion = new Launcher();
+    public static final Launcher launcher = new Launcher();
 
     /**
      * Falls back to the same color that initData uses for flag 3 and as the table default. This
@@ -157,7 +157,7 @@ public final class SharesToolsSharesDetailActivity extends BaseActivity<CourseMa
 
                             // The last argument is computed after the flip above, so it is true
                             // when the stock was just removed and false when it was just added.
-                            EventBus.getDefault().l(new SharesItemData(data.getCompanyName(),
+                            EventBus.getDefault().post(new SharesItemData(data.getCompanyName(),
                                     data.getStockCode(),data.getCurrentPrice(),data.getRiseFallFlag(),
                                     data.getRiseFallRadian(),data.getIndustryShortName(),data.isCollect()== 0));
 
@@ -651,7 +651,7 @@ public final class SharesToolsSharesDetailActivity extends BaseActivity<CourseMa
     }
 
     /**
-     * The only instance is Companion, since the constructor is private. It is the entry point that
+     * The only instance is launcher, since the constructor is private. It is the entry point that
      * passes the stock code this activity reads in initData.
      */
     public static final class Launcher {

@@ -172,7 +172,7 @@ public final class SharesToolsSharesListActivity extends BaseActivity<CourseMark
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public final void onItemClick(BaseQuickAdapter adapter,View view,int position) {
-                SharesToolsSharesDetailActivity.Companion launcher= SharesToolsSharesDetailActivity.companion;
+                SharesToolsSharesDetailActivity.Launcher launcher= SharesToolsSharesDetailActivity.launcher;
                 com.seltavia.ui.base.BaseActivity activity=SharesToolsSharesListActivity.this;
                 activity.getContext();
                 Object temp = SharesToolsSharesListActivity.this.getAdapter().getItem(position);

@@ -25,7 +25,7 @@ import com.seltavia.model.fund_tools.newf.FundToolsNewSecondOption
 import com.seltavia.model.fund_tools.newf.FundToolsNewThirdOption
 import com.seltavia.model.shares_tools.FundOptionPermissionData
 import com.seltavia.widget.divider.GridSpacingItemDecoration
-import com.seltavia.widget.indicator.custom.Custom01Navigator
+import com.seltavia.widget.indicator.custom.CustomNavigator
 import com.seltavia.widget.indicator.custom.Custom01NavigatorAdapter
 import com.seltavia.widget.utils.DensityUtil
 
@@ -155,7 +155,7 @@ class FundToolsNewChoiceOneDialog : DialogFragment() {
         // itemDataList.
         if (itemData != null && !itemData!!.isTypeCommon){
             WindowUtils.setVisibilityIfChanged(requireView().findViewById<MagicIndicator>(R.id.magic_indicator), View.VISIBLE)
-            val commonNavigator = Custom01Navigator(context)
+            val commonNavigator = CustomNavigator(context)
             commonNavigator.isSmoothScroll = false
             commonNavigator.setAdjustMode(false)
             commonNavigator.isEnablePivotScroll = true

@@ -23,7 +23,8 @@ import com.seltavia.widget.divider.GridSpacingItemDecoration
 import com.seltavia.widget.indicator.custom.CustomNavigator
 import com.seltavia.widget.indicator.custom.CustomNavigatorAdapter
 import com.seltavia.widget.utils.DensityUtil
-import kotlinx.android.synthetic.main.layout_shares_tools_choice_one_dialog.*
+import android.widget.TextView
+import net.lucode.hackware.magicindicator.MagicIndicator
 
 /**
  * 嵌套二级标签筛选dialog
@@ -38,6 +39,14 @@ class SharesToolsChoiceOneDialog : DialogFragment() {
     private var itemDataList = mutableListOf<ContentItemSecond?>()
 
     private var tempListMap = mutableMapOf<Int, MutableList<ContentItemThird>>()
+
+    private val tv_close get() = requireView().findViewById<TextView>(R.id.tv_close)!!
+    private val tv_confirm get() = requireView().findViewById<TextView>(R.id.tv_confirm)!!
+    private val magic_indicator get() = requireView().findViewById<MagicIndicator>(R.id.magic_indicator)!!
+    private val recycler_item get() = requireView().findViewById<RecyclerView>(R.id.recycler_item)!!
+    private val tv_desc get() = requireView().findViewById<TextView>(R.id.tv_desc)!!
+    private val tv_desc_second get() = requireView().findViewById<TextView>(R.id.tv_desc_second)!!
+    private val tv_title get() = requireView().findViewById<TextView>(R.id.tv_title)!!
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.layout_shares_tools_choice_one_dialog, container, false)
@@ -119,8 +128,8 @@ class SharesToolsChoiceOneDialog : DialogFragment() {
         )
         // Titles wrap only in adjust mode, which means three tabs or fewer.
         adapter.setNeedTitleAutoWrap(navigator.isAdjustMode, DensityUtil.instance.dp2px(5f))
-        adapter.setYOffset(DensityUtil.instance.dp2px(11f))
-        adapter.mode = 2
+        adapter.setYOffset(DensityUtil.instance.dp2px(11f).toFloat())
+        adapter.setMode(2)
         adapter.setOnTabSameClick(object : CustomNavigatorAdapter.OnTabCallBack {
             // Tapping a tab swaps the grid to that group's cached copies. Choices made under other
             // tabs stay in tempListMap until confirm.
@@ -178,7 +187,7 @@ class SharesToolsChoiceOneDialog : DialogFragment() {
             }
         }
         mAdapter.setNewData(itemList)
-        mAdapter.setMultiSelect(itemDataList[position]?.isSingleChoice ?: false)
+        mAdapter.setMultiSelect(itemDataList[position]?.isSingleChoice() ?: false)
         // A group without an intro hides the second description line, so it shows or hides per
         // tab.
         if (TextUtils.isEmpty(itemDataList[position]?.intro ?: "")) {

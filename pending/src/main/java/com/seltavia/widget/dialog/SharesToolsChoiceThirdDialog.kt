@@ -16,7 +16,7 @@ import com.seltavia.adapter.shares_tools.SharesToolsHomeContentThirdAdapter
 import com.seltavia.model.shares_tools.ContentItemFirst
 import com.seltavia.model.shares_tools.ContentItemSecond
 import com.seltavia.model.shares_tools.ContentItemThird
-import kotlinx.android.synthetic.main.layout_shares_tools_choice_third_dialog.*
+import android.widget.TextView
 
 /**
  * 三级标签选择筛选
@@ -28,6 +28,11 @@ class SharesToolsChoiceThirdDialog : DialogFragment() {
     private var itemData: ContentItemFirst? = null
     private var itemDataList = mutableListOf<ContentItemSecond?>()
     private var tempListMap = mutableMapOf<Int, MutableList<ContentItemThird>>()
+
+    private val tv_close get() = requireView().findViewById<TextView>(R.id.tv_close)!!
+    private val tv_confirm get() = requireView().findViewById<TextView>(R.id.tv_confirm)!!
+    private val recycler_item get() = requireView().findViewById<RecyclerView>(R.id.recycler_item)!!
+    private val tv_title get() = requireView().findViewById<TextView>(R.id.tv_title)!!
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.layout_shares_tools_choice_third_dialog, container, false)
@@ -109,7 +114,7 @@ class SharesToolsChoiceThirdDialog : DialogFragment() {
             }
         }
         mAdapter.setNewData(itemList)
-        mAdapter.setMultiSelect(itemDataList[position]?.isSingleChoice ?: false)
+        mAdapter.setMultiSelect(itemDataList[position]?.isSingleChoice() ?: false)
     }
 
     // Returns at once when itemData is null.

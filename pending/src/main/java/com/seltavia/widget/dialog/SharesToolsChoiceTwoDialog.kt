@@ -124,17 +124,17 @@ class SharesToolsChoiceTwoDialog:DialogFragment() {
 
     private fun initAdapter() {
 
-        requireView().findViewById<RecyclerView>(R.id.recycler_left).layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        requireView().findViewById<RecyclerView>(R.id.recycler_left).setHasFixedSize(true)
+        requireView().findViewById<RecyclerView>(R.id.recycler_left)!!.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+        requireView().findViewById<RecyclerView>(R.id.recycler_left)!!.setHasFixedSize(true)
 
 
-    requireView().findViewById<RecyclerView>(R.id.recycler_left).adapter =  mAdapterLeft
+    requireView().findViewById<RecyclerView>(R.id.recycler_left)!!.adapter =  mAdapterLeft
 
-        requireView().findViewById<RecyclerView>(R.id.recycler_right).layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        requireView().findViewById<RecyclerView>(R.id.recycler_right).setHasFixedSize(true)
+        requireView().findViewById<RecyclerView>(R.id.recycler_right)!!.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+        requireView().findViewById<RecyclerView>(R.id.recycler_right)!!.setHasFixedSize(true)
 
 
-        requireView().findViewById<RecyclerView>(R.id.recycler_right).adapter =  mAdapterRight
+        requireView().findViewById<RecyclerView>(R.id.recycler_right)!!.adapter =  mAdapterRight
 
         mAdapterLeft.setNewData(itemDataList)
         mAdapterLeft.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
@@ -170,10 +170,10 @@ class SharesToolsChoiceTwoDialog:DialogFragment() {
 
     private fun initListener() {
 
-        requireView().findViewById<TextView>(R.id.tv_close).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tv_close)!!.setOnClickListener {
             closeDialog()
         }
-        requireView().findViewById<TextView>(R.id.tv_confirm).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tv_confirm)!!.setOnClickListener {
             confirmDialog()
         }
     }

@@ -193,13 +193,13 @@ public final class StrategyTabSecondDialog extends DialogFragment {
         if (this.permissionUtil == null) {
             String[] permissionsStorage = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
             PermissionRequester permissionRequester = new PermissionRequester(this, permissionsStorage, "存储:同意后，将用于为您提供浏览、保存以及管理文件服务！");
-            permissionRequester.setTitle("存储");
-            permissionRequester.setRequired(true);
+            permissionRequester.setTipsMessage("存储");
+            permissionRequester.setShowRationale(true);
             this.permissionUtil = permissionRequester;
         }
 
         PermissionRequester requester = this.permissionUtil;
-        requester.getResultLiveData().observeForever(new Observer<Boolean>() {
+        requester.checkPermissions().observeForever(new Observer<Boolean>() {
             @Override
             public final void onChanged(Boolean granted) {
                 // A null result is handled the same as a refusal.

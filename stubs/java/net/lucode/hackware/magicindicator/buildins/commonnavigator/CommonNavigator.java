@@ -74,6 +74,10 @@ public class CommonNavigator extends HorizontalScrollView {
         rebuild();
     }
 
+    public boolean isAdjustMode() {
+        return mAdjustMode;
+    }
+
     public boolean isSmoothScroll() {
         return mSmoothScroll;
     }

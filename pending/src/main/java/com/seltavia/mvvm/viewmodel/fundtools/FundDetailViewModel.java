@@ -3,7 +3,7 @@ package com.seltavia.mvvm.viewmodel.fundtools;
 import android.app.Application;
 
 import com.seltavia.mvvm.BaseViewModel;
-import com.seltavia.mvvm.source.SharesToolsSource;
+import com.seltavia.repository.ToolsRepository;
 import com.seltavia.model.fund_tools.FundToolsFundDetailData;
 import com.seltavia.net.rx_net.livenet.LiveResource;
 import com.seltavia.viewmodel.live.SwitchableLiveData;
@@ -28,14 +28,14 @@ public final class FundDetailViewModel extends BaseViewModel {
      * fundCode may be null. It is passed on unchanged, so any null handling belongs to the source.
      */
     public final void loadFundDetail(@Nullable String fundCode) {
-        this.fundDetailLiveData.setSource(this.sharesToolsSource.getFundDetail(fundCode));
+        this.fundDetailLiveData.setSource(this.sharesToolsSource.getFundToolsFundDetail(fundCode));
     }
 
-    private SharesToolsSource sharesToolsSource;
+    private ToolsRepository sharesToolsSource;
 
     public FundDetailViewModel(@NotNull Application application) {
         super(application);
-        SharesToolsSource mineRepository = SharesToolsSource.getInstance();
+        ToolsRepository mineRepository = ToolsRepository.getInstance();
         this.sharesToolsSource = mineRepository;
         this.fundDetailLiveData = new SwitchableLiveData<>();
     }

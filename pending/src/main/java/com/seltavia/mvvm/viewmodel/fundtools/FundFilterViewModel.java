@@ -3,7 +3,7 @@ package com.seltavia.mvvm.viewmodel.fundtools;
 import android.app.Application;
 
 import com.seltavia.mvvm.BaseViewModel;
-import com.seltavia.mvvm.source.SharesToolsSource;
+import com.seltavia.repository.ToolsRepository;
 import com.seltavia.model.fund_tools.FundToolsFundData;
 import com.seltavia.net.rx_net.livenet.LiveResource;
 import com.seltavia.viewmodel.live.SwitchableLiveData;
@@ -34,14 +34,14 @@ public final class FundFilterViewModel extends BaseViewModel {
         parameters.put("itemCodes", itemCodes);
         parameters.put("pageNumber", pageNumber);
         parameters.put("pageSize", pageSize);
-        this.fundListLiveData.setSource(this.sharesToolsSource.getFundList(parameters));
+        this.fundListLiveData.setSource(this.sharesToolsSource.getFundToolsFund(parameters));
     }
 
-    private SharesToolsSource sharesToolsSource;
+    private ToolsRepository sharesToolsSource;
 
     public FundFilterViewModel(@NotNull Application application) {
         super(application);
-        SharesToolsSource mineRepository = SharesToolsSource.getInstance();
+        ToolsRepository mineRepository = ToolsRepository.getInstance();
         this.sharesToolsSource = mineRepository;
         this.fundListLiveData = new SwitchableLiveData<>();
     }

@@ -3,7 +3,7 @@ package com.seltavia.mvvm.viewmodel.fundtools;
 import android.app.Application;
 
 import com.seltavia.mvvm.BaseViewModel;
-import com.seltavia.mvvm.source.SharesToolsSource;
+import com.seltavia.repository.ToolsRepository;
 import com.seltavia.model.fund_tools.FundToolsSearchData;
 import com.seltavia.net.rx_net.livenet.LiveResource;
 import com.seltavia.viewmodel.live.SwitchableLiveData;
@@ -24,7 +24,7 @@ public final class FundSearchViewModel extends BaseViewModel {
      * every new key.
      */
     public final void searchFunds(@NotNull String searchKey) {
-        this.searchLiveData.setSource(this.sharesToolsSource.searchFund(searchKey));
+        this.searchLiveData.setSource(this.sharesToolsSource.searchFundTools(searchKey));
     }
 
     /**
@@ -35,11 +35,11 @@ public final class FundSearchViewModel extends BaseViewModel {
         this.searchLiveData.detachSource();
     }
 
-    private SharesToolsSource sharesToolsSource;
+    private ToolsRepository sharesToolsSource;
 
     public FundSearchViewModel(@NotNull Application application) {
         super(application);
-        SharesToolsSource mineRepository = SharesToolsSource.getInstance();
+        ToolsRepository mineRepository = ToolsRepository.getInstance();
         this.sharesToolsSource = mineRepository;
         this.searchLiveData = new SwitchableLiveData<>();
     }

@@ -3,7 +3,7 @@ package com.seltavia.mvvm.viewmodel.fundtools;
 import android.app.Application;
 
 import com.seltavia.mvvm.BaseViewModel;
-import com.seltavia.mvvm.source.SharesToolsSource;
+import com.seltavia.repository.ToolsRepository;
 import com.seltavia.model.fund_tools.FundToolsData;
 import com.seltavia.net.rx_net.livenet.LiveResource;
 import com.seltavia.viewmodel.live.SwitchableLiveData;
@@ -27,13 +27,13 @@ public final class FundToolsViewModel extends BaseViewModel {
         this.fundLiveData.setSource(this.sharesToolsSource.getFundTools());
     }
 
-    private SharesToolsSource sharesToolsSource;
+    private ToolsRepository sharesToolsSource;
 
     public FundToolsViewModel(@NotNull Application application) {
         super(application);
         // The source comes from getInstance and is not created here. onCleared does not release
         // it.
-        SharesToolsSource mineRepository = SharesToolsSource.getInstance();
+        ToolsRepository mineRepository = ToolsRepository.getInstance();
         this.sharesToolsSource = mineRepository;
         this.fundLiveData = new SwitchableLiveData<>();
     }

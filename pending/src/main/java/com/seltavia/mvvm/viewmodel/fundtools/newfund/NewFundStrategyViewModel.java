@@ -3,7 +3,7 @@ package com.seltavia.mvvm.viewmodel.fundtools.newfund;
 import android.app.Application;
 
 import com.seltavia.mvvm.BaseViewModel;
-import com.seltavia.mvvm.source.SharesToolsSource;
+import com.seltavia.repository.ToolsRepository;
 import com.seltavia.model.fund_tools.newf.FundToolsNewFundListData;
 import com.seltavia.model.fund_tools.newf.FundToolsNewSearchData;
 import com.seltavia.model.fund_tools.newf.FundToolsNewStrategyData;
@@ -34,7 +34,7 @@ public final class NewFundStrategyViewModel extends BaseViewModel {
         Map<String, Object> parameters = new LinkedHashMap<>();
         parameters.put("pageNumber", pageNumber);
         parameters.put("pageSize", pageSize);
-        this.pagedFundListLiveData.setSource(this.sharesToolsSource.getPagedFunds(parameters));
+        this.pagedFundListLiveData.setSource(this.sharesToolsSource.getFundToolsNewFundListAll(parameters));
     }
 
     /**
@@ -77,7 +77,7 @@ public final class NewFundStrategyViewModel extends BaseViewModel {
     public final void loadFundCodeQuery(@NotNull String fundCode) {
         Map<String, Object> parameters = new LinkedHashMap<>();
         parameters.put("fundCode", fundCode);
-        this.fundCodeQueryLiveData.setSource(this.sharesToolsSource.queryFundCode(parameters));
+        this.fundCodeQueryLiveData.setSource(this.sharesToolsSource.getFundToolsAction(parameters));
     }
 
     @NotNull
@@ -94,7 +94,7 @@ public final class NewFundStrategyViewModel extends BaseViewModel {
     public final void loadFundQuery(@NotNull String fundCode) {
         Map<String, Object> parameters = new LinkedHashMap<>();
         parameters.put("fundCode", fundCode);
-        this.fundQueryLiveData.setSource(this.sharesToolsSource.queryFund(parameters));
+        this.fundQueryLiveData.setSource(this.sharesToolsSource.getFundToolsNewOperation(parameters));
     }
 
     @NotNull
@@ -111,7 +111,7 @@ public final class NewFundStrategyViewModel extends BaseViewModel {
     public final void loadStrategyQuery(int strategyId) {
         Map<String, Object> parameters = new LinkedHashMap<>();
         parameters.put("strategyId", strategyId);
-        this.strategyQueryLiveData.setSource(this.sharesToolsSource.getStrategyDetail(parameters));
+        this.strategyQueryLiveData.setSource(this.sharesToolsSource.getFundToolsNewCheck(parameters));
     }
 
     /**
@@ -121,7 +121,7 @@ public final class NewFundStrategyViewModel extends BaseViewModel {
     public final void loadItemFunds(@Nullable List<String> itemCodes) {
         Map<String, Object> parameters = new LinkedHashMap<>();
         parameters.put("itemCode", itemCodes);
-        this.itemFundListLiveData.setSource(this.sharesToolsSource.getFundsByItemCode(parameters));
+        this.itemFundListLiveData.setSource(this.sharesToolsSource.getFundToolsNewFundList(parameters));
     }
 
     @NotNull
@@ -143,7 +143,7 @@ public final class NewFundStrategyViewModel extends BaseViewModel {
         Map<String, Object> parameters = new LinkedHashMap<>();
         parameters.put("pageNumber", pageNumber);
         parameters.put("pageSize", pageSize);
-        this.strategyListLiveData.setSource(this.sharesToolsSource.getStrategyList(parameters));
+        this.strategyListLiveData.setSource(this.sharesToolsSource.getFundToolsNewStrategy(parameters));
     }
 
     // Default-argument form: bit 2 of the mask selects the default page size of 20.
@@ -181,7 +181,7 @@ public final class NewFundStrategyViewModel extends BaseViewModel {
         Map<String, Object> parameters = new LinkedHashMap<>();
         parameters.put("itemCode", itemCodes);
         parameters.put("strategyName", strategyName);
-        this.saveStrategyLiveData.setSource(this.sharesToolsSource.saveStrategy(parameters));
+        this.saveStrategyLiveData.setSource(this.sharesToolsSource.getFundToolsOperation(parameters));
     }
 
     /**
@@ -192,7 +192,7 @@ public final class NewFundStrategyViewModel extends BaseViewModel {
         parameters.put("pageNumber", pageNumber);
         parameters.put("pageSize", pageSize);
         parameters.put("data", searchKey);
-        this.searchLiveData.setSource(this.sharesToolsSource.searchNewFunds(parameters));
+        this.searchLiveData.setSource(this.sharesToolsSource.searchFundToolsNew(parameters));
     }
 
     // Default-argument form: bit 4 of the mask selects the default page size of 20.
@@ -215,14 +215,14 @@ public final class NewFundStrategyViewModel extends BaseViewModel {
         parameters.put("strategyId", strategyId);
         parameters.put("pageNumber", pageNumber);
         parameters.put("pageSize", pageSize);
-        this.itemFundListLiveData.setSource(this.sharesToolsSource.getStrategyFunds(parameters));
+        this.itemFundListLiveData.setSource(this.sharesToolsSource.getFundToolsNewFundListByType(parameters));
     }
 
-    private SharesToolsSource sharesToolsSource;
+    private ToolsRepository sharesToolsSource;
 
     public NewFundStrategyViewModel(@NotNull Application application) {
         super(application);
-        SharesToolsSource mineRepository = SharesToolsSource.getInstance();
+        ToolsRepository mineRepository = ToolsRepository.getInstance();
         this.sharesToolsSource = mineRepository;
         this.fundListLiveData = new SwitchableLiveData<>();
         this.itemFundListLiveData = new SwitchableLiveData<>();

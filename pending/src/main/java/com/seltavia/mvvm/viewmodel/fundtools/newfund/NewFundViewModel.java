@@ -3,7 +3,7 @@ package com.seltavia.mvvm.viewmodel.fundtools.newfund;
 import android.app.Application;
 
 import com.seltavia.mvvm.BaseViewModel;
-import com.seltavia.mvvm.source.SharesToolsSource;
+import com.seltavia.repository.ToolsRepository;
 import com.seltavia.model.fund_tools.newf.FundToolsNewData;
 import com.seltavia.model.fund_tools.newf.FundToolsNewDetailData;
 import com.seltavia.model.fund_tools.newf.FundToolsNewFundListData;
@@ -78,7 +78,7 @@ public final class NewFundViewModel extends BaseViewModel {
     }
 
     public final void loadNewFunds() {
-        this.newFundLiveData.setSource(this.sharesToolsSource.getNewFundTools());
+        this.newFundLiveData.setSource(this.sharesToolsSource.getFundToolsNew());
     }
 
     /**
@@ -87,7 +87,7 @@ public final class NewFundViewModel extends BaseViewModel {
     public final void loadRepositoryDetail(int repositoryId) {
         Map<String, Object> parameters = new LinkedHashMap<>();
         parameters.put("repositoryId", repositoryId);
-        this.detailLiveData.setSource(this.sharesToolsSource.getRepositoryDetail(parameters));
+        this.detailLiveData.setSource(this.sharesToolsSource.getFundToolsNewDetail(parameters));
     }
 
     /**
@@ -97,7 +97,7 @@ public final class NewFundViewModel extends BaseViewModel {
     public final void loadFundsByCodes(@Nullable List<String> itemCodes) {
         Map<String, Object> parameters = new LinkedHashMap<>();
         parameters.put("itemCode", itemCodes);
-        this.fundListLiveData.setSource(this.sharesToolsSource.getFundsByItemCode(parameters));
+        this.fundListLiveData.setSource(this.sharesToolsSource.getFundToolsNewFundList(parameters));
     }
 
     /**
@@ -108,7 +108,7 @@ public final class NewFundViewModel extends BaseViewModel {
         Map<String, Object> parameters = new LinkedHashMap<>();
         parameters.put("pageNumber", pageNumber);
         parameters.put("pageSize", pageSize);
-        this.pagedFundListLiveData.setSource(this.sharesToolsSource.getPagedFunds(parameters));
+        this.pagedFundListLiveData.setSource(this.sharesToolsSource.getFundToolsNewFundListAll(parameters));
     }
 
     /**
@@ -119,18 +119,18 @@ public final class NewFundViewModel extends BaseViewModel {
         Map<String, Object> parameters = new LinkedHashMap<>();
         parameters.put("pageNumber", pageNumber);
         parameters.put("pageSize", pageSize);
-        this.strategyLiveData.setSource(this.sharesToolsSource.getStrategyList(parameters));
+        this.strategyLiveData.setSource(this.sharesToolsSource.getFundToolsNewStrategy(parameters));
     }
 
     public final void loadPermissions() {
-        this.permissionLiveData.setSource(this.sharesToolsSource.getFundOptionPermissions());
+        this.permissionLiveData.setSource(this.sharesToolsSource.getFundOptionPermissionList());
     }
 
-    private SharesToolsSource sharesToolsSource;
+    private ToolsRepository sharesToolsSource;
 
     public NewFundViewModel(@NotNull Application application) {
         super(application);
-        SharesToolsSource mineRepository = SharesToolsSource.getInstance();
+        ToolsRepository mineRepository = ToolsRepository.getInstance();
         this.sharesToolsSource = mineRepository;
         this.fundListLiveData = new SwitchableLiveData<>();
         this.newFundLiveData = new SwitchableLiveData<>();

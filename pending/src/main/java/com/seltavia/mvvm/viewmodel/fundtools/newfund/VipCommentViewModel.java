@@ -3,7 +3,7 @@ package com.seltavia.mvvm.viewmodel.fundtools.newfund;
 import android.app.Application;
 
 import com.seltavia.mvvm.BaseViewModel;
-import com.seltavia.mvvm.source.CommentSource;
+import com.seltavia.repository.MineRepository;
 import com.seltavia.model.learn.common.CommonData;
 import com.seltavia.model.vip.VipInfoData;
 import com.seltavia.net.rx_net.livenet.LiveResource;
@@ -51,13 +51,13 @@ public final class VipCommentViewModel extends BaseViewModel {
         this.vipInfoLiveData.setSource(this.commentSource.getVipInfo());
     }
 
-    private CommentSource commentSource;
+    private MineRepository commentSource;
 
     public VipCommentViewModel(@NotNull Application application) {
         super(application);
         // The source comes from getInstance and is not created here. onCleared does not release
         // it.
-        CommentSource mineRepository = CommentSource.getInstance();
+        MineRepository mineRepository = MineRepository.getInstance();
         this.commentSource = mineRepository;
         this.vipInfoLiveData = new SwitchableLiveData<>();
         this.commonLiveData = new SwitchableLiveData<>();
