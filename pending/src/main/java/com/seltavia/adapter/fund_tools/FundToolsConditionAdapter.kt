@@ -43,7 +43,7 @@ class FundToolsConditionAdapter<T : MultiItemEntity>(data: List<T>) :
             rvInner.setHasFixedSize(true)
             val spacDecoration = GridSpacingItemDecoration(
                 2,
-                DensityUtil.getInstance().dp2px(8f), false
+                DensityUtil.instance.dp2px(8f), false
             )
             rvInner.addItemDecoration(spacDecoration)
             val innerAdapter =

@@ -45,14 +45,14 @@ class FundToolsHomeAdapter<T : MultiItemEntity>(data: List<T>) :
 
             val spacDecoration = GridSpacingItemDecoration(
                 2,
-                DensityUtil.getInstance().dp2px(8f), false
+                DensityUtil.instance.dp2px(8f), false
             )
             rvInner.addItemDecoration(spacDecoration)
 
             val innerAdapter = FundToolsHomeInnerAdapter()
             // The color mappers are handed over only when the inner adapter is built. Calling
             // setCallbacks after a grid row's first bind does not change that row.
-            innerAdapter.setColorMapper(firstCallback, secondCallback)
+            innerAdapter.setMappers(firstCallback, secondCallback)
 
             rvInner.adapter = innerAdapter
         }

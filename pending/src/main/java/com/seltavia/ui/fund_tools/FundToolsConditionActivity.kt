@@ -89,14 +89,14 @@ class FundToolsConditionActivity : BaseActivity<CourseMarker>() {
     private fun bindData() {}
 
     private fun setupRecyclerView() {
-        findViewById<RecyclerView>(R.id.recycler_parameter).layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL,false)
-        findViewById<RecyclerView>(R.id.recycler_parameter).setHasFixedSize(false)
-        findViewById<RecyclerView>(R.id.recycler_parameter).adapter = adapter
+        findViewById<RecyclerView>(R.id.recycler_parameter)!!.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL,false)
+        findViewById<RecyclerView>(R.id.recycler_parameter)!!.setHasFixedSize(false)
+        findViewById<RecyclerView>(R.id.recycler_parameter)!!.adapter = adapter
         // The choice dialogs cast this adapter to FundToolsConditionInnerAdapter, so clicks must
         // come from that adapter.
         adapter.setOnGridItemClickListener { adapter, view, position -> this.handleItemClick(adapter, view, position) }
-        adapter.setInnerCallback(object : FundToolsConditionInnerAdapter.InnerCallback {
-            override fun onItemChanged(item: FundToolsItemGroupIndex) {
+        adapter.setInnerCallback(object : FundToolsConditionInnerAdapter.OnIndexCleared {
+            override fun onIndexCleared(item: FundToolsItemGroupIndex) {
                 updateButtonState()
             }
         })
@@ -111,10 +111,10 @@ class FundToolsConditionActivity : BaseActivity<CourseMarker>() {
 
 
     private fun setupClickListeners() {
-        findViewById<ICTCustomButton>(R.id.ict_reset).setOnClickListener(View.OnClickListener {
+        findViewById<ICTCustomButton>(R.id.ict_reset)!!.setOnClickListener(View.OnClickListener {
             this.handleConfirm(false)
         })
-        findViewById<ICTCustomButton>(R.id.ict_result).setOnClickListener(View.OnClickListener {
+        findViewById<ICTCustomButton>(R.id.ict_result)!!.setOnClickListener(View.OnClickListener {
             this.handleConfirm(true)
         })
     }
@@ -154,11 +154,11 @@ class FundToolsConditionActivity : BaseActivity<CourseMarker>() {
     private fun updateButtonState() {
         LogUtil.debug("checkBtnStatus--" + selectedItems.size)
         if (selectedItems.isEmpty()) {
-            findViewById<ICTCustomButton>(R.id.ict_result).text ="请添加筛选条件"
-            findViewById<ICTCustomButton>(R.id.ict_result).setClickable(11, false)
+            findViewById<ICTCustomButton>(R.id.ict_result)!!.text ="请添加筛选条件"
+            findViewById<ICTCustomButton>(R.id.ict_result)!!.setClickable(11, false)
         } else {
-            findViewById<ICTCustomButton>(R.id.ict_result).text ="查看结果"
-            findViewById<ICTCustomButton>(R.id.ict_result).setClickable(1, true)
+            findViewById<ICTCustomButton>(R.id.ict_result)!!.text ="查看结果"
+            findViewById<ICTCustomButton>(R.id.ict_result)!!.setClickable(1, true)
         }
     }
 
@@ -239,7 +239,7 @@ class FundToolsConditionActivity : BaseActivity<CourseMarker>() {
                 // Null choices are skipped.
                 value?.let { itemCodes.add(value.itemCode) }
             }
-            FundToolsFundListActivity.Starter.start(context,itemCodes,fundType)
+            FundToolsFundListActivity.starter.start(context,itemCodes,fundType)
         } else {
             // Reset drops every choice, restores the prompt and redraws all rows.
             selectedItems.clear()

@@ -98,18 +98,18 @@ class FundToolsNewChoiceOneDialog : DialogFragment() {
     }
 
     private fun initAdapter() {
-        requireView().findViewById<RecyclerView>(R.id.recycler_item).layoutManager = GridLayoutManager(requireContext(),2, RecyclerView.VERTICAL, false)
-        requireView().findViewById<RecyclerView>(R.id.recycler_item).setHasFixedSize(true)
-        requireView().findViewById<RecyclerView>(R.id.recycler_item).addItemDecoration(
-            GridSpacingItemDecoration(2, DensityUtil.getInstance().dp2px(8f),false)
+        requireView().findViewById<RecyclerView>(R.id.recycler_item)!!.layoutManager = GridLayoutManager(requireContext(),2, RecyclerView.VERTICAL, false)
+        requireView().findViewById<RecyclerView>(R.id.recycler_item)!!.setHasFixedSize(true)
+        requireView().findViewById<RecyclerView>(R.id.recycler_item)!!.addItemDecoration(
+            GridSpacingItemDecoration(2, DensityUtil.instance.dp2px(8f),false)
         )
-        requireView().findViewById<RecyclerView>(R.id.recycler_item).adapter = mAdapter
+        requireView().findViewById<RecyclerView>(R.id.recycler_item)!!.adapter = mAdapter
         // A tap only ever sets isChoice to true; this listener never clears it.
         mAdapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener{
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 val item = mAdapter.getItem(position)
                 item!!.run {
-                    if (isNeedCheckOptionPermission){
+                    if (isNeedCheckOptionPermission()){
                         // The key is the fixed prefix plus fundTypeOptionParam, e.g. "x" gives
                         // "fund_tools_option_permission:x". With no stored permission data the
                         // item is selectable as if allowed.
@@ -142,7 +142,7 @@ class FundToolsNewChoiceOneDialog : DialogFragment() {
         // itemData is non-null here because itemDataList is only filled from itemData.threeChilds.
         // Non-common types start on the first tab's fourChilds, matching indicator position 0.
         if (itemDataList.isNotEmpty()){
-            if (itemData!!.isTypeCommon){
+            if (itemData!!.isTypeCommon()){
                 setAdapterData(itemDataList, 0)
             }else{
                 setAdapterData(itemDataList[0].fourChilds, 0)
@@ -153,7 +153,7 @@ class FundToolsNewChoiceOneDialog : DialogFragment() {
     private fun initIndicator() {
         // The tab indicator is shown only for non-common types, with one tab per entry of
         // itemDataList.
-        if (itemData != null && !itemData!!.isTypeCommon){
+        if (itemData != null && !itemData!!.isTypeCommon()){
             WindowUtils.setVisibilityIfChanged(requireView().findViewById<MagicIndicator>(R.id.magic_indicator), View.VISIBLE)
             val commonNavigator = Custom01Navigator(context)
             commonNavigator.isSmoothScroll = false
@@ -164,14 +164,14 @@ class FundToolsNewChoiceOneDialog : DialogFragment() {
                 6, 30,
                 Color.parseColor("#FFBA00"),Color.parseColor("#FFBA00"),3f
             )
-            builder.yOffset = DensityUtil.getInstance().dp2px(11f)
+            builder.setYOffset(DensityUtil.instance.dp2px(11f).toFloat())
             builder.setMode(2)
             builder.setOnTabSameClick(object : Custom01NavigatorAdapter.OnTabCallBack{
                 override fun onTabClick(position: Int) {
                     // Loads that tab's cached copies, keeping picks made earlier on it, then moves
                     // the indicator.
                     setAdapterData(itemDataList[position].fourChilds, position)
-                    requireView().findViewById<MagicIndicator>(R.id.magic_indicator).c(position)
+                    requireView().findViewById<MagicIndicator>(R.id.magic_indicator)!!.c(position)
                 }
 
                 override fun onTabCount(): Int {
@@ -179,7 +179,7 @@ class FundToolsNewChoiceOneDialog : DialogFragment() {
                 }
 
                 override fun onTabIconShow(position: Int): Boolean {
-                    return itemDataList[position].isTypeCourse
+                    return itemDataList[position].isTypeCourse()
                 }
 
                 override fun onTabTitle(position: Int): String {
@@ -188,17 +188,17 @@ class FundToolsNewChoiceOneDialog : DialogFragment() {
 
             })
             commonNavigator.adapter = builder
-            requireView().findViewById<MagicIndicator>(R.id.magic_indicator).navigator = commonNavigator
+            requireView().findViewById<MagicIndicator>(R.id.magic_indicator)!!.navigator = commonNavigator
         }else{
             WindowUtils.setVisibilityIfChanged(requireView().findViewById<MagicIndicator>(R.id.magic_indicator), View.GONE)
         }
     }
 
     private fun initListener() {
-        requireView().findViewById<TextView>(R.id.tv_close).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tv_close)!!.setOnClickListener {
             closeDialog()
         }
-        requireView().findViewById<TextView>(R.id.tv_confirm).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tv_confirm)!!.setOnClickListener {
             confirmDialog()
         }
     }
@@ -211,7 +211,7 @@ class FundToolsNewChoiceOneDialog : DialogFragment() {
         var hasChoice = false
         itemData?.run {
             if (!threeChilds.isNullOrEmpty()){
-                if (isTypeCommon){
+                if (isTypeCommon()){
                     // The common type caches its only list under position 0, built from
                     // itemDataList itself.
                     val fourChilds: MutableList<FundToolsNewThirdOption>? = tempListMap[0]
@@ -256,7 +256,7 @@ class FundToolsNewChoiceOneDialog : DialogFragment() {
 
     private fun initView() {
         itemData?.run {
-            requireView().findViewById<TextView>(R.id.tv_title).text = fundTypeName
+            requireView().findViewById<TextView>(R.id.tv_title)!!.text = fundTypeName
         }
     }
 
@@ -310,7 +310,7 @@ class FundToolsNewChoiceOneDialog : DialogFragment() {
         data?.run {
             // VIP-type permission data gets the VIP popup; other data gets a two-button tip whose
             // right button follows jumpParam.
-            if (data.isVipDialog){
+            if (data.isVipDialog()){
                 CommonDialog.showPopupNoVipDialog(context, 2131623985,
                     2131624425) {
 
@@ -319,10 +319,12 @@ class FundToolsNewChoiceOneDialog : DialogFragment() {
                 CommonDialog.showTipForBusDoubleBtnForCallback(
                     context,
                     "暂无权限",
-                    dialogContent,
+                    dialogContent ?: "",
                     "取消",
                     "前往",
                     object : CommonDialog.CallbackListener {
+                        override fun onLeftClick() {}
+
                         override fun onRightClick() {
                             JumpRouter.jumpByJson(context, jumpParam)
                         }

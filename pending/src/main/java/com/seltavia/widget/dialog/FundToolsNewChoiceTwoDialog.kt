@@ -119,17 +119,17 @@ class FundToolsNewChoiceTwoDialog : DialogFragment() {
      * 初始化适配器
      */
     private fun initAdapter() {
-        requireView().findViewById<RecyclerView>(R.id.recycler_left).run {
+        requireView().findViewById<RecyclerView>(R.id.recycler_left)!!.run {
             layoutManager = LinearLayoutManager(this@FundToolsNewChoiceTwoDialog.context, RecyclerView.VERTICAL, false)
             setHasFixedSize(true)
         }
-        requireView().findViewById<RecyclerView>(R.id.recycler_left).adapter = mAdapterLeft
+        requireView().findViewById<RecyclerView>(R.id.recycler_left)!!.adapter = mAdapterLeft
 
-        requireView().findViewById<RecyclerView>(R.id.recycler_right).run {
+        requireView().findViewById<RecyclerView>(R.id.recycler_right)!!.run {
             layoutManager = LinearLayoutManager(this@FundToolsNewChoiceTwoDialog.context, RecyclerView.VERTICAL, false)
             setHasFixedSize(true)
         }
-        requireView().findViewById<RecyclerView>(R.id.recycler_right).adapter = mAdapterRight
+        requireView().findViewById<RecyclerView>(R.id.recycler_right)!!.adapter = mAdapterRight
 
         mAdapterLeft.setNewData(itemDataList)
 
@@ -182,13 +182,13 @@ class FundToolsNewChoiceTwoDialog : DialogFragment() {
      * 初始化监听
      */
     private fun initListener() {
-        requireView().findViewById<TextView>(R.id.tv_close).setOnClickListener(object : View.OnClickListener {
+        requireView().findViewById<TextView>(R.id.tv_close)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 closeDialog()
             }
         })
 
-        requireView().findViewById<TextView>(R.id.tv_confirm).setOnClickListener(object : View.OnClickListener {
+        requireView().findViewById<TextView>(R.id.tv_confirm)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 confirmDialog()
             }

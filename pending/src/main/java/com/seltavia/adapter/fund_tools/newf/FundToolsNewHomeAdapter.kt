@@ -47,7 +47,7 @@ class FundToolsNewHomeAdapter<T : MultiItemEntity>(data: List<T>) :
 
             val spacDecoration = GridSpacingItemDecoration(
                 2,
-                DensityUtil.getInstance().dp2px(8f), false
+                DensityUtil.instance.dp2px(8f), false
             )
             rvInner.addItemDecoration(spacDecoration)
 

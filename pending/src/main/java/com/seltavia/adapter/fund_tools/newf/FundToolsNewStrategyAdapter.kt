@@ -77,7 +77,7 @@ class FundToolsNewStrategyAdapter<T : MultiItemEntity>(data: List<T>) :
             val spacDecoration = FlowItemSpaceDecoration(
                 Insets(
                     0, 0,
-                    DensityUtil.getInstance().dp2px(8f), DensityUtil.getInstance().dp2px(8f)
+                    DensityUtil.instance.dp2px(8f), DensityUtil.instance.dp2px(8f)
                 )
             )
             rvLab.addItemDecoration(spacDecoration)

@@ -84,11 +84,11 @@ class FundDetailItemFragment private constructor() : BaseFragment<CourseMarker>(
 
 
     private fun initAdapter() {
-        requireView().findViewById<RecyclerView>(R.id.recycler_item).layoutManager =
+        requireView().findViewById<RecyclerView>(R.id.recycler_item)!!.layoutManager =
             LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
 
-        requireView().findViewById<RecyclerView>(R.id.recycler_item).setHasFixedSize(true)
-        requireView().findViewById<RecyclerView>(R.id.recycler_item).adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.recycler_item)!!.setHasFixedSize(true)
+        requireView().findViewById<RecyclerView>(R.id.recycler_item)!!.adapter = adapter
         // items is the list handed to the adapter, so rows appear by filling it and then notifying
         // the adapter.
         detailData?.let {

@@ -72,16 +72,16 @@ class FundDetailNewItemFragment private constructor() : BaseFragment<CourseMarke
 
 
     private fun initAdapter() {
-        requireView().findViewById<RecyclerView>(R.id.recycler_item).layoutManager =
+        requireView().findViewById<RecyclerView>(R.id.recycler_item)!!.layoutManager =
             LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
 
-        requireView().findViewById<RecyclerView>(R.id.recycler_item).setHasFixedSize(true)
-        requireView().findViewById<RecyclerView>(R.id.recycler_item).adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.recycler_item)!!.setHasFixedSize(true)
+        requireView().findViewById<RecyclerView>(R.id.recycler_item)!!.adapter = adapter
 
         // Rows are added to the list the adapter was built with, then the adapter is told to
         // redraw.
         detailData?.let {
-            items.addAll(FundDetailItems.buildItemsForType(itemType,it,nameColors!!,typeColors!!))
+            items.addAll(FundDetailItems.instance.buildItemsForType(itemType,it,nameColors!!,typeColors!!))
             adapter.notifyDataSetChanged()
         }
 

@@ -113,16 +113,16 @@ class FundDetailNewRiskItemFragment private constructor() : BaseFragment<CourseM
     }
 
     private fun initAdapter() {
-        requireView().findViewById<RecyclerView>(R.id.recycler_item).layoutManager =
+        requireView().findViewById<RecyclerView>(R.id.recycler_item)!!.layoutManager =
             LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
 
-        requireView().findViewById<RecyclerView>(R.id.recycler_item).setHasFixedSize(true)
-        requireView().findViewById<RecyclerView>(R.id.recycler_item).adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.recycler_item)!!.setHasFixedSize(true)
+        requireView().findViewById<RecyclerView>(R.id.recycler_item)!!.adapter = adapter
 
         // The type is fixed at 4 here, unlike the item fragments, which take it from arguments.
         detailData?.let {
             items.addAll(
-                FundDetailItems.buildItemsForType(
+                FundDetailItems.instance.buildItemsForType(
                     4,
                     it,
                     nameColors!!,
@@ -172,7 +172,7 @@ class FundDetailNewRiskItemFragment private constructor() : BaseFragment<CourseM
     }
 
     private fun initListener() {
-        requireView().findViewById<FrameLayout>(R.id.fl_vip_tip).setOnClickListener {
+        requireView().findViewById<FrameLayout>(R.id.fl_vip_tip)!!.setOnClickListener {
             // string resource ids for the dialog texts
             CommonDialog.showPopupNoVipDialog(
                 context,

@@ -65,10 +65,10 @@ class FundToolsNewHomeActivity : BaseActivity<CourseMarker>() {
     // reloads permissions once and clears it.
     var needRefresh = false
 
-    private val view_search by lazy { findViewById<SharesToolsSearchView>(R.id.view_search) }
-    private val ict_reset by lazy { findViewById<ICTCustomButton>(R.id.ict_reset) }
-    private val ict_result by lazy { findViewById<ICTCustomButton>(R.id.ict_result) }
-    private val recycler_parameter by lazy { findViewById<RecyclerView>(R.id.recycler_parameter) }
+    private val view_search by lazy { findViewById<SharesToolsSearchView>(R.id.view_search)!! }
+    private val ict_reset by lazy { findViewById<ICTCustomButton>(R.id.ict_reset)!! }
+    private val ict_result by lazy { findViewById<ICTCustomButton>(R.id.ict_result)!! }
+    private val recycler_parameter by lazy { findViewById<RecyclerView>(R.id.recycler_parameter)!! }
 
     private val items = mutableListOf<MultiItemEntity>()
     private val adapter = FundToolsNewHomeAdapter(items)
@@ -126,32 +126,32 @@ class FundToolsNewHomeActivity : BaseActivity<CourseMarker>() {
 
         // The rl_click3 entry is hidden only when both checks hold; its click listener below is
         // still attached.
-        if (DeviceInfo.isVivoOrHuawei() && !DeviceInfo.isNotFlavorOne()) {
-            val relTemperature = headerView.findViewById<RelativeLayout>(R.id.rl_click3)
+        if (DeviceInfo.INSTANCE.isVivoOrHuawei() && !DeviceInfo.INSTANCE.isNotFlavorOne()) {
+            val relTemperature = headerView.findViewById<RelativeLayout>(R.id.rl_click3)!!
             relTemperature.visibility = View.GONE
         }
 
-        headerView.findViewById<RelativeLayout>(R.id.rel_my_strategy)
+        headerView.findViewById<RelativeLayout>(R.id.rel_my_strategy)!!
             .setOnClickListener(object : View.OnClickListener {
                 @SensorsDataInstrumented
                 override fun onClick(v: View) {
-                    FundToolsNewUserStockListActivity.start(context)
+                    FundToolsNewUserStockListActivity.navigator.start(context)
                     TrackingEvents.INSTANCE.trackMyStrategyFundClick()
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                 }
             })
 
-        headerView.findViewById<RelativeLayout>(R.id.rel_my_collection)
+        headerView.findViewById<RelativeLayout>(R.id.rel_my_collection)!!
             .setOnClickListener(object : View.OnClickListener {
                 @SensorsDataInstrumented
                 override fun onClick(v: View) {
-                    FundToolsNewLoveListActivity.start(context)
+                    FundToolsNewLoveListActivity.Companion.start(context)
                     TrackingEvents.INSTANCE.trackOwnFundClick()
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                 }
             })
 
-        headerView.findViewById<RelativeLayout>(R.id.rel_new_fund)
+        headerView.findViewById<RelativeLayout>(R.id.rel_new_fund)!!
             .setOnClickListener(object : View.OnClickListener {
                 @SensorsDataInstrumented
                 override fun onClick(v: View) {
@@ -163,7 +163,7 @@ class FundToolsNewHomeActivity : BaseActivity<CourseMarker>() {
                 }
             })
 
-        headerView.findViewById<RelativeLayout>(R.id.rl_click3)
+        headerView.findViewById<RelativeLayout>(R.id.rl_click3)!!
             .setOnClickListener(object : View.OnClickListener {
                 @SensorsDataInstrumented
                 override fun onClick(v: View) {
@@ -185,7 +185,7 @@ class FundToolsNewHomeActivity : BaseActivity<CourseMarker>() {
         view_search.setOnClickListener(object : View.OnClickListener {
             @SensorsDataInstrumented
             override fun onClick(v: View) {
-                FundToolsNewSearchActivity.start(context)
+                FundToolsNewSearchActivity.Companion.start(context)
                 TrackingEvents.INSTANCE.trackFundPageSearchClick()
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
@@ -238,7 +238,7 @@ class FundToolsNewHomeActivity : BaseActivity<CourseMarker>() {
 
         // A 20dp blank footer adds spacing below the last row.
         val footerView = View(context!!)
-        val footerHeight = DensityUtil.getInstance().dp2px(20f)
+        val footerHeight = DensityUtil.instance.dp2px(20f)
         footerView.layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT, footerHeight
         )
@@ -274,7 +274,7 @@ class FundToolsNewHomeActivity : BaseActivity<CourseMarker>() {
                     if (data.total <= 100) {
                         if (data.total > 0) {
                             TrackingEvents.INSTANCE.trackFilterFundClick()
-                            FundToolsNewListActivity.startWithCodes(context, selectedFundCodes, "0")
+                            FundToolsNewListActivity.launcher.startWithCodes(context, selectedFundCodes, "0")
                         } else {
                             SafeLogger.logInfoMessage("没有符合条件的基金,请重新筛选")
                         }
@@ -364,7 +364,7 @@ class FundToolsNewHomeActivity : BaseActivity<CourseMarker>() {
 
         // The cached permission comes from cachePermissions. If nothing is cached yet, the click
         // goes ahead as if permitted.
-        if (item.isNeedCheckOptionPermission) {
+        if (item.isNeedCheckOptionPermission()) {
             val permission = ObjectStore.getInstance()
                 .get(buildPermissionKey(item.fundTypeOptionParam!!)) as FundOptionPermissionData?
             if (permission != null && !permission.hasPermission()) {
@@ -395,7 +395,7 @@ class FundToolsNewHomeActivity : BaseActivity<CourseMarker>() {
                 // the dialog's result.
                 adapter.notifyItemChanged(position, "refresh")
                 if (selected) {
-                    selectedOptions[item.fundTypeName] = item
+                    selectedOptions[item.fundTypeName!!] = item
                 } else {
                     selectedOptions.remove(item.fundTypeName)
                 }
@@ -417,7 +417,7 @@ class FundToolsNewHomeActivity : BaseActivity<CourseMarker>() {
             override fun onChoiceResult(selected: Boolean) {
                 adapter.notifyItemChanged(position, "refresh")
                 if (selected) {
-                    selectedOptions[item.fundTypeName] = item
+                    selectedOptions[item.fundTypeName!!] = item
                 } else {
                     selectedOptions.remove(item.fundTypeName)
                 }
@@ -463,15 +463,15 @@ class FundToolsNewHomeActivity : BaseActivity<CourseMarker>() {
         for (child in children) {
             if (child.isChoice) {
                 if (applyResult) {
-                    selectedFundCodes.add(child.fundTypeCode)
+                    selectedFundCodes.add(child.fundTypeCode!!)
                 } else {
-                    child.setChoice(false)
+                    child.isChoice = false
                 }
             }
         }
 
         if (!applyResult) {
-            item.setChoice(false)
+            item.isChoice = false
         }
     }
 
@@ -487,16 +487,16 @@ class FundToolsNewHomeActivity : BaseActivity<CourseMarker>() {
             for (inner in child.fourChilds!!) {
                 if (inner.isChoice) {
                     if (applyResult) {
-                        selectedFundCodes.add(inner.fundTypeCode)
+                        selectedFundCodes.add(inner.fundTypeCode!!)
                     } else {
-                        inner.setChoice(false)
+                        inner.isChoice = false
                     }
                 }
             }
         }
 
         if (!applyResult) {
-            item.setChoice(false)
+            item.isChoice = false
         }
     }
 
@@ -512,12 +512,12 @@ class FundToolsNewHomeActivity : BaseActivity<CourseMarker>() {
             // Unlike applyLevelTwo, reset here also clears the child's own flag, since type 3
             // holds choices at both levels.
             if (!applyResult && child.isChoice) {
-                child.setChoice(false)
+                child.isChoice = false
             }
             for (inner in inners!!) {
                 if (inner.isChoice) {
                     if (applyResult) {
-                        selectedFundCodes.add(inner.fundTypeCode)
+                        selectedFundCodes.add(inner.fundTypeCode!!)
                     } else {
                         inner.isChoice = false
                     }
@@ -526,7 +526,7 @@ class FundToolsNewHomeActivity : BaseActivity<CourseMarker>() {
         }
 
         if (!applyResult) {
-            item.setChoice(false)
+            item.isChoice = false
         }
     }
 
@@ -584,7 +584,7 @@ class FundToolsNewHomeActivity : BaseActivity<CourseMarker>() {
         if (permission == null) return
         // Any dismissal of the VIP dialog flags a permission reload. The other dialog flags it
         // only through its confirm button.
-        if (permission.isVipDialog) {
+        if (permission.isVipDialog()) {
             CommonDialog.showPopupNoVipDialog(context, R.drawable.vip_dialog_bg, R.drawable.vip_dialog_btn,
                 object : CommonDialog.NoVipPopupListener {
                     override fun OnDismissListener(code: Int) {
@@ -593,7 +593,7 @@ class FundToolsNewHomeActivity : BaseActivity<CourseMarker>() {
                 })
         } else {
             CommonDialog.showTipForBusDoubleBtnForCallback(context, "暂无权限",
-                permission.dialogContent, "取消", "前往",
+                permission.dialogContent ?: "", "取消", "前往",
                 PermissionDialogCallback(permission, this))
         }
     }

@@ -79,7 +79,7 @@ public final class FundToolsNewLoveListActivity extends BaseActivity<CommonPrese
         private Companion() {
         }
 
-        public final void start(Context context) {
+        public static void start(Context context) {
             JumpRouter.startNewTaskActivity(context, FundToolsNewLoveListActivity.class);
         }
     }

@@ -58,7 +58,7 @@ public final class FundToolsNewSearchActivity extends BaseActivity<CommonPresent
         private Companion() {
         }
 
-        public final void start(Context context) {
+        public static void start(Context context) {
             JumpRouter.startNewTaskActivity(context, FundToolsNewSearchActivity.class);
         }
     }

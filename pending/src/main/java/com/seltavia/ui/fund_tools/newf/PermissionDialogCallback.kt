@@ -8,6 +8,8 @@ class PermissionDialogCallback internal constructor(
     private val data: FundOptionPermissionData,
     private val activity: FundToolsNewHomeActivity
 ) : CommonDialog.CallbackListener {
+    override fun onLeftClick() {}
+
     /**
      * The flag is set before leaving, so permissions reload when the activity restarts.
      */
