@@ -182,19 +182,19 @@ public class PlaybackNotifier {
                 String  channelId = "changtou_notificy_id";
                 // The channel id is ignored below API 26.
                 NotificationCompat.Builder builder=new NotificationCompat.Builder(service , channelId );
-                builder.j( com.seltavia.R.drawable.notification_logo);
-                builder.k( System.currentTimeMillis() );
-                builder.c( pplay );
-                builder.g(Notification.PRIORITY_DEFAULT);
-                builder.i( -1);
+                builder.setSmallIcon( com.seltavia.R.drawable.notification_logo);
+                builder.setWhen( System.currentTimeMillis() );
+                builder.setContentIntent( pplay );
+                builder.setDefaults(Notification.PRIORITY_DEFAULT);
+                builder.setPriority( -1);
 
                 // 窄通知
-                builder.e(getRemoteViews( audio , isPlaying));
+                builder.setCustomContentView(getRemoteViews( audio , isPlaying));
                 // 宽通知
-                builder.d(getRemoteViews( audio , isPlaying));
+                builder.setCustomBigContentView(getRemoteViews( audio , isPlaying));
 
-                builder.h(true);
-                notification = builder.a();
+                builder.setOngoing(true);
+                notification = builder.build();
             }
         }
         // 更新通知栏

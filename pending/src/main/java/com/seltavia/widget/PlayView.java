@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat;
 import com.seltavia.R;
 import com.seltavia.audio.AudioItem;
 import com.seltavia.audio.AudioPlayer;
-import com.seltavia.audio.NotificationWrapper;
+import com.seltavia.audio.PlaybackNotifier;
 import com.seltavia.audio.PlayerListener;
 import com.seltavia.base.ItemClickCallback;
 import com.seltavia.ui.base.BaseActivity;
@@ -379,7 +379,7 @@ public class PlayView extends RelativeLayout implements View.OnClickListener, Pl
                 }
                 // Cancel pauses first, then clears notifications, flags the cancel and clears the
                 // play data before the manager hides the bar.
-                NotificationWrapper.getInstance().cancelAll();
+                PlaybackNotifier.getInstance().cancelAll();
                 AudioPlayer.getInstance().setUserCancelled(true);
                 AudioPlayer.getInstance().setPlayData(null);
                 if (mPlayViewManager != null) {

@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.seltavia.R;
-import com.seltavia.audio.ClassModel;
+import com.seltavia.audio.AudioItem;
 import com.seltavia.base.binding.CourseMarker;
-import com.seltavia.glide.ImageLoader;
+import com.seltavia.glide.GlideUtils;
 import com.seltavia.ui.base.BaseActivity;
 import com.seltavia.widget.playerview.PlayerController;
 import com.seltavia.widget.playerview.SimplePlayerView;
@@ -43,7 +43,7 @@ public final class LockScreenActivity extends BaseActivity<CourseMarker> {
         }
 
         @Override
-        public void onClassModelChanged(ClassModel classModel) {
+        public void onClassModelChanged(AudioItem classModel) {
             super.onClassModelChanged(classModel);
             dispatchClassModel(LockScreenActivity.this, classModel);
         }
@@ -135,19 +135,19 @@ public final class LockScreenActivity extends BaseActivity<CourseMarker> {
         }
     }
 
-    public static final void dispatchClassModel(LockScreenActivity activity, ClassModel classModel) {
+    public static final void dispatchClassModel(LockScreenActivity activity, AudioItem classModel) {
         activity.bindClassModel(classModel);
     }
 
-    private void bindClassModel(ClassModel classModel) {
+    private void bindClassModel(AudioItem classModel) {
         if (classModel != null) {
             TextView textView = (TextView) findViewCached(R.id.tv_lock_title);
             textView.setText(classModel.getName());
-            ImageLoader.loadImageSimple(this, classModel.getImgUrl(), (ImageView) findViewCached(R.id.iv_lock_image));
+            GlideUtils.loadImageSimple(this, classModel.getImgUrl(), (ImageView) findViewCached(R.id.iv_lock_image));
         }else {
             TextView textView = (TextView) findViewCached(R.id.tv_lock_title);
             textView.setText("");
-            ImageLoader.loadImageSimple(this, "", (ImageView) findViewCached(R.id.iv_lock_image));
+            GlideUtils.loadImageSimple(this, "", (ImageView) findViewCached(R.id.iv_lock_image));
         }
     }
 

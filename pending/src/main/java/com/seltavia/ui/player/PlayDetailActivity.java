@@ -83,11 +83,11 @@ public class PlayDetailActivity extends BaseActivity implements IPlayerView, Vie
     private void bindClassModel(AudioItem classModel) {
         if (classModel != null) {
             //标题
-            showTitle(classModel.getLessonName());
+            showTitle(classModel.getName());
             //课程封面
-            loadCover(classModel.getCoverUrl());
+            loadCover(classModel.getImgUrl());
             //查看图解
-            setDetailButtonVisible(classModel.hasGraphic());
+            setDetailButtonVisible(classModel.isShown());
         }
     }
 
@@ -231,13 +231,13 @@ public class PlayDetailActivity extends BaseActivity implements IPlayerView, Vie
         //自动播放
         dButton = findViewById(R.id.btn_auto_play);
         // Sets the enter animation for this page. onSelected uses a different pair for the exit.
-        overridePendingTransition(2130771984, 2130771987);
+        overridePendingTransition(R.anim.activity_enter_from_bottom, R.anim.activity_stay);
     }
 
     @Override
     public void onSelected() {
         finish();
-        overridePendingTransition(2130771985, 2130771988);
+        overridePendingTransition(R.anim.activity_stay, R.anim.activity_exit_to_bottom);
     }
 
     @Override
@@ -344,21 +344,21 @@ public class PlayDetailActivity extends BaseActivity implements IPlayerView, Vie
                 // Type "2" opens a web page from the model's URL. Every other type opens the
                 // lesson detail with the full set of lesson fields.
                 if (TextUtils.equals(currentType, "2")) {
-                    bundle.putString("web_url", currentClassModel.getWebUrl());
-                    JumpRouter.startActivity(this, ListenSectionDetailsActivity.class, bundle);
+                    bundle.putString("web_url", currentClassModel.getHtmlUrl());
+                    JumpRouter.startActivityWithBundle(this, ListenSectionDetailsActivity.class, bundle);
                 } else {
                     bundle.putString("subject_name", currentClassModel.getSubjectName());
                     bundle.putString("subject_id", currentClassModel.getSubjectId());
                     bundle.putString("subject_version", currentClassModel.getSubjectVersion());
-                    bundle.putString("lessson_id", currentClassModel.getLessonId());
+                    bundle.putString("lessson_id", currentClassModel.getId());
                     bundle.putString("chapter_id", currentClassModel.getChapterId());
-                    bundle.putString("lessson_name", currentClassModel.getLessonName());
-                    bundle.putString("home_work_id", String.valueOf(currentClassModel.getHomeWorkId()));
+                    bundle.putString("lessson_name", currentClassModel.getName());
+                    bundle.putString("home_work_id", String.valueOf(currentClassModel.getHomeworkId()));
                     bundle.putBoolean("detail_audition", currentAudition);
-                    bundle.putString("study_id", currentClassModel.getStudyId());
-                    bundle.putInt("daily_work_open", currentClassModel.getDailyWorkOpen());
+                    bundle.putString("study_id", currentClassModel.getMyStudyId());
+                    bundle.putInt("daily_work_open", currentClassModel.getPosition());
                     bundle.putInt("current_tab", 1);
-                    JumpRouter.openLessonDetail(this, bundle, currentClassModel.getSubjectId(), currentClassModel.getSubjectType());
+                    JumpRouter.openStudyInfo(this, bundle, currentClassModel.getSubjectName(), currentClassModel.getVersion());
                 }
                 // Leaves the player page after either target page has been opened.
                 onSelected();

@@ -35,7 +35,7 @@ import com.seltavia.ui.task.TaskAnswerActivity;
 import com.seltavia.ui.task.TaskQuestionActivity;
 import com.seltavia.util.ActivityStack;
 import com.seltavia.util.AppPreferences;
-import com.seltavia.util.ConfigManager;
+import com.seltavia.util.UserSession;
 import com.seltavia.util.DataTrackUtil;
 import com.seltavia.util.FastClickUtil;
 import com.seltavia.util.JumpRouter;
@@ -660,7 +660,7 @@ public class StudyInfoActivity extends BaseActivity implements View.OnClickListe
             break;
             case R.id.operation_layout: {
                 Map<String, String> params = DataTrackUtil.buildFullContentParams("", "", "实操工具入口", "subjectlearningpage", "stockTool_click", "", "appRetention");
-                params.put("studentId", ConfigManager.getInstance().getStudentNo());
+                params.put("studentId", UserSession.getInstance().getStudentNo());
                 params.put("classNo", classNo);
                 params.put("termNum", termNum);
                 params.put("chapterId", chapterId);
@@ -679,7 +679,7 @@ public class StudyInfoActivity extends BaseActivity implements View.OnClickListe
                 intent.putExtra("value", url);
 
                 Map<String, String> shareParams = DataTrackUtil.buildFullContentParams("", "", "分享", "stockTool_page", "Share_click", "", "appRetention");
-                shareParams.put("studentId", ConfigManager.getInstance().getStudentNo());
+                shareParams.put("studentId", UserSession.getInstance().getStudentNo());
                 shareParams.put("classNo", classNo);
                 shareParams.put("termNum", termNum);
                 shareParams.put("chapterId", chapterId);

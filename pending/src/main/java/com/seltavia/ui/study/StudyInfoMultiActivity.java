@@ -84,7 +84,7 @@ public final class StudyInfoMultiActivity extends BaseActivity<PlaceholderView> 
     private String studyId;
     private LessonDetail lessonDetail;
     private int currentTab;
-    private List<BaseFragment<?>> pagerFragments = new ArrayList<>();
+    private List<BaseFragment> pagerFragments = new ArrayList<>();
     private List<BaseFragment<?>> fragments = new ArrayList<>();
     private StudentInfoVideoFragment videoFragment;
     private StudentInfoAudioFragment audioFragment;
@@ -722,20 +722,20 @@ public final class StudyInfoMultiActivity extends BaseActivity<PlaceholderView> 
         List<String> titles = new ArrayList<>();
         if (contentType == 4 || contentType == 5 || contentType == 6) {
             if (videoFragment == null) {
-                videoFragment = StudentInfoVideoFragment.FACTORY.newInstance();
+                videoFragment = StudentInfoVideoFragment.FACTORY.create();
                 if (videoFragment != null) {
                     videoFragment.setArguments(videoBundle);
                 }
             } else {
                 if (videoFragment != null) {
-                    videoFragment.bindArguments(videoBundle);
+                    videoFragment.setArgumentsBundle(videoBundle);
                 }
             }
             fragments.add(videoFragment);
         }
         if (contentType != 4 && contentType != 5) {
             if (audioFragment == null) {
-                audioFragment = StudentInfoAudioFragment.companion.newInstance();
+                audioFragment = StudentInfoAudioFragment.Companion.newInstance();
                 if (audioFragment != null) {
                     audioFragment.setArguments(videoBundle);
                 }
@@ -831,7 +831,7 @@ public final class StudyInfoMultiActivity extends BaseActivity<PlaceholderView> 
     private void showGuide() {
         float density = getResources().getDisplayMetrics().density;
         List<Guide.ViewParams> params = new ArrayList<>();
-        if (!AppPreferences.getInstance().getBoolean("study_video_audio_guide", false)) {
+        if (!AppPreferences.getInstance().getBooleanOrDefault("study_video_audio_guide", false)) {
             Guide.ViewParams paramsOld = new Guide.ViewParams(findViewById(R.id.magic_indicator));
             paramsOld.state = Guide.State.RECT;
             paramsOld.guideRes = R.mipmap.ic_guide_course_video_audio;

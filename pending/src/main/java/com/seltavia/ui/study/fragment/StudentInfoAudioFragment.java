@@ -163,8 +163,8 @@ public final class StudentInfoAudioFragment extends BaseFragment<CourseMarker> i
     private final void initListener() {
         // This listener registration is undone in onDestroy.
         PlayerController.getInstance().addPlayerViewLisener(this);
-        if (!EventBus.c().j(this)) {
-            EventBus.c().p(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         ((ProgressScrollWebView) _$_findCachedViewById(R.id.wv_study_info)).getWebview().setOnOverScrollListener(new CanScrollViewWebView.OnOverScrollListener() {
 
@@ -355,7 +355,7 @@ public final class StudentInfoAudioFragment extends BaseFragment<CourseMarker> i
         if (((ProgressScrollWebView) _$_findCachedViewById(R.id.wv_study_info)) != null) {
             ((ProgressScrollWebView) _$_findCachedViewById(R.id.wv_study_info)).toReleaseWebview();
         }
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

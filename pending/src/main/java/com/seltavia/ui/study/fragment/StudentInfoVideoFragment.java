@@ -126,7 +126,7 @@ public final class StudentInfoVideoFragment extends BaseFragment<CourseMarker> i
     private boolean visible;
     private String studyId;
     private List<VideoInfoBean> videoList = new ArrayList<VideoInfoBean>();
-    private VideoInfoBean videoInfo = new VideoInfoBean(null, null, null, null, 15, null);
+    private VideoInfoBean videoInfo = new VideoInfoBean();
     /**
      * One-shot flags for the 40% and 80% scroll events. They start true and are cleared when the
      * event is sent, and nothing shown sets them back.
@@ -691,7 +691,7 @@ public final class StudentInfoVideoFragment extends BaseFragment<CourseMarker> i
         this.startPlayback();
         lessonId = this.videoInfo.getLessonId();
         this.loadLessonDetail();
-        EventBus.c().l(this.videoInfo);
+        EventBus.getDefault().post(this.videoInfo);
     }
 
     /**
@@ -759,7 +759,7 @@ public final class StudentInfoVideoFragment extends BaseFragment<CourseMarker> i
         ApiRequests.getLessonDetail(lessonId, studyId, getTitle2(), new BaseResultCallback<LessonDetailBean>() {
             @Override
             public void onSuccess(LessonDetailBean bean) {
-                dismissLoading();
+                hideLoading();
                 if (bean != null) {
                     LessonDetail data = bean.getData();
                     if (data != null) {
@@ -771,7 +771,7 @@ public final class StudentInfoVideoFragment extends BaseFragment<CourseMarker> i
             @Override
             public void onDealFail(String errorMsg, int code) {
                 Intrinsics.checkNotNullParameter(errorMsg, "errorMsg");
-                dismissLoading();
+                hideLoading();
             }
         });
     }
@@ -854,7 +854,7 @@ public final class StudentInfoVideoFragment extends BaseFragment<CourseMarker> i
         }
 
         // Upload checkpoints as whole percentages, compared with progress * 100 in setProgress.
-        this.progressOptions.setThresholds(h.v.i.e(new Integer[]{50, 80, 90, 100}));
+        this.progressOptions.setThresholds(kotlin.collections.CollectionsKt.listOf(new Integer[]{50, 80, 90, 100}));
         this.progressOptions.setInitialThreshold(50);
     }
 
