@@ -68,7 +68,7 @@ import com.seltavia.util.UserSession;
 import com.seltavia.util.ValidationUtils;
 import com.seltavia.util.ViewAnimations;
 import com.seltavia.h.wxauth.MakePayOrder;
-import com.seltavia.h.wxauth.PayOrderState;
+import com.seltavia.h.wxauth.MakePayOrder.PayOrderState;
 import com.seltavia.model.BottomViewModel;
 import com.seltavia.model.home.TipContractModel;
 import com.seltavia.model.home.popupactivity.HomePageActivityData;
