@@ -513,10 +513,10 @@ public class HomeNewFragment extends BaseFragment<TabView> implements HomeView {
     private void refreshHomeData() {
         // Does nothing before the presenter exists. Otherwise it issues these presenter calls in
         // this order and also refreshes the user attributes.
-        if (null != mPresenter) {
-            mPresenter.onTabSelected();
-            mPresenter.onTabReselected();
-            mPresenter.onTabScroll();
+        if (null != presenter) {
+            presenter.onTabSelected();
+            presenter.onTabReselected();
+            presenter.onTabScroll();
             //刷新首页之后同时更新用户属性值
             UserSession.getInstance().requestUserAttributes();
         }
@@ -653,7 +653,7 @@ public class HomeNewFragment extends BaseFragment<TabView> implements HomeView {
     public void setHomeLoading(boolean isSuc) {
         // 控制弹窗顺序
         welfarePending = isSuc;
-        mPresenter.onTabUnselected();
+        presenter.onTabUnselected();
         showNextPopup();
     }
 
@@ -661,7 +661,7 @@ public class HomeNewFragment extends BaseFragment<TabView> implements HomeView {
     public void onHomeFail() {
         // 控制弹窗顺序
         welfarePending = false;
-        mPresenter.onTabUnselected();
+        presenter.onTabUnselected();
         showNextPopup();
     }
 
@@ -670,7 +670,7 @@ public class HomeNewFragment extends BaseFragment<TabView> implements HomeView {
         // 已登录的非特殊用户，按用户id只触发一次
         if (UserSession.getInstance().isLoggedIn() && !UserSession.getInstance().isSpecialUser()
                 && AppPreferences.getInstance().getBooleanOrDefault(UserSession.getInstance().getUserId(), true)) {
-            mPresenter.onTabChanged();
+            presenter.onTabChanged();
             AppPreferences.getInstance().putBoolean(UserSession.getInstance().getUserId(), false);
         }
     }
@@ -720,14 +720,14 @@ public class HomeNewFragment extends BaseFragment<TabView> implements HomeView {
                                 showGuides();
                             }
                             // 通知结束
-                            mPresenter.onTabChanged();
+                            presenter.onTabChanged();
                         }
                     });
             bindBannerClick(indexBean.getData().getBannerSecond());
         } else {
             secondBannerLayout.setVisibility(View.GONE);
             // 全部结束
-            mPresenter.onTabChanged();
+            presenter.onTabChanged();
         }
     }
 
