@@ -231,7 +231,7 @@ public class BuyWealthCardActivity extends BaseActivity implements View.OnClickL
      */
     private void createOrder() {
         showLoading();
-        ApiRequests.postCreateSinglePayOrder(String.valueOf(goodsBody.getSpuId()), paySku, "", payType,
+        ApiRequests.createSinglePayOrder(String.valueOf(goodsBody.getSpuId()), paySku, "", payType,
                 "", getTitle2(), new BaseResultCallback<CreatePayBean>() {
             @Override
             public void onDealFail(String message, int errorId) {
