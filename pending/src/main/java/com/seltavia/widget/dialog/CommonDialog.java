@@ -68,7 +68,7 @@ import com.seltavia.util.UserSession;
 import com.seltavia.util.ValidationUtils;
 import com.seltavia.util.ViewAnimations;
 import com.seltavia.h.wxauth.MakePayOrder;
-import com.seltavia.h.wxauth.PayOrderState;
+import com.seltavia.h.wxauth.MakePayOrder.PayOrderState;
 import com.seltavia.model.BottomViewModel;
 import com.seltavia.model.home.TipContractModel;
 import com.seltavia.model.home.popupactivity.HomePageActivityData;
@@ -1750,13 +1750,13 @@ public class CommonDialog {
                 // and no coupon. All fields, including context and callback, must be set before
                 // the state is handed to MakePayOrder below.
                 PayOrderState payOrderState = new PayOrderState();
-                payOrderState.setProductId("790");
+                payOrderState.setOrderNo("790");
                 List<PaySku> paySkus = new ArrayList<>();
                 paySkus.add(new PaySku(1030, -1));
-                payOrderState.setSkuList(paySkus);
-                payOrderState.setPayChannel("alipay");
-                payOrderState.setSourceId("328");
-                payOrderState.setCallback(new BaseResultCallback<CreatePayBean>() {
+                payOrderState.setSkus(paySkus);
+                payOrderState.setPayType("alipay");
+                payOrderState.setChannel("328");
+                payOrderState.setPayCallback(new BaseResultCallback<CreatePayBean>() {
                     @Override
                     public void onDealFail(String errMsg, int errCode) {
                         SafeLogger.logInfoMessage(errMsg);
@@ -1784,7 +1784,7 @@ public class CommonDialog {
 
                 });
                 payOrderState.setContext(mActiv);
-                payOrderState.setCouponId("");
+                payOrderState.setProductId("");
                 MakePayOrder.getInstance().setPayOrderState(payOrderState);
                 // retryPay() runs the order held by the MakePayOrder singleton. Setting the state
                 // just before it means this order replaces whatever was held there.
@@ -2368,7 +2368,7 @@ public class CommonDialog {
                 //提交邮箱信息
                 if(mutableLiveData != null){
 
-                    InvoiceRequests.Companion.applyInvoiceByEmail(TAG, PhoneFormatter.replaceAll(et_input_email.getText().toString(), " ",""), no, new BaseResultCallback<BaseModel>() {
+                    InvoiceRequests.Companion.resendInvoiceEmail(TAG, PhoneFormatter.replaceAll(et_input_email.getText().toString(), " ",""), no, new BaseResultCallback<BaseModel>() {
                         @Override
                         public void onDealFail(String errMsg, int errCode) {
 
@@ -2377,7 +2377,7 @@ public class CommonDialog {
                         @Override
                         public void onSuccess(BaseModel data) {
                             // Only a successful request opens the success screen.
-                            SuccessfulApplicationForInvoiceActivity.Companion.launch(context);
+                            SuccessfulApplicationForInvoiceActivity.Companion.start(context);
                         }
                     });
                 }

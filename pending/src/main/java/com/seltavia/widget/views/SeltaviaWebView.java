@@ -61,7 +61,7 @@ import com.seltavia.util.UserSession;
 import com.seltavia.util.VibrateUtils;
 import com.seltavia.h.wxauth.PayAuthCodeListener;
 import com.seltavia.h.wxauth.MakePayOrder;
-import com.seltavia.h.wxauth.PayOrderState;
+import com.seltavia.h.wxauth.MakePayOrder.PayOrderState;
 import com.seltavia.model.js.JsInnerData;
 import com.seltavia.model.js.JsInterControl;
 import com.seltavia.model.js.authcode.JsAuthcode;
