@@ -84,7 +84,7 @@ public final class FundToolsFundDetailActivity extends BaseActivity<CourseMarker
      * Kept parallel to tabTitles: fragment i is the page for title i, so both lists must grow in
      * the same order and by the same count.
      */
-    private final List<BaseFragment<?>> fragments = new ArrayList();
+    private final List<BaseFragment> fragments = new ArrayList();
     private LookupTable<Integer> categoryColors;
     private LookupTable<Integer> categoryImages;
     private LookupTable<String> assetTypeColors;
@@ -115,7 +115,7 @@ public final class FundToolsFundDetailActivity extends BaseActivity<CourseMarker
      * load-state container before the first load reports a state.
      */
     @Override
-    protected void onInit() {
+    protected void initView2() {
         initToolbar();
         initData();
         initView();
@@ -413,17 +413,17 @@ public final class FundToolsFundDetailActivity extends BaseActivity<CourseMarker
         }
 
         this.fragments.add(
-                FundDetailItemFragment.factory.newInstance(fundDetailData, 0)
+                FundDetailItemFragment.Companion.newInstance(fundDetailData, 0)
         );
         this.fragments.add(
-                FundDetailItemFragment.factory.newInstance(fundDetailData, 1)
+                FundDetailItemFragment.Companion.newInstance(fundDetailData, 1)
         );
 
         if (!fundTypeZq) {
 
             this.fragments.add(
 
-                    FundDetailItemFragment.factory.newInstance(fundDetailData, 2)
+                    FundDetailItemFragment.Companion.newInstance(fundDetailData, 2)
 
             );
         }
@@ -480,7 +480,7 @@ public final class FundToolsFundDetailActivity extends BaseActivity<CourseMarker
      * repeats the key 3 value, so unknown keys look like key 3.
      */
     private final void initData() {
-        LookupTable.Editor categoryColorBuilder = new LookupTable.Editor<>();
+        LookupTable.Builder categoryColorBuilder = new LookupTable.Builder<>();
         getContext();
         categoryColorBuilder.put(3, ContextCompat.getColor(this, 2131099784));
         getContext();
@@ -491,7 +491,7 @@ public final class FundToolsFundDetailActivity extends BaseActivity<CourseMarker
         categoryColorBuilder.setDefault(true, ContextCompat.getColor(this, 2131099784));
         this.categoryColors = categoryColorBuilder.build();
         // background images, looked up by the daily rise/fall flag
-        LookupTable.Editor imageBuilder = new LookupTable.Editor<>();
+        LookupTable.Builder imageBuilder = new LookupTable.Builder<>();
         imageBuilder.put(3, 2131623961);
         imageBuilder.put(1, 2131623962);
         imageBuilder.put(2, 2131623960);
@@ -499,7 +499,7 @@ public final class FundToolsFundDetailActivity extends BaseActivity<CourseMarker
         this.categoryImages = imageBuilder.build();
         // Keyed by asset-type label. Labels not listed here get the default colour, which matches
         // the "灰" entry.
-        LookupTable.Editor assetTypeColorBuilder = new LookupTable.Editor<>();
+        LookupTable.Builder assetTypeColorBuilder = new LookupTable.Builder<>();
         getContext();
         assetTypeColorBuilder.put("黑", ContextCompat.getColor(this, 2131099684));
         getContext();

@@ -77,7 +77,7 @@ public final class FundToolsFundListActivity extends BaseActivity<CourseMarker> 
     }
 
     @Override
-    protected void initPage() {
+    protected void initView2() {
         this.setupToolbar();
         this.initView();
         this.initData();
@@ -159,12 +159,12 @@ public final class FundToolsFundListActivity extends BaseActivity<CourseMarker> 
         Intrinsics.checkNotNullExpressionValue(recyclerView, "recycler_funds");
         recyclerView.setAdapter(this.adapter);
         FundToolsFundsAdapter fundsAdapter = this.adapter;
-        fundsAdapter.setFilterData(this.filterColors, this.filterLabels);
+        fundsAdapter.setMappers(this.filterColors, this.filterLabels);
         fundsAdapter = this.adapter;
         BaseQuickAdapter.OnItemClickListener clickListener = new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                FundToolsFundDetailActivity.Launcher launcher = FundToolsFundDetailActivity.Companion;
+                FundToolsFundDetailActivity.Launcher launcher = FundToolsFundDetailActivity.LAUNCHER;
                 FundToolsFundListActivity.this.getContext();
                 Object item = FundToolsFundListActivity.this.getAdapter().getItem(position);
                 // A null item at the clicked position throws instead of opening the detail screen.

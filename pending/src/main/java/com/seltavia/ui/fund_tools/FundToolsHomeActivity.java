@@ -160,7 +160,7 @@ public final class FundToolsHomeActivity extends BaseActivity<CourseMarker> {
         this.items.add(multiItem);
         multiItem = new FundToolsMultiItem(1);
         bodyList = new ArrayList<>();
-        FundToolsItem indexItem = new FundToolsItem(null, null, null, 0, 15, null);
+        FundToolsItem indexItem = new FundToolsItem();
         indexItem.setFundName("指数基金");
         indexItem.setJumpType(2);
         indexItem.setJumpUrl(UrlBuilder.getVipLandingUrl());
@@ -225,7 +225,7 @@ public final class FundToolsHomeActivity extends BaseActivity<CourseMarker> {
      * runs last so the list is in place before data arrives.
      */
     @Override
-    protected void initPage() {
+    protected void initView2() {
         this.setupToolbar();
         this.initData();
         this.initView();

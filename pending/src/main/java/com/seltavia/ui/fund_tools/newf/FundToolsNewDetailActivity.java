@@ -66,7 +66,7 @@ public final class FundToolsNewDetailActivity extends BaseActivity<CourseMarker>
     private NewFundStrategyViewModel selectViewModel;
     private int stockCode;
     private FundToolsNewDetailData fundData;
-    private final List<BaseFragment<?>> fragments = new ArrayList<>();
+    private final List<BaseFragment> fragments = new ArrayList<>();
     private final List<String> tabTitles = new ArrayList<>();
     private String fundCode = "";
     private boolean addSelected;
@@ -173,7 +173,7 @@ public final class FundToolsNewDetailActivity extends BaseActivity<CourseMarker>
         jjdaList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         jjdaList.setHasFixedSize(true);
 
-        List items = FundDetailItems.INSTANCE.buildBasicItems(data, pieColors, colorByType);
+        List items = FundDetailItems.instance.buildBasicProductInfoItems(data, pieColors, colorByType);
         jjdaList.setAdapter(new FundToolsDetailItemAdapter<>(items));
     }
 
@@ -316,8 +316,7 @@ public final class FundToolsNewDetailActivity extends BaseActivity<CourseMarker>
                             yieldFlag != null ? yieldFlag : 0,
                             fundData.getFundType() != null ? fundData.getFundType() : 0,
                             false,
-                            null,
-                            2048, null);
+                            null);
                     EventBus.getDefault().post(item);
                 }
             }
@@ -330,7 +329,7 @@ public final class FundToolsNewDetailActivity extends BaseActivity<CourseMarker>
                 updateAddButton(false);
                 SafeLogger.logInfoMessage("已移除");
                 FundToolsNewFundItem fakeItem = new FundToolsNewFundItem(null, null, null, null, null, null, null, 0, 0, 0, true,
-                        null, 3071, null);
+                        null);
                 EventBus.getDefault().post(fakeItem);
             }
         });
@@ -364,22 +363,22 @@ public final class FundToolsNewDetailActivity extends BaseActivity<CourseMarker>
         }
 
         {
-            BaseFragment baseFragment = FundDetailNewItemFragment.Companion.factory(data, 0);
+            BaseFragment baseFragment = FundDetailNewItemFragment.Companion.newInstance(data, 0);
             fragments.add(baseFragment);
         }
 
         {
-            BaseFragment baseFragment = FundDetailNewRiskItemFragment.Companion.factory(data);
+            BaseFragment baseFragment = FundDetailNewRiskItemFragment.Companion.newInstance(data);
             fragments.add(baseFragment);
         }
 
         {
-            BaseFragment baseFragment = FundDetailNewItemFragment.Companion.factory(data, 1);
+            BaseFragment baseFragment = FundDetailNewItemFragment.Companion.newInstance(data, 1);
             fragments.add(baseFragment);
         }
 
         if (!isGpType) {
-            BaseFragment baseFragment = FundDetailNewItemFragment.Companion.factory(data, 2);
+            BaseFragment baseFragment = FundDetailNewItemFragment.Companion.newInstance(data, 2);
             fragments.add(baseFragment);
         }
 
@@ -393,7 +392,7 @@ public final class FundToolsNewDetailActivity extends BaseActivity<CourseMarker>
 
     private void bindPie(FundToolsNewDetailData data) {
         PieView pieView = (PieView) findCachedView(R.id.view_pie);
-        pieView.setData(FundDetailItems.INSTANCE.buildAssetPieData(data, pieColors));
+        pieView.setData(FundDetailItems.instance.buildAssetPieData(data, pieColors));
 
         TextView tvFundPieGpValue = (TextView) findCachedView(R.id.tv_fund_pie_gp_value);
         tvFundPieGpValue.setText(data.getStockRatio());

@@ -53,6 +53,11 @@ import com.seltavia.widget.function.SharesToolsSearchView
 
 class FundToolsNewHomeActivity : BaseActivity<CourseMarker>() {
 
+    /** Java callers reach it as FundToolsNewHomeActivity.INSTANCE.launcher(context). */
+    companion object INSTANCE {
+        fun launcher(context: Context) = JumpRouter.startNewTaskActivity(context, FundToolsNewHomeActivity::class.java)
+    }
+
     private var viewModel: NewFundViewModel? = null
     private var userViewModel: VipCommentViewModel? = null
     private var iconMap: LookupTable<String>? = null

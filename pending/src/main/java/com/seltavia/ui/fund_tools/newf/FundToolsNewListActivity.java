@@ -95,7 +95,7 @@ public final class FundToolsNewListActivity extends BaseActivity<CourseMarker> {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                FundToolsNewDetailActivity.Companion.start(FundToolsNewListActivity.this.getContext(), ((FundToolsNewFundItem) FundToolsNewListActivity.this.getAdapter().getItem(position)).getRepositoryId());
+                FundToolsNewDetailActivity.LAUNCHER.start(FundToolsNewListActivity.this.getContext(), ((FundToolsNewFundItem) FundToolsNewListActivity.this.getAdapter().getItem(position)).getRepositoryId());
             }
         });
     }
@@ -274,8 +274,8 @@ public final class FundToolsNewListActivity extends BaseActivity<CourseMarker> {
     }
 
     @Override
-    protected void onLoadData() {
-        super.onLoadData();
+    protected void loadData() {
+        super.loadData();
         if (isAllFunds) {
             TrackingEvents.INSTANCE.trackFundListingPageView();
         }

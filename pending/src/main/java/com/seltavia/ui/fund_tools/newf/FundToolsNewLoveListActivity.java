@@ -121,7 +121,7 @@ public final class FundToolsNewLoveListActivity extends BaseActivity<CommonPrese
         initRefreshLayout();
         initRecyclerView();
         initViewModel();
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -150,7 +150,7 @@ public final class FundToolsNewLoveListActivity extends BaseActivity<CommonPrese
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -185,7 +185,7 @@ public final class FundToolsNewLoveListActivity extends BaseActivity<CommonPrese
                 NewFundStrategyViewModel viewModel = fundListViewModel;
                 if (viewModel != null) {
                     // mask 2: the second argument takes its default value
-                    NewFundStrategyViewModel.loadLoveFunds$default(viewModel, pageIndex, 0, 2, null);
+                    NewFundStrategyViewModel.loadPagedFundsDefault(viewModel, pageIndex, 0, 2, null);
                 }
             }
 
@@ -196,7 +196,7 @@ public final class FundToolsNewLoveListActivity extends BaseActivity<CommonPrese
                 pageIndex = 1;
                 NewFundStrategyViewModel viewModel = fundListViewModel;
                 if (viewModel != null) {
-                    NewFundStrategyViewModel.loadLoveFunds$default(viewModel, pageIndex, 0, 2, null);
+                    NewFundStrategyViewModel.loadPagedFundsDefault(viewModel, pageIndex, 0, 2, null);
                 }
             }
         });
@@ -221,7 +221,7 @@ public final class FundToolsNewLoveListActivity extends BaseActivity<CommonPrese
                 if (item == null) {
                     throw new NullPointerException();
                 }
-                FundToolsNewDetailActivity.Companion.start(getContext(), item.getRepositoryId());
+                FundToolsNewDetailActivity.LAUNCHER.start(getContext(), item.getRepositoryId());
             }
         });
         this.adapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
@@ -336,7 +336,7 @@ public final class FundToolsNewLoveListActivity extends BaseActivity<CommonPrese
                     }
                     String fundCode = item.getFundCode();
                     // A missing fund code is sent as an empty string.
-                    viewModel.removeLoveFund(fundCode == null ? "" : fundCode);
+                    viewModel.loadFundQuery(fundCode == null ? "" : fundCode);
                 }
             }
         });

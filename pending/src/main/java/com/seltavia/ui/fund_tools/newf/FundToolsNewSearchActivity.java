@@ -119,7 +119,7 @@ public final class FundToolsNewSearchActivity extends BaseActivity<CommonPresent
                 // Built with page 1 and an empty list. With pageIndex also reset,
                 // showSearchResults takes the replace path, empties the list, shows the empty view
                 // and turns load-more off.
-                FundToolsNewSearchData data = new FundToolsNewSearchData(null, 1, null);
+                FundToolsNewSearchData data = new FundToolsNewSearchData();
                 data.setFundList(new ArrayList<>());
                 pageIndex = 1;
                 showSearchResults(data);
@@ -142,7 +142,7 @@ public final class FundToolsNewSearchActivity extends BaseActivity<CommonPresent
                         throw new NullPointerException();
                     }
                     // mask 4: the third argument takes its default value
-                    NewFundStrategyViewModel.searchFunds$default(newFundStrategyViewModel, currentKeyword, pageIndex, 0, 4, null);
+                    NewFundStrategyViewModel.searchFundsDefault(newFundStrategyViewModel, currentKeyword, pageIndex, 0, 4, null);
                 }
             }
         });
@@ -162,7 +162,7 @@ public final class FundToolsNewSearchActivity extends BaseActivity<CommonPresent
                     if (currentKeyword == null) {
                         throw new NullPointerException();
                     }
-                    NewFundStrategyViewModel.searchFunds$default(newFundStrategyViewModel, currentKeyword, pageIndex, 0, 4, null);
+                    NewFundStrategyViewModel.searchFundsDefault(newFundStrategyViewModel, currentKeyword, pageIndex, 0, 4, null);
                 }
             }
 
@@ -175,7 +175,7 @@ public final class FundToolsNewSearchActivity extends BaseActivity<CommonPresent
                     if (currentKeyword == null) {
                         throw new NullPointerException();
                     }
-                    NewFundStrategyViewModel.searchFunds$default(newFundStrategyViewModel, currentKeyword, pageIndex, 0, 4, null);
+                    NewFundStrategyViewModel.searchFundsDefault(newFundStrategyViewModel, currentKeyword, pageIndex, 0, 4, null);
                 }
             }
         });
@@ -195,7 +195,7 @@ public final class FundToolsNewSearchActivity extends BaseActivity<CommonPresent
                 if (item == null) {
                     throw new NullPointerException();
                 }
-                FundToolsNewDetailActivity.Companion.start(getContext(), item.getRepositoryId());
+                FundToolsNewDetailActivity.LAUNCHER.start(getContext(), item.getRepositoryId());
             }
         });
     }

@@ -171,13 +171,13 @@ public final class FundToolsNewUserStockListActivity extends BaseActivity<Course
             public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
                 // Reset before loading so the response is treated as the first page.
-                if (viewModel != null) NewFundStrategyViewModel.loadStrategyList$default(viewModel, page, 0, 2, null);
+                if (viewModel != null) NewFundStrategyViewModel.loadStrategiesDefault(viewModel, page, 0, 2, null);
             }
 
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Uses the page already advanced after the last non-empty response.
-                if (viewModel != null) NewFundStrategyViewModel.loadStrategyList$default(viewModel, page, 0, 2, null);
+                if (viewModel != null) NewFundStrategyViewModel.loadStrategiesDefault(viewModel, page, 0, 2, null);
             }
         });
     }
@@ -186,7 +186,7 @@ public final class FundToolsNewUserStockListActivity extends BaseActivity<Course
         viewModel = new ViewModelProvider(this).get(NewFundStrategyViewModel.class);
 
         // LOADING is ignored. Any other status stops the spinner, and only SUCCESS applies data.
-        viewModel.getStrategyData().observe(this, resource -> {
+        viewModel.getStrategyListLiveData().observe(this, resource -> {
             if (resource.status == ResourceStatus.LOADING) {
                 return;
             }
@@ -203,7 +203,7 @@ public final class FundToolsNewUserStockListActivity extends BaseActivity<Course
 
 
         // Only success removes the row. Any other status leaves the list as is.
-        viewModel.getDeleteResult().observe(this, resource -> {
+        viewModel.getStrategyQueryLiveData().observe(this, resource -> {
             if (resource.status == ResourceStatus.SUCCESS) {
                 adapter.remove(selectedPosition);
                 SafeLogger.logInfoMessage("删除成功~");
@@ -284,7 +284,7 @@ public final class FundToolsNewUserStockListActivity extends BaseActivity<Course
                 // A null id throws here rather than sending a delete request.
                 throw new NullPointerException();
             }
-            viewModel.deleteStrategy(strategyId);
+            viewModel.loadStrategyQuery(strategyId);
         });
         window.showAsDropDown(view);
 
