@@ -1197,7 +1197,7 @@ public class LearnDetailActivity extends
             }
             case R.id.xuanTools_layout: {
                 TrackingEvents.INSTANCE.trackXuanjiToolClick();
-                FundToolsNewHomeActivity.INSTANCE.launcher(this);
+                FundToolsNewHomeActivity.Launcher.launch(this);
                 break;
             }
             default:

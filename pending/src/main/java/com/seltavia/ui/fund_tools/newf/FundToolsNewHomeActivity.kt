@@ -53,11 +53,6 @@ import com.seltavia.widget.function.SharesToolsSearchView
 
 class FundToolsNewHomeActivity : BaseActivity<CourseMarker>() {
 
-    /** Java callers reach it as FundToolsNewHomeActivity.INSTANCE.launcher(context). */
-    companion object INSTANCE {
-        fun launcher(context: Context) = JumpRouter.startNewTaskActivity(context, FundToolsNewHomeActivity::class.java)
-    }
-
     private var viewModel: NewFundViewModel? = null
     private var userViewModel: VipCommentViewModel? = null
     private var iconMap: LookupTable<String>? = null
