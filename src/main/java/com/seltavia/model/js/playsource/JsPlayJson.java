@@ -29,12 +29,24 @@ public class JsPlayJson {
         this.chapterId = chapterId;
     }
 
+    public String getLessonId() {
+        return lessonId;
+    }
+
     public void setLessonId(String lessonId) {
         this.lessonId = lessonId;
     }
 
+    public String getName() {
+        return name;
+    }
+
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getPath() {
+        return path;
     }
 
     public void setPath(String path) {
