@@ -2277,7 +2277,7 @@ public class CommonDialog {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                mutableLiveData.setValue(1);
+                mutableLiveData.setValue(2);
             }
         });
 
@@ -2285,7 +2285,7 @@ public class CommonDialog {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                mutableLiveData.setValue(2);
+                mutableLiveData.setValue(1);
             }
         });
         return mutableLiveData;
