@@ -39,7 +39,7 @@ public interface ClassDetailView extends CourseView {
      * 课时id
      * @return
      */
-    String getDetailClassId();
+    String getClassId();
 
     /**
      * 标准课时名称

@@ -28,7 +28,7 @@ public class ClassDetailPresenter implements TopBarView {
     @Override
     public void onTopBarShow() {
         // A failure is ignored, so the banner keeps whatever it showed before.
-        ServerApi.getCourseBannerList(view.getClassId2(), view.getClassType(),view.bindLifecycle(),
+        ServerApi.getCourseBannerList(view.getClassId(), view.getClassType(),view.bindLifecycle(),
                 new BaseResultCallback<CourseGetBannerListBean>() {
                     @Override
                     public void onSuccess(CourseGetBannerListBean bean) {
@@ -43,7 +43,7 @@ public class ClassDetailPresenter implements TopBarView {
 
     @Override
     public void onTopBarHide() {
-        ApiRequests.getTrialClassCommunity(view.getClassId2(), view.getClassName(), view.bindLifecycle(),
+        ApiRequests.getTrialClassCommunity(view.getClassId(), view.getClassName(), view.bindLifecycle(),
                 new BaseResultCallback<TrialClassCommunityBean>() {
                     @Override
                     public void onSuccess(TrialClassCommunityBean bean) {
@@ -61,7 +61,7 @@ public class ClassDetailPresenter implements TopBarView {
 
     @Override
     public void onTopBarBack() {
-        ApiRequests.getClassCourseProgress(view.getClassId2(), view.getClassType(),
+        ApiRequests.getCourseProgress(view.getClassId(), view.getClassType(),
                 view.getClassName(), view.bindLifecycle(), new BaseResultCallback<ClassCourseProgressData>() {
                     @Override
                     public void onSuccess(ClassCourseProgressData bean) {
@@ -82,7 +82,7 @@ public class ClassDetailPresenter implements TopBarView {
     public void onTopBarStart() {
         // Loading is hidden in both callbacks below, so every reply clears the indicator.
         view.showLoading();
-        ApiRequests.upgradeCourse(view.getClassId2(), view.getClassName(),
+        ApiRequests.updateCourse(view.getClassId(), view.getClassName(),
                 view.bindLifecycle(), new BaseResultCallback<BaseModel>() {
                     @Override
                     public void onDealFail(String msg, int code) {
@@ -102,7 +102,7 @@ public class ClassDetailPresenter implements TopBarView {
                         // shows the upgraded course.
                         view.onClassEmpty();
                         SafeLogger.logInfoMessage("课程升级成功");
-                        PlayerController.getInstance().refreshData(view.getClassId2());
+                        PlayerController.getInstance().refreshData(view.getClassId());
                         onTopBarEnd();
                     }
                 });
@@ -110,7 +110,7 @@ public class ClassDetailPresenter implements TopBarView {
 
     @Override
     public void onTopBarEnd() {
-        ApiRequests.getClassDetail(view.getClassId2(), view.getClassType(),
+        ApiRequests.getCourseDetail(view.getClassId(), view.getClassType(),
                 view.getClassName(), view.bindLifecycle(), new BaseResultCallback<ClassDetailBean>() {
                     @Override
                     public void onSuccess(ClassDetailBean bean) {
@@ -129,7 +129,7 @@ public class ClassDetailPresenter implements TopBarView {
     public void onTopBarRefresh() {
         // Both outcomes hide loading and reload the details through onTopBarEnd. Only success
         // clears the view first.
-        ApiRequests.refreshClassStatus(view.getClassId2(), view.getClassName(),
+        ApiRequests.activateCourseReview(view.getClassId(), view.getClassName(),
                 view.bindLifecycle(), new BaseResultCallback<BaseModel>() {
                     @Override
                     public void onDealFail(String msg, int code) {
@@ -151,7 +151,7 @@ public class ClassDetailPresenter implements TopBarView {
         // On failure only the indicator is hidden. On success the view is cleared and the
         // community request from onTopBarHide follows.
         view.showLoading();
-        ApiRequests.activateCourse(view.getClassId2(), view.getClassType(),
+        ApiRequests.activateCourse(view.getClassId(), view.getClassType(),
                 view.getClassName(), view.bindLifecycle(),
                 new BaseResultCallback<BaseModel>() {
                     @Override

@@ -49,7 +49,7 @@ public class HomePresenter2 implements PagerView {
     public void onPagerLast() {
         // Passes an empty string and "2" as the query arguments. Only the body list reaches the
         // banner.
-        ApiRequests.queryAllSubject("", "2", view.bindLifecycle(), new BaseResultCallback<QueryallSubjectBean>() {
+        ApiRequests.queryAllSubjects("", "2", view.bindLifecycle(), new BaseResultCallback<QueryallSubjectBean>() {
             @Override
             public void onSuccess(QueryallSubjectBean queryallSubjectBean) {
                 if (queryallSubjectBean==null||queryallSubjectBean.getData()==null)
@@ -66,7 +66,7 @@ public class HomePresenter2 implements PagerView {
     @Override
     public void onPagerNext() {
         //获取课程列表
-        ApiRequests.getUserCourse(view.bindLifecycle(), new BaseResultCallback<UserCourseBean>() {
+        ApiRequests.getUserCourses(view.bindLifecycle(), new BaseResultCallback<UserCourseBean>() {
             @Override
             public void onSuccess(UserCourseBean m) {
                 // This is called first, so the loading state has already ended before any of the
@@ -116,7 +116,7 @@ public class HomePresenter2 implements PagerView {
 
     @Override
     public void onPagerReset() {
-        ApiRequests.checkAuthorization(view.bindLifecycle(),
+        ApiRequests.getUserAuthority(view.bindLifecycle(),
                 new BaseResultCallback<CommonBean>() {
                     @Override
                     public void onSuccess(CommonBean m) {

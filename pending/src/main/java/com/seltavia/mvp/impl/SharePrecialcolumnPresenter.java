@@ -20,7 +20,7 @@ public class SharePrecialcolumnPresenter implements RefreshView {
     @Override
     public void refreshData() {
         view.showLoading();
-        ApiRequests.getSharePrecialcolumn(view.getColumnId(),view.bindLifecycle(),
+        ApiRequests.getSharedColumn(view.getColumnId(),view.bindLifecycle(),
                 new BaseResultCallback<SharePrecialcolumnBean>() {
                     @Override
                     public void onSuccess(SharePrecialcolumnBean m) {

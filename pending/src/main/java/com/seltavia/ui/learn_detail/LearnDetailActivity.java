@@ -450,7 +450,7 @@ public class LearnDetailActivity extends
 
     private void setupViewModels() {
         permissionViewModel = new ViewModelProvider(this).get(SharesToolPermissionViewModel.class);
-        permissionViewModel.getToolShowData().observe(this, listLiveResource -> {
+        permissionViewModel.getShowData().observe(this, listLiveResource -> {
             if (listLiveResource.status == ResourceStatus.SUCCESS) {
                 updateToolEntries(listLiveResource.data);
             }
@@ -461,7 +461,7 @@ public class LearnDetailActivity extends
                 updateMyClassIcon();
             }
         });
-        permissionViewModel.loadToolShowData(subjectId);
+        permissionViewModel.loadShowData(subjectId);
     }
 
     private boolean isCourseTypeOne(int courseType) {
@@ -955,9 +955,9 @@ public class LearnDetailActivity extends
      * flag therefore has to be set first, because showClassDetail reads it.
      */
     @Override
-    public void showTrialClassCommunity(TrialClassCommunityData trialCommunity) {
+    public void showTrialCommunity(TrialClassCommunityData trialCommunity) {
         if (trialCommunity == null) {
-            presenter.loadClassDetail();
+            presenter.onTopBarEnd();
             return;
         }
         this.trialCommunity = trialCommunity;
@@ -969,7 +969,7 @@ public class LearnDetailActivity extends
         } else {
             needTrialCommunity = false;
         }
-        presenter.loadClassDetail();
+        presenter.onTopBarEnd();
     }
 
     /**

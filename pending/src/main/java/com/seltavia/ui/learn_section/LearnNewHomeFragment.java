@@ -238,7 +238,7 @@ public class LearnNewHomeFragment extends BaseFragment<PagerView> implements Lea
      */
     private void showPendingPopups() {
         if (getActivity() instanceof MainActivity) {
-            updateDialogShowing = ((MainActivity) getActivity()).updateDialogShowing;
+            updateDialogShowing = ((MainActivity) getActivity()).isUpdateDialogShowing;
         }
         if (updateDialogShowing) {
             return;

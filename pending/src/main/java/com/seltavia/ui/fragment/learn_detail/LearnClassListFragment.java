@@ -83,7 +83,7 @@ public class LearnClassListFragment extends BaseFragment<TopBarView> implements 
                 // LearnDetailActivity; other states and other hosts are ignored.
                 if (state == 1) {
                     if (getActivity() instanceof LearnDetailActivity) {
-                        ((LearnDetailActivity)getActivity()).onChapterStateChange();
+                        ((LearnDetailActivity)getActivity()).showActivateDialog();
                     }
                 }
             }
@@ -134,7 +134,7 @@ public class LearnClassListFragment extends BaseFragment<TopBarView> implements 
      * These three getters give the presenter subjectId, subjectVersion and studyId, in that order.
      */
     @Override
-    public String getClassId2() {
+    public String getClassId() {
         return this.subjectId;
     }
 
@@ -158,7 +158,7 @@ public class LearnClassListFragment extends BaseFragment<TopBarView> implements 
     protected void resetLazyState() {
         super.resetLazyState();
         Map<String, String> hashMap = DataTrackUtil.buildAppPageParams("课程学习主页", "学习");
-        hashMap.put("subjectID", this.getClassId2());
+        hashMap.put("subjectID", this.getClassId());
         DataTrackUtil.trackTimerEnd2(hashMap);
     }
 
