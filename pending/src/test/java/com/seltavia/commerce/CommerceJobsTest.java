@@ -1,0 +1,152 @@
+package com.seltavia.commerce;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.seltavia.R;
+import com.seltavia.model.invoice.CreateInvoiceItem;
+import com.seltavia.model.login.LoginData;
+import com.seltavia.net.api.ApiRequests;
+import com.seltavia.net.callback.BaseResultCallback;
+import com.seltavia.stub.BackendStub;
+import com.seltavia.ui.home.CourseSelectionActivity;
+import com.seltavia.ui.invoice.FillTheInvoiceInformationActivity;
+import com.seltavia.ui.invoice.SuccessfulApplicationForInvoiceActivity;
+import com.seltavia.ui.user.AddressActivity;
+import com.seltavia.ui.user.MyCouponActivity;
+import com.seltavia.ui.user.WealthCardActivity;
+import com.seltavia.util.UserSession;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+/** The shop's jobs against the backend stand-in: address, invoice, wealth card, coupons, catalogue. */
+@RunWith(RobolectricTestRunner.class)
+public class CommerceJobsTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        BackendStub.start();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(Activity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    private static int rows(Activity page, int id) {
+        return ((RecyclerView) page.findViewById(id)).getAdapter().getItemCount();
+    }
+
+    @Before
+    public void signInAsGuest() throws Exception {
+        ApiRequests.loginAsTourist("test", new BaseResultCallback<LoginData>() {
+            @Override
+            public void onSuccess(LoginData data) {
+                UserSession.getInstance().saveLogin(data.data);
+            }
+
+            @Override
+            public void onDealFail(String msg, int code) {
+            }
+        });
+        waitFor(() -> !TextUtils.isEmpty(UserSession.getInstance().getWxToken()));
+    }
+
+    @Test
+    public void aSavedAddressIsFilledInWhenThePageOpensAgain() throws Exception {
+        AddressActivity page = Robolectric.buildActivity(AddressActivity.class).setup().get();
+        ((EditText) page.findViewById(R.id.edt_name)).setText("张三");
+        ((EditText) page.findViewById(R.id.edit_phone)).setText("13800000000");
+        ((EditText) page.findViewById(R.id.edt_detail)).setText("人民路 1 号");
+        page.onShare("浙江省", "杭州市", "西湖区", "330000", "330100", "330106");
+        page.findViewById(R.id.btn_save).performClick();
+        waitFor(page::isFinishing);
+        assertTrue(page.isFinishing());
+
+        AddressActivity again = Robolectric.buildActivity(AddressActivity.class).setup().get();
+        waitFor(() -> !text(again, R.id.edt_name).isEmpty());
+        assertEquals("张三", text(again, R.id.edt_name));
+        assertEquals("13800000000", text(again, R.id.edit_phone));
+        assertEquals("浙江省、杭州市、西湖区", text(again, R.id.tv_region));
+    }
+
+    private FillTheInvoiceInformationActivity invoiceForm() {
+        CreateInvoiceItem item = new CreateInvoiceItem();
+        item.setAmount("99.00");
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("create_invoice_order_item", item);
+        Intent intent = new Intent().putExtra("value", bundle);
+        return Robolectric.buildActivity(FillTheInvoiceInformationActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aPersonalInvoiceIsSubmittedAndTheSuccessPageOpens() throws Exception {
+        FillTheInvoiceInformationActivity form = invoiceForm();
+        assertEquals("99.00元", text(form, R.id.tv_invoice_amount));
+        ((EditText) form.findViewById(R.id.edit_e_mail_address)).setText("me@example.com");
+        form.findViewById(R.id.btn_invoice_submit).performClick();
+        waitFor(form::isFinishing);
+        Intent next = shadowOf(form).getNextStartedActivity();
+        assertEquals(SuccessfulApplicationForInvoiceActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void anInvoiceWithAWrongEmailIsNotSent() throws Exception {
+        FillTheInvoiceInformationActivity form = invoiceForm();
+        ((EditText) form.findViewById(R.id.edit_e_mail_address)).setText("not-an-email");
+        form.findViewById(R.id.btn_invoice_submit).performClick();
+        waitFor(() -> false);
+        assertNull(shadowOf(form).getNextStartedActivity());
+    }
+
+    @Test
+    public void wealthCardsStartCollapsedToOneAndTheToggleShowsAll() throws Exception {
+        WealthCardActivity page = Robolectric.buildActivity(WealthCardActivity.class).setup().get();
+        waitFor(() -> rows(page, R.id.rv_cg_notsend) > 0);
+        assertEquals(1, rows(page, R.id.rv_cg_notsend));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.lay_expand_all).getVisibility());
+        page.findViewById(R.id.lay_expand_all).performClick();
+        assertEquals(2, rows(page, R.id.rv_cg_notsend));
+    }
+
+    @Test
+    public void myCouponsAreListedFromTheServer() throws Exception {
+        MyCouponActivity page = Robolectric.buildActivity(MyCouponActivity.class).setup().get();
+        waitFor(() -> rows(page, R.id.recycler_coupon) > 0);
+        assertEquals(1, rows(page, R.id.recycler_coupon));
+    }
+
+    @Test
+    public void theCatalogueListsTheCoursesOnSale() throws Exception {
+        CourseSelectionActivity page = Robolectric.buildActivity(CourseSelectionActivity.class).setup().get();
+        waitFor(() -> rows(page, R.id.course_recycler) > 0);
+        assertEquals(1, rows(page, R.id.course_recycler));
+    }
+}
