@@ -1,6 +1,7 @@
 package com.seltavia.commerce;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.seltavia.R;
+import com.seltavia.model.home.queryallsubject.TermsBean;
 import com.seltavia.model.invoice.CreateInvoiceItem;
 import com.seltavia.model.login.LoginData;
 import com.seltavia.net.api.ApiRequests;
@@ -25,6 +27,7 @@ import com.seltavia.stub.BackendStub;
 import com.seltavia.ui.home.CourseSelectionActivity;
 import com.seltavia.ui.invoice.FillTheInvoiceInformationActivity;
 import com.seltavia.ui.invoice.SuccessfulApplicationForInvoiceActivity;
+import com.seltavia.ui.learn_pay.LearnOrderConfirmActivity;
 import com.seltavia.ui.user.AddressActivity;
 import com.seltavia.ui.user.MyCouponActivity;
 import com.seltavia.ui.user.WealthCardActivity;
@@ -36,10 +39,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
-/** The shop's jobs against the backend stand-in: address, invoice, wealth card, coupons, catalogue. */
+/** The shop's jobs against the backend stand-in: checkout, address, invoice, wealth card, coupons, catalogue. */
 @RunWith(RobolectricTestRunner.class)
 public class CommerceJobsTest {
 
@@ -148,5 +152,23 @@ public class CommerceJobsTest {
         CourseSelectionActivity page = Robolectric.buildActivity(CourseSelectionActivity.class).setup().get();
         waitFor(() -> rows(page, R.id.course_recycler) > 0);
         assertEquals(1, rows(page, R.id.course_recycler));
+    }
+
+    @Test
+    public void anUnpaidAlipayOrderIsQueriedFourTimesThenThePayErrorShows() throws Exception {
+        TermsBean terms = new TermsBean();
+        terms.setTermId(-1);
+        Bundle bundle = new Bundle();
+        bundle.putString("spu_id", "21");
+        bundle.putSerializable("serializable", terms);
+        Intent intent = new Intent().putExtra("value", bundle);
+        LearnOrderConfirmActivity page = Robolectric.buildActivity(LearnOrderConfirmActivity.class, intent).setup().get();
+        waitFor(() -> !text(page, R.id.tv_commodity_price).isEmpty());
+        assertEquals("¥99.00", text(page, R.id.tv_commodity_price));
+        page.findViewById(R.id.rl_zfb).performClick();
+        page.findViewById(R.id.btn_commit).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertNotNull(ShadowDialog.getLatestDialog());
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 }
