@@ -27,6 +27,7 @@ import com.seltavia.stub.BackendStub;
 import com.seltavia.ui.home.CourseSelectionActivity;
 import com.seltavia.ui.invoice.FillTheInvoiceInformationActivity;
 import com.seltavia.ui.invoice.SuccessfulApplicationForInvoiceActivity;
+import com.seltavia.ui.learn_detail.PurchaseInfoActivity;
 import com.seltavia.ui.learn_pay.LearnOrderConfirmActivity;
 import com.seltavia.ui.user.AddressActivity;
 import com.seltavia.ui.user.MyCouponActivity;
@@ -43,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
-/** The shop's jobs against the backend stand-in: checkout, address, invoice, wealth card, coupons, catalogue. */
+/** The shop's jobs against the backend stand-in: product page, checkout, address, invoice, wealth card, coupons, catalogue. */
 @RunWith(RobolectricTestRunner.class)
 public class CommerceJobsTest {
 
@@ -170,5 +171,19 @@ public class CommerceJobsTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertNotNull(ShadowDialog.getLatestDialog());
         assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    @Test
+    public void theProductPageShowsTheCourseAndBuyOpensTheOrder() throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putString("spu_id", "21");
+        Intent intent = new Intent().putExtra("value", bundle);
+        PurchaseInfoActivity page = Robolectric.buildActivity(PurchaseInfoActivity.class, intent).setup().get();
+        waitFor(() -> !text(page, R.id.tv_learn_detail_goodsName).isEmpty());
+        assertEquals("基金入门课", text(page, R.id.tv_learn_detail_goodsName));
+        assertEquals("¥99.00", text(page, R.id.tv_learn_detail_payprice));
+        page.findViewById(R.id.btn_buy_now).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(LearnOrderConfirmActivity.class.getName(), next.getComponent().getClassName());
     }
 }
