@@ -36,8 +36,8 @@ public class GiveWealthCardActivity extends BaseActivity<ErrorView> implements S
         if (bundle != null) {
             cardId = bundle.getString("cardId");
         }
-        ((TextView) findViewById(R.id.tv_give_wealth_card_no)).setText("编号:  " + cardId);
-        findViewById(R.id.btn_give_wealth_card).setOnClickListener(v -> {
+        ((TextView) findViewById(R.id.tv_give_code)).setText("编号:  " + cardId);
+        findViewById(R.id.btn_give_save).setOnClickListener(v -> {
             showLoading();
             presenter.onErrorRetry();
         });
