@@ -43,6 +43,7 @@ public class AppStart {
     @BeforeClass
     public static void startBackend() throws Exception {
         say("backend stand-in at " + BackendStub.start().url());
+        MainLooperHost.keepCrashGuardOut();
     }
 
     @Test

@@ -39,6 +39,7 @@ public class StartPathTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         BackendStub.start();
+        MainLooperHost.keepCrashGuardOut();
     }
 
     @Test
