@@ -16,11 +16,11 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Test support: a phone user signed in through the backend stand-in, and waiting for answers. */
-final class SignedIn {
+public final class SignedIn {
     private SignedIn() {
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
@@ -29,7 +29,7 @@ final class SignedIn {
     }
 
     /** Signs the phone in with the code the stand-in sent it, and saves the session. */
-    static void as(BackendStub backend, String mobile) throws InterruptedException {
+    public static void as(BackendStub backend, String mobile) throws InterruptedException {
         Map<String, String> params = new HashMap<>();
         params.put("mobile", mobile);
         ServerApi.sendSmsCode(params, "test", new BaseResultCallback<BaseModel>() {

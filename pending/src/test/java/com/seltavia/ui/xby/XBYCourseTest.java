@@ -1,0 +1,71 @@
+package com.seltavia.ui.xby;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.seltavia.R;
+import com.seltavia.stub.BackendStub;
+import com.seltavia.ui.account.SignedIn;
+import com.seltavia.util.HomeDataManager;
+import com.seltavia.util.JumpRouter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J-40 and J-43: the XBY course opens from its subject and lists its chapters; a note is saved. */
+@RunWith(RobolectricTestRunner.class)
+public class XBYCourseTest {
+    private static Bundle course() {
+        Bundle bundle = new Bundle();
+        bundle.putString("subject_id", "1");
+        bundle.putString("subject_version", "V1");
+        bundle.putString("study_id", "x1");
+        return bundle;
+    }
+
+    @Test
+    public void freshmanSubjectOpensTheXbyDetailWithItsChapters() throws Exception {
+        SignedIn.as(BackendStub.start(), "13800000040");
+        HomeDataManager.getInstance().requestSubjectType();
+        SignedIn.await(() -> HomeDataManager.getInstance().containsSubjectType(1));
+        Application app = RuntimeEnvironment.getApplication();
+        JumpRouter.openLearnDetail(app, course(), 1);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(XBYLearnDetailActivity.class.getName(), opened.getComponent().getClassName());
+
+        XBYLearnDetailActivity detail = Robolectric.buildActivity(XBYLearnDetailActivity.class, opened).setup().visible().get();
+        TextView title = detail.findViewById(R.id.tv_subject_title);
+        SignedIn.await(() -> "小白理财训练营".contentEquals(title.getText()));
+        assertEquals("小白理财训练营", title.getText().toString());
+        RecyclerView chapters = detail.findViewById(R.id.recycler_course);
+        SignedIn.await(() -> chapters.getAdapter() != null && chapters.getAdapter().getItemCount() == 2);
+        assertEquals(2, chapters.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aNoteWrittenOnALessonIsSavedToTheAccount() throws Exception {
+        SignedIn.as(BackendStub.start(), "13800000043");
+        Bundle bundle = course();
+        bundle.putString("lessson_id", "3001");
+        bundle.putString("lessson_name", "为什么要理财");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XBYLearnNotesDetailActivity.class).putExtra("value", bundle);
+        XBYLearnNotesDetailActivity notes = Robolectric.buildActivity(XBYLearnNotesDetailActivity.class, intent).setup().visible().get();
+        assertEquals("为什么要理财", ((TextView) notes.findViewById(R.id.tv_note_title)).getText().toString());
+        ((EditText) notes.findViewById(R.id.et_note_content)).setText("  先存钱，再投资  ");
+        notes.findViewById(R.id.tv_right_text).performClick();
+        SignedIn.await(notes::isFinishing);
+        assertTrue(notes.isFinishing());
+    }
+}
