@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.seltavia.R;
+import com.seltavia.d.appinit.AppInitializer;
 import com.seltavia.model.home.queryallsubject.TermsBean;
 import com.seltavia.model.invoice.CreateInvoiceItem;
 import com.seltavia.model.login.LoginData;
@@ -40,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
@@ -69,8 +71,10 @@ public class CommerceJobsTest {
         return ((RecyclerView) page.findViewById(id)).getAdapter().getItemCount();
     }
 
+    /** The app as it runs once the user has accepted the contract, signed in as a guest. */
     @Before
     public void signInAsGuest() throws Exception {
+        AppInitializer.instance.initSdksIfNeeded(RuntimeEnvironment.getApplication(), true, true);
         ApiRequests.loginAsTourist("test", new BaseResultCallback<LoginData>() {
             @Override
             public void onSuccess(LoginData data) {
