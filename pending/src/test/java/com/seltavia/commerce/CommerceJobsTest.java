@@ -67,14 +67,20 @@ public class CommerceJobsTest {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
 
+    /** An ICTCustomButton takes its clicks on its inner frame. */
+    private static void press(Activity page, int id) {
+        page.findViewById(id).findViewById(R.id.fl_common).performClick();
+    }
+
     private static int rows(Activity page, int id) {
         return ((RecyclerView) page.findViewById(id)).getAdapter().getItemCount();
     }
 
-    /** The app as it runs once the user has accepted the contract, signed in as a guest. */
+    /** The app's network and page-state set-up, as after the accepted contract, and a guest session. */
     @Before
     public void signInAsGuest() throws Exception {
-        AppInitializer.instance.initSdksIfNeeded(RuntimeEnvironment.getApplication(), true, true);
+        AppInitializer.instance.initNetworkClient(RuntimeEnvironment.getApplication());
+        AppInitializer.instance.initLoadSir(RuntimeEnvironment.getApplication());
         ApiRequests.loginAsTourist("test", new BaseResultCallback<LoginData>() {
             @Override
             public void onSuccess(LoginData data) {
@@ -95,7 +101,7 @@ public class CommerceJobsTest {
         ((EditText) page.findViewById(R.id.edit_phone)).setText("13800000000");
         ((EditText) page.findViewById(R.id.edt_detail)).setText("人民路 1 号");
         page.onShare("浙江省", "杭州市", "西湖区", "330000", "330100", "330106");
-        page.findViewById(R.id.btn_save).performClick();
+        press(page, R.id.btn_save);
         waitFor(page::isFinishing);
         assertTrue(page.isFinishing());
 
@@ -120,7 +126,7 @@ public class CommerceJobsTest {
         FillTheInvoiceInformationActivity form = invoiceForm();
         assertEquals("99.00元", text(form, R.id.tv_invoice_amount));
         ((EditText) form.findViewById(R.id.edit_e_mail_address)).setText("me@example.com");
-        form.findViewById(R.id.btn_invoice_submit).performClick();
+        press(form, R.id.btn_invoice_submit);
         waitFor(form::isFinishing);
         Intent next = shadowOf(form).getNextStartedActivity();
         assertEquals(SuccessfulApplicationForInvoiceActivity.class.getName(), next.getComponent().getClassName());
@@ -130,7 +136,7 @@ public class CommerceJobsTest {
     public void anInvoiceWithAWrongEmailIsNotSent() throws Exception {
         FillTheInvoiceInformationActivity form = invoiceForm();
         ((EditText) form.findViewById(R.id.edit_e_mail_address)).setText("not-an-email");
-        form.findViewById(R.id.btn_invoice_submit).performClick();
+        press(form, R.id.btn_invoice_submit);
         waitFor(() -> false);
         assertNull(shadowOf(form).getNextStartedActivity());
     }
@@ -171,7 +177,7 @@ public class CommerceJobsTest {
         waitFor(() -> !text(page, R.id.tv_commodity_price).isEmpty());
         assertEquals("¥99.00", text(page, R.id.tv_commodity_price));
         page.findViewById(R.id.rl_zfb).performClick();
-        page.findViewById(R.id.btn_commit).performClick();
+        press(page, R.id.btn_commit);
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertNotNull(ShadowDialog.getLatestDialog());
         assertNull(shadowOf(page).getNextStartedActivity());
@@ -186,7 +192,7 @@ public class CommerceJobsTest {
         waitFor(() -> !text(page, R.id.tv_learn_detail_goodsName).isEmpty());
         assertEquals("基金入门课", text(page, R.id.tv_learn_detail_goodsName));
         assertEquals("¥99.00", text(page, R.id.tv_learn_detail_payprice));
-        page.findViewById(R.id.btn_buy_now).performClick();
+        press(page, R.id.btn_buy_now);
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(LearnOrderConfirmActivity.class.getName(), next.getComponent().getClassName());
     }
