@@ -1,0 +1,228 @@
+package com.seltavia.sharestools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.seltavia.R;
+import com.seltavia.d.appinit.AppInitializer;
+import com.seltavia.net.rx_net.livenet.LiveResource;
+import com.seltavia.net.rx_net.livenet.ResourceStatus;
+import com.seltavia.stub.BackendStub;
+import com.seltavia.subscribe.viewmodel.SubscribeViewModel;
+import com.seltavia.ui.shares_tools2.SharesToolsHomeActivity;
+import com.seltavia.ui.shares_tools2.SharesToolsSharesListActivity;
+import com.seltavia.ui.strategy.StrategyHomeFragment;
+import com.seltavia.ui.subscribe.SubscribeManagerActivity;
+import com.seltavia.util.UserSession;
+import com.seltavia.widget.SwitchButton;
+import com.seltavia.widget.function.SharesToolsParameterView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The stock screener, the strategy tab and the subscription manager, each opened as the app opens
+ * it, against the backend stand-in with a guest session.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SharesToolsJobsTest {
+    private static String backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendStub.start().url();
+    }
+
+    /** J-60: the screener lists the server's filters; one chosen filter opens the matching stocks. */
+    @Test
+    public void screenerChoosesAFilterAndOpensTheMatchingStocks() throws Exception {
+        guest();
+        SharesToolsHomeActivity home = Robolectric.buildActivity(SharesToolsHomeActivity.class).setup().get();
+        View root = home.getWindow().getDecorView();
+        View dialog = choicesOf(home, "市盈率");
+        assertTrue(texts(root).contains("所属行业"));
+        click(withText(dialog, "15 倍以下"));
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        until(() -> withText(root, "查看结果") != null);
+        click(withText(root, "查看结果"));
+        until(() -> shadowOf(home).peekNextStartedActivity() != null);
+
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(SharesToolsSharesListActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(String.valueOf(next.getExtras()).contains("pe_low"));
+    }
+
+    /** The dialog chooses on copies: closing it without confirming leaves the screener's filters as they were. */
+    @Test
+    public void screenerDialogClosedWithoutConfirmChoosesNothing() throws Exception {
+        guest();
+        SharesToolsHomeActivity home = Robolectric.buildActivity(SharesToolsHomeActivity.class).setup().get();
+        View dialog = choicesOf(home, "市盈率");
+        click(withText(dialog, "15 倍以下"));
+        until(() -> parameterOf(withText(dialog, "15 倍以下")).getSelect());
+        assertTrue(parameterOf(withText(dialog, "15 倍以下")).getSelect());
+        dialog.findViewById(R.id.tv_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(withText(home.getWindow().getDecorView(), "查看结果"));
+        assertFalse(parameterOf(withText(choicesOf(home, "市盈率"), "15 倍以下")).getSelect());
+    }
+
+    /** J-65: a subscription switched on is stored by the server, so the screen shows it on next open. */
+    @Test
+    public void subscriptionSwitchIsKeptByTheServer() throws Exception {
+        guest();
+        SubscribeManagerActivity first = Robolectric.buildActivity(SubscribeManagerActivity.class).setup().get();
+        until(() -> withText(first.getWindow().getDecorView(), "市场温度日报") != null);
+        SwitchButton daily = switchOf(withText(first.getWindow().getDecorView(), "市场温度日报"));
+        assertFalse(daily.isChecked());
+        LiveData<LiveResource<Object>> saved = new ViewModelProvider(first).get(SubscribeViewModel.class).getSubscribeState();
+        daily.performClick();
+        until(() -> saved.getValue() != null && saved.getValue().status == ResourceStatus.SUCCESS);
+
+        Activity again = Robolectric.buildActivity(SubscribeManagerActivity.class).setup().get();
+        until(() -> withText(again.getWindow().getDecorView(), "市场温度日报") != null);
+        assertTrue(switchOf(withText(again.getWindow().getDecorView(), "市场温度日报")).isChecked());
+    }
+
+    /** J-64: the strategy tab shows the zone's strategies from the server. */
+    @Test
+    public void strategyTabShowsTheZonesStrategies() throws Exception {
+        guest();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, StrategyHomeFragment.factory.create()).commitNow();
+        until(() -> withText(host.getWindow().getDecorView(), "沪深 300 定投") != null);
+        assertNotNull(withText(host.getWindow().getDecorView(), "沪深 300 定投"));
+    }
+
+    /** Taps a filter of the screener once its filters are shown, and returns the choice dialog that opens. */
+    private static View choicesOf(SharesToolsHomeActivity home, String filter) throws InterruptedException {
+        until(() -> withText(home.getWindow().getDecorView(), filter) != null);
+        click(withText(home.getWindow().getDecorView(), filter));
+        until(() -> home.getSupportFragmentManager().findFragmentByTag("SharesToolsChoiceOneDialog") != null);
+        return ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("SharesToolsChoiceOneDialog")).requireView();
+    }
+
+    /** The hosts, HTTP client and load states the app sets up once its contract is accepted, and a guest login at the stand-in. */
+    private static void guest() throws Exception {
+        AppInitializer.instance.selectEnvironment();
+        AppInitializer.instance.initNetworkClient(RuntimeEnvironment.getApplication());
+        AppInitializer.instance.initLoadSir(RuntimeEnvironment.getApplication());
+        HttpURLConnection call = (HttpURLConnection) new URL(backend + "Login/Tourist").openConnection();
+        call.setRequestMethod("POST");
+        call.setDoOutput(true);
+        try (OutputStream out = call.getOutputStream()) {
+            out.write("{\"deviceId\":\"shares-tools-test\"}".getBytes(StandardCharsets.UTF_8));
+        }
+        JsonObject answer = JsonParser.parseReader(new InputStreamReader(call.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+        UserSession.getInstance().setWxToken(answer.getAsJsonObject("data").get("token").getAsString());
+    }
+
+    /** Runs the main looper, the stand-in answering on the network threads, until shown or 3 s. */
+    private static void until(BooleanSupplier shown) throws InterruptedException {
+        for (int step = 0; step < 60 && !shown.getAsBoolean(); step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row that shows the view: its nearest ancestor that listens for clicks. */
+    private static void click(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static SharesToolsParameterView parameterOf(View label) {
+        while (!(label instanceof SharesToolsParameterView)) {
+            label = (View) label.getParent();
+        }
+        return (SharesToolsParameterView) label;
+    }
+
+    private static SwitchButton switchOf(View label) {
+        for (View row = label; row != null; row = (View) row.getParent()) {
+            SwitchButton found = find(row);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static SwitchButton find(View view) {
+        if (view instanceof SwitchButton) {
+            return (SwitchButton) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                SwitchButton found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}
