@@ -1,0 +1,165 @@
+package com.seltavia.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.seltavia.R;
+import com.seltavia.audio.AudioItem;
+import com.seltavia.audio.AudioPlayer;
+import com.seltavia.audio.PlaybackNotifier;
+import com.seltavia.audio.StatusBarReceiver;
+import com.seltavia.d.appinit.AppInitializer;
+import com.seltavia.model.login.LoginData;
+import com.seltavia.net.api.ApiRequests;
+import com.seltavia.net.callback.BaseResultCallback;
+import com.seltavia.service.ChangTouService;
+import com.seltavia.stub.BackendStub;
+import com.seltavia.ui.lock.LockScreenActivity;
+import com.seltavia.ui.player.PlayDetailActivity;
+import com.seltavia.ui.study.StudyInfoActivity;
+import com.seltavia.util.AppPreferences;
+import com.seltavia.util.UserSession;
+import com.seltavia.widget.ICTCustomButton;
+import com.seltavia.widget.playerview.PlayerController;
+import com.seltavia.widget.playerview.PlayerSetting;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/** The lesson study screen and the audio player (J-32, J-33) against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerJobsTest {
+
+    private static boolean sdksStarted;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        BackendStub.start();
+    }
+
+    /** As AppInitializer does once the privacy contract is accepted: the net layer and the player. */
+    @Before
+    public void startSdks() {
+        if (!sdksStarted) {
+            AppInitializer.instance.initNetworkClient(RuntimeEnvironment.getApplication());
+            AppInitializer.instance.initAudio(RuntimeEnvironment.getApplication());
+            sdksStarted = true;
+        }
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A guest session, as the app's first start makes one. */
+    private static void signInAsGuest() throws InterruptedException {
+        ApiRequests.loginAsTourist("test", new BaseResultCallback<LoginData>() {
+            @Override
+            public void onSuccess(LoginData data) {
+                UserSession.getInstance().saveLogin(data.data);
+            }
+
+            @Override
+            public void onDealFail(String msg, int code) {
+            }
+        });
+        await(() -> !TextUtils.isEmpty(AppPreferences.getInstance().getString("wx_token")));
+    }
+
+    /** Loads the course's lessons into the player, without starting playback. */
+    private static PlayerController loadCourse() throws InterruptedException {
+        signInAsGuest();
+        PlayerController controller = PlayerController.getInstance();
+        controller.requestCoursePlayerDetail(false, "11", "1", "0", "2", "1001", "101", "基金入门课", "m1", 0);
+        await(() -> controller.getPlayLists().size() == 2);
+        return controller;
+    }
+
+    /**
+     * J-33: the player page shows the lesson that the player holds, its graphic button follows the
+     * lesson, and the auto-play button turns the setting on and
+     * shows it on its label.
+     */
+    @Test
+    public void playerPageShowsTheLessonAndSwitchesAutoPlay() throws Exception {
+        PlayerController controller = loadCourse();
+        assertEquals("什么是基金", controller.getCurrentClassModel().getName());
+
+        PlayDetailActivity page = Robolectric.buildActivity(PlayDetailActivity.class).setup().get();
+        assertEquals("什么是基金", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.btn_check).getVisibility());
+        PlayerSetting.instance().setAutoPlay(false);
+        ICTCustomButton autoPlay = page.findViewById(R.id.btn_auto_play);
+        autoPlay.findViewById(R.id.fl_common).performClick();
+        assertTrue(PlayerSetting.instance().isAutoPlay());
+        assertEquals(page.getString(R.string.player_auto_play), autoPlay.getText());
+    }
+
+    /**
+     * J-33: the notification shows the playing lesson; its stop button ends playback and removes
+     * it. The lock screen shows the same lesson.
+     */
+    @Test
+    public void notificationAndLockScreenFollowThePlayer() throws Exception {
+        loadCourse();
+        Robolectric.buildService(ChangTouService.class).create().startCommand(0, 1);
+        AudioItem lesson = AudioPlayer.getInstance().getPlayData();
+        PlaybackNotifier.getInstance().showPlay(lesson);
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(manager).getNotification(1001));
+
+        LockScreenActivity lock = Robolectric.buildActivity(LockScreenActivity.class).setup().get();
+        assertEquals("什么是基金", ((TextView) lock.findViewById(R.id.tv_lock_title)).getText().toString());
+
+        new StatusBarReceiver().onReceive(RuntimeEnvironment.getApplication(),
+                new Intent("com.seltavia.STATUS_BAR_ACTIONS").putExtra("extra", "stop"));
+        assertNull(shadowOf(manager).getNotification(1001));
+    }
+
+    /**
+     * J-32: a lesson opened from the course page loads from the server, shows its homework button
+     * and hands its lesson to the player.
+     */
+    @Test
+    public void studyScreenLoadsTheLessonAndItsAudio() throws Exception {
+        signInAsGuest();
+        Bundle bundle = new Bundle();
+        bundle.putString("subject_name", "基金入门课");
+        bundle.putString("subject_id", "11");
+        bundle.putString("subject_version", "1");
+        bundle.putString("lessson_id", "1001");
+        bundle.putString("chapter_id", "101");
+        bundle.putString("study_id", "m1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudyInfoActivity.class).putExtra("value", bundle);
+        StudyInfoActivity page = Robolectric.buildActivity(StudyInfoActivity.class, intent).setup().get();
+        View nextLesson = page.findViewById(R.id.next_lesson_layout);
+        await(() -> nextLesson.getVisibility() == View.GONE);
+        // The lesson has homework: its button shows, and it takes the place of the next lesson.
+        assertEquals(View.GONE, nextLesson.getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.llHomeWork).getVisibility());
+        assertEquals("1001", PlayerController.getInstance().currentClassModel.getId());
+    }
+}
