@@ -17,7 +17,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.seltavia.net.ApiUrls;
 import com.seltavia.net.Constants;
 import com.seltavia.stub.BackendStub;
-import com.seltavia.utils.crash.CrashGuard;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -59,11 +57,6 @@ public class AppStart {
             return;
         }
         launch.setClassName(app, launchers.get(0).activityInfo.name);
-        // CrashGuard re-enters Looper.loop() on the main thread, which never returns under
-        // Robolectric's paused looper; marked as installed, the app leaves it out.
-        Field installed = CrashGuard.class.getDeclaredField("installed");
-        installed.setAccessible(true);
-        installed.setBoolean(null, true);
         try {
             for (int screen = 0; launch != null && screen < 4; screen++) {
                 launch = show(launch, app);

@@ -16,7 +16,6 @@ import com.seltavia.ui.MainActivity;
 import com.seltavia.ui.SplashActivity;
 import com.seltavia.util.AppPreferences;
 import com.seltavia.util.UserSession;
-import com.seltavia.utils.crash.CrashGuard;
 import com.seltavia.widget.maintab.MainBottomTabGroupView;
 
 import org.junit.BeforeClass;
@@ -27,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -50,11 +48,6 @@ public class StartPathTest {
         assertSame(app, ChangTouApplication.getInstance());
         assertNull("no SDK before the contract", app.getWxApi());
 
-        // CrashGuard re-enters Looper.loop() on the main thread, which never returns under
-        // Robolectric's paused looper; marked as installed, the app leaves it out.
-        Field installed = CrashGuard.class.getDeclaredField("installed");
-        installed.setAccessible(true);
-        installed.setBoolean(null, true);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Dialog contract = ShadowDialog.getLatestDialog();
         assertTrue(contract.isShowing());
