@@ -1,0 +1,135 @@
+package com.seltavia.cs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.seltavia.R;
+import com.seltavia.adapter.cs.CSLearnClassChaptersAdapter;
+import com.seltavia.d.appinit.AppInitializer;
+import com.seltavia.model.login.LoginData;
+import com.seltavia.net.api.ServerApi;
+import com.seltavia.net.callback.BaseResultCallback;
+import com.seltavia.net.rx_net.model.BaseModel;
+import com.seltavia.stub.BackendStub;
+import com.seltavia.ui.cs.CSAdviceNoteActivity;
+import com.seltavia.ui.cs.CSAdviceNoteSecondActivity;
+import com.seltavia.ui.cs.CSLearnDetailActivity;
+import com.seltavia.util.UserSession;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The CS camp course line against the backend stand-in, each screen opened with the bundle the app hands it. */
+@RunWith(RobolectricTestRunner.class)
+public class CSCourseTest {
+
+    private static BackendStub backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendStub.start();
+    }
+
+    /** A phone user signed in with the code the stand-in sent it, as the login screen does. */
+    @Before
+    public void signIn() {
+        // A new phone each time, so that no code or session of an earlier test answers for this one.
+        String mobile = String.format("139%08d", System.nanoTime() % 100000000L);
+        // The net layer, as the app starts it once the contract is accepted.
+        AppInitializer.instance.initNetworkClient(RuntimeEnvironment.getApplication());
+        Map<String, String> phone = new HashMap<>();
+        phone.put("mobile", mobile);
+        ServerApi.sendSmsCode(phone, "test", new BaseResultCallback<BaseModel>() {
+            @Override
+            public void onSuccess(BaseModel data) {
+            }
+
+            @Override
+            public void onDealFail(String msg, int code) {
+            }
+        });
+        await(() -> backend.smsCode(mobile) != null);
+        boolean[] signedIn = {false};
+        ServerApi.loginWithMobile(mobile, "+86", backend.smsCode(mobile), "test", new BaseResultCallback<LoginData>() {
+            @Override
+            public void onSuccess(LoginData data) {
+                UserSession.getInstance().saveLogin(data.data);
+                signedIn[0] = true;
+            }
+
+            @Override
+            public void onDealFail(String msg, int code) {
+            }
+        });
+        await(() -> signedIn[0]);
+    }
+
+    private static void await(BooleanSupplier done) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Bundle bundle) {
+        Intent intent = new Intent().putExtra("value", bundle);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static Bundle course() {
+        Bundle bundle = new Bundle();
+        bundle.putString("subject_id", "2");
+        bundle.putString("subject_version", "V4");
+        bundle.putString("study_id", "c1");
+        return bundle;
+    }
+
+    @Test
+    public void courseDetailShowsTheCourseAndItsChapters() {
+        CSLearnDetailActivity detail = open(CSLearnDetailActivity.class, course());
+        TextView title = detail.findViewById(R.id.tvClassTitle);
+        await(() -> "财商训练营".contentEquals(title.getText()));
+        // The chapter list loads its own copy of the detail and lists the course's days.
+        RecyclerView chapters = detail.findViewById(R.id.cs_learn_class_rv);
+        await(() -> ((CSLearnClassChaptersAdapter) chapters.getAdapter()).getData().stream()
+                .anyMatch(chapter -> "第一天 认识钱".equals(chapter.getTitle())));
+    }
+
+    @Test
+    public void preClassNoticeShowsTheClassAndLeadsToItsSecondPage() {
+        Bundle bundle = course();
+        bundle.putString("lessson_id", "2000");
+        CSAdviceNoteActivity notice = open(CSAdviceNoteActivity.class, bundle);
+        TextView term = notice.findViewById(R.id.term_advice_text);
+        await(() -> "3期".contentEquals(term.getText()));
+        assertEquals("12班", ((TextView) notice.findViewById(R.id.class_advice_text)).getText().toString());
+
+        notice.findViewById(R.id.query_study_plan).findViewById(R.id.fl_common).performClick();
+        Intent next = shadowOf(notice).getNextStartedActivity();
+        assertEquals(CSAdviceNoteSecondActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(notice.isFinishing());
+    }
+}
