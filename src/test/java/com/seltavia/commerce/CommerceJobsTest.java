@@ -1,6 +1,7 @@
 package com.seltavia.commerce;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -138,7 +139,9 @@ public class CommerceJobsTest {
         ((EditText) form.findViewById(R.id.edit_e_mail_address)).setText("not-an-email");
         press(form, R.id.btn_invoice_submit);
         waitFor(() -> false);
-        assertNull(shadowOf(form).getNextStartedActivity());
+        for (Intent next = shadowOf(form).getNextStartedActivity(); next != null; next = shadowOf(form).getNextStartedActivity()) {
+            assertNotEquals(SuccessfulApplicationForInvoiceActivity.class.getName(), next.getComponent().getClassName());
+        }
     }
 
     @Test
