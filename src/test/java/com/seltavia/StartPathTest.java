@@ -53,6 +53,10 @@ public class StartPathTest {
         assertTrue(contract.isShowing());
         contract.findViewById(R.id.tv_confirm).performClick();
         settle(1500);
+        for (int i = 0; i < 100 && !UserSession.getInstance().isLoggedIn(); i++) {
+            settle(100);
+            Thread.sleep(50);
+        }
 
         assertTrue(AppPreferences.getInstance().getBooleanOrDefault("tip_has_show_contract", false));
         assertNotNull("WeChat registered by the SDK start", app.getWxApi());

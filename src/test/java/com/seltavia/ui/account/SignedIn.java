@@ -4,12 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.seltavia.d.appinit.AppInitializer;
 import com.seltavia.model.login.LoginData;
 import com.seltavia.net.api.ServerApi;
 import com.seltavia.net.callback.BaseResultCallback;
 import com.seltavia.net.rx_net.model.BaseModel;
 import com.seltavia.stub.BackendStub;
 import com.seltavia.util.UserSession;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,6 +33,8 @@ public final class SignedIn {
 
     /** Signs the phone in with the code the stand-in sent it, and saves the session. */
     public static void as(BackendStub backend, String mobile) throws InterruptedException {
+        // The network client is set up with the SDKs once the contract is accepted.
+        AppInitializer.instance.initNetworkClient(RuntimeEnvironment.getApplication());
         Map<String, String> params = new HashMap<>();
         params.put("mobile", mobile);
         ServerApi.sendSmsCode(params, "test", new BaseResultCallback<BaseModel>() {
