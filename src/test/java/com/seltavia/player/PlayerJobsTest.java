@@ -156,7 +156,7 @@ public class PlayerJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudyInfoActivity.class).putExtra("value", bundle);
         StudyInfoActivity page = Robolectric.buildActivity(StudyInfoActivity.class, intent).setup().get();
         View nextLesson = page.findViewById(R.id.next_lesson_layout);
-        await(() -> nextLesson.getVisibility() == View.GONE);
+        await(() -> nextLesson.getVisibility() == View.GONE && PlayerController.getInstance().currentClassModel != null);
         // The lesson has homework: its button shows, and it takes the place of the next lesson.
         assertEquals(View.GONE, nextLesson.getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.llHomeWork).getVisibility());
