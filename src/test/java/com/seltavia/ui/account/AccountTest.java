@@ -37,10 +37,10 @@ public class AccountTest {
     public void unregisterWithTheCodeSentToOwnPhoneEndsTheSession() throws Exception {
         SignedIn.as(backend, "13800000013");
         UnregisterConfirmActivity screen = Robolectric.buildActivity(UnregisterConfirmActivity.class).setup().get();
-        screen.findViewById(R.id.tv_send_code).performClick();
         SignedIn.await(() -> backend.smsCode("13800000013") != null);
         ((EditText) screen.findViewById(R.id.code)).setText(backend.smsCode("13800000013"));
-        screen.findViewById(R.id.ict_confirm).performClick();
+        // The screen sends the code as it opens; an ICTCustomButton takes its clicks on its inner frame.
+        screen.findViewById(R.id.ict_confirm).findViewById(R.id.fl_common).performClick();
         // The "delete" button of the confirmation dialog.
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_btn).performClick();
         Application app = RuntimeEnvironment.getApplication();

@@ -34,7 +34,8 @@ public class ChangePhoneTest {
         ChangePhoneVerifyActivity screen = Robolectric.buildActivity(ChangePhoneVerifyActivity.class).setup().get();
         SignedIn.await(() -> backend.smsCode("13800000012") != null);
         ((EditText) screen.findViewById(R.id.code)).setText(backend.smsCode("13800000012"));
-        screen.findViewById(R.id.ict_confirm).performClick();
+        // An ICTCustomButton takes its clicks on its inner frame.
+        screen.findViewById(R.id.ict_confirm).findViewById(R.id.fl_common).performClick();
         Application app = RuntimeEnvironment.getApplication();
         Intent[] next = new Intent[1];
         SignedIn.await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
