@@ -13,6 +13,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.seltavia.R;
+import com.seltavia.d.appinit.AppInitializer;
 import com.seltavia.stub.BackendStub;
 import com.seltavia.util.UserSession;
 
@@ -45,6 +46,8 @@ public class LoginTest {
 
     @Test
     public void phoneAndSmsCodeLogInAndStartASession() throws Exception {
+        // The network client is set up with the SDKs once the contract is accepted, which this test skips.
+        AppInitializer.instance.initNetworkClient(RuntimeEnvironment.getApplication());
         Bundle args = new Bundle();
         args.putInt("login_phone_type", 0);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MultiLoginActivity.class).putExtra("value", args);
@@ -56,7 +59,8 @@ public class LoginTest {
         await(() -> backend.smsCode(mobile) != null);
         ((EditText) screen.findViewById(R.id.et_code)).setText(backend.smsCode(mobile));
         ((CheckBox) screen.findViewById(R.id.checkbox)).setChecked(true);
-        screen.findViewById(R.id.mainActionButton).performClick();
+        // An ICTCustomButton takes its clicks on its inner frame.
+        screen.findViewById(R.id.mainActionButton).findViewById(R.id.fl_common).performClick();
         await(() -> !TextUtils.isEmpty(UserSession.getInstance().getWxToken()));
 
         assertFalse(TextUtils.isEmpty(UserSession.getInstance().getWxToken()));
