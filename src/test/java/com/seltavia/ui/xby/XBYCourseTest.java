@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.seltavia.R;
+import com.seltavia.adapter.xby.XBYLearnClassChaptersAdapter;
 import com.seltavia.stub.BackendStub;
 import com.seltavia.ui.account.SignedIn;
 import com.seltavia.util.HomeDataManager;
@@ -50,8 +51,12 @@ public class XBYCourseTest {
         SignedIn.await(() -> "小白理财训练营".contentEquals(title.getText()));
         assertEquals("小白理财训练营", title.getText().toString());
         RecyclerView chapters = detail.findViewById(R.id.recycler_course);
-        SignedIn.await(() -> chapters.getAdapter() != null && chapters.getAdapter().getItemCount() == 2);
-        assertEquals(2, chapters.getAdapter().getItemCount());
+        SignedIn.await(() -> chapters.getAdapter() != null && chapters.getAdapter().getItemCount() == 4);
+        // The seed's two chapters, 301 and 302, with the two section headers (id -2) that the adapter puts in.
+        XBYLearnClassChaptersAdapter adapter = (XBYLearnClassChaptersAdapter) chapters.getAdapter();
+        assertEquals(4, adapter.getItemCount());
+        assertEquals(301, adapter.getItem(1).getChapterId());
+        assertEquals(302, adapter.getItem(3).getChapterId());
     }
 
     @Test
