@@ -1,0 +1,154 @@
+package com.seltavia.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.seltavia.R;
+import com.seltavia.adapter.learnsection.LearnMessagesAdapter;
+import com.seltavia.adapter.my.MyPageNewSectionAdapter;
+import com.seltavia.d.appinit.AppInitializer;
+import com.seltavia.flutter.FlutterRouter;
+import com.seltavia.model.learn.message_list.BodyListBean;
+import com.seltavia.stub.BackendStub;
+import com.seltavia.ui.account.SignedIn;
+import com.seltavia.ui.credit.MyCreditsActivity;
+import com.seltavia.ui.learn_evaluate.LearnEvaluateActivity;
+import com.seltavia.ui.learn_message.LearnMessagesActivity;
+import com.seltavia.ui.user.AboutActivity;
+import com.seltavia.ui.user.AchievementInfoActivity;
+import com.seltavia.ui.user.MyPageFragment;
+import com.seltavia.util.JumpRouter;
+import com.seltavia.util.UrlBuilder;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** J-70 to J-75 and J-38: the Mine tab and the screens it and the course pages open, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MineJobsTest {
+
+    private static BackendStub backend;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendStub.start();
+    }
+
+    @Before
+    public void signIn() throws InterruptedException {
+        SignedIn.as(backend, String.format("137%08d", System.nanoTime() % 100000000L));
+        AppInitializer.instance.initLoadSir(app);
+    }
+
+    /** The screen the router started, opened with the intent it was given. */
+    private <T extends Activity> T openStarted(Class<T> screen) {
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started).setup().get();
+    }
+
+    private static Intent withValue(Bundle bundle) {
+        return new Intent().putExtra("value", bundle);
+    }
+
+    @Test
+    public void mineTabShowsTheServerMenuAndItsMessageIconOpensMessages() throws InterruptedException {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MyPageFragment mine = MyPageFragment.Companion.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        RecyclerView menu = mine.requireView().findViewById(R.id.recycler_view);
+        SignedIn.await(() -> ((MyPageNewSectionAdapter) menu.getAdapter()).getData().size() >= 5);
+        assertEquals("设置", ((MyPageNewSectionAdapter) menu.getAdapter()).getData().get(3).header);
+
+        mine.requireView().findViewById(R.id.home_red_message).performClick();
+        assertEquals(LearnMessagesActivity.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void messagesListTheUsersMessages() throws InterruptedException {
+        LearnMessagesActivity messages = Robolectric.buildActivity(LearnMessagesActivity.class).setup().get();
+        RecyclerView list = messages.findViewById(R.id.recycler_view);
+        SignedIn.await(() -> ((LearnMessagesAdapter) list.getAdapter()).getData().size() == 2);
+        BodyListBean first = (BodyListBean) ((LearnMessagesAdapter) list.getAdapter()).getData().get(0);
+        assertEquals("开课提醒", first.getTitle());
+    }
+
+    @Test
+    public void creditsPageSignsInAndShowsTheNewScore() throws InterruptedException {
+        JumpRouter.startNewTaskActivity(app, MyCreditsActivity.class);
+        MyCreditsActivity credits = openStarted(MyCreditsActivity.class);
+        TextView score = credits.findViewById(R.id.speter_text);
+        SignedIn.await(() -> "110".contentEquals(score.getText()));
+        assertEquals("110", score.getText().toString());
+        assertEquals("1", ((TextView) credits.findViewById(R.id.sign_in_count_text)).getText().toString());
+    }
+
+    @Test
+    public void achievementCardShowsTheCardOfTheChapter() throws InterruptedException {
+        Bundle bundle = new Bundle();
+        bundle.putString("chapter_id", "101");
+        bundle.putString("study_id", "m1");
+        AchievementInfoActivity card = Robolectric.buildActivity(AchievementInfoActivity.class, withValue(bundle)).setup().get();
+        TextView title = card.findViewById(R.id.tv_lesson_title);
+        SignedIn.await(() -> title.getText().length() > 0);
+        assertEquals("第一章 认识基金", title.getText().toString());
+        assertEquals("12", ((TextView) card.findViewById(R.id.tv_rank)).getText().toString());
+    }
+
+    @Test
+    public void aboutLinkOpensTheAboutPage() {
+        JumpRouter.handleSchemeUrl(app, "ict://mineAboutCT");
+        AboutActivity about = openStarted(AboutActivity.class);
+        // The page gets the signed-in user's parameters after the address.
+        assertTrue(shadowOf((WebView) about.findViewById(R.id.wv_about).findViewById(R.id.web_view)).getLastLoadedUrl()
+                .startsWith(UrlBuilder.getAboutUrl() + "?param="));
+    }
+
+    @Test
+    public void contactUsOpensTheCustomerServiceChat() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(FlutterRouter.navigate(page, "native:contact_us", null));
+        assertEquals("客服暂时无法连接", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void courseRatingIsSubmittedAndTheScreenCloses() throws InterruptedException {
+        Bundle bundle = new Bundle();
+        bundle.putString("chapter_id", "101");
+        bundle.putString("chapter_name", "第一课 认识基金");
+        bundle.putString("study_id", "m1");
+        JumpRouter.openEvaluate(app, bundle, 1);
+        LearnEvaluateActivity rate = openStarted(LearnEvaluateActivity.class);
+        assertEquals("第一课 认识基金", ((TextView) rate.findViewById(R.id.tv_title)).getText().toString());
+        // Submit stays off until each of the three ratings has a star.
+        rate.findViewById(R.id.tv_submit).findViewById(R.id.fl_common).performClick();
+        assertFalse(rate.isFinishing());
+        for (int star : new int[]{R.id.star_one, R.id.star_two, R.id.star_three}) {
+            ((ViewGroup) rate.findViewById(star)).getChildAt(3).performClick();
+        }
+        rate.findViewById(R.id.tv_submit).findViewById(R.id.fl_common).performClick();
+        SignedIn.await(rate::isFinishing);
+        assertTrue(rate.isFinishing());
+    }
+}
