@@ -1,0 +1,147 @@
+package com.seltavia.cs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.seltavia.R;
+import com.seltavia.adapter.cs.CSClockListAdapter;
+import com.seltavia.adapter.cs.CSLessonTaskAdapter;
+import com.seltavia.d.appinit.AppInitializer;
+import com.seltavia.model.login.LoginData;
+import com.seltavia.net.api.ServerApi;
+import com.seltavia.net.callback.BaseResultCallback;
+import com.seltavia.net.rx_net.model.BaseModel;
+import com.seltavia.stub.BackendStub;
+import com.seltavia.ui.cs.CSLearnDiplomaActivity;
+import com.seltavia.ui.cs.CSMakeClockActivity;
+import com.seltavia.ui.cs.CSStudyActivity;
+import com.seltavia.util.UserSession;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A CS lesson (content, homework, practice) and the daily clock-in wall, opened with the bundles the app hands them. */
+@RunWith(RobolectricTestRunner.class)
+public class CSLessonJobsTest {
+
+    private static BackendStub backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendStub.start();
+    }
+
+    /** A phone user signed in with the code the stand-in sent it, as the login screen does. */
+    @Before
+    public void signIn() {
+        // A new phone each time, so that no code or session of an earlier test answers for this one.
+        String mobile = String.format("139%08d", System.nanoTime() % 100000000L);
+        // The net layer, as the app starts it once the contract is accepted.
+        AppInitializer.instance.initNetworkClient(RuntimeEnvironment.getApplication());
+        Map<String, String> phone = new HashMap<>();
+        phone.put("mobile", mobile);
+        ServerApi.sendSmsCode(phone, "test", new BaseResultCallback<BaseModel>() {
+            @Override
+            public void onSuccess(BaseModel data) {
+            }
+
+            @Override
+            public void onDealFail(String msg, int code) {
+            }
+        });
+        await(() -> backend.smsCode(mobile) != null);
+        boolean[] signedIn = {false};
+        ServerApi.loginWithMobile(mobile, "+86", backend.smsCode(mobile), "test", new BaseResultCallback<LoginData>() {
+            @Override
+            public void onSuccess(LoginData data) {
+                UserSession.getInstance().saveLogin(data.data);
+                signedIn[0] = true;
+            }
+
+            @Override
+            public void onDealFail(String msg, int code) {
+            }
+        });
+        await(() -> signedIn[0]);
+    }
+
+    private static void await(BooleanSupplier done) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Bundle bundle) {
+        Intent intent = new Intent().putExtra("value", bundle);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static Bundle course() {
+        Bundle bundle = new Bundle();
+        bundle.putString("subject_id", "2");
+        bundle.putString("subject_version", "V4");
+        bundle.putString("study_id", "c1");
+        return bundle;
+    }
+
+    /** A lesson row of the chapter list opens the lesson: its homework, then its practice with the diploma button. */
+    @Test
+    public void lessonShowsItsHomeworkAndPractice() {
+        Bundle bundle = course();
+        bundle.putString("lessson_id", "2001");
+        bundle.putString("chapter_id", "201");
+        bundle.putString("home_work_id", "601");
+        CSStudyActivity study = open(CSStudyActivity.class, bundle);
+        // The tabs are built once the lesson's progress has come back.
+        await(() -> study.findViewById(R.id.tv_submit_text) != null);
+        study.setPage(1);
+        RecyclerView questions = study.findViewById(R.id.recycler_view);
+        await(() -> ((CSLessonTaskAdapter) questions.getAdapter()).getData().size() == 1);
+        assertEquals("工资属于哪类收入？", ((CSLessonTaskAdapter) questions.getAdapter()).getData().get(0).getQuestion());
+        TextView submit = study.findViewById(R.id.tv_submit_text);
+        assertEquals("交作业", submit.getText().toString());
+
+        study.setPage(2);
+        TextView clock = study.findViewById(R.id.tv_clock_text);
+        await(() -> "领取毕业证".contentEquals(clock.getText()));
+    }
+
+    /** The clock-in wall lists the user's clock-ins, and a diploma clock-in opens the diploma. */
+    @Test
+    public void clockWallListsClockInsAndOpensTheDiploma() {
+        CSMakeClockActivity wall = open(CSMakeClockActivity.class, course());
+        RecyclerView clocks = wall.findViewById(R.id.recycler_view);
+        CSClockListAdapter adapter = (CSClockListAdapter) clocks.getAdapter();
+        await(() -> adapter.getData().size() == 1);
+        assertEquals("(1/8)", ((TextView) wall.findViewById(R.id.tv_clock_count)).getText().toString());
+
+        adapter.getOnItemClickListener().onItemClick(adapter, null, 0);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CSLearnDiplomaActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2001", next.getBundleExtra("value").getString("lessson_id"));
+    }
+}
