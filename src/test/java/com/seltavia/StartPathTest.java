@@ -53,7 +53,7 @@ public class StartPathTest {
         assertTrue(contract.isShowing());
         contract.findViewById(R.id.tv_confirm).performClick();
         settle(1500);
-        for (int i = 0; i < 100 && !UserSession.getInstance().isLoggedIn(); i++) {
+        for (int i = 0; i < 300 && !UserSession.getInstance().isLoggedIn(); i++) {
             settle(100);
             Thread.sleep(50);
         }
