@@ -1,0 +1,88 @@
+package com.seltavia.learn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.seltavia.R;
+import com.seltavia.stub.BackendStub;
+import com.seltavia.ui.account.SignedIn;
+import com.seltavia.ui.learn_notes.LearnNotesDetailActivity;
+import com.seltavia.ui.study.AdviceNoteActivity;
+import com.seltavia.ui.study.AdviceNoteSecondActivity;
+import com.seltavia.ui.task.TaskQuestionActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J-34 homework, J-36 pre-class notice and J-37 notes of a Bigclass course, each screen opened with the chapter list's bundle. */
+@RunWith(RobolectricTestRunner.class)
+public class BigclassJobsTest {
+
+    @Before
+    public void signIn() throws Exception {
+        SignedIn.as(BackendStub.start(), String.format("137%08d", System.nanoTime() % 100000000L));
+    }
+
+    private static Bundle course() {
+        Bundle bundle = new Bundle();
+        bundle.putString("subject_id", "11");
+        bundle.putString("subject_version", "1");
+        bundle.putString("study_id", "m1");
+        return bundle;
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Bundle value) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("value", value);
+        return Robolectric.buildActivity(screen, intent).setup().visible().get();
+    }
+
+    @Test
+    public void homeworkListsTheChaptersQuestions() throws Exception {
+        Bundle bundle = course();
+        bundle.putString("home_work_id", "501");
+        bundle.putString("lessson_name", "什么是基金");
+        TaskQuestionActivity homework = open(TaskQuestionActivity.class, bundle);
+        RecyclerView questions = homework.findViewById(R.id.recycler_view);
+        SignedIn.await(() -> questions.getAdapter() != null && questions.getAdapter().getItemCount() > 0);
+        assertTrue(questions.getAdapter().getItemCount() >= 2);
+    }
+
+    @Test
+    public void preClassNoticeShowsTheClassAndLeadsToThePlan() throws Exception {
+        AdviceNoteActivity notice = open(AdviceNoteActivity.class, course());
+        TextView term = notice.findViewById(R.id.tv_become_a);
+        SignedIn.await(() -> "8期".contentEquals(term.getText()));
+        assertEquals("21班", ((TextView) notice.findViewById(R.id.tv_newcamp)).getText().toString());
+
+        notice.findViewById(R.id.tv_bottom).performClick();
+        Intent next = shadowOf(notice).getNextStartedActivity();
+        assertEquals(AdviceNoteSecondActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(notice.isFinishing());
+    }
+
+    @Test
+    public void aNoteWrittenOnALessonIsSaved() throws Exception {
+        Bundle bundle = course();
+        bundle.putString("lessson_id", "1001");
+        bundle.putString("lessson_name", "什么是基金");
+        LearnNotesDetailActivity notes = open(LearnNotesDetailActivity.class, bundle);
+        assertEquals("什么是基金", ((TextView) notes.findViewById(R.id.tv_lesson_title)).getText().toString());
+        ((EditText) notes.findViewById(R.id.et_note_detail)).setText("  基金是集合投资  ");
+        notes.findViewById(R.id.tv_right_text).performClick();
+        SignedIn.await(notes::isFinishing);
+        assertTrue(notes.isFinishing());
+    }
+}
