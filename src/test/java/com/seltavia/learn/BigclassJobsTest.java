@@ -17,8 +17,11 @@ import com.seltavia.stub.BackendStub;
 import com.seltavia.ui.account.SignedIn;
 import com.seltavia.ui.learn_notes.LearnNotesDetailActivity;
 import com.seltavia.ui.study.AdviceNoteActivity;
+import com.seltavia.ui.task.GraduationExamEnterActivity;
+import com.seltavia.ui.task.GraduationExamQuestionActivity;
 import com.seltavia.ui.study.AdviceNoteSecondActivity;
 import com.seltavia.ui.task.TaskQuestionActivity;
+import com.seltavia.util.JumpRouter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J-34 homework, J-36 pre-class notice and J-37 notes of a Bigclass course, each screen opened with the chapter list's bundle. */
+/** J-34 homework, J-35 graduation exam, J-36 pre-class notice and J-37 notes of a Bigclass course, each screen opened with the chapter list's bundle. */
 @RunWith(RobolectricTestRunner.class)
 public class BigclassJobsTest {
 
@@ -58,6 +61,22 @@ public class BigclassJobsTest {
         RecyclerView questions = homework.findViewById(R.id.recycler_view);
         SignedIn.await(() -> questions.getAdapter() != null && questions.getAdapter().getItemCount() > 0);
         assertTrue(questions.getAdapter().getItemCount() >= 2);
+    }
+
+    @Test
+    public void graduationLinkOpensTheExamWhichStartsItsQuestions() throws Exception {
+        JumpRouter.handleSchemeUrl(RuntimeEnvironment.getApplication(), "ict://learnGraduation?examId=801&subjectId=11&myStudyId=m1");
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GraduationExamEnterActivity.class.getName(), opened.getComponent().getClassName());
+        GraduationExamEnterActivity exam = Robolectric.buildActivity(GraduationExamEnterActivity.class, opened).setup().visible().get();
+        TextView count = exam.findViewById(R.id.tv_number);
+        SignedIn.await(() -> "共计：2道题".contentEquals(count.getText()));
+        assertEquals("基金入门课 毕业会考", ((TextView) exam.findViewById(R.id.tv_title)).getText().toString());
+
+        exam.findViewById(R.id.tv_start_exam).findViewById(R.id.fl_common).performClick();
+        Intent next = shadowOf(exam).getNextStartedActivity();
+        assertEquals(GraduationExamQuestionActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("801", next.getBundleExtra("value").getString("exam_id"));
     }
 
     @Test

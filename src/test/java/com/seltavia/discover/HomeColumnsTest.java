@@ -1,0 +1,100 @@
+package com.seltavia.discover;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.seltavia.R;
+import com.seltavia.model.learn.learn_lesson.RecommendParam;
+import com.seltavia.stub.BackendStub;
+import com.seltavia.ui.account.SignedIn;
+import com.seltavia.ui.home.ColumnRecommendActivity;
+import com.seltavia.ui.home.ColumnRecommendDetailActivity;
+import com.seltavia.ui.news.SchoolLifeActivity;
+import com.seltavia.ui.news.SchoolLifeDetailActivity;
+import com.seltavia.ui.user_b.UserBPublishCenterActivity;
+import com.seltavia.util.JumpRouter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J-21 daily listening, J-22 school-life stories and J-24 my published posts, opened as the home modules and the Mine menu open them. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeColumnsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void signIn() throws Exception {
+        SignedIn.as(BackendStub.start(), String.format("136%08d", System.nanoTime() % 100000000L));
+    }
+
+    /** A home module of the given target, as the home config hands it to JumpRouter. */
+    private Intent jump(String target, String title) {
+        RecommendParam param = new RecommendParam();
+        param.setType(RecommendParam.TYPE_URL);
+        param.setTarget(target);
+        JumpRouter.jumpByType(app, param, title);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** Waits for the list's first row and taps it. */
+    private static Intent tapFirstRow(Activity screen, RecyclerView rows, String title) throws Exception {
+        SignedIn.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rows.getAdapter();
+        rows.measure(1080, 4000);
+        rows.layout(0, 0, 1080, 4000);
+        RecyclerView.ViewHolder first = rows.findViewHolderForAdapterPosition(adapter.getHeaderLayoutCount());
+        assertEquals(title, ((TextView) first.itemView.findViewById(titleId(screen))).getText().toString());
+        first.itemView.performClick();
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    private static int titleId(Activity screen) {
+        return screen instanceof ColumnRecommendActivity ? R.id.txt_item_column_recommend_title : R.id.tv_title;
+    }
+
+    @Test
+    public void dailyListeningListsTheColumnsAndOpensOne() throws Exception {
+        Intent opened = jump("5", "每日听书");
+        assertEquals(ColumnRecommendActivity.class.getName(), opened.getComponent().getClassName());
+        ColumnRecommendActivity column = Robolectric.buildActivity(ColumnRecommendActivity.class, opened).setup().visible().get();
+        Intent detail = tapFirstRow(column, column.findViewById(R.id.recycler_view), "每天十分钟读财报");
+        assertEquals(ColumnRecommendDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("31", detail.getBundleExtra("value").getString("subject_id"));
+    }
+
+    @Test
+    public void schoolLifeListsTheStoriesAndOpensOne() throws Exception {
+        Intent opened = jump("6", "");
+        assertEquals(SchoolLifeActivity.class.getName(), opened.getComponent().getClassName());
+        SchoolLifeActivity stories = Robolectric.buildActivity(SchoolLifeActivity.class, opened).setup().visible().get();
+        Intent detail = tapFirstRow(stories, stories.findViewById(R.id.rv_school_life), "从月光族到定投三年");
+        assertEquals(SchoolLifeDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("41", detail.getBundleExtra("value").getString("bbsId"));
+    }
+
+    @Test
+    public void publishCenterShowsTheAuthorAndTheirPosts() throws Exception {
+        JumpRouter.handleSchemeUrl(app, "ict://mineCirclePublish");
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(UserBPublishCenterActivity.class.getName(), opened.getComponent().getClassName());
+        UserBPublishCenterActivity center = Robolectric.buildActivity(UserBPublishCenterActivity.class, opened).setup().visible().get();
+        TextView name = center.findViewById(R.id.tv_member_name);
+        RecyclerView posts = center.findViewById(R.id.rv);
+        SignedIn.await(() -> "理财老师小王".contentEquals(name.getText()) && posts.getAdapter().getItemCount() >= 2);
+        assertEquals("理财老师小王", name.getText().toString());
+        assertEquals("2", ((TextView) center.findViewById(R.id.tv_articles_are_shared)).getText().toString());
+        assertEquals(2, ((BaseQuickAdapter<?, ?>) posts.getAdapter()).getData().size());
+    }
+}
