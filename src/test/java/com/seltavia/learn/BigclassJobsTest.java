@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import com.seltavia.ui.study.AdviceNoteActivity;
 import com.seltavia.ui.task.GraduationExamEnterActivity;
 import com.seltavia.ui.task.GraduationExamQuestionActivity;
 import com.seltavia.ui.study.AdviceNoteSecondActivity;
+import com.seltavia.ui.task.TaskAnswerActivity;
 import com.seltavia.ui.task.TaskQuestionActivity;
 import com.seltavia.util.JumpRouter;
 
@@ -30,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J-34 homework, J-35 graduation exam, J-36 pre-class notice and J-37 notes of a Bigclass course, each screen opened with the chapter list's bundle. */
+/** J-34 homework (answered and submitted), J-35 graduation exam, J-36 pre-class notice and J-37 notes of a Bigclass course, each screen opened with the chapter list's bundle. */
 @RunWith(RobolectricTestRunner.class)
 public class BigclassJobsTest {
 
@@ -53,14 +55,26 @@ public class BigclassJobsTest {
     }
 
     @Test
-    public void homeworkListsTheChaptersQuestions() throws Exception {
+    public void answeredHomeworkIsSubmittedAndOpensTheAnswerSheet() throws Exception {
         Bundle bundle = course();
         bundle.putString("home_work_id", "501");
         bundle.putString("lessson_name", "什么是基金");
         TaskQuestionActivity homework = open(TaskQuestionActivity.class, bundle);
         RecyclerView questions = homework.findViewById(R.id.recycler_view);
-        SignedIn.await(() -> questions.getAdapter() != null && questions.getAdapter().getItemCount() > 0);
-        assertTrue(questions.getAdapter().getItemCount() >= 2);
+        SignedIn.await(() -> questions.getAdapter() != null && questions.getAdapter().getItemCount() >= 2);
+        questions.measure(1080, 4000);
+        questions.layout(0, 0, 1080, 4000);
+        // The single choice takes its first option, the multiple choice its first two.
+        ((ViewGroup) questions.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.option)).getChildAt(0).performClick();
+        ViewGroup boxes = questions.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.options);
+        boxes.getChildAt(0).performClick();
+        boxes.getChildAt(1).performClick();
+
+        homework.findViewById(R.id.btn_submit).findViewById(R.id.fl_common).performClick();
+        SignedIn.await(homework::isFinishing);
+        Intent next = shadowOf(homework).getNextStartedActivity();
+        assertEquals(TaskAnswerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("501", next.getBundleExtra("value").getString("home_work_id"));
     }
 
     @Test
@@ -100,6 +114,8 @@ public class BigclassJobsTest {
         LearnNotesDetailActivity notes = open(LearnNotesDetailActivity.class, bundle);
         assertEquals("什么是基金", ((TextView) notes.findViewById(R.id.tv_lesson_title)).getText().toString());
         ((EditText) notes.findViewById(R.id.et_note_detail)).setText("  基金是集合投资  ");
+        // A tap less than a second after another test's tap counts as a repeat, so this one waits.
+        Thread.sleep(1100);
         notes.findViewById(R.id.tv_right_text).performClick();
         SignedIn.await(notes::isFinishing);
         assertTrue(notes.isFinishing());
