@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,9 +21,6 @@ import com.seltavia.R;
 import com.seltavia.d.appinit.AppInitializer;
 import com.seltavia.model.home.queryallsubject.TermsBean;
 import com.seltavia.model.invoice.CreateInvoiceItem;
-import com.seltavia.model.login.LoginData;
-import com.seltavia.net.api.ApiRequests;
-import com.seltavia.net.callback.BaseResultCallback;
 import com.seltavia.stub.BackendStub;
 import com.seltavia.ui.home.CourseSelectionActivity;
 import com.seltavia.ui.invoice.FillTheInvoiceInformationActivity;
@@ -34,7 +30,8 @@ import com.seltavia.ui.learn_pay.LearnOrderConfirmActivity;
 import com.seltavia.ui.user.AddressActivity;
 import com.seltavia.ui.user.MyCouponActivity;
 import com.seltavia.ui.user.WealthCardActivity;
-import com.seltavia.util.UserSession;
+
+import com.seltavia.ui.account.SignedIn;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -82,17 +79,7 @@ public class CommerceJobsTest {
     public void signInAsGuest() throws Exception {
         AppInitializer.instance.initNetworkClient(RuntimeEnvironment.getApplication());
         AppInitializer.instance.initLoadSir(RuntimeEnvironment.getApplication());
-        ApiRequests.loginAsTourist("test", new BaseResultCallback<LoginData>() {
-            @Override
-            public void onSuccess(LoginData data) {
-                UserSession.getInstance().saveLogin(data.data);
-            }
-
-            @Override
-            public void onDealFail(String msg, int code) {
-            }
-        });
-        waitFor(() -> !TextUtils.isEmpty(UserSession.getInstance().getWxToken()));
+        SignedIn.asGuest();
     }
 
     @Test

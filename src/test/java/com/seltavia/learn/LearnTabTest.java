@@ -15,13 +15,12 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.seltavia.d.appinit.AppInitializer;
-import com.seltavia.model.login.LoginData;
-import com.seltavia.net.api.ApiRequests;
-import com.seltavia.net.callback.BaseResultCallback;
 import com.seltavia.stub.BackendStub;
 import com.seltavia.ui.learn_detail.LearnDetailActivity;
 import com.seltavia.ui.learn_section.LearnNewHomeFragment;
 import com.seltavia.util.UserSession;
+
+import com.seltavia.ui.account.SignedIn;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -48,17 +47,7 @@ public class LearnTabTest {
         if (!Fresco.hasBeenInitialized()) {
             Fresco.initialize(RuntimeEnvironment.getApplication());
         }
-        ApiRequests.loginAsTourist("test", new BaseResultCallback<LoginData>() {
-            @Override
-            public void onSuccess(LoginData data) {
-                UserSession.getInstance().saveLogin(data.data);
-            }
-
-            @Override
-            public void onDealFail(String msg, int code) {
-            }
-        });
-        settle();
+        SignedIn.asGuest();
         assertTrue(UserSession.getInstance().isLoggedIn());
     }
 

@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,19 +20,16 @@ import com.seltavia.audio.AudioPlayer;
 import com.seltavia.audio.PlaybackNotifier;
 import com.seltavia.audio.StatusBarReceiver;
 import com.seltavia.d.appinit.AppInitializer;
-import com.seltavia.model.login.LoginData;
-import com.seltavia.net.api.ApiRequests;
-import com.seltavia.net.callback.BaseResultCallback;
 import com.seltavia.service.ChangTouService;
 import com.seltavia.stub.BackendStub;
 import com.seltavia.ui.lock.LockScreenActivity;
 import com.seltavia.ui.player.PlayDetailActivity;
 import com.seltavia.ui.study.StudyInfoActivity;
-import com.seltavia.util.AppPreferences;
-import com.seltavia.util.UserSession;
 import com.seltavia.widget.ICTCustomButton;
 import com.seltavia.widget.playerview.PlayerController;
 import com.seltavia.widget.playerview.PlayerSetting;
+
+import com.seltavia.ui.account.SignedIn;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -76,17 +72,7 @@ public class PlayerJobsTest {
 
     /** A guest session, as the app's first start makes one. */
     private static void signInAsGuest() throws InterruptedException {
-        ApiRequests.loginAsTourist("test", new BaseResultCallback<LoginData>() {
-            @Override
-            public void onSuccess(LoginData data) {
-                UserSession.getInstance().saveLogin(data.data);
-            }
-
-            @Override
-            public void onDealFail(String msg, int code) {
-            }
-        });
-        await(() -> !TextUtils.isEmpty(AppPreferences.getInstance().getString("wx_token")));
+        SignedIn.asGuest();
     }
 
     /** Loads the course's lessons into the player, without starting playback. */

@@ -3,9 +3,11 @@ package com.seltavia.ui.account;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.text.TextUtils;
 
 import com.seltavia.d.appinit.AppInitializer;
 import com.seltavia.model.login.LoginData;
+import com.seltavia.net.api.ApiRequests;
 import com.seltavia.net.api.ServerApi;
 import com.seltavia.net.callback.BaseResultCallback;
 import com.seltavia.net.rx_net.model.BaseModel;
@@ -29,6 +31,21 @@ public final class SignedIn {
             Thread.sleep(25);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A guest session, as the app's first start makes one. */
+    public static void asGuest() throws InterruptedException {
+        ApiRequests.loginAsTourist("test", new BaseResultCallback<LoginData>() {
+            @Override
+            public void onSuccess(LoginData data) {
+                UserSession.getInstance().saveLogin(data.data);
+            }
+
+            @Override
+            public void onDealFail(String msg, int code) {
+            }
+        });
+        await(() -> !TextUtils.isEmpty(UserSession.getInstance().getWxToken()));
     }
 
     /** Signs the phone in with the code the stand-in sent it, and saves the session. */
