@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -17,19 +19,28 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.seltavia.ChangTouApplication;
+import com.seltavia.MainLooperHost;
 import com.seltavia.R;
 import com.seltavia.d.appinit.AppInitializer;
 import com.seltavia.model.home.queryallsubject.TermsBean;
+import com.seltavia.model.learn.learn_lesson.RecommendParam;
 import com.seltavia.model.invoice.CreateInvoiceItem;
 import com.seltavia.stub.BackendStub;
 import com.seltavia.ui.home.CourseSelectionActivity;
 import com.seltavia.ui.invoice.FillTheInvoiceInformationActivity;
 import com.seltavia.ui.invoice.SuccessfulApplicationForInvoiceActivity;
+import com.seltavia.ui.learn_delay.LearnClassDelayActivity;
 import com.seltavia.ui.learn_detail.PurchaseInfoActivity;
 import com.seltavia.ui.learn_pay.LearnOrderConfirmActivity;
 import com.seltavia.ui.user.AddressActivity;
 import com.seltavia.ui.user.MyCouponActivity;
 import com.seltavia.ui.user.WealthCardActivity;
+import com.seltavia.util.JsonUtils;
+import com.seltavia.util.JumpRouter;
+import com.seltavia.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import com.seltavia.ui.account.SignedIn;
 
@@ -51,6 +62,7 @@ public class CommerceJobsTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         BackendStub.start();
+        MainLooperHost.keepCrashGuardOut();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -185,5 +197,44 @@ public class CommerceJobsTest {
         press(page, R.id.btn_buy_now);
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(LearnOrderConfirmActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** J-52: a server jump (jump type 5) opens the extension page; a day option is priced and WeChat gets its order to pay. */
+    @Test
+    public void aCourseExtensionIsPricedAndSentToWeChatToPay() throws Exception {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        // The WeChat app names its pay screen in its manifest; the SDK hands the pay request to it.
+        weChat.applicationInfo = new ApplicationInfo();
+        weChat.applicationInfo.packageName = weChat.packageName;
+        weChat.applicationInfo.metaData = new Bundle();
+        weChat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.WeChatPay");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        AppInitializer.instance.initAllSdk(RuntimeEnvironment.getApplication());
+        Activity course = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpRouter.jumpRecommend(course, JsonUtils.fromJson2("{\"type\":1,\"target\":\"3\",\"targetParam\":\"21\"}", RecommendParam.class));
+        Intent open = shadowOf(course).getNextStartedActivity();
+        assertEquals(LearnClassDelayActivity.class.getName(), open.getComponent().getClassName());
+        LearnClassDelayActivity page = Robolectric.buildActivity(LearnClassDelayActivity.class, open).setup().get();
+        waitFor(() -> rows(page, R.id.recyclerview) > 0);
+        assertEquals("基金入门课", text(page, R.id.title_2));
+
+        RecyclerView days = page.findViewById(R.id.recyclerview);
+        ((BaseQuickAdapter<?, ?>) days.getAdapter()).getOnItemClickListener().onItemClick(null, null, 0);
+        assertEquals("¥99.00", text(page, R.id.price));
+        press(page, R.id.buy_btn);
+        Intent auth = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("snsapi_userinfo", auth.getStringExtra("_wxapi_sendauth_req_scope"));
+
+        // WeChat answers the sign-in through the app's WXEntryActivity; the order then goes out with its code.
+        SendAuth.Resp granted = new SendAuth.Resp();
+        granted.code = "wx-code-52";
+        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(granted);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent toWeChat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
+        String orderNo = ChangTouApplication.getInstance().appChannel;
+        assertEquals("prepay-" + orderNo, toWeChat.getStringExtra("_wxapi_payreq_prepayid"));
+        assertEquals("LearnClassDelayActivity", toWeChat.getStringExtra("_wxapi_payreq_extdata"));
     }
 }
