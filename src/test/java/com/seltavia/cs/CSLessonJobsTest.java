@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +27,7 @@ import com.seltavia.ui.cs.CSLearnDiplomaActivity;
 import com.seltavia.ui.cs.CSMakeClockActivity;
 import com.seltavia.ui.cs.CSStudyActivity;
 import com.seltavia.util.UserSession;
+import com.seltavia.widget.CSLessonWorkView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -108,7 +111,7 @@ public class CSLessonJobsTest {
         return bundle;
     }
 
-    /** A lesson row of the chapter list opens the lesson: its homework, then its practice with the diploma button. */
+    /** A lesson row of the chapter list opens the lesson: its homework, answered and submitted, then its practice with the diploma button. */
     @Test
     public void lessonShowsItsHomeworkAndPractice() {
         Bundle bundle = course();
@@ -120,14 +123,30 @@ public class CSLessonJobsTest {
         await(() -> study.findViewById(R.id.tv_submit_text) != null);
         study.setPage(1);
         RecyclerView questions = study.findViewById(R.id.recycler_view);
-        await(() -> ((CSLessonTaskAdapter) questions.getAdapter()).getData().size() == 1);
-        assertEquals("工资属于哪类收入？", ((CSLessonTaskAdapter) questions.getAdapter()).getData().get(0).getQuestion());
+        CSLessonTaskAdapter adapter = (CSLessonTaskAdapter) questions.getAdapter();
+        await(() -> adapter.getData().size() == 1);
         TextView submit = study.findViewById(R.id.tv_submit_text);
         assertEquals("交作业", submit.getText().toString());
 
-        study.setPage(2);
+        // The one question takes its first option, 主动收入, and the homework is handed in.
+        CSLessonWorkView work = layOut(questions).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.work_view);
+        layOut(work.findViewById(R.id.recy_work_single)).getChildAt(0).performClick();
+        study.findViewById(R.id.ll_submit).performClick();
+        // The homework comes back with the submitted answer, read-only and judged.
+        await(() -> "去实践".contentEquals(submit.getText()));
+        work = layOut(questions).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.work_view);
+        assertEquals("回答正确", ((TextView) work.findViewById(R.id.tv_status_single)).getText().toString());
+        assertTrue(((RadioButton) layOut(work.findViewById(R.id.recy_work_single)).getChildAt(0).findViewById(R.id.radio_button)).isChecked());
+
+        study.findViewById(R.id.ll_submit).performClick();
         TextView clock = study.findViewById(R.id.tv_clock_text);
         await(() -> "领取毕业证".contentEquals(clock.getText()));
+    }
+
+    private static RecyclerView layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list;
     }
 
     /** The clock-in wall lists the user's clock-ins, and a diploma clock-in opens the diploma. */
