@@ -8,8 +8,9 @@
  * plain JSON files of the course host. Every other answer is {"code", "message", "data"}, the
  * shape of BaseModel. A login (guest, phone code, WeChat code) makes a session and a token that
  * later calls carry in the X-seltaVia-Json-Api-Token header; writes change the user's state in
- * memory; a WeChat payment order stays unpaid. A call without a valid token, where the backend
- * wants one, or with a wrong code, gets the app's error shape.
+ * memory; a homework or exam submit is graded against the detail's right answers; a WeChat payment
+ * order stays unpaid. A call without a valid token, where the backend wants one, or with a wrong
+ * code, gets the app's error shape.
  */
 package com.seltavia.stub;
 
@@ -39,6 +40,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -230,6 +233,15 @@ public final class BackendStub {
                 JsonObject flag = new JsonObject();
                 flag.addProperty(op[4], find(state.getAsJsonArray(op[1]), op[2], op[3]) == null ? 0 : 1);
                 return flag;
+            case "grade": // "grade store detail idField": the detail graded against the answers sent, kept under the id
+                state.getAsJsonObject(op[1]).add(text(params, op[3]), grade(seed.getAsJsonObject("data").getAsJsonObject(op[2]), params.getAsJsonArray("answers")));
+                return null;
+            case "graded": // the kept graded copy, else the plain detail
+                JsonElement graded = state.getAsJsonObject(op[1]).get(text(params, op[3]));
+                return graded != null ? graded : seed.getAsJsonObject("data").get(op[2]);
+            case "clear":
+                state.getAsJsonObject(op[1]).remove(text(params, op[2]));
+                return null;
             case "signin":
                 return signIn(state);
             case "scores":
@@ -327,6 +339,37 @@ public final class BackendStub {
             }
         }
         return null;
+    }
+
+    /**
+     * A copy of the detail with the answers sent as the JSON text of its "answers", and rightNum
+     * the questions whose chosen options are exactly their rightAnswers, in any order.
+     */
+    private static JsonObject grade(JsonObject detail, JsonArray answers) {
+        JsonObject graded = detail.deepCopy();
+        JsonArray questions = graded.getAsJsonArray("questionList");
+        int right = 0;
+        for (JsonElement question : questions) {
+            for (JsonElement answer : answers) {
+                JsonElement chosen = answer.getAsJsonObject().get("selectAnswers");
+                if (text(answer.getAsJsonObject(), "questionId").equals(text(question.getAsJsonObject(), "questionId"))
+                        && chosen != null && options(chosen).equals(options(question.getAsJsonObject().get("rightAnswers")))) {
+                    right++;
+                }
+            }
+        }
+        graded.addProperty("totalNum", questions.size());
+        graded.addProperty("rightNum", right);
+        graded.addProperty("answers", answers.toString());
+        return graded;
+    }
+
+    private static Set<Integer> options(JsonElement list) {
+        Set<Integer> set = new TreeSet<>();
+        for (JsonElement option : list.getAsJsonArray()) {
+            set.add(option.getAsInt());
+        }
+        return set;
     }
 
     private JsonElement signIn(JsonObject state) {

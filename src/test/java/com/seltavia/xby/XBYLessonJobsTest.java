@@ -9,9 +9,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.seltavia.R;
 import com.seltavia.d.appinit.AppInitializer;
@@ -22,7 +25,9 @@ import com.seltavia.net.rx_net.model.BaseModel;
 import com.seltavia.stub.BackendStub;
 import com.seltavia.ui.xby.XBYGraduationExamEnterActivity;
 import com.seltavia.ui.xby.XBYGraduationExamQuestionActivity;
+import com.seltavia.ui.xby.XBYGraduationExamResultActivity;
 import com.seltavia.ui.xby.XBYStudyInfoActivity;
+import com.seltavia.ui.xby.XBYTaskAnswerActivity;
 import com.seltavia.ui.xby.XBYTaskQuestionActivity;
 import com.seltavia.util.UserSession;
 
@@ -38,7 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** An XBY lesson with its homework, and the graduation exam, opened with the bundles the app hands them. */
+/** An XBY lesson with its homework answered and submitted, and the graduation exam taken, opened with the bundles the app hands them. */
 @RunWith(RobolectricTestRunner.class)
 public class XBYLessonJobsTest {
 
@@ -100,6 +105,14 @@ public class XBYLessonJobsTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
+    /** The screen that this one started as it closed, opened with the intent that it was given. */
+    private static <T extends Activity> T openedOnClose(Activity from, Class<T> screen) {
+        await(from::isFinishing);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
     private static Bundle course() {
         Bundle bundle = new Bundle();
         bundle.putString("subject_id", "1");
@@ -108,9 +121,9 @@ public class XBYLessonJobsTest {
         return bundle;
     }
 
-    /** A lesson row opens the lesson; its homework entry opens the questions of that homework. */
+    /** A lesson row opens the lesson; its homework, answered and submitted, opens the answer sheet with that answer. */
     @Test
-    public void lessonLeadsToItsHomeworkQuestions() {
+    public void lessonHomeworkIsAnsweredSubmittedAndShownOnTheAnswerSheet() {
         Bundle bundle = course();
         bundle.putString("lessson_id", "3001");
         bundle.putString("chapter_id", "301");
@@ -126,11 +139,26 @@ public class XBYLessonJobsTest {
         XBYTaskQuestionActivity questions = Robolectric.buildActivity(XBYTaskQuestionActivity.class, next).setup().get();
         RecyclerView list = questions.findViewById(R.id.recyclerView);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        ((ViewGroup) item(list, 0).findViewById(R.id.rg_answer)).getChildAt(0).performClick();
+        questions.findViewById(R.id.btn_submit_answers).findViewById(R.id.fl_common).performClick();
+        XBYTaskAnswerActivity sheet = openedOnClose(questions, XBYTaskAnswerActivity.class);
+        RecyclerView answers = sheet.findViewById(R.id.recyclerView);
+        await(() -> answers.getAdapter() != null && answers.getAdapter().getItemCount() == 1);
+        assertTrue(((RadioButton) ((ViewGroup) item(answers, 0).findViewById(R.id.rg_answer)).getChildAt(0)).isChecked());
     }
 
-    /** jumpByType 23 opens the exam's start page, which counts its questions and starts the questions page. */
+    private static View item(RecyclerView list, int position) {
+        list.measure(1080, 4000);
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * jumpByType 23 opens the exam's start page, which counts its questions and starts them; one
+     * right answer of two, handed in, shows 50 points on the result page.
+     */
     @Test
-    public void graduationExamShowsItsSizeAndStarts() {
+    public void graduationExamIsTakenAndHandedInForItsScore() throws Exception {
         Bundle bundle = new Bundle();
         bundle.putString("exam_id", "801");
         bundle.putString("subject_id", "1");
@@ -144,5 +172,32 @@ public class XBYLessonJobsTest {
         assertEquals(XBYGraduationExamQuestionActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("801", next.getBundleExtra("value").getString("exam_id"));
         assertTrue(enter.isFinishing());
+
+        XBYGraduationExamQuestionActivity exam = Robolectric.buildActivity(XBYGraduationExamQuestionActivity.class, next).setup().get();
+        ViewPager pager = exam.findViewById(R.id.view_pager);
+        await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+        choose(pager, "复利靠的是什么？", 0);
+        exam.findViewById(R.id.btn_next).findViewById(R.id.fl_common).performClick();
+        assertEquals("2", ((TextView) exam.findViewById(R.id.tv_current_question_number)).getText().toString());
+        choose(pager, "应急金一般留几个月开销？", 1);
+        // A second tap on the same button within half a second counts as a repeat.
+        Thread.sleep(600);
+        exam.findViewById(R.id.btn_next).findViewById(R.id.fl_common).performClick();
+        XBYGraduationExamResultActivity result = openedOnClose(exam, XBYGraduationExamResultActivity.class);
+        TextView score = result.findViewById(R.id.tv_graduationExamResult);
+        await(() -> "50分".contentEquals(score.getText()));
+        assertEquals("1", ((TextView) result.findViewById(R.id.tv_correctNumber)).getText().toString());
+    }
+
+    /** Taps the option of the exam page that asks this question. */
+    private static void choose(ViewPager pager, String question, int option) {
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 1080, 1800);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (question.contentEquals(((TextView) page.findViewById(R.id.tv_single_question)).getText())) {
+                ((RecyclerView) page.findViewById(R.id.recy_work_single)).findViewHolderForAdapterPosition(option).itemView.performClick();
+            }
+        }
     }
 }
