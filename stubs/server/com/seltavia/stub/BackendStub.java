@@ -219,19 +219,6 @@ public final class BackendStub {
                 }
                 merge(state.getAsJsonObject(op[1]), params);
                 return state.get(op[1]);
-            case "keep": // "keep items idField": the params, kept in the user's items under their idField
-                if (!state.has(op[1])) {
-                    state.add(op[1], new JsonObject());
-                }
-                state.getAsJsonObject(op[1]).add(text(params, op[2]), params);
-                return null;
-            case "answered": // "answered items idField field": the seeded answer, with field of the kept item as the JSON text the app parses
-                JsonObject answered = seeded.getAsJsonObject().deepCopy();
-                JsonObject kept = state.has(op[1]) ? state.getAsJsonObject(op[1]).getAsJsonObject(text(params, op[2])) : null;
-                if (kept != null) {
-                    answered.addProperty(op[3], kept.get(op[3]).toString());
-                }
-                return answered;
             case "add":
                 return add(state.getAsJsonArray(op[1]), op[2], params);
             case "list":
