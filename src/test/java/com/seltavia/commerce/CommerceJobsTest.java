@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -22,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.seltavia.ChangTouApplication;
 import com.seltavia.MainLooperHost;
+import com.seltavia.WeChatHost;
 import com.seltavia.R;
 import com.seltavia.d.appinit.AppInitializer;
 import com.seltavia.model.home.queryallsubject.TermsBean;
@@ -202,14 +201,7 @@ public class CommerceJobsTest {
     /** J-52: a server jump (jump type 5) opens the extension page; a day option is priced and WeChat gets its order to pay. */
     @Test
     public void aCourseExtensionIsPricedAndSentToWeChatToPay() throws Exception {
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        // The WeChat app names its pay screen in its manifest; the SDK hands the pay request to it.
-        weChat.applicationInfo = new ApplicationInfo();
-        weChat.applicationInfo.packageName = weChat.packageName;
-        weChat.applicationInfo.metaData = new Bundle();
-        weChat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.WeChatPay");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        WeChatHost.install();
         AppInitializer.instance.initAllSdk(RuntimeEnvironment.getApplication());
         Activity course = Robolectric.buildActivity(Activity.class).setup().get();
         JumpRouter.jumpRecommend(course, JsonUtils.fromJson2("{\"type\":1,\"target\":\"3\",\"targetParam\":\"21\"}", RecommendParam.class));

@@ -7,12 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.idlefish.flutterboost.FlutterBoost;
 import com.seltavia.MainLooperHost;
+import com.seltavia.WeChatHost;
 import com.seltavia.d.appinit.AppInitializer;
 import com.seltavia.model.learn.learn_lesson.RecommendParam;
 import com.seltavia.stub.BackendStub;
@@ -80,9 +80,7 @@ public class FlutterJobsTest {
     /** J-82: a share sent by the Flutter page offers the targets; WeChat friend hands WeChat the web page. */
     @Test
     public void flutterShareHandsTheWebPageToWeChat() throws Exception {
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        WeChatHost.install();
         NewBoostFlutterActivity flutter = vipPage();
         Map<String, Object> shareJson = new HashMap<>();
         shareJson.put("shareTitle", "会员权益");

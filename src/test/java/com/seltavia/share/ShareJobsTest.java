@@ -7,7 +7,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -19,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.seltavia.R;
+import com.seltavia.WeChatHost;
 import com.seltavia.d.appinit.AppInitializer;
 import com.seltavia.model.learn.teacher.TeacherData;
 import com.seltavia.stub.BackendStub;
@@ -67,9 +67,7 @@ public class ShareJobsTest {
 
     @Test
     public void columnDetailSharesTheColumnToWeChatFriends() throws Exception {
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        shadowOf(app.getPackageManager()).installPackage(weChat);
+        WeChatHost.install();
         // The daily-listening list opens a column with its subject id, as ColumnRecommendAdapter does.
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle bundle = new Bundle();
