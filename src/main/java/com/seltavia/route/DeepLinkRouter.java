@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.seltavia.flutter.FlutterRouter;
 import com.seltavia.model.home.queryallsubject.TermsBean;
-import com.seltavia.ui.common.CommonWebviewActivity;
+import com.seltavia.ui.common.CopyCommonWebviewActivity;
 import com.seltavia.ui.fund_tools.newf.FundToolsNewHomeActivity;
 import com.seltavia.ui.learn_delay.LearnClassDelayActivity;
 import com.seltavia.ui.learn_detail.PurchaseInfoActivity;
@@ -72,9 +72,9 @@ public final class DeepLinkRouter {
                 JumpRouter.loginAsVisitor(context);
                 return;
             }
-            JumpRouter.startWebActivity(context, CommonWebviewActivity.class, finalWebUrl);
+            JumpRouter.startWebActivity(context, CopyCommonWebviewActivity.class, finalWebUrl);
         } else {
-            JumpRouter.startWebActivity(context, CommonWebviewActivity.class, finalWebUrl);
+            JumpRouter.startWebActivity(context, CopyCommonWebviewActivity.class, finalWebUrl);
         }
         if (finalWebUrl.contains("CompoundInterest/Calculator")) {
             DataTrackUtil.trackButtonClickNew(DataTrackUtil.buildContentParams("复利计算器入口", "AppHome_page", "fuLiCalculator_click", "", "appRetention"));
@@ -103,9 +103,9 @@ public final class DeepLinkRouter {
                 JumpRouter.loginAsVisitor(context);
                 return;
             }
-            JumpRouter.startWebActivity(context, CommonWebviewActivity.class, webUrl);
+            JumpRouter.startWebActivity(context, CopyCommonWebviewActivity.class, webUrl);
         } else {
-            JumpRouter.startWebActivity(context, CommonWebviewActivity.class, webUrl);
+            JumpRouter.startWebActivity(context, CopyCommonWebviewActivity.class, webUrl);
         }
         if (webUrl.contains("CompoundInterest/Calculator")) {
             DataTrackUtil.trackButtonClickNew(DataTrackUtil.buildContentParams("复利计算器入口", "AppHome_page", "fuLiCalculator_click", "", "appRetention"));

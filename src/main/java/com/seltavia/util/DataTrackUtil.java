@@ -66,7 +66,7 @@ public class DataTrackUtil {
             JSONObject properties = new JSONObject();
             //设置传入的属性。
             for (Map.Entry<String, ?> entry : map.entrySet()) {
-                // Same merge order as addTrackButtonView: common fields overwrite caller keys.
+                // Same merge order as trackButtonView: common fields overwrite caller keys.
                 // Reported as "pageView".
                 properties.put(entry.getKey(), entry.getValue());
             }
@@ -203,7 +203,7 @@ public class DataTrackUtil {
             JSONObject properties = new JSONObject();
             //设置传入的属性。
             for (Map.Entry<String, ?> entry : map.entrySet()) {
-                // Sends the same event with the same fields as addTrackData; only the log tag
+                // Sends the same event with the same fields as trackButtonClick; only the log tag
                 // differs.
                 properties.put(entry.getKey(), entry.getValue());
 
@@ -264,7 +264,7 @@ public class DataTrackUtil {
     public static void trackWxPayData(Map<String, ?> map) {
         try {
             JSONObject properties = new JSONObject();
-            // Same order as addTrackWxLoginData: caller entries override common fields. Reported
+            // Same order as trackWxLoginData: caller entries override common fields. Reported
             // as "appPayCode".
             properties.put("project", "示例课堂应用");
             properties.put("platform", "AndroidApp");
@@ -322,7 +322,7 @@ public class DataTrackUtil {
             JSONObject properties = new JSONObject();
             //设置传入的属性。
             for (Map.Entry<String, ?> entry : map.entrySet()) {
-                // Same fields and merge order as addTrackPageView; only the log tag differs.
+                // Same fields and merge order as trackPageView; only the log tag differs.
                 properties.put(entry.getKey(), entry.getValue());
             }
             LogUtil.infoWithTag("DataUtil", "addTrackPageViewNew==========" + properties.toString());

@@ -22,6 +22,7 @@ import com.seltavia.net.rx_net.model.BaseModel;
 import com.seltavia.route.DeepLinkRouter;
 import com.seltavia.ui.MainActivity;
 import com.seltavia.ui.common.CommonWebviewActivity;
+import com.seltavia.ui.common.CopyCommonWebviewActivity;
 import com.seltavia.ui.cs.CSLearnDetailActivity;
 import com.seltavia.ui.cs.CSStudyActivity;
 import com.seltavia.ui.fund_tools.newf.FundToolsNewHomeActivity;
@@ -216,7 +217,7 @@ public class JumpRouter {
                             return;
                         }
                     }
-                    startWebActivity(context, CommonWebviewActivity.class, recommendParam.getUrl());
+                    startWebActivity(context, CopyCommonWebviewActivity.class, recommendParam.getUrl());
                 }
 
                 // 复利计算器

@@ -1,15 +1,14 @@
 package com.seltavia.util;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 
+import com.alipay.sdk.app.PayTask;
 import com.seltavia.ChangTouApplication;
 import com.seltavia.d.appinit.AppInitializer;
 import com.seltavia.eventbus.EventBus;
 import com.seltavia.model.learn.pay.PayResultData;
 import com.seltavia.model.order.PayDataResp;
-import com.seltavia.stub.AlipayClient;
+import com.seltavia.util.concurrent.AppExecutors;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 
 /**
@@ -37,18 +36,25 @@ public class PayUtils {
     }
 
     /**
-     * Once the Alipay client returns, state 6 tells the source screen to ask the server for the
-     * order's state.
+     * The Alipay SDK pays on a background thread. Once it returns, state 6 tells the source screen
+     * to ask the server for the order's state; its resultStatus goes along as the error code.
      */
     public static void payByAlipay(final Activity activity, PayDataResp payData, final String srcClassName) {
-        AlipayClient.pay(activity, payData.getOrderInfo());
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        final String orderInfo = payData.getOrderInfo();
+        AppExecutors.getInstance().runOnWorkThread(new Runnable() {
             @Override
             public void run() {
-                PayResultData payResultData = new PayResultData();
-                payResultData.setSrcClassName(srcClassName);
-                payResultData.setState(6);
-                EventBus.getInstance().postWithParam("wx_pay_result", payResultData);
+                final String resultStatus = new PayTask(activity).payV2(orderInfo, true).get("resultStatus");
+                AppExecutors.getInstance().executeOnMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        PayResultData payResultData = new PayResultData();
+                        payResultData.setSrcClassName(srcClassName);
+                        payResultData.setState(6);
+                        payResultData.setErrCode(resultStatus);
+                        EventBus.getInstance().postWithParam("wx_pay_result", payResultData);
+                    }
+                });
             }
         });
     }

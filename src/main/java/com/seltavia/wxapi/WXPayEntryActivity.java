@@ -17,7 +17,7 @@ import com.seltavia.net.callback.BaseResultCallback;
 import com.seltavia.d.appinit.AppInitializer;
 import com.seltavia.ui.base.BaseActivity;
 import com.seltavia.ui.common.CommonWebviewActivity;
-import com.seltavia.ui.common.NoStatusBarWebviewActivity;
+import com.seltavia.ui.common.CopyCommonWebviewActivity;
 import com.seltavia.util.DataTrackUtil;
 import com.seltavia.util.LogUtil;
 import com.seltavia.util.PermissionRequester;
@@ -104,7 +104,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
             srcClassName = ((PayResp) resp).extData;
             // Webview sources get state 3 together with the raw errCode, and no server query is
             // made.
-            if (TextUtils.equals(srcClassName, CommonWebviewActivity.class.getSimpleName()) || TextUtils.equals(srcClassName, NoStatusBarWebviewActivity.class.getSimpleName())) {
+            if (TextUtils.equals(srcClassName, CommonWebviewActivity.class.getSimpleName()) || TextUtils.equals(srcClassName, CopyCommonWebviewActivity.class.getSimpleName())) {
                 //发布 wx_pay_result 事件
                 PayResultData payResultData = new PayResultData();
                 payResultData.setSrcClassName(srcClassName);

@@ -166,6 +166,7 @@ public class CommerceJobsTest {
         assertEquals(1, rows(page, R.id.course_recycler));
     }
 
+    /** J-51: the Alipay SDK's stand-in leaves the order unpaid; the screen asks the server four times, then shows the pay error. */
     @Test
     public void anUnpaidAlipayOrderIsQueriedFourTimesThenThePayErrorShows() throws Exception {
         TermsBean terms = new TermsBean();
@@ -179,8 +180,8 @@ public class CommerceJobsTest {
         assertEquals("¥99.00", text(page, R.id.tv_commodity_price));
         page.findViewById(R.id.rl_zfb).performClick();
         press(page, R.id.btn_commit);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        assertNotNull(ShadowDialog.getLatestDialog());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay_again) != null);
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay_again));
         assertNull(shadowOf(page).getNextStartedActivity());
     }
 

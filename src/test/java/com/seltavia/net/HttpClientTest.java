@@ -33,8 +33,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Requests through HttpClient as the app sends them: the signing interceptor's headers, and how
- * answers and failures reach a BaseResultCallback. (In pending/ until HttpClient's start cycle
- * compiles.)
+ * answers and failures reach a BaseResultCallback.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HttpClientTest {

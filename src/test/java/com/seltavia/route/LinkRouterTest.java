@@ -10,7 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.seltavia.model.push.PushModel;
-import com.seltavia.ui.common.CommonWebviewActivity;
+import com.seltavia.ui.common.CopyCommonWebviewActivity;
 import com.seltavia.ui.learn_detail.PurchaseWebviewActivity;
 import com.seltavia.ui.user.AboutActivity;
 import com.seltavia.ui.user.LoginLoadingActivity;
@@ -46,7 +46,7 @@ public class LinkRouterTest {
     public void webviewLinkOpensTheEmbeddedPageWithItsFragment() {
         JumpRouter.handleSchemeUrl(app, "ict://webview?url=https://h5.example.org/a.html#/b");
         Intent web = nextScreen();
-        assertEquals(CommonWebviewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(CopyCommonWebviewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://h5.example.org/a.html#/b", web.getStringExtra("value"));
     }
 

@@ -8,8 +8,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.seltavia.widget.R;
 import com.seltavia.model.encode_list.Encode;
 import com.seltavia.model.encode_list.EncodeListData;
-import com.seltavia.widget.utils.decoration.LibInsets;
-import com.seltavia.widget.utils.decoration.LibItemColorDecoration;
+import com.seltavia.widget.divider.Insets;
+import com.seltavia.widget.divider.ItemColorDecoration;
 import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 /**
@@ -51,13 +51,13 @@ public class PhoneEncodeFirstAdapter extends BaseQuickAdapter<EncodeListData, Ba
         }
 
         if (rv.getItemDecorationCount() == 0) {//只在首次绑定时添加分割线
-            LibItemColorDecoration decor = new LibItemColorDecoration(mContext,
+            ItemColorDecoration decor = new ItemColorDecoration(mContext,
                     androidx.recyclerview.widget.RecyclerView.VERTICAL,
                     mContext.getResources().getColor(com.seltavia.widget.R.color.c1F000000),
                     1.0F);
             // The divider is also drawn below the last item and is inset 24dp on both sides.
             decor.setIncludeBottom(true);
-            LibInsets insets = new LibInsets();
+            Insets insets = new Insets();
             insets.setLeft(DensityUtil.dp2px(24));
             insets.setRight(DensityUtil.dp2px(24));
             decor.setInsets(insets);

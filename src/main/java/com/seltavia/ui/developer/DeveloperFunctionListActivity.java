@@ -30,7 +30,7 @@ import com.seltavia.util.Logger;
 import com.seltavia.util.MemoryCache;
 import com.seltavia.model.learn.learn_lesson.RecommendParam;
 import com.seltavia.ui.base.BaseActivity;
-import com.seltavia.widget.utils.decoration.LibItemColorDecoration;
+import com.seltavia.widget.divider.ItemColorDecoration;
 import com.sobot.chat.R;
 
 import java.io.Serializable;
@@ -146,7 +146,7 @@ public class DeveloperFunctionListActivity extends BaseActivity {
     private void initRecyclerView() {
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setHasFixedSize(true);
-        LibItemColorDecoration itemColorDecoration = new LibItemColorDecoration(this, LinearLayoutManager.VERTICAL, Color.parseColor("#ff00ff"));
+        ItemColorDecoration itemColorDecoration = new ItemColorDecoration(this, LinearLayoutManager.VERTICAL, Color.parseColor("#ff00ff"));
         recyclerView.addItemDecoration(itemColorDecoration);
         recyclerView.setAdapter(adapter);
 

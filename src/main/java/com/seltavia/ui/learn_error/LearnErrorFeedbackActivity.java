@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.seltavia.R;
 import com.seltavia.ui.base.BaseActivity;
-import com.seltavia.widget.utils.decoration.LibInsets;
-import com.seltavia.widget.utils.decoration.LibItemColorDecoration;
+import com.seltavia.widget.divider.Insets;
+import com.seltavia.widget.divider.ItemColorDecoration;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -38,9 +38,9 @@ public class LearnErrorFeedbackActivity extends BaseActivity implements View.OnC
      */
     private void setupRecycler() {
         feedbackList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        LibInsets insets = new LibInsets();
+        Insets insets = new Insets();
         int color = getResources().getColor(R.color.color_ECEEF3);
-        feedbackList.addItemDecoration(new LibItemColorDecoration(this, RecyclerView.VERTICAL, color, 1).setInsets(insets));
+        feedbackList.addItemDecoration(new ItemColorDecoration(this, RecyclerView.VERTICAL, color, 1).setInsets(insets));
         // setHasFixedSize(false) lets the list's own size follow its contents.
         feedbackList.setHasFixedSize(false);
     }

@@ -55,7 +55,7 @@ import com.seltavia.ui.learn_message.LearnMessagesActivity;
 import com.seltavia.widget.HomeRedMessage;
 import com.seltavia.widget.ICTCustomButton;
 import com.seltavia.widget.dialog.CommonDialog;
-import com.seltavia.widget.utils.decoration.LibInsets;
+import com.seltavia.widget.divider.Insets;
 import com.seltavia.widget.indicator.custom.CustomNavigator;
 import com.seltavia.widget.indicator.custom.CustomNavigatorAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -389,7 +389,7 @@ public class LearnNewHomeFragment extends BaseFragment<PagerView> implements Lea
     private void setupRecyclerViews() {
         myCourseRecycler.setLayoutManager(
                 new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        LibInsets dividerDecoration = new LibInsets();
+        Insets dividerDecoration = new Insets();
         dividerDecoration.setLeft(DensityUtil.dp2px(15));
         myCourseRecycler.setHasFixedSize(true);
         myCourseRecycler.setFocusable(false);

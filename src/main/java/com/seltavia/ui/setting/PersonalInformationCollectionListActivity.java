@@ -22,8 +22,8 @@ import com.seltavia.util.JumpRouter;
 import com.seltavia.util.SpannableUtils;
 import com.seltavia.model.setting.SettingHomeItem;
 import com.seltavia.ui.base.BaseActivity;
-import com.seltavia.widget.utils.decoration.LibInsets;
-import com.seltavia.widget.utils.decoration.LibItemColorDecoration;
+import com.seltavia.widget.divider.Insets;
+import com.seltavia.widget.divider.ItemColorDecoration;
 import com.seltavia.widget.utils.DensityUtil;
 
 import java.util.ArrayList;
@@ -55,9 +55,9 @@ public final class PersonalInformationCollectionListActivity extends BaseActivit
         RecyclerView view = (RecyclerView) this.findViewCache(R.id.recycler_personal);
         view.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         ((RecyclerView) this.findViewCache(R.id.recycler_personal)).setHasFixedSize(true);
-        LibInsets insets = new LibInsets();
+        Insets insets = new Insets();
         insets.setLeft(DensityUtil.Companion.getInstance().dp2px(15f));
-        ((RecyclerView) this.findViewCache(R.id.recycler_personal)).addItemDecoration((new LibItemColorDecoration(getContext(), 1, ContextCompat.getColor(getContext(), 2131099713), 0.5f)).setInsets(insets).setIncludeBottom(false));
+        ((RecyclerView) this.findViewCache(R.id.recycler_personal)).addItemDecoration((new ItemColorDecoration(getContext(), 1, ContextCompat.getColor(getContext(), 2131099713), 0.5f)).setInsets(insets).setIncludeBottom(false));
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public final void onItemClick(BaseQuickAdapter adapter, View view, int postion) {

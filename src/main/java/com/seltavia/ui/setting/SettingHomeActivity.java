@@ -22,8 +22,8 @@ import com.seltavia.util.concurrent.AppExecutors;
 import com.seltavia.model.setting.SettingHomeItem;
 import com.seltavia.ui.base.BaseActivity;
 import com.seltavia.widget.dialog.CommonDialog;
-import com.seltavia.widget.utils.decoration.LibInsets;
-import com.seltavia.widget.utils.decoration.LibItemColorDecoration;
+import com.seltavia.widget.divider.Insets;
+import com.seltavia.widget.divider.ItemColorDecoration;
 import com.seltavia.widget.utils.DensityUtil;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -130,7 +130,7 @@ public final class SettingHomeActivity extends BaseActivity<CourseMarker> {
         getContext();
         recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         ((RecyclerView) _$_findCachedViewById(R.id.recycler_setting)).setHasFixedSize(true);
-        LibInsets insets = new LibInsets();
+        Insets insets = new Insets();
         // Dividers are inset 15dp on the left, and the last row also gets one below it.
         insets.setLeft(DensityUtil.Companion.getInstance().dp2px(15.0f));
         RecyclerView recyclerView2 = (RecyclerView) _$_findCachedViewById(R.id.recycler_setting);
@@ -138,7 +138,7 @@ public final class SettingHomeActivity extends BaseActivity<CourseMarker> {
         getContext();
         int color = ContextCompat.getColor(this, 2131099713);
         recyclerView2.addItemDecoration(
-                new LibItemColorDecoration(this, 1, color, 0.5f).setInsets(insets).setIncludeBottom(true));
+                new ItemColorDecoration(this, 1, color, 0.5f).setInsets(insets).setIncludeBottom(true));
         this.settingAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {

@@ -24,7 +24,7 @@ import com.seltavia.ui.base.BaseActivity;
 import com.seltavia.util.DataTrackUtil;
 import com.seltavia.util.JumpRouter;
 import com.seltavia.widget.ICTCustomButton;
-import com.seltavia.widget.utils.decoration.LibItemColorDecoration;
+import com.seltavia.widget.divider.ItemColorDecoration;
 import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -108,7 +108,7 @@ public class GraduationExamAnswerActivity extends BaseActivity<ToolbarView> impl
 
     private void initRecyclerView() {
         rv_question_list.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        rv_question_list.addItemDecoration(new LibItemColorDecoration(this, 1, getResources().getColor(2131099825), 5));
+        rv_question_list.addItemDecoration(new ItemColorDecoration(this, 1, getResources().getColor(2131099825), 5));
         adapter = new GraduationAnswerAdapter();
         rv_question_list.setAdapter(adapter);
     }

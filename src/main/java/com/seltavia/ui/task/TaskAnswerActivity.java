@@ -33,7 +33,7 @@ import com.seltavia.util.DataTrackUtil;
 import com.seltavia.util.JumpRouter;
 import com.seltavia.widget.ICTCustomButton;
 import com.seltavia.widget.dialog.CommonDialog;
-import com.seltavia.widget.utils.decoration.LibItemColorDecoration;
+import com.seltavia.widget.divider.ItemColorDecoration;
 import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -254,7 +254,7 @@ public class TaskAnswerActivity extends BaseActivity implements View.OnClickList
         recyclerView.setFocusable(false);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.addItemDecoration(new LibItemColorDecoration(this, LinearLayoutManager.VERTICAL,
+        recyclerView.addItemDecoration(new ItemColorDecoration(this, LinearLayoutManager.VERTICAL,
                 getResources().getColor(R.color.diver_color), 5.0F));
     }
 

@@ -26,7 +26,7 @@ import com.seltavia.ui.base.BaseActivity;
 import com.seltavia.ui.study.StudyInfoActivity;
 import com.seltavia.ui.study.StudyInfoMultiActivity;
 import com.seltavia.widget.ICTCustomButton;
-import com.seltavia.widget.utils.decoration.LibItemColorDecoration;
+import com.seltavia.widget.divider.ItemColorDecoration;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -137,7 +137,7 @@ public class TaskQuestionActivity extends BaseActivity implements View.OnClickLi
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // Add item decoration for visual separation between questions.
-        recyclerView.addItemDecoration(new LibItemColorDecoration(
+        recyclerView.addItemDecoration(new ItemColorDecoration(
                 this, 1,
                 getResources().getColor(R.color.bg_gray),
                 5.0F));

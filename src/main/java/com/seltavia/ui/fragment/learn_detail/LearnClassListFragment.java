@@ -22,8 +22,8 @@ import com.seltavia.model.learn.learn_class.ClassDetailData;
 import com.seltavia.model.learn.learn_class.TrialClassCommunityData;
 import com.seltavia.ui.base.BaseFragment;
 import com.seltavia.ui.learn_detail.LearnDetailActivity;
-import com.seltavia.widget.utils.decoration.LibInsets;
-import com.seltavia.widget.utils.decoration.LibItemColorDecoration;
+import com.seltavia.widget.divider.Insets;
+import com.seltavia.widget.divider.ItemColorDecoration;
 import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 import java.util.Map;
@@ -66,11 +66,11 @@ public class LearnClassListFragment extends BaseFragment<TopBarView> implements 
         layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
-        LibInsets insets = new LibInsets();
+        Insets insets = new Insets();
         insets.setLeft(DensityUtil.dp2px(16f));
 
         recyclerView.addItemDecoration(
-            new LibItemColorDecoration(getContext(), DividerItemDecoration.VERTICAL, getResources().getColor(R.color.color_e1e1e9), 0.5f)
+            new ItemColorDecoration(getContext(), DividerItemDecoration.VERTICAL, getResources().getColor(R.color.color_e1e1e9), 0.5f)
                     .setInsets(insets));
         chaptersAdapter = new LearnClassChaptersAdapter(null);
         recyclerView.setAdapter(chaptersAdapter);

@@ -20,7 +20,7 @@ import com.seltavia.model.learn.learn_note.LearnNotes;
 import com.seltavia.model.learn.learn_note.LearnNotesBean;
 import com.seltavia.ui.base.BaseFragment;
 import com.seltavia.ui.learn_notes.LearnNotesDetailActivity;
-import com.seltavia.widget.utils.decoration.LibItemColorDecoration;
+import com.seltavia.widget.divider.ItemColorDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -64,7 +64,7 @@ public class LearnNotesListFragment extends BaseFragment {
     private void setupRecyclerView () {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         recyclerView.addItemDecoration(
-                new LibItemColorDecoration(getContext(),
+                new ItemColorDecoration(getContext(),
                         DividerItemDecoration.VERTICAL,
                         getResources().getColor(R.color.color_eeeeee),
                         5.0f));
