@@ -23,7 +23,7 @@ class ICTNavigate : FrameLayout {
     private val rl_bg: View get() = findViewById<View>(R.id.rl_bg)!!
     private val ll_back: View get() = findViewById<View>(R.id.ll_back)!!
     private val iv_back: ImageView get() = findViewById<ImageView>(R.id.iv_back)!!
-    private val tv_title: TextView get() = findViewById<TextView>(R.id.tv_title)!!
+    private val tv_title: TextView get() = findViewById<TextView>(R.id.tv_navigate_title)!!
     private val ll_right_iv: View get() = findViewById<View>(R.id.ll_right_iv)!!
     private val iv_left_01: ImageView get() = findViewById<ImageView>(R.id.iv_left_01)!!
     private val fl_right_text: View get() = findViewById<View>(R.id.fl_right_text)!!

@@ -1,6 +1,7 @@
 package com.seltavia.commerce;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.seltavia.ChangTouApplication;
@@ -29,11 +32,14 @@ import com.seltavia.model.invoice.CreateInvoiceItem;
 import com.seltavia.stub.BackendStub;
 import com.seltavia.ui.home.CourseSelectionActivity;
 import com.seltavia.ui.invoice.FillTheInvoiceInformationActivity;
+import com.seltavia.ui.invoice.InvoiceActivity;
 import com.seltavia.ui.invoice.SuccessfulApplicationForInvoiceActivity;
 import com.seltavia.ui.learn_delay.LearnClassDelayActivity;
 import com.seltavia.ui.learn_detail.PurchaseInfoActivity;
+import com.seltavia.ui.learn_detail.PurchaseWebviewActivity;
 import com.seltavia.ui.learn_pay.LearnOrderConfirmActivity;
 import com.seltavia.ui.user.AddressActivity;
+import com.seltavia.ui.user.BuyWealthCardActivity;
 import com.seltavia.ui.user.MyCouponActivity;
 import com.seltavia.ui.user.WealthCardActivity;
 import com.seltavia.util.JsonUtils;
@@ -50,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
@@ -131,6 +138,19 @@ public class CommerceJobsTest {
         assertEquals(SuccessfulApplicationForInvoiceActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    /** J-57: the success page's "查看开票历史" brings back the invoice screen already open, on its history tab. */
+    @Test
+    public void invoiceHistoryOpensOnTheInvoiceScreenAlreadyOpen() throws Exception {
+        ActivityController<InvoiceActivity> invoices = Robolectric.buildActivity(InvoiceActivity.class).setup();
+        SuccessfulApplicationForInvoiceActivity done = Robolectric.buildActivity(SuccessfulApplicationForInvoiceActivity.class).setup().get();
+        done.findViewById(R.id.tv_invoice_history).performClick();
+        Intent history = shadowOf(done).getNextStartedActivity();
+        ActivityInfo screen = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(history.getComponent(), 0);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, screen.launchMode);
+        invoices.newIntent(history);
+        assertEquals(1, ((ViewPager) invoices.get().findViewById(R.id.view_pager)).getCurrentItem());
+    }
+
     @Test
     public void anInvoiceWithAWrongEmailIsNotSent() throws Exception {
         FillTheInvoiceInformationActivity form = invoiceForm();
@@ -161,9 +181,35 @@ public class CommerceJobsTest {
 
     @Test
     public void theCatalogueListsTheCoursesOnSale() throws Exception {
-        CourseSelectionActivity page = Robolectric.buildActivity(CourseSelectionActivity.class).setup().get();
+        CourseSelectionActivity page = Robolectric.buildActivity(CourseSelectionActivity.class).setup().visible().get();
         waitFor(() -> rows(page, R.id.course_recycler) > 0);
         assertEquals(1, rows(page, R.id.course_recycler));
+        // A row is as high as its course, not the screen.
+        View row = ((RecyclerView) page.findViewById(R.id.course_recycler)).getChildAt(0);
+        assertTrue(row.getHeight() < row.getRootView().getHeight() / 2);
+    }
+
+    /** J-23: a course's web product page opens from its link and shows the course's price under its name. */
+    @Test
+    public void theWebProductPageOpensWithTheCourseAndItsPrice() throws Exception {
+        JumpRouter.handleSchemeUrl(RuntimeEnvironment.getApplication(), "ict://goodDetailWeb?spuId=21");
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PurchaseWebviewActivity.class.getName(), open.getComponent().getClassName());
+        PurchaseWebviewActivity page = Robolectric.buildActivity(PurchaseWebviewActivity.class, open).setup().get();
+        waitFor(() -> !text(page, R.id.tv_price).isEmpty());
+        assertEquals("¥99.00", text(page, R.id.tv_price));
+    }
+
+    /** J-53: the wealth-card purchase page shows the card's price, and its paid panel only after a payment. */
+    @Test
+    public void theWealthCardPageShowsItsPriceAndNoPaidPanelBeforePaying() throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putString("spu_id", "21");
+        BuyWealthCardActivity page = Robolectric.buildActivity(BuyWealthCardActivity.class, new Intent().putExtra("value", bundle)).setup().visible().get();
+        waitFor(() -> !text(page, R.id.wealth_card_price).isEmpty());
+        assertEquals("¥99.00", text(page, R.id.wealth_card_price));
+        assertFalse(page.findViewById(R.id.success_layout).isShown());
+        assertFalse(page.findViewById(R.id.view_card_bt).isShown());
     }
 
     @Test

@@ -121,7 +121,7 @@ public class MineJobsTest {
         JumpRouter.handleSchemeUrl(app, "ict://mineAboutCT");
         AboutActivity about = openStarted(AboutActivity.class);
         // The page gets the signed-in user's parameters after the address.
-        assertTrue(shadowOf((WebView) about.findViewById(R.id.wv_about).findViewById(R.id.web_view)).getLastLoadedUrl()
+        assertTrue(shadowOf((WebView) about.findViewById(R.id.wv_about).findViewById(R.id.wv_progress_web)).getLastLoadedUrl()
                 .startsWith(UrlBuilder.getAboutUrl() + "?param="));
     }
 
@@ -144,9 +144,11 @@ public class MineJobsTest {
         // Submit stays off until each of the three ratings has a star.
         rate.findViewById(R.id.tv_submit).findViewById(R.id.fl_common).performClick();
         assertFalse(rate.isFinishing());
+        assertFalse(rate.findViewById(R.id.tv_submit).findViewById(R.id.fl_common).isEnabled());
         for (int star : new int[]{R.id.star_one, R.id.star_two, R.id.star_three}) {
             ((ViewGroup) rate.findViewById(star)).getChildAt(3).performClick();
         }
+        assertTrue(rate.findViewById(R.id.tv_submit).findViewById(R.id.fl_common).isEnabled());
         rate.findViewById(R.id.tv_submit).findViewById(R.id.fl_common).performClick();
         SignedIn.await(rate::isFinishing);
         assertTrue(rate.isFinishing());

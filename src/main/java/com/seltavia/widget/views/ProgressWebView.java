@@ -51,7 +51,7 @@ public class ProgressWebView extends FrameLayout {
 
     private void initView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.progress_web_view, this);
-        web_view = (SeltaviaWebView) view.findViewById(R.id.web_view);
+        web_view = (SeltaviaWebView) view.findViewById(R.id.wv_progress_web);
         progressBar = (ProgressBar) view.findViewById(R.id.pb_web);
         addProgressListener();
     }

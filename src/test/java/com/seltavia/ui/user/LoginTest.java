@@ -3,6 +3,7 @@ package com.seltavia.ui.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -65,5 +66,16 @@ public class LoginTest {
 
         assertFalse(TextUtils.isEmpty(UserSession.getInstance().getWxToken()));
         assertEquals(mobile, UserSession.getInstance().getMobile());
+    }
+
+    /** J-10: binding a phone after a WeChat login asks for the number and the code sent to it. */
+    @Test
+    public void bindingAPhoneOffersTheCodeFieldAndItsSendButton() {
+        Bundle args = new Bundle();
+        args.putInt("login_phone_type", 3);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MultiLoginActivity.class).putExtra("value", args);
+        MultiLoginActivity screen = Robolectric.buildActivity(MultiLoginActivity.class, intent).setup().visible().get();
+        assertTrue(screen.findViewById(R.id.et_code).isShown());
+        assertTrue(screen.findViewById(R.id.btn_sms_code).isShown());
     }
 }

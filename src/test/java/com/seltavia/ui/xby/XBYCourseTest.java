@@ -69,6 +69,8 @@ public class XBYCourseTest {
         XBYLearnNotesDetailActivity notes = Robolectric.buildActivity(XBYLearnNotesDetailActivity.class, intent).setup().visible().get();
         assertEquals("为什么要理财", ((TextView) notes.findViewById(R.id.tv_note_title)).getText().toString());
         ((EditText) notes.findViewById(R.id.et_note_content)).setText("  先存钱，再投资  ");
+        // "保存" stands on the title bar, which the page shows.
+        assertTrue(notes.findViewById(R.id.tv_right_text).isShown());
         notes.findViewById(R.id.tv_right_text).performClick();
         SignedIn.await(notes::isFinishing);
         assertTrue(notes.isFinishing());

@@ -13,8 +13,8 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 public class ClassicsFooter extends TextView implements RefreshFooter {
-    static final String TEXT_PULLING = "Pull up to load more";
-    static final String TEXT_LOADING = "Loading...";
+    static final String TEXT_PULLING = "上拉加载更多";
+    static final String TEXT_LOADING = "正在加载...";
 
     public ClassicsFooter(Context context) {
         this(context, null);
