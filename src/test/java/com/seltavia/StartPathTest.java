@@ -31,7 +31,7 @@ import java.time.Duration;
 /**
  * J-01: a first start. The application waits with the SDKs until the privacy contract is
  * accepted; the launcher shows the contract, accepting it starts the SDKs and a guest login, and
- * the splash then opens the main screen with its tab bar.
+ * the splash then opens the main screen with its tab bar, which asks for the server's switches.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartPathTest {
@@ -69,6 +69,11 @@ public class StartPathTest {
         MainBottomTabGroupView tabs = main.findViewById(R.id.tab_group);
         assertTrue(tabs.getChildCount() >= 3);
         assertTrue(splash.isFinishing());
+
+        // The main screen asks for the switches that choose the Flutter or native messages page and achievement card.
+        settle(1000);
+        assertTrue(app.getSwitchConfig().showMyMessageFlutter());
+        assertTrue(app.getSwitchConfig().showAchievementFlutter());
     }
 
     /** Runs the main looper's clock forward while the network calls answer on their threads. */

@@ -78,6 +78,8 @@ class AliPhoneAuth{
 
     private var loginInProgress = false
     private var privacyChecked = false
+    // A login asked for before the first key arrived; it starts once initAuthSdk has the key.
+    private var loginAwaitingKey: (() -> Unit)? = null
 
     private val handler = object : Handler(Looper.getMainLooper()) {
         // This handler is bound to the main looper, so every Callback2 method fires on the main
@@ -205,6 +207,7 @@ class AliPhoneAuth{
                     AppPreferences.getInstance().putString("ali_net_string", commonData.key)
                     if (!isOk) {
                         initAuthSdk(false)
+                        if (authHelper != null) loginAwaitingKey?.invoke()
                     }
                 }
 
@@ -394,6 +397,7 @@ class AliPhoneAuth{
         return root
     }
     fun startLogin(context: Context, wxOnly:Boolean ){
+        loginAwaitingKey = if (authHelper == null) ({ startLogin(context, wxOnly) }) else null
         try {
             // Set before the token request so that the first result message is treated as the end
             // of this attempt. If authHelper is null, no request is made.

@@ -175,6 +175,7 @@ public class MainActivity extends BaseActivity<EmptyView> implements ViewPager.O
         HomeDataManager.getInstance().requestSubjectType();
         HomeDataManager.getInstance().requestWeathCard();
         HomeDataManager.getInstance().requestMineWeathCard();
+        presenter.showEmptyState();//开关配置
 
         //===333.业务相关数据请求==============
 

@@ -15,7 +15,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.seltavia.ChangTouApplication;
@@ -26,14 +28,18 @@ import com.seltavia.d.appinit.AppInitializer;
 import com.seltavia.model.home.queryallsubject.TermsBean;
 import com.seltavia.model.learn.learn_lesson.RecommendParam;
 import com.seltavia.model.invoice.CreateInvoiceItem;
+import com.seltavia.model.user.invoicehistory.InvoiceHistoryListBean;
 import com.seltavia.stub.BackendStub;
 import com.seltavia.ui.home.CourseSelectionActivity;
 import com.seltavia.ui.invoice.FillTheInvoiceInformationActivity;
+import com.seltavia.ui.invoice.InvoiceActivity;
+import com.seltavia.ui.invoice.InvoiceHistoryFragment;
 import com.seltavia.ui.invoice.SuccessfulApplicationForInvoiceActivity;
 import com.seltavia.ui.learn_delay.LearnClassDelayActivity;
 import com.seltavia.ui.learn_detail.PurchaseInfoActivity;
 import com.seltavia.ui.learn_pay.LearnOrderConfirmActivity;
 import com.seltavia.ui.user.AddressActivity;
+import com.seltavia.ui.user.GiveWealthCardActivity;
 import com.seltavia.ui.user.MyCouponActivity;
 import com.seltavia.ui.user.WealthCardActivity;
 import com.seltavia.util.JsonUtils;
@@ -150,6 +156,39 @@ public class CommerceJobsTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.lay_expand_all).getVisibility());
         page.findViewById(R.id.lay_expand_all).performClick();
         assertEquals(2, rows(page, R.id.rv_cg_notsend));
+    }
+
+    /** J-57: an issued invoice in the history tab is sent again to the address in the dialog. */
+    @Test
+    public void anIssuedInvoiceIsResentByEmailFromTheHistory() throws Exception {
+        InvoiceActivity page = Robolectric.buildActivity(InvoiceActivity.class).setup().get();
+        ((ViewPager) page.findViewById(R.id.view_pager)).setCurrentItem(1);
+        waitFor(() -> false);
+        InvoiceHistoryFragment history = null;
+        for (Fragment each : page.getSupportFragmentManager().getFragments()) {
+            history = each instanceof InvoiceHistoryFragment ? (InvoiceHistoryFragment) each : history;
+        }
+        history.showInvoiceHistory(JsonUtils.fromJson2("{\"data\":{\"bodyList\":[{\"invoiceNo\":\"INV-7\",\"email\":\"me@example.com\",\"state\":3,\"title\":\"个人\",\"amount\":\"99.00\"}]}}", InvoiceHistoryListBean.class));
+        RecyclerView rows = history.requireView().findViewById(R.id.rv_invoice_history);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 720, 1280);
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.fl_common).performClick();
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_btn).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(SuccessfulApplicationForInvoiceActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J-53: a card tapped in the list opens the give page, which shows the card's code. */
+    @Test
+    public void aTappedWealthCardOpensTheGivePageWithItsCode() throws Exception {
+        WealthCardActivity page = Robolectric.buildActivity(WealthCardActivity.class).setup().get();
+        waitFor(() -> rows(page, R.id.rv_cg_notsend) > 0);
+        BaseQuickAdapter<?, ?> cards = (BaseQuickAdapter<?, ?>) ((RecyclerView) page.findViewById(R.id.rv_cg_notsend)).getAdapter();
+        cards.getOnItemClickListener().onItemClick(cards, null, 0);
+        GiveWealthCardActivity give = Robolectric.buildActivity(GiveWealthCardActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        assertEquals("编号:  1001", text(give, R.id.tv_give_code));
     }
 
     @Test

@@ -56,6 +56,7 @@ public class NotSendAdapter extends BaseQuickAdapter<NotSendBean, BaseViewHolder
         Bundle bundle=new Bundle();
         // The card id is passed on as a string under "cardId".
         bundle.putString("cardId",String.valueOf(notSendBean.getCardId()));
+        bundle.putString("code",String.valueOf(notSendBean.getCode()));
         JumpRouter.startActivityWithBundle(mContext, GiveWealthCardActivity.class,bundle);
     }
 }

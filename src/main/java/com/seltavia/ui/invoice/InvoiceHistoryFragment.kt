@@ -129,7 +129,7 @@ class InvoiceHistoryFragment : BaseFragment<ExpandView>(), InvoiceHistoryView {
 
 
     private fun showReceiveModeDialog(invoiceNo: String?, email: String?) {
-        CommonDialog.showReceiveModeDialog(tag, context, invoiceNo, email)
+        CommonDialog.showReceiveModeDialog(netTag, context, invoiceNo, email)
     }
 
 

@@ -12,8 +12,8 @@ import com.seltavia.ui.base.BaseActivity;
 import com.seltavia.util.ToastUtil;
 
 /**
- * Gives away one of the user's wealth cards. The card id arrives from NotSendAdapter under
- * "cardId"; the give button asks the server to share that card.
+ * Gives away one of the user's wealth cards. The card id and code arrive from NotSendAdapter under
+ * "cardId" and "code"; the page shows the code, and the give button asks the server to share that card.
  */
 public class GiveWealthCardActivity extends BaseActivity<ErrorView> implements SharedCardView {
 
@@ -33,10 +33,12 @@ public class GiveWealthCardActivity extends BaseActivity<ErrorView> implements S
     protected void initView2() {
         setNavigateTitleAndBack("赠送财富卡", true);
         Bundle bundle = getIntent().getBundleExtra("value");
+        String code = null;
         if (bundle != null) {
             cardId = bundle.getString("cardId");
+            code = bundle.getString("code");
         }
-        ((TextView) findViewById(R.id.tv_give_code)).setText("编号:  " + cardId);
+        ((TextView) findViewById(R.id.tv_give_code)).setText("编号:  " + code);
         findViewById(R.id.btn_give_save).setOnClickListener(v -> {
             showLoading();
             presenter.onErrorRetry();

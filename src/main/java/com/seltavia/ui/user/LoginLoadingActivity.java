@@ -71,6 +71,8 @@ public class LoginLoadingActivity extends AppCompatActivity implements AliPhoneA
 
     @Override
     public void onTimeout() {
+        // The carrier's first answer ends the wait; that answer follows, and a refusal or a timed-out
+        // request (action 1) opens the choices.
     }
 
     private void showChoices() {

@@ -1,12 +1,19 @@
 package com.seltavia.ui.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.seltavia.R;
 import com.seltavia.util.UserSession;
 import com.seltavia.widget.views.newweb.AppWebView;
+import com.seltavia.widget.views.newweb.AppWebViewJsInterface;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,16 +21,49 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J-80: the web container opens the page it is given, with the student's number on its address. */
+/**
+ * J-80: the web container opens the page it is given, with the student's number on its address.
+ * J-81: a page that asks the AppJS bridge for the keyboard's height gets it and stays open.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WebContainerTest {
+
+    private static CommonWebviewActivity open(String url) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonWebviewActivity.class)
+                .putExtra("value", url);
+        return Robolectric.buildActivity(CommonWebviewActivity.class, intent).setup().get();
+    }
+
+    /** The platform web view that the X5 view draws with here, and that holds the page's bridges. */
+    private static WebView platformWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = platformWebView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void thePageAskingTheKeyboardHeightGetsItAndStaysOpen() {
+        CommonWebviewActivity activity = open("http://127.0.0.1/form.html");
+        activity.onKeyboardShown(600);
+        WebView page = platformWebView(activity.findViewById(R.id.webview));
+        ((AppWebViewJsInterface) shadowOf(page).getJavascriptInterface("AppJS")).getSoftKeyBoardHeight();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("javascript:window.setSoftKeyBoardHeight(\"600\")", shadowOf(page).getLastLoadedUrl());
+        assertFalse(activity.isFinishing());
+    }
 
     @Test
     public void webContainerLoadsThePageWithTheStudentNumber() {
         UserSession.getInstance().setStudentNo("S-42");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonWebviewActivity.class)
-                .putExtra("value", "http://127.0.0.1/page.html?a=1");
-        CommonWebviewActivity activity = Robolectric.buildActivity(CommonWebviewActivity.class, intent).setup().get();
+        CommonWebviewActivity activity = open("http://127.0.0.1/page.html?a=1");
 
         AppWebView web = activity.findViewById(R.id.webview);
         assertEquals("http://127.0.0.1/page.html?a=1&stuid=S-42", web.webView.getUrl());

@@ -26,7 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
-/** J-10: log in with a phone number and the SMS code that the backend sends to it. */
+/**
+ * J-10: the one-click login screen, and logging in with a phone number and the SMS code that the
+ * backend sends to it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private static BackendStub backend;
@@ -42,6 +45,16 @@ public class LoginTest {
             Thread.sleep(25);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A first visit keeps no one-click key: the login starts once the key arrives, and the carrier's refusal opens the choices. */
+    @Test
+    public void aFirstOneClickVisitAsksTheCarrierOnceTheKeyArrivesThenOffersTheChoices() throws Exception {
+        AppInitializer.instance.initNetworkClient(RuntimeEnvironment.getApplication());
+        LoginLoadingActivity screen = Robolectric.buildActivity(LoginLoadingActivity.class).setup().get();
+        await(screen::isFinishing);
+
+        assertEquals(MultipleIdentityLoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

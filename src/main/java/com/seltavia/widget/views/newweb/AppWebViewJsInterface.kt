@@ -405,7 +405,7 @@ class AppWebViewJsInterface(
     @JavascriptInterface
     fun getSoftKeyBoardHeight() {
         appWebView.post {
-            mJsListener?.onPlayerStop()
+            mJsListener?.onReload()
         }
     }
 
