@@ -100,7 +100,7 @@ public class SharesToolsJobsTest {
         assertFalse(parameterOf(withText(choicesOf(home, "市盈率"), "15 倍以下")).getSelect());
     }
 
-    /** J-65: a subscription switched on is stored by the server, so the screen shows it on next open. */
+    /** J-65: opening sends no update; a subscription switched on is stored by the server, so the screen shows it on next open. */
     @Test
     public void subscriptionSwitchIsKeptByTheServer() throws Exception {
         guest();
@@ -109,6 +109,7 @@ public class SharesToolsJobsTest {
         SwitchButton daily = switchOf(withText(first.getWindow().getDecorView(), "市场温度日报"));
         assertFalse(daily.isChecked());
         LiveData<LiveResource<Object>> saved = new ViewModelProvider(first).get(SubscribeViewModel.class).getSubscribeState();
+        assertNull("the screen's own showing of the states sends no update", saved.getValue());
         daily.performClick();
         until(() -> saved.getValue() != null && saved.getValue().status == ResourceStatus.SUCCESS);
 
