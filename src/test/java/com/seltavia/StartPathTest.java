@@ -14,6 +14,7 @@ import android.os.Looper;
 import com.seltavia.stub.BackendStub;
 import com.seltavia.ui.MainActivity;
 import com.seltavia.ui.SplashActivity;
+import com.seltavia.ui.user.LoginLoadingActivity;
 import com.seltavia.util.AppPreferences;
 import com.seltavia.util.UserSession;
 import com.seltavia.widget.maintab.MainBottomTabGroupView;
@@ -31,7 +32,8 @@ import java.time.Duration;
 /**
  * J-01: a first start. The application waits with the SDKs until the privacy contract is
  * accepted; the launcher shows the contract, accepting it starts the SDKs and a guest login, and
- * the splash then opens the main screen with its tab bar.
+ * the splash then opens the main screen with its tab bar. The guest is the app's visitor: the Mine
+ * tab asks it to log in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartPathTest {
@@ -69,6 +71,9 @@ public class StartPathTest {
         MainBottomTabGroupView tabs = main.findViewById(R.id.tab_group);
         assertTrue(tabs.getChildCount() >= 3);
         assertTrue(splash.isFinishing());
+
+        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
+        assertEquals(LoginLoadingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Runs the main looper's clock forward while the network calls answer on their threads. */

@@ -4,13 +4,16 @@
  * app reaches it through the seltavia.backend setting read in net/ApiUrls.
  *
  * It answers from stubs/server/seed.json: "routes" is the routing table (endpoint -> operation),
- * "data" the answers of read-only endpoints, "state" what each new user starts with, "files" the
- * plain JSON files of the course host. Every other answer is {"code", "message", "data"}, the
- * shape of BaseModel. A login (guest, phone code, WeChat code) makes a session and a token that
- * later calls carry in the X-seltaVia-Json-Api-Token header; writes change the user's state in
- * memory; a homework or exam submit is graded against the detail's right answers; a WeChat payment
- * order stays unpaid. A call without a valid token, where the backend wants one, or with a wrong
- * code, gets the app's error shape.
+ * "data" the answers of read-only endpoints (a detail's records keyed by the id that the app
+ * sends; a list that the app filters, whole), "state" what each new user starts with, "accounts"
+ * what a seeded account holds beyond that (the phone account 13800000000 holds the seeded
+ * courses), "files" the plain JSON files of the course host. Every other answer is {"code",
+ * "message", "data"}, the shape of BaseModel. A login (guest, phone code, WeChat code) makes a
+ * session and a token that later calls carry in the X-seltaVia-Json-Api-Token header; the guest is
+ * the app's visitor (userType 2). Writes change the user's state in memory; a homework or exam
+ * submit is graded against the detail's right answers; a payment order stays unpaid and nothing
+ * adds a course or permission. A call without a valid token, where the backend wants one, with a
+ * wrong code, an id that has no record or an endpoint that has no route, gets the app's error shape.
  */
 package com.seltavia.stub;
 
@@ -225,20 +228,38 @@ public final class BackendStub {
                 JsonObject list = new JsonObject();
                 list.add(op[2], state.get(op[1]));
                 return list;
-            case "find":
-                return find(state.getAsJsonArray(op[1]), op[2], text(params, op[2]));
+            case "find": // "find list field param": the item whose field is the param sent
+                JsonObject found = find(state.getAsJsonArray(op[1]), op[2], text(params, op[3]));
+                if (found == null) {
+                    throw new Refused(1004, "内容不存在");
+                }
+                return found;
             case "mark":
                 return mark(state.getAsJsonArray(op[1]), op[2], text(params, op[3]), op[4], op[5], params);
             case "flag": // 1 when an item has field = value
                 JsonObject flag = new JsonObject();
                 flag.addProperty(op[4], find(state.getAsJsonArray(op[1]), op[2], op[3]) == null ? 0 : 1);
                 return flag;
+            case "record": // "record idField": the seeded record under the id sent
+                return record(key, text(params, op[1]));
+            case "filter": // "filter source listField param field...": the source's items that match each value sent
+                JsonObject filtered = seed.getAsJsonObject("data").getAsJsonObject(op[1]).deepCopy();
+                filtered.add(op[2], matching(filtered.getAsJsonArray(op[2]), params.get(op[3]), op));
+                if (filtered.has("total")) {
+                    filtered.addProperty("total", filtered.getAsJsonArray(op[2]).size());
+                }
+                return filtered;
+            case "count": // as "filter", answering how many match
+                JsonObject count = new JsonObject();
+                count.addProperty("searchCount", matching(seed.getAsJsonObject("data").getAsJsonObject(op[1]).getAsJsonArray(op[2]), params.get(op[3]), op).size());
+                count.addProperty("exceed", 0);
+                return count;
             case "grade": // "grade store detail idField": the detail graded against the answers sent, kept under the id
-                state.getAsJsonObject(op[1]).add(text(params, op[3]), grade(seed.getAsJsonObject("data").getAsJsonObject(op[2]), params.getAsJsonArray("answers")));
+                state.getAsJsonObject(op[1]).add(text(params, op[3]), grade(record(op[2], text(params, op[3])), params.getAsJsonArray("answers")));
                 return null;
             case "graded": // the kept graded copy, else the plain detail
                 JsonElement graded = state.getAsJsonObject(op[1]).get(text(params, op[3]));
-                return graded != null ? graded : seed.getAsJsonObject("data").get(op[2]);
+                return graded != null ? graded : record(op[2], text(params, op[3]));
             case "clear":
                 state.getAsJsonObject(op[1]).remove(text(params, op[2]));
                 return null;
@@ -257,6 +278,9 @@ public final class BackendStub {
             case "get":
                 if (op.length > 1) {
                     return state.get(op[1]);
+                }
+                if (seeded == null) {
+                    throw new Refused(404, "no such endpoint: " + key);
                 }
                 return seeded;
             default: // "public", "logout"
@@ -283,7 +307,7 @@ public final class BackendStub {
             user = new JsonObject();
             JsonObject login = new JsonObject();
             login.addProperty("userId", String.valueOf(++lastId));
-            login.addProperty("userType", kind.equals("tourist") ? 0 : 1);
+            login.addProperty("userType", kind.equals("tourist") ? 2 : 1); // 2: the visitor, who is asked to log in
             login.addProperty("nickname", kind.equals("tourist") ? "游客" + lastId : "学员" + lastId);
             login.addProperty("studentNo", "S" + lastId);
             login.addProperty("mobile", kind.equals("mobile") ? text(params, "mobile") : "");
@@ -292,6 +316,9 @@ public final class BackendStub {
             login.addProperty("buyState", 0);
             user.add("login", login);
             user.add("state", seed.getAsJsonObject("state").deepCopy());
+            if (seed.getAsJsonObject("accounts").has(account)) { // a seeded account: what it holds beyond a new one
+                merge(user.getAsJsonObject("state"), seed.getAsJsonObject("accounts").getAsJsonObject(account).deepCopy());
+            }
             accounts.put(account, user);
         }
         String token = UUID.randomUUID().toString();
@@ -307,6 +334,42 @@ public final class BackendStub {
             throw new Refused(1001, "验证码错误");
         }
         smsCodes.remove(mobile);
+    }
+
+    /** The record that data[endpoint] keeps under this id, or the app's error answer. */
+    private JsonObject record(String endpoint, String id) {
+        JsonElement record = seed.getAsJsonObject("data").getAsJsonObject(endpoint).get(id);
+        if (record == null) {
+            throw new Refused(1004, "内容不存在");
+        }
+        return record.getAsJsonObject();
+    }
+
+    /**
+     * The items that match each value sent (one, or a list; none sent matches all): a value matches
+     * an item when one of the fields op[4..] holds it, in a list, or contains it, in a text.
+     */
+    private static JsonArray matching(JsonArray items, JsonElement sent, String[] op) {
+        JsonArray values = sent == null || sent.isJsonNull() ? new JsonArray() : sent.isJsonArray() ? sent.getAsJsonArray() : new JsonArray();
+        if (sent != null && sent.isJsonPrimitive()) {
+            values.add(sent);
+        }
+        JsonArray found = new JsonArray();
+        for (JsonElement item : items) {
+            boolean all = true;
+            for (JsonElement value : values) {
+                boolean any = false;
+                for (int i = 4; i < op.length; i++) {
+                    JsonElement field = item.getAsJsonObject().get(op[i]);
+                    any |= field != null && (field.isJsonArray() ? field.getAsJsonArray().contains(value) : field.getAsString().contains(value.getAsString()));
+                }
+                all &= any;
+            }
+            if (all) {
+                found.add(item);
+            }
+        }
+        return found;
     }
 
     private JsonObject add(JsonArray items, String idField, JsonObject params) {

@@ -85,12 +85,12 @@ public class CommerceJobsTest {
         return ((RecyclerView) page.findViewById(id)).getAdapter().getItemCount();
     }
 
-    /** The app's network and page-state set-up, as after the accepted contract, and a guest session. */
+    /** The app's network and page-state set-up, as after the accepted contract, and a new phone account's session (a guest is sent to log in before buying). */
     @Before
-    public void signInAsGuest() throws Exception {
+    public void signIn() throws Exception {
         AppInitializer.instance.initNetworkClient(RuntimeEnvironment.getApplication());
         AppInitializer.instance.initLoadSir(RuntimeEnvironment.getApplication());
-        SignedIn.asGuest();
+        SignedIn.as(BackendStub.start(), String.format("135%08d", System.nanoTime() % 100000000L));
     }
 
     @Test

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** J-30 the learn tab and J-31 a Bigclass course's detail, for a guest signed in to the backend stand-in. */
+/** J-30 the learn tab and J-31 a Bigclass course's detail, for the seeded account that holds the courses, signed in by phone. */
 @RunWith(RobolectricTestRunner.class)
 public class LearnTabTest {
 
@@ -42,12 +42,12 @@ public class LearnTabTest {
     }
 
     @Before
-    public void signInAsGuest() throws Exception {
+    public void signIn() throws Exception {
         AppInitializer.instance.initNetworkClient(RuntimeEnvironment.getApplication());
         if (!Fresco.hasBeenInitialized()) {
             Fresco.initialize(RuntimeEnvironment.getApplication());
         }
-        SignedIn.asGuest();
+        SignedIn.as(BackendStub.start(), SignedIn.SEEDED);
         assertTrue(UserSession.getInstance().isLoggedIn());
     }
 
@@ -64,13 +64,13 @@ public class LearnTabTest {
     @Test
     public void courseDetailListsTheChapters() throws Exception {
         Bundle value = new Bundle();
-        value.putString("subject_id", "11");
+        value.putString("subject_id", "12");
         value.putString("subject_version", "1");
-        value.putString("study_id", "m1");
+        value.putString("study_id", "m2");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LearnDetailActivity.class).putExtra("value", value);
         Activity detail = Robolectric.buildActivity(LearnDetailActivity.class, intent).setup().get();
         settle();
-        assertTrue(shows(detail, "第一章 认识基金"));
+        assertTrue(shows(detail, "第一章 读懂利润表"));
     }
 
     /** Lays the window out and looks for a shown text. */

@@ -2,6 +2,7 @@ package com.seltavia.sharestools;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -71,6 +72,7 @@ public class SharesToolsV1Test {
         Activity list = Robolectric.buildActivity(SharesToolsSharesListActivity.class, next).setup().get();
         until(() -> withText(list.getWindow().getDecorView(), "示例银行") != null);
         assertNotNull(withText(list.getWindow().getDecorView(), "示例银行"));
+        assertNull("a stock that lacks the chosen item", withText(list.getWindow().getDecorView(), "示例电力"));
     }
 
     /** Runs the main looper while the stand-in answers on the network threads, until shown or 3 s. */

@@ -22,6 +22,9 @@ import java.util.function.BooleanSupplier;
 
 /** Test support: a phone user signed in through the backend stand-in, and waiting for answers. */
 public final class SignedIn {
+    /** The seeded phone account that holds the seeded courses (seed.json "accounts"). */
+    public static final String SEEDED = "13800000000";
+
     private SignedIn() {
     }
 
@@ -74,6 +77,6 @@ public final class SignedIn {
             public void onDealFail(String msg, int code) {
             }
         });
-        await(() -> mobile.equals(UserSession.getInstance().getMobile()));
+        await(() -> mobile.equals(UserSession.getInstance().getMobile()) && UserSession.getInstance().isLoggedIn());
     }
 }
