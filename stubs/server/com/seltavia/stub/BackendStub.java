@@ -27,6 +27,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
@@ -39,7 +40,9 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -164,7 +167,8 @@ public final class BackendStub {
         JsonObject result = new JsonObject();
         try {
             boolean open = op[0].equals("login") || op[0].equals("public") || op[0].equals("sms") && op.length == 1;
-            JsonObject user = open ? null : session(token);
+            // A login may bind to the session that it is sent with.
+            JsonObject user = op[0].equals("login") ? sessions.get(String.valueOf(token)) : open ? null : session(token);
             if (op[0].equals("logout")) {
                 sessions.remove(token);
             }
@@ -197,15 +201,19 @@ public final class BackendStub {
         JsonElement seeded = seed.getAsJsonObject("data").get(key);
         switch (op[0]) {
             case "login":
-                return login(op[1], params);
+                return login(op[1], params, user);
             case "sms": // "sms user": to the user's own phone
                 String mobile = user == null ? text(params, "mobile") : text(user.getAsJsonObject("login"), "mobile");
                 String code = String.format("%06d", random.nextInt(1000000));
                 smsCodes.put(mobile, code);
                 System.out.println("[backend stand-in] SMS code for " + mobile + ": " + code);
                 return null;
-            case "verify":
+            case "verify": // "verify drop": the account and its sessions go too
                 checkCode(text(user.getAsJsonObject("login"), "mobile"), params);
+                if (op.length > 1) {
+                    accounts.values().remove(user);
+                    sessions.values().removeIf(user::equals);
+                }
                 return null;
             case "rebind": // the signed-in user's phone changes to one that got a code
                 checkCode(text(params, "newMobile"), params);
@@ -235,13 +243,21 @@ public final class BackendStub {
                 }
                 return found;
             case "mark":
-                return mark(state.getAsJsonArray(op[1]), op[2], text(params, op[3]), op[4], op[5], params);
+                return mark(state.getAsJsonArray(op[1]), op[2], text(params, op[3]), op[4], op[5], params, op.length > 6 ? op[6] : null);
             case "flag": // 1 when an item has field = value
                 JsonObject flag = new JsonObject();
                 flag.addProperty(op[4], find(state.getAsJsonArray(op[1]), op[2], op[3]) == null ? 0 : 1);
                 return flag;
-            case "record": // "record idField": the seeded record under the id sent
-                return record(key, text(params, op[1]));
+            case "record": // "record idField [source]": the seeded record under the id sent; "record idField list dateField": kept in the list as today's
+                if (op.length < 4) {
+                    return record(op.length == 3 ? op[2] : key, text(params, op[1]));
+                }
+                JsonObject today = record(key, text(params, op[1])).deepCopy();
+                today.addProperty(op[3], LocalDate.now().toString());
+                if (!state.getAsJsonArray(op[2]).contains(today)) {
+                    state.getAsJsonArray(op[2]).add(today);
+                }
+                return today;
             case "filter": // "filter source listField param field...": the source's items that match each value sent
                 JsonObject filtered = seed.getAsJsonObject("data").getAsJsonObject(op[1]).deepCopy();
                 filtered.add(op[2], matching(filtered.getAsJsonArray(op[2]), params.get(op[3]), op));
@@ -254,6 +270,44 @@ public final class BackendStub {
                 count.addProperty("searchCount", matching(seed.getAsJsonObject("data").getAsJsonObject(op[1]).getAsJsonArray(op[2]), params.get(op[3]), op).size());
                 count.addProperty("exceed", 0);
                 return count;
+            case "follow": // "follow idField store storeIdField field value": the record under the id sent, with field set to value once the store keeps its storeIdField
+                JsonObject followed = record(key, text(params, op[1])).deepCopy();
+                if (state.getAsJsonObject(op[2]).has(text(followed, op[3]))) {
+                    followed.add(op[4], JsonParser.parseString(op[5]));
+                }
+                return followed;
+            case "move": // "move store from to idField": the item of the store's from list whose idField is sent moves to its to list
+                JsonObject lists = state.getAsJsonObject(op[1]);
+                JsonObject moved = find(lists.getAsJsonArray(op[2]), op[4], text(params, op[4]));
+                if (moved == null) {
+                    throw new Refused(1004, "内容不存在");
+                }
+                lists.getAsJsonArray(op[2]).remove(moved);
+                lists.getAsJsonArray(op[3]).add(moved);
+                return null;
+            case "invoice": // Invoice/Submit: kept for the history under a new number, its amount the items' sum
+                JsonObject invoice = add(state.getAsJsonArray("invoices"), "invoiceNo", params);
+                BigDecimal amount = BigDecimal.ZERO;
+                for (JsonElement item : params.getAsJsonArray("invoiceItems")) {
+                    amount = amount.add(new BigDecimal(text(item.getAsJsonObject(), "amount")));
+                }
+                invoice.add("invoiceNo", invoice.get("id"));
+                invoice.add("invoiceTime", invoice.get("createTime"));
+                invoice.add("title", params.get("invoiceTitle"));
+                invoice.addProperty("amount", amount.toPlainString());
+                invoice.addProperty("state", 1);
+                return null;
+            case "collect": // "collect list source listField idField": type 1 keeps the source's item with the id sent, type 2 drops it
+                JsonArray kept = state.getAsJsonArray(op[1]);
+                kept.remove(find(kept, op[4], text(params, op[4])));
+                if (text(params, "type").equals("1")) {
+                    JsonObject item = find(seed.getAsJsonObject("data").getAsJsonObject(op[2]).getAsJsonArray(op[3]), op[4], text(params, op[4]));
+                    if (item == null) {
+                        throw new Refused(1004, "内容不存在");
+                    }
+                    kept.add(item);
+                }
+                return null;
             case "grade": // "grade store detail idField": the detail graded against the answers sent, kept under the id
                 state.getAsJsonObject(op[1]).add(text(params, op[3]), grade(record(op[2], text(params, op[3])), params.getAsJsonArray("answers")));
                 return null;
@@ -265,8 +319,8 @@ public final class BackendStub {
                 return null;
             case "signin":
                 return signIn(state);
-            case "scores":
-                return scores(state);
+            case "scores": // "scores": the score page; "scores details": one row a sign-in; "scores ranking": the class
+                return op.length == 1 ? scores(state) : op[1].equals("details") ? scoreDetails(state) : ranking(seeded.getAsJsonObject(), user);
             case "pay":
                 return pay(params, state);
             case "order":
@@ -288,20 +342,51 @@ public final class BackendStub {
         }
     }
 
-    private JsonObject login(String kind, JsonObject params) {
-        String account;
-        if (kind.equals("mobile")) {
-            checkCode(text(params, "mobile"), params);
-            account = "mobile:" + text(params, "mobile");
-        } else if (kind.equals("wx")) {
-            if (text(params, "authCode").isEmpty()) {
-                throw new Refused(1001, "微信授权失败");
-            }
-            // The stand-in has no WeChat behind it: one auth code stands for one WeChat user.
-            account = "wx:" + text(params, "authCode");
-        } else {
-            account = "tourist:" + text(params, "deviceId");
+    /**
+     * "mobile", "wx", "tourist": the account of the phone (its code checked), the WeChat auth code or
+     * the device, made on first use; a phone sent with the session of a WeChat account that has no
+     * phone is bound to that account. "bind": the WeChat sent (auth code or unionid) joins the phone's
+     * account (its code checked when one is sent, else the signed-in one). "merge": the account that
+     * WeChat made joins the one that the phone made.
+     */
+    private JsonObject login(String kind, JsonObject params, JsonObject current) {
+        JsonObject user;
+        String mobile = text(params, "mobile");
+        if (kind.equals("mobile") || kind.equals("bind") && params.has("smsCode")) {
+            checkCode(mobile, params);
         }
+        if (kind.equals("merge")) {
+            JsonObject wx = byUserId(text(params, "userIdCreateByWX"));
+            user = byUserId(text(params, "userIdCreateByMobile"));
+            user.getAsJsonObject("login").addProperty("unionid", text(wx.getAsJsonObject("login"), "unionid"));
+            accounts.replaceAll((key, account) -> account == wx ? user : account);
+        } else if (kind.equals("bind")) {
+            if (current == null && !params.has("smsCode")) {
+                throw new Refused(1002, "当前登录已失效，请重新登录");
+            }
+            user = params.has("smsCode") ? account("mobile:" + mobile, "mobile", params) : current;
+            JsonObject wx = params.has("authCode") ? account("wx:" + text(params, "authCode"), "wx", params) : byUnionId(text(params, "unionid"));
+            user.getAsJsonObject("login").addProperty("unionid", text(wx.getAsJsonObject("login"), "unionid"));
+            accounts.replaceAll((key, account) -> account == wx ? user : account);
+        } else if (kind.equals("mobile") && !accounts.containsKey("mobile:" + mobile) && current != null
+                && text(current.getAsJsonObject("login"), "mobile").isEmpty() && !text(current.getAsJsonObject("login"), "unionid").isEmpty()) {
+            user = current;
+            user.getAsJsonObject("login").addProperty("mobile", mobile);
+            accounts.put("mobile:" + mobile, user);
+        } else if (kind.equals("wx") && text(params, "authCode").isEmpty()) {
+            throw new Refused(1001, "微信授权失败");
+        } else {
+            // The stand-in has no WeChat behind it: one auth code stands for one WeChat user.
+            user = account(kind.equals("mobile") ? "mobile:" + mobile : kind.equals("wx") ? "wx:" + text(params, "authCode") : "tourist:" + text(params, "deviceId"), kind, params);
+        }
+        String token = UUID.randomUUID().toString();
+        user.getAsJsonObject("login").addProperty("token", token);
+        sessions.put(token, user);
+        return user.getAsJsonObject("login");
+    }
+
+    /** The account under this key, made on first use with what a new one of its kind holds. */
+    private JsonObject account(String account, String kind, JsonObject params) {
         JsonObject user = accounts.get(account);
         if (user == null) {
             user = new JsonObject();
@@ -321,10 +406,17 @@ public final class BackendStub {
             }
             accounts.put(account, user);
         }
-        String token = UUID.randomUUID().toString();
-        user.getAsJsonObject("login").addProperty("token", token);
-        sessions.put(token, user);
-        return user.getAsJsonObject("login");
+        return user;
+    }
+
+    private JsonObject byUserId(String userId) {
+        return accounts.values().stream().filter(user -> text(user.getAsJsonObject("login"), "userId").equals(userId)).findFirst()
+                .orElseThrow(() -> new Refused(1004, "账号不存在"));
+    }
+
+    private JsonObject byUnionId(String unionId) {
+        return accounts.values().stream().filter(user -> !unionId.isEmpty() && text(user.getAsJsonObject("login"), "unionid").equals(unionId)).findFirst()
+                .orElseThrow(() -> new Refused(1004, "账号不存在"));
     }
 
     /** The smsCode param must be the code last sent to this phone; it is used up. */
@@ -394,10 +486,14 @@ public final class BackendStub {
         return null;
     }
 
-    /** Sets field to the param (or literal) value in the item whose idField is id, or in every item when no id is sent. */
-    private JsonElement mark(JsonArray items, String idField, String id, String field, String value, JsonObject params) {
+    /**
+     * Sets field to the param (or literal) value in the item whose idField is id, or, when no id is
+     * sent, in every item (whose kind field, if named and sent, is the one sent).
+     */
+    private JsonElement mark(JsonArray items, String idField, String id, String field, String value, JsonObject params, String kind) {
         for (JsonElement item : items) {
-            if (id.isEmpty() || item.getAsJsonObject().get(idField).getAsString().equals(id)) {
+            if (id.isEmpty() ? kind == null || !params.has(kind) || text(item.getAsJsonObject(), kind).equals(text(params, kind))
+                    : item.getAsJsonObject().get(idField).getAsString().equals(id)) {
                 item.getAsJsonObject().add(field, params.has(value) ? params.get(value) : JsonParser.parseString(value));
             }
         }
@@ -470,10 +566,56 @@ public final class BackendStub {
         return page;
     }
 
-    /** Customer/pay: a WeChat prepay order that stays unpaid (state 0), as no payment can be made here. */
+    private static JsonElement scoreDetails(JsonObject state) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement day : state.getAsJsonArray("signIn")) {
+            JsonObject row = new JsonObject();
+            row.addProperty("scoreTitle", "每日签到");
+            row.addProperty("taskTime", day.getAsString());
+            row.addProperty("direction", 1);
+            row.addProperty("scoreNum", "10");
+            rows.add(row);
+        }
+        JsonObject details = new JsonObject();
+        details.add("scoreList", rows);
+        return details;
+    }
+
+    /** The seeded classmates and this user, by score, numbered. */
+    private static JsonElement ranking(JsonObject seeded, JsonObject user) {
+        JsonObject page = seeded.deepCopy();
+        JsonObject me = new JsonObject();
+        me.addProperty("name", text(user.getAsJsonObject("login"), "nickname"));
+        me.addProperty("imageUrl", text(user.getAsJsonObject("login"), "avatarUrl"));
+        me.addProperty("scoreNum", user.getAsJsonObject("state").get("score").getAsString());
+        List<JsonElement> rows = new ArrayList<>();
+        page.getAsJsonArray("scoreList").forEach(rows::add);
+        rows.add(me);
+        rows.sort(Comparator.comparingInt((JsonElement row) -> row.getAsJsonObject().get("scoreNum").getAsInt()).reversed());
+        JsonArray list = new JsonArray();
+        for (JsonElement row : rows) {
+            row.getAsJsonObject().addProperty("index", String.valueOf(list.size() + 1));
+            list.add(row);
+        }
+        page.add("scoreList", list);
+        return page;
+    }
+
+    /**
+     * Customer/pay: a WeChat prepay order that stays unpaid (state 0), as no payment can be made
+     * here; the order keeps what was sent (spu, skus, coupon) and the goods' name and price.
+     */
     private JsonElement pay(JsonObject params, JsonObject state) {
         String orderNo = "NO" + (++lastId);
-        JsonObject order = new JsonObject();
+        JsonObject order = params.deepCopy();
+        JsonElement goods = seed.getAsJsonObject("data").getAsJsonObject("Customer/Goods/QueryGoodsDetail").get(text(params, "spuId"));
+        if (goods != null) {
+            order.add("name", goods.getAsJsonObject().get("name"));
+            order.add("spuName", goods.getAsJsonObject().get("name"));
+            order.add("price", goods.getAsJsonObject().get("payPrice"));
+        }
+        order.addProperty("orderNo", orderNo);
+        order.addProperty("date", LocalDateTime.now().withNano(0).toString().replace('T', ' '));
         order.addProperty("state", 0);
         order.addProperty("errCode", "");
         orders.put(orderNo, order);
@@ -486,7 +628,7 @@ public final class BackendStub {
         prepay.addProperty("packageStr", "Sign=WXPay");
         prepay.addProperty("paySign", "unsigned");
         prepay.addProperty("executePay", true);
-        state.getAsJsonArray("orders").add(orderNo);
+        state.getAsJsonArray("orders").add(order);
         return prepay;
     }
 

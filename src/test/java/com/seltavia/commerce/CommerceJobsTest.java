@@ -26,6 +26,11 @@ import com.seltavia.d.appinit.AppInitializer;
 import com.seltavia.model.home.queryallsubject.TermsBean;
 import com.seltavia.model.learn.learn_lesson.RecommendParam;
 import com.seltavia.model.invoice.CreateInvoiceItem;
+import com.seltavia.model.user.invoicehistory.BodyListBean;
+import com.seltavia.model.user.invoicehistory.InvoiceHistoryListBean;
+import com.seltavia.model.user.myorder.MyOrderBodyListBean;
+import com.seltavia.net.api.InvoiceRequests;
+import com.seltavia.net.callback.BaseResultCallback;
 import com.seltavia.stub.BackendStub;
 import com.seltavia.ui.home.CourseSelectionActivity;
 import com.seltavia.ui.invoice.FillTheInvoiceInformationActivity;
@@ -35,6 +40,7 @@ import com.seltavia.ui.learn_detail.PurchaseInfoActivity;
 import com.seltavia.ui.learn_pay.LearnOrderConfirmActivity;
 import com.seltavia.ui.user.AddressActivity;
 import com.seltavia.ui.user.MyCouponActivity;
+import com.seltavia.ui.user.MyOrderActivity;
 import com.seltavia.ui.user.WealthCardActivity;
 import com.seltavia.util.JsonUtils;
 import com.seltavia.util.JumpRouter;
@@ -52,6 +58,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** The shop's jobs against the backend stand-in: product page, checkout, address, invoice, wealth card, coupons, catalogue. */
@@ -129,6 +137,22 @@ public class CommerceJobsTest {
         waitFor(form::isFinishing);
         Intent next = shadowOf(form).getNextStartedActivity();
         assertEquals(SuccessfulApplicationForInvoiceActivity.class.getName(), next.getComponent().getClassName());
+
+        // The invoice history lists it, with its amount and address.
+        List<BodyListBean> history = new ArrayList<>();
+        InvoiceRequests.Companion.fetchInvoiceHistory("test", new BaseResultCallback<InvoiceHistoryListBean>() {
+            @Override
+            public void onSuccess(InvoiceHistoryListBean data) {
+                history.addAll(data.getData().getBodyList());
+            }
+
+            @Override
+            public void onDealFail(String msg, int code) {
+            }
+        });
+        waitFor(() -> !history.isEmpty());
+        assertEquals("99.00", history.get(0).getAmount());
+        assertEquals("me@example.com", history.get(0).getEmail());
     }
 
     @Test
@@ -167,7 +191,7 @@ public class CommerceJobsTest {
     }
 
     @Test
-    public void anUnpaidAlipayOrderIsQueriedFourTimesThenThePayErrorShows() throws Exception {
+    public void anUnpaidAlipayOrderIsQueriedFourTimesThenThePayErrorShowsAndTheOrderIsKept() throws Exception {
         TermsBean terms = new TermsBean();
         terms.setTermId(-1);
         Bundle bundle = new Bundle();
@@ -182,6 +206,11 @@ public class CommerceJobsTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertNotNull(ShadowDialog.getLatestDialog());
         assertNull(shadowOf(page).getNextStartedActivity());
+
+        // J-56: the unpaid order is kept with the goods ordered, and the order list shows it.
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        waitFor(() -> rows(orders, R.id.recycler_order) > 0);
+        assertEquals("基金入门课", ((MyOrderBodyListBean) ((BaseQuickAdapter<?, ?>) ((RecyclerView) orders.findViewById(R.id.recycler_order)).getAdapter()).getData().get(0)).getName());
     }
 
     @Test

@@ -29,6 +29,7 @@ import com.seltavia.ui.cs.CSStudyActivity;
 import com.seltavia.util.UserSession;
 import com.seltavia.widget.CSLessonWorkView;
 
+import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -149,9 +150,14 @@ public class CSLessonJobsTest {
         return list;
     }
 
-    /** The clock-in wall lists the user's clock-ins, and a diploma clock-in opens the diploma. */
+    /** The lesson's diploma clocks the day in; the clock-in wall lists it, and its row opens the diploma again. */
     @Test
     public void clockWallListsClockInsAndOpensTheDiploma() {
+        Bundle lesson = course();
+        lesson.putString("lessson_id", "2001");
+        CSLearnDiplomaActivity diploma = open(CSLearnDiplomaActivity.class, lesson);
+        TextView day = diploma.findViewById(R.id.cs_clock_date);
+        await(() -> LocalDate.now().toString().contentEquals(day.getText()));
         CSMakeClockActivity wall = open(CSMakeClockActivity.class, course());
         RecyclerView clocks = wall.findViewById(R.id.recycler_view);
         CSClockListAdapter adapter = (CSClockListAdapter) clocks.getAdapter();

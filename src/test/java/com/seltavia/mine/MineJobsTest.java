@@ -16,14 +16,18 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.seltavia.R;
 import com.seltavia.adapter.learnsection.LearnMessagesAdapter;
 import com.seltavia.adapter.my.MyPageNewSectionAdapter;
 import com.seltavia.d.appinit.AppInitializer;
 import com.seltavia.flutter.FlutterRouter;
 import com.seltavia.model.learn.message_list.BodyListBean;
+import com.seltavia.model.push.PushModel;
 import com.seltavia.stub.BackendStub;
+import com.seltavia.model.user.userscoredetail.ScoreListBean;
 import com.seltavia.ui.account.SignedIn;
+import com.seltavia.ui.credit.CreditsOfSubsidiaryActivity;
 import com.seltavia.ui.credit.MyCreditsActivity;
 import com.seltavia.ui.learn_evaluate.LearnEvaluateActivity;
 import com.seltavia.ui.learn_message.LearnMessagesActivity;
@@ -85,23 +89,36 @@ public class MineJobsTest {
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** J-03 and J-71: an opened push of the score kind marks that kind's messages read, and the list shows it. */
     @Test
-    public void messagesListTheUsersMessages() throws InterruptedException {
+    public void aPushOfOneKindMarksItsMessagesReadInTheList() throws InterruptedException {
+        PushModel push = new PushModel();
+        push.setType("2");
+        JumpRouter.handlePushJump(app, push);
+        Thread.sleep(500);
         LearnMessagesActivity messages = Robolectric.buildActivity(LearnMessagesActivity.class).setup().get();
         RecyclerView list = messages.findViewById(R.id.recycler_view);
         SignedIn.await(() -> ((LearnMessagesAdapter) list.getAdapter()).getData().size() == 2);
         BodyListBean first = (BodyListBean) ((LearnMessagesAdapter) list.getAdapter()).getData().get(0);
+        BodyListBean second = (BodyListBean) ((LearnMessagesAdapter) list.getAdapter()).getData().get(1);
         assertEquals("开课提醒", first.getTitle());
+        assertEquals(0, first.getReadState());
+        assertEquals(1, second.getReadState());
     }
 
     @Test
-    public void creditsPageSignsInAndShowsTheNewScore() throws InterruptedException {
+    public void creditsPageSignsInAndTheScoreDetailsListTheSignIn() throws InterruptedException {
         JumpRouter.startNewTaskActivity(app, MyCreditsActivity.class);
         MyCreditsActivity credits = openStarted(MyCreditsActivity.class);
         TextView score = credits.findViewById(R.id.speter_text);
         SignedIn.await(() -> "110".contentEquals(score.getText()));
         assertEquals("110", score.getText().toString());
         assertEquals("1", ((TextView) credits.findViewById(R.id.sign_in_count_text)).getText().toString());
+
+        CreditsOfSubsidiaryActivity details = Robolectric.buildActivity(CreditsOfSubsidiaryActivity.class).setup().get();
+        RecyclerView rows = details.findViewById(R.id.recyclerView);
+        SignedIn.await(() -> rows.getAdapter().getItemCount() > 0);
+        assertEquals("每日签到", ((ScoreListBean) ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().get(0)).getScoreTitle());
     }
 
     @Test

@@ -121,7 +121,7 @@ public class XBYLessonJobsTest {
         return bundle;
     }
 
-    /** A lesson row opens the lesson; its homework, answered and submitted, opens the answer sheet with that answer. */
+    /** A lesson row opens the lesson; its homework, answered and submitted, opens the answer sheet with that answer, then and from the lesson again. */
     @Test
     public void lessonHomeworkIsAnsweredSubmittedAndShownOnTheAnswerSheet() {
         Bundle bundle = course();
@@ -145,6 +145,12 @@ public class XBYLessonJobsTest {
         RecyclerView answers = sheet.findViewById(R.id.recyclerView);
         await(() -> answers.getAdapter() != null && answers.getAdapter().getItemCount() == 1);
         assertTrue(((RadioButton) ((ViewGroup) item(answers, 0).findViewById(R.id.rg_answer)).getChildAt(0)).isChecked());
+
+        // The lesson, opened again, knows its homework is answered: the homework opens the answer sheet.
+        XBYStudyInfoActivity again = open(XBYStudyInfoActivity.class, bundle);
+        await(() -> again.findViewById(R.id.homework_layout).getVisibility() == View.VISIBLE);
+        again.findViewById(R.id.homework_layout).performClick();
+        assertEquals(XBYTaskAnswerActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static View item(RecyclerView list, int position) {

@@ -1,6 +1,7 @@
 package com.seltavia.ui.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ public class AccountTest {
     @Test
     public void unregisterWithTheCodeSentToOwnPhoneEndsTheSession() throws Exception {
         SignedIn.as(backend, "13800000013");
+        String unregistered = UserSession.getInstance().getUserId();
         UnregisterConfirmActivity screen = Robolectric.buildActivity(UnregisterConfirmActivity.class).setup().get();
         SignedIn.await(() -> backend.smsCode("13800000013") != null);
         ((EditText) screen.findViewById(R.id.code)).setText(backend.smsCode("13800000013"));
@@ -49,6 +51,9 @@ public class AccountTest {
         assertTrue(TextUtils.isEmpty(UserSession.getInstance().getWxToken()));
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(UnregisterResultActivity.class.getName(), next.getComponent().getClassName());
+        // The account is gone: the phone now signs in to a new one.
+        SignedIn.as(backend, "13800000013");
+        assertNotEquals(unregistered, UserSession.getInstance().getUserId());
     }
 
     @Test

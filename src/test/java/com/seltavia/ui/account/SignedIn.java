@@ -36,9 +36,9 @@ public final class SignedIn {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A guest session, as the app's first start makes one. */
-    public static void asGuest() throws InterruptedException {
-        ApiRequests.loginAsTourist("test", new BaseResultCallback<LoginData>() {
+    /** Saves the session that a login answers, as the app does. */
+    public static BaseResultCallback<LoginData> saving() {
+        return new BaseResultCallback<LoginData>() {
             @Override
             public void onSuccess(LoginData data) {
                 UserSession.getInstance().saveLogin(data.data);
@@ -47,7 +47,12 @@ public final class SignedIn {
             @Override
             public void onDealFail(String msg, int code) {
             }
-        });
+        };
+    }
+
+    /** A guest session, as the app's first start makes one. */
+    public static void asGuest() throws InterruptedException {
+        ApiRequests.loginAsTourist("test", saving());
         await(() -> !TextUtils.isEmpty(UserSession.getInstance().getWxToken()));
     }
 
@@ -67,16 +72,7 @@ public final class SignedIn {
             }
         });
         await(() -> backend.smsCode(mobile) != null);
-        ServerApi.loginWithMobile(mobile, "+86", backend.smsCode(mobile), "test", new BaseResultCallback<LoginData>() {
-            @Override
-            public void onSuccess(LoginData data) {
-                UserSession.getInstance().saveLogin(data.data);
-            }
-
-            @Override
-            public void onDealFail(String msg, int code) {
-            }
-        });
+        ServerApi.loginWithMobile(mobile, "+86", backend.smsCode(mobile), "test", saving());
         await(() -> mobile.equals(UserSession.getInstance().getMobile()) && UserSession.getInstance().isLoggedIn());
     }
 }

@@ -14,7 +14,9 @@ import android.widget.EditText;
 
 import com.seltavia.R;
 import com.seltavia.d.appinit.AppInitializer;
+import com.seltavia.net.api.ServerApi;
 import com.seltavia.stub.BackendStub;
+import com.seltavia.ui.account.SignedIn;
 import com.seltavia.util.UserSession;
 
 import org.junit.BeforeClass;
@@ -26,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
-/** J-10: log in with a phone number and the SMS code that the backend sends to it. */
+/** J-10: log in with a phone number and the SMS code that the backend sends to it, and bind it to a WeChat account. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private static BackendStub backend;
@@ -65,5 +67,17 @@ public class LoginTest {
 
         assertFalse(TextUtils.isEmpty(UserSession.getInstance().getWxToken()));
         assertEquals(mobile, UserSession.getInstance().getMobile());
+    }
+
+    /** A phone logged in with the session of a WeChat account that has no phone is bound to that account. */
+    @Test
+    public void aPhoneLoggedInOnAWeChatSessionBindsToIt() throws Exception {
+        AppInitializer.instance.initNetworkClient(RuntimeEnvironment.getApplication());
+        ServerApi.loginWithWechat("wx-auth-1", "test", SignedIn.saving());
+        await(() -> !TextUtils.isEmpty(UserSession.getInstance().getWxToken()));
+        String wechatUser = UserSession.getInstance().getUserId();
+
+        SignedIn.as(backend, "13800000002");
+        assertEquals(wechatUser, UserSession.getInstance().getUserId());
     }
 }
