@@ -222,6 +222,9 @@ public class CommerceJobsTest {
         waitFor(() -> !text(page, R.id.tv_learn_detail_goodsName).isEmpty());
         assertEquals("基金入门课", text(page, R.id.tv_learn_detail_goodsName));
         assertEquals("¥99.00", text(page, R.id.tv_learn_detail_payprice));
+        // The course's chapters, asked for by its subject.
+        waitFor(() -> page.findViewById(R.id.rv_fragment_learn_class_course) != null && rows(page, R.id.rv_fragment_learn_class_course) >= 2);
+        assertEquals(2, rows(page, R.id.rv_fragment_learn_class_course));
         press(page, R.id.btn_buy_now);
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(LearnOrderConfirmActivity.class.getName(), next.getComponent().getClassName());

@@ -1,11 +1,13 @@
 package com.seltavia.discover;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -72,6 +74,10 @@ public class HomeColumnsTest {
         Intent detail = tapFirstRow(column, column.findViewById(R.id.recycler_view), "每天十分钟读财报");
         assertEquals(ColumnRecommendDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("31", detail.getBundleExtra("value").getString("subject_id"));
+        ColumnRecommendDetailActivity page = Robolectric.buildActivity(ColumnRecommendDetailActivity.class, detail).setup().get();
+        TextView title = page.findViewById(R.id.tv_title_3);
+        SignedIn.await(() -> "每天十分钟读财报".contentEquals(title.getText()));
+        assertEquals("听懂三张表", ((TextView) page.findViewById(R.id.tv_desc)).getText().toString());
     }
 
     @Test
@@ -82,6 +88,10 @@ public class HomeColumnsTest {
         Intent detail = tapFirstRow(stories, stories.findViewById(R.id.rv_school_life), "从月光族到定投三年");
         assertEquals(SchoolLifeDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("41", detail.getBundleExtra("value").getString("bbsId"));
+        SchoolLifeDetailActivity story = Robolectric.buildActivity(SchoolLifeDetailActivity.class, detail).setup().get();
+        WebView page = story.findViewById(R.id.webView).findViewById(R.id.web_view);
+        SignedIn.await(() -> shadowOf(page).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("http://course-media.invalid/bbs/41.html"));
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,8 @@ import com.seltavia.net.rx_net.livenet.ResourceStatus;
 import com.seltavia.stub.BackendStub;
 import com.seltavia.subscribe.viewmodel.SubscribeViewModel;
 import com.seltavia.ui.shares_tools2.SharesToolsHomeActivity;
+import com.seltavia.ui.shares_tools2.SharesToolsLoveListActivity;
+import com.seltavia.ui.shares_tools2.SharesToolsSharesDetailActivity;
 import com.seltavia.ui.shares_tools2.SharesToolsSharesListActivity;
 import com.seltavia.ui.strategy.StrategyHomeFragment;
 import com.seltavia.ui.subscribe.SubscribeManagerActivity;
@@ -41,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -133,6 +137,25 @@ public class SharesToolsJobsTest {
         click(withText(home.getWindow().getDecorView(), filter));
         until(() -> home.getSupportFragmentManager().findFragmentByTag("SharesToolsChoiceOneDialog") != null);
         return ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("SharesToolsChoiceOneDialog")).requireView();
+    }
+
+    /** J-60: a stock's detail, asked for by its code, is added to my stocks, and my stocks list it. */
+    @Test
+    public void aStockIsCollectedFromItsDetailAndListedInMyStocks() throws Exception {
+        guest();
+        Bundle value = new Bundle();
+        value.putString("stockCode", "600002");
+        SharesToolsSharesDetailActivity detail = Robolectric.buildActivity(SharesToolsSharesDetailActivity.class, new Intent().putExtra("value", value)).setup().get();
+        TextView company = detail.findViewById(R.id.tv_stock_company);
+        until(() -> "示例电力".contentEquals(company.getText()));
+        assertEquals("示例电力", company.getText().toString());
+        // An ICTCustomButton takes its clicks on its inner frame.
+        detail.findViewById(R.id.ict_add_status).findViewById(R.id.fl_common).performClick();
+        until(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        SharesToolsLoveListActivity mine = Robolectric.buildActivity(SharesToolsLoveListActivity.class).setup().get();
+        until(() -> withText(mine.getWindow().getDecorView(), "示例电力") != null);
+        assertNotNull(withText(mine.getWindow().getDecorView(), "示例电力"));
     }
 
     /** The hosts, HTTP client and load states the app sets up once its contract is accepted, and a guest login at the stand-in. */

@@ -26,6 +26,7 @@ import com.seltavia.stub.BackendStub;
 import com.seltavia.ui.xby.XBYGraduationExamEnterActivity;
 import com.seltavia.ui.xby.XBYGraduationExamQuestionActivity;
 import com.seltavia.ui.xby.XBYGraduationExamResultActivity;
+import com.seltavia.ui.xby.XBYLearnDiplomaActivity;
 import com.seltavia.ui.xby.XBYStudyInfoActivity;
 import com.seltavia.ui.xby.XBYTaskAnswerActivity;
 import com.seltavia.ui.xby.XBYTaskQuestionActivity;
@@ -161,10 +162,11 @@ public class XBYLessonJobsTest {
 
     /**
      * jumpByType 23 opens the exam's start page, which counts its questions and starts them; one
-     * right answer of two, handed in, shows 50 points on the result page.
+     * right answer of two, handed in, shows 50 points on the result page; the diploma shows the
+     * course's certificate.
      */
     @Test
-    public void graduationExamIsTakenAndHandedInForItsScore() throws Exception {
+    public void graduationExamIsTakenAndHandedInForItsScoreAndTheDiplomaShows() throws Exception {
         Bundle bundle = new Bundle();
         bundle.putString("exam_id", "801");
         bundle.putString("subject_id", "1");
@@ -193,6 +195,12 @@ public class XBYLessonJobsTest {
         TextView score = result.findViewById(R.id.tv_graduationExamResult);
         await(() -> "50分".contentEquals(score.getText()));
         assertEquals("1", ((TextView) result.findViewById(R.id.tv_correctNumber)).getText().toString());
+
+        // The course's diploma shows its certificate.
+        XBYLearnDiplomaActivity diploma = open(XBYLearnDiplomaActivity.class, course());
+        TextView words = diploma.findViewById(R.id.graduation);
+        await(() -> words.getText().toString().contains("小白理财训练营"));
+        assertEquals("2026-12-21", ((TextView) diploma.findViewById(R.id.date)).getText().toString());
     }
 
     /** Taps the option of the exam page that asks this question. */
