@@ -3,8 +3,8 @@
  * com.sun.net.httpserver) on 127.0.0.1 on a free port, for the start command and the tests; the
  * app reaches it through the seltavia.backend setting read in net/ApiUrls.
  *
- * It answers from stubs/server/seed.json: "routes" is the routing table (endpoint -> operation),
- * "data" the answers of read-only endpoints (a detail's records keyed by the id that the app
+ * It answers from stubs/server/seed.json: "routes" is the routing table (endpoint -> operation and
+ * its arguments, each operation told where run() carries it out), "data" the answers of read-only endpoints (a detail's records keyed by the id that the app
  * sends; a list that the app filters, whole), "state" what each new user starts with, "accounts"
  * what a seeded account holds beyond that (the phone account 13800000000 holds the seeded
  * courses), "files" the plain JSON files of the course host. Every other answer is {"code",
@@ -237,11 +237,7 @@ public final class BackendStub {
                 list.add(op[2], state.get(op[1]));
                 return list;
             case "find": // "find list field param": the item whose field is the param sent
-                JsonObject found = find(state.getAsJsonArray(op[1]), op[2], text(params, op[3]));
-                if (found == null) {
-                    throw new Refused(1004, "内容不存在");
-                }
-                return found;
+                return found(find(state.getAsJsonArray(op[1]), op[2], text(params, op[3])));
             case "mark":
                 return mark(state.getAsJsonArray(op[1]), op[2], text(params, op[3]), op[4], op[5], params, op.length > 6 ? op[6] : null);
             case "flag": // 1 when an item has field = value
@@ -272,16 +268,14 @@ public final class BackendStub {
                 return count;
             case "follow": // "follow idField store storeIdField field value": the record under the id sent, with field set to value once the store keeps its storeIdField
                 JsonObject followed = record(key, text(params, op[1])).deepCopy();
-                if (state.getAsJsonObject(op[2]).has(text(followed, op[3]))) {
+                JsonElement store = state.get(op[2]);
+                if (store.isJsonArray() ? find(store.getAsJsonArray(), op[3], text(followed, op[3])) != null : store.getAsJsonObject().has(text(followed, op[3]))) {
                     followed.add(op[4], JsonParser.parseString(op[5]));
                 }
                 return followed;
             case "move": // "move store from to idField": the item of the store's from list whose idField is sent moves to its to list
                 JsonObject lists = state.getAsJsonObject(op[1]);
-                JsonObject moved = find(lists.getAsJsonArray(op[2]), op[4], text(params, op[4]));
-                if (moved == null) {
-                    throw new Refused(1004, "内容不存在");
-                }
+                JsonObject moved = found(find(lists.getAsJsonArray(op[2]), op[4], text(params, op[4])));
                 lists.getAsJsonArray(op[2]).remove(moved);
                 lists.getAsJsonArray(op[3]).add(moved);
                 return null;
@@ -301,11 +295,7 @@ public final class BackendStub {
                 JsonArray kept = state.getAsJsonArray(op[1]);
                 kept.remove(find(kept, op[4], text(params, op[4])));
                 if (text(params, "type").equals("1")) {
-                    JsonObject item = find(seed.getAsJsonObject("data").getAsJsonObject(op[2]).getAsJsonArray(op[3]), op[4], text(params, op[4]));
-                    if (item == null) {
-                        throw new Refused(1004, "内容不存在");
-                    }
-                    kept.add(item);
+                    kept.add(found(find(seed.getAsJsonObject("data").getAsJsonObject(op[2]).getAsJsonArray(op[3]), op[4], text(params, op[4]))));
                 }
                 return null;
             case "grade": // "grade store detail idField": the detail graded against the answers sent, kept under the id
@@ -344,10 +334,10 @@ public final class BackendStub {
 
     /**
      * "mobile", "wx", "tourist": the account of the phone (its code checked), the WeChat auth code or
-     * the device, made on first use; a phone sent with the session of a WeChat account that has no
-     * phone is bound to that account. "bind": the WeChat sent (auth code or unionid) joins the phone's
-     * account (its code checked when one is sent, else the signed-in one). "merge": the account that
-     * WeChat made joins the one that the phone made.
+     * the device, made on first use. "bind": the WeChat sent (auth code or unionid) joins the phone's
+     * account (its code checked when one is sent, else the signed-in one), or takes the phone when
+     * it has no account yet; a new phone sent with the session of a WeChat account that has no phone
+     * binds the same way. "merge": the account that WeChat made joins the one that the phone made.
      */
     private JsonObject login(String kind, JsonObject params, JsonObject current) {
         JsonObject user;
@@ -360,19 +350,21 @@ public final class BackendStub {
             user = byUserId(text(params, "userIdCreateByMobile"));
             user.getAsJsonObject("login").addProperty("unionid", text(wx.getAsJsonObject("login"), "unionid"));
             accounts.replaceAll((key, account) -> account == wx ? user : account);
-        } else if (kind.equals("bind")) {
+        } else if (kind.equals("bind") || kind.equals("mobile") && !accounts.containsKey("mobile:" + mobile) && current != null
+                && text(current.getAsJsonObject("login"), "mobile").isEmpty() && !text(current.getAsJsonObject("login"), "unionid").isEmpty()) {
             if (current == null && !params.has("smsCode")) {
                 throw new Refused(1002, "当前登录已失效，请重新登录");
             }
-            user = params.has("smsCode") ? account("mobile:" + mobile, "mobile", params) : current;
-            JsonObject wx = params.has("authCode") ? account("wx:" + text(params, "authCode"), "wx", params) : byUnionId(text(params, "unionid"));
+            JsonObject wx = params.has("authCode") ? account("wx:" + text(params, "authCode"), "wx", params)
+                    : params.has("unionid") ? byUnionId(text(params, "unionid")) : current;
+            JsonObject phone = params.has("smsCode") ? accounts.get("mobile:" + mobile) : current;
+            user = phone != null ? phone : wx; // a phone that has no account yet goes to the WeChat one
             user.getAsJsonObject("login").addProperty("unionid", text(wx.getAsJsonObject("login"), "unionid"));
             accounts.replaceAll((key, account) -> account == wx ? user : account);
-        } else if (kind.equals("mobile") && !accounts.containsKey("mobile:" + mobile) && current != null
-                && text(current.getAsJsonObject("login"), "mobile").isEmpty() && !text(current.getAsJsonObject("login"), "unionid").isEmpty()) {
-            user = current;
-            user.getAsJsonObject("login").addProperty("mobile", mobile);
-            accounts.put("mobile:" + mobile, user);
+            if (phone == null) {
+                user.getAsJsonObject("login").addProperty("mobile", mobile);
+                accounts.put("mobile:" + mobile, user);
+            }
         } else if (kind.equals("wx") && text(params, "authCode").isEmpty()) {
             throw new Refused(1001, "微信授权失败");
         } else {
@@ -431,10 +423,15 @@ public final class BackendStub {
     /** The record that data[endpoint] keeps under this id, or the app's error answer. */
     private JsonObject record(String endpoint, String id) {
         JsonElement record = seed.getAsJsonObject("data").getAsJsonObject(endpoint).get(id);
-        if (record == null) {
+        return found(record == null ? null : record.getAsJsonObject());
+    }
+
+    /** The item, or, when there is none, the app's error answer. */
+    private static JsonObject found(JsonObject item) {
+        if (item == null) {
             throw new Refused(1004, "内容不存在");
         }
-        return record.getAsJsonObject();
+        return item;
     }
 
     /**

@@ -14,12 +14,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.seltavia.R;
+import com.seltavia.net.api.ServerApi;
+import com.seltavia.net.callback.BaseResultCallback;
+import com.seltavia.net.rx_net.model.BaseModel;
 import com.seltavia.stub.BackendStub;
 import com.seltavia.ui.account.SignedIn;
 import com.seltavia.ui.learn_notes.LearnNotesDetailActivity;
 import com.seltavia.ui.study.AdviceNoteActivity;
 import com.seltavia.ui.task.GraduationExamEnterActivity;
 import com.seltavia.ui.task.GraduationExamQuestionActivity;
+import com.seltavia.ui.task.GraduationExamResultActivity;
 import com.seltavia.ui.study.AdviceNoteSecondActivity;
 import com.seltavia.ui.task.TaskAnswerActivity;
 import com.seltavia.ui.task.TaskQuestionActivity;
@@ -31,6 +35,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 /** J-34 homework (answered and submitted), J-35 graduation exam, J-36 pre-class notice and J-37 notes of a Bigclass course, each screen opened with the chapter list's bundle. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +100,39 @@ public class BigclassJobsTest {
         Intent next = shadowOf(exam).getNextStartedActivity();
         assertEquals(GraduationExamQuestionActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("801", next.getBundleExtra("value").getString("exam_id"));
+    }
+
+    /** J-35: an exam handed in with one right answer of two is kept, and the result page shows 50 points. */
+    @Test
+    public void aHandedInExamShowsItsScoreOnTheResultPage() throws Exception {
+        Map<String, Object> exam = new HashMap<>();
+        exam.put("examId", "801");
+        exam.put("answers", Arrays.asList(answer(81, 0), answer(82, 0)));
+        boolean[] kept = {false};
+        ServerApi.submitExam(exam, "m1", "test", new BaseResultCallback<BaseModel>() {
+            @Override
+            public void onSuccess(BaseModel data) {
+                kept[0] = true;
+            }
+
+            @Override
+            public void onDealFail(String msg, int code) {
+            }
+        });
+        SignedIn.await(() -> kept[0]);
+        Bundle bundle = course();
+        bundle.putString("exam_id", "801");
+        GraduationExamResultActivity result = open(GraduationExamResultActivity.class, bundle);
+        TextView score = result.findViewById(R.id.tv_exam_score);
+        SignedIn.await(() -> "50分".contentEquals(score.getText()));
+        assertEquals("50分", score.getText().toString());
+    }
+
+    private static Map<String, Object> answer(int questionId, int option) {
+        Map<String, Object> answer = new HashMap<>();
+        answer.put("questionId", questionId);
+        answer.put("selectAnswers", Collections.singletonList(option));
+        return answer;
     }
 
     @Test
