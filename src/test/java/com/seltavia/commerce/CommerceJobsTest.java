@@ -29,6 +29,8 @@ import com.seltavia.model.invoice.CreateInvoiceItem;
 import com.seltavia.model.user.invoicehistory.BodyListBean;
 import com.seltavia.model.user.invoicehistory.InvoiceHistoryListBean;
 import com.seltavia.model.user.myorder.MyOrderBodyListBean;
+import com.seltavia.model.user.sharedcard.SharedCardBean;
+import com.seltavia.net.api.ApiRequests;
 import com.seltavia.net.api.InvoiceRequests;
 import com.seltavia.net.callback.BaseResultCallback;
 import com.seltavia.stub.BackendStub;
@@ -174,6 +176,27 @@ public class CommerceJobsTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.lay_expand_all).getVisibility());
         page.findViewById(R.id.lay_expand_all).performClick();
         assertEquals(2, rows(page, R.id.rv_cg_notsend));
+    }
+
+    /** J-53: a card given away is listed as sent. */
+    @Test
+    public void aGivenWealthCardIsListedAsSent() throws Exception {
+        boolean[] given = {false};
+        ApiRequests.shareWealthCard("test", "1", new BaseResultCallback<SharedCardBean>() {
+            @Override
+            public void onSuccess(SharedCardBean data) {
+                given[0] = true;
+            }
+
+            @Override
+            public void onDealFail(String msg, int code) {
+            }
+        });
+        waitFor(() -> given[0]);
+        WealthCardActivity page = Robolectric.buildActivity(WealthCardActivity.class).setup().get();
+        waitFor(() -> rows(page, R.id.rv_cg_allsend) > 0);
+        assertEquals(1, rows(page, R.id.rv_cg_allsend));
+        assertEquals(1, rows(page, R.id.rv_cg_notsend));
     }
 
     @Test
