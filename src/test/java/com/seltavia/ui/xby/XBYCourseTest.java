@@ -10,12 +10,16 @@ import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.seltavia.R;
 import com.seltavia.adapter.xby.XBYLearnClassChaptersAdapter;
 import com.seltavia.stub.BackendStub;
 import com.seltavia.ui.account.SignedIn;
+import com.seltavia.ui.xby.fragment.XBYLearnNotesListFragment;
 import com.seltavia.util.HomeDataManager;
 import com.seltavia.util.JumpRouter;
 
@@ -72,5 +76,17 @@ public class XBYCourseTest {
         notes.findViewById(R.id.tv_right_text).performClick();
         SignedIn.await(notes::isFinishing);
         assertTrue(notes.isFinishing());
+
+        // J-43: the course's note list opens the note by its id, and the note comes back.
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        XBYLearnNotesListFragment list = XBYLearnNotesListFragment.newInstance("1", "V1", "x1");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        RecyclerView rows = list.requireView().findViewById(R.id.rv_notes);
+        SignedIn.await(() -> ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size() == 1);
+        ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getOnItemClickListener().onItemClick((BaseQuickAdapter<?, ?>) rows.getAdapter(), null, 0);
+        XBYLearnNotesDetailActivity again = Robolectric.buildActivity(XBYLearnNotesDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        EditText content = again.findViewById(R.id.et_note_content);
+        SignedIn.await(() -> content.getText().toString().contains("先存钱"));
+        assertEquals("先存钱，再投资", content.getText().toString().trim());
     }
 }
