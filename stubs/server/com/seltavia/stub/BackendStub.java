@@ -4,16 +4,17 @@
  * app reaches it through the seltavia.backend setting read in net/ApiUrls.
  *
  * It answers from stubs/server/seed.json: "routes" is the routing table (endpoint -> operation and
- * its arguments, each operation told where run() carries it out), "data" the answers of read-only endpoints (a detail's records keyed by the id that the app
- * sends; a list that the app filters, whole), "state" what each new user starts with, "accounts"
- * what a seeded account holds beyond that (the phone account 13800000000 holds the seeded
- * courses), "files" the plain JSON files of the course host. Every other answer is {"code",
- * "message", "data"}, the shape of BaseModel. A login (guest, phone code, WeChat code) makes a
- * session and a token that later calls carry in the X-seltaVia-Json-Api-Token header; the guest is
- * the app's visitor (userType 2). Writes change the user's state in memory; a homework or exam
- * submit is graded against the detail's right answers; a payment order stays unpaid and nothing
- * adds a course or permission. A call without a valid token, where the backend wants one, with a
- * wrong code, an id that has no record or an endpoint that has no route, gets the app's error shape.
+ * its arguments, each operation told where run() carries it out), "data" the answers of read-only
+ * endpoints (a detail's records keyed by the id that the app sends; a list that the app filters,
+ * whole), "state" what each new user starts with, "accounts" what a seeded account holds beyond
+ * that (the phone account 13800000000 holds the seeded courses), "files" the plain JSON files of
+ * the course host. Every other answer is {"code", "message", "data"}, the shape of BaseModel. A
+ * login (guest, phone code, WeChat code) makes a session and a token that later calls carry in the
+ * X-seltaVia-Json-Api-Token header; the guest is the app's visitor (userType 2). Writes change the
+ * user's state in memory; a homework or exam submit is graded against the detail's right answers;
+ * a payment order stays unpaid and nothing adds a course or permission. A call without a valid
+ * token, where the backend wants one, with a wrong code, an id that has no record or an endpoint
+ * that has no route, gets the app's error shape.
  */
 package com.seltavia.stub;
 
@@ -27,8 +28,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.math.BigDecimal;
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ProxySelector;
@@ -439,8 +440,10 @@ public final class BackendStub {
      * an item when one of the fields op[4..] holds it, in a list, or contains it, in a text.
      */
     private static JsonArray matching(JsonArray items, JsonElement sent, String[] op) {
-        JsonArray values = sent == null || sent.isJsonNull() ? new JsonArray() : sent.isJsonArray() ? sent.getAsJsonArray() : new JsonArray();
-        if (sent != null && sent.isJsonPrimitive()) {
+        JsonArray values = new JsonArray();
+        if (sent != null && sent.isJsonArray()) {
+            values.addAll(sent.getAsJsonArray());
+        } else if (sent != null && sent.isJsonPrimitive()) {
             values.add(sent);
         }
         JsonArray found = new JsonArray();
