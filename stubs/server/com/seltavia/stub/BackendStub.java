@@ -3,14 +3,18 @@
  * com.sun.net.httpserver) on 127.0.0.1 on a free port, for the start command and the tests; the
  * app reaches it through the seltavia.backend setting read in net/ApiUrls.
  *
- * It answers from stubs/server/seed.json: "routes" is the routing table (endpoint -> operation),
- * "data" the answers of read-only endpoints, "state" what each new user starts with, "files" the
- * plain JSON files of the course host. Every other answer is {"code", "message", "data"}, the
- * shape of BaseModel. A login (guest, phone code, WeChat code) makes a session and a token that
- * later calls carry in the X-seltaVia-Json-Api-Token header; writes change the user's state in
- * memory; a homework or exam submit is graded against the detail's right answers; a WeChat payment
- * order stays unpaid. A call without a valid token, where the backend wants one, or with a wrong
- * code, gets the app's error shape.
+ * It answers from stubs/server/seed.json: "routes" is the routing table (endpoint -> operation and
+ * its arguments, each operation told where run() carries it out), "data" the answers of read-only
+ * endpoints (a detail's records keyed by the id that the app sends; a list that the app filters,
+ * whole), "state" what each new user starts with, "accounts" what a seeded account holds beyond
+ * that (the phone account 13800000000 holds the seeded courses), "files" the plain JSON files of
+ * the course host. Every other answer is {"code", "message", "data"}, the shape of BaseModel. A
+ * login (guest, phone code, WeChat code) makes a session and a token that later calls carry in the
+ * X-seltaVia-Json-Api-Token header; the guest is the app's visitor (userType 2). Writes change the
+ * user's state in memory; a homework or exam submit is graded against the detail's right answers;
+ * a payment order stays unpaid and nothing adds a course or permission. A call without a valid
+ * token, where the backend wants one, with a wrong code, an id that has no record or an endpoint
+ * that has no route, gets the app's error shape.
  */
 package com.seltavia.stub;
 
@@ -25,6 +29,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ProxySelector;
@@ -36,7 +41,9 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -161,7 +168,8 @@ public final class BackendStub {
         JsonObject result = new JsonObject();
         try {
             boolean open = op[0].equals("login") || op[0].equals("public") || op[0].equals("sms") && op.length == 1;
-            JsonObject user = open ? null : session(token);
+            // A login may bind to the session that it is sent with.
+            JsonObject user = op[0].equals("login") ? sessions.get(String.valueOf(token)) : open ? null : session(token);
             if (op[0].equals("logout")) {
                 sessions.remove(token);
             }
@@ -194,15 +202,19 @@ public final class BackendStub {
         JsonElement seeded = seed.getAsJsonObject("data").get(key);
         switch (op[0]) {
             case "login":
-                return login(op[1], params);
+                return login(op[1], params, user);
             case "sms": // "sms user": to the user's own phone
                 String mobile = user == null ? text(params, "mobile") : text(user.getAsJsonObject("login"), "mobile");
                 String code = String.format("%06d", random.nextInt(1000000));
                 smsCodes.put(mobile, code);
                 System.out.println("[backend stand-in] SMS code for " + mobile + ": " + code);
                 return null;
-            case "verify":
+            case "verify": // "verify drop": the account and its sessions go too
                 checkCode(text(user.getAsJsonObject("login"), "mobile"), params);
+                if (op.length > 1) {
+                    accounts.values().remove(user);
+                    sessions.values().removeIf(user::equals);
+                }
                 return null;
             case "rebind": // the signed-in user's phone changes to one that got a code
                 checkCode(text(params, "newMobile"), params);
@@ -225,27 +237,81 @@ public final class BackendStub {
                 JsonObject list = new JsonObject();
                 list.add(op[2], state.get(op[1]));
                 return list;
-            case "find":
-                return find(state.getAsJsonArray(op[1]), op[2], text(params, op[2]));
+            case "find": // "find list field param": the item whose field is the param sent
+                return found(find(state.getAsJsonArray(op[1]), op[2], text(params, op[3])));
             case "mark":
-                return mark(state.getAsJsonArray(op[1]), op[2], text(params, op[3]), op[4], op[5], params);
+                return mark(state.getAsJsonArray(op[1]), op[2], text(params, op[3]), op[4], op[5], params, op.length > 6 ? op[6] : null);
             case "flag": // 1 when an item has field = value
                 JsonObject flag = new JsonObject();
                 flag.addProperty(op[4], find(state.getAsJsonArray(op[1]), op[2], op[3]) == null ? 0 : 1);
                 return flag;
+            case "record": // "record idField [source]": the seeded record under the id sent; "record idField list dateField": kept in the list as today's
+                if (op.length < 4) {
+                    return record(op.length == 3 ? op[2] : key, text(params, op[1]));
+                }
+                JsonObject today = record(key, text(params, op[1])).deepCopy();
+                today.addProperty(op[3], LocalDate.now().toString());
+                if (!state.getAsJsonArray(op[2]).contains(today)) {
+                    state.getAsJsonArray(op[2]).add(today);
+                }
+                return today;
+            case "filter": // "filter source listField param field...": the source's items that match each value sent
+                JsonObject filtered = seed.getAsJsonObject("data").getAsJsonObject(op[1]).deepCopy();
+                filtered.add(op[2], matching(filtered.getAsJsonArray(op[2]), params.get(op[3]), op));
+                if (filtered.has("total")) {
+                    filtered.addProperty("total", filtered.getAsJsonArray(op[2]).size());
+                }
+                return filtered;
+            case "count": // as "filter", answering how many match
+                JsonObject count = new JsonObject();
+                count.addProperty("searchCount", matching(seed.getAsJsonObject("data").getAsJsonObject(op[1]).getAsJsonArray(op[2]), params.get(op[3]), op).size());
+                count.addProperty("exceed", 0);
+                return count;
+            case "follow": // "follow idField store storeIdField field value": the record under the id sent, with field set to value once the store keeps its storeIdField
+                JsonObject followed = record(key, text(params, op[1])).deepCopy();
+                JsonElement store = state.get(op[2]);
+                if (store.isJsonArray() ? find(store.getAsJsonArray(), op[3], text(followed, op[3])) != null : store.getAsJsonObject().has(text(followed, op[3]))) {
+                    followed.add(op[4], JsonParser.parseString(op[5]));
+                }
+                return followed;
+            case "move": // "move store from to idField": the item of the store's from list whose idField is sent moves to its to list
+                JsonObject lists = state.getAsJsonObject(op[1]);
+                JsonObject moved = found(find(lists.getAsJsonArray(op[2]), op[4], text(params, op[4])));
+                lists.getAsJsonArray(op[2]).remove(moved);
+                lists.getAsJsonArray(op[3]).add(moved);
+                return null;
+            case "invoice": // Invoice/Submit: kept for the history under a new number, its amount the items' sum
+                JsonObject invoice = add(state.getAsJsonArray("invoices"), "invoiceNo", params);
+                BigDecimal amount = BigDecimal.ZERO;
+                for (JsonElement item : params.getAsJsonArray("invoiceItems")) {
+                    amount = amount.add(new BigDecimal(text(item.getAsJsonObject(), "amount")));
+                }
+                invoice.add("invoiceNo", invoice.get("id"));
+                invoice.add("invoiceTime", invoice.get("createTime"));
+                invoice.add("title", params.get("invoiceTitle"));
+                invoice.addProperty("amount", amount.toPlainString());
+                invoice.addProperty("state", 1);
+                return null;
+            case "collect": // "collect list source listField idField": type 1 keeps the source's item with the id sent, type 2 drops it
+                JsonArray kept = state.getAsJsonArray(op[1]);
+                kept.remove(find(kept, op[4], text(params, op[4])));
+                if (text(params, "type").equals("1")) {
+                    kept.add(found(find(seed.getAsJsonObject("data").getAsJsonObject(op[2]).getAsJsonArray(op[3]), op[4], text(params, op[4]))));
+                }
+                return null;
             case "grade": // "grade store detail idField": the detail graded against the answers sent, kept under the id
-                state.getAsJsonObject(op[1]).add(text(params, op[3]), grade(seed.getAsJsonObject("data").getAsJsonObject(op[2]), params.getAsJsonArray("answers")));
+                state.getAsJsonObject(op[1]).add(text(params, op[3]), grade(record(op[2], text(params, op[3])), params.getAsJsonArray("answers")));
                 return null;
             case "graded": // the kept graded copy, else the plain detail
                 JsonElement graded = state.getAsJsonObject(op[1]).get(text(params, op[3]));
-                return graded != null ? graded : seed.getAsJsonObject("data").get(op[2]);
+                return graded != null ? graded : record(op[2], text(params, op[3]));
             case "clear":
                 state.getAsJsonObject(op[1]).remove(text(params, op[2]));
                 return null;
             case "signin":
                 return signIn(state);
-            case "scores":
-                return scores(state);
+            case "scores": // "scores": the score page; "scores details": one row a sign-in; "scores ranking": the class
+                return op.length == 1 ? scores(state) : op[1].equals("details") ? scoreDetails(state) : ranking(seeded.getAsJsonObject(), user);
             case "pay":
                 return pay(params, state);
             case "order":
@@ -258,32 +324,68 @@ public final class BackendStub {
                 if (op.length > 1) {
                     return state.get(op[1]);
                 }
+                if (seeded == null) {
+                    throw new Refused(404, "no such endpoint: " + key);
+                }
                 return seeded;
             default: // "public", "logout"
                 return seeded;
         }
     }
 
-    private JsonObject login(String kind, JsonObject params) {
-        String account;
-        if (kind.equals("mobile")) {
-            checkCode(text(params, "mobile"), params);
-            account = "mobile:" + text(params, "mobile");
-        } else if (kind.equals("wx")) {
-            if (text(params, "authCode").isEmpty()) {
-                throw new Refused(1001, "微信授权失败");
-            }
-            // The stand-in has no WeChat behind it: one auth code stands for one WeChat user.
-            account = "wx:" + text(params, "authCode");
-        } else {
-            account = "tourist:" + text(params, "deviceId");
+    /**
+     * "mobile", "wx", "tourist": the account of the phone (its code checked), the WeChat auth code or
+     * the device, made on first use. "bind": the WeChat sent (auth code or unionid) joins the phone's
+     * account (its code checked when one is sent, else the signed-in one), or takes the phone when
+     * it has no account yet; a new phone sent with the session of a WeChat account that has no phone
+     * binds the same way. "merge": the account that WeChat made joins the one that the phone made.
+     */
+    private JsonObject login(String kind, JsonObject params, JsonObject current) {
+        JsonObject user;
+        String mobile = text(params, "mobile");
+        if (kind.equals("mobile") || kind.equals("bind") && params.has("smsCode")) {
+            checkCode(mobile, params);
         }
+        if (kind.equals("merge")) {
+            JsonObject wx = byUserId(text(params, "userIdCreateByWX"));
+            user = byUserId(text(params, "userIdCreateByMobile"));
+            user.getAsJsonObject("login").addProperty("unionid", text(wx.getAsJsonObject("login"), "unionid"));
+            accounts.replaceAll((key, account) -> account == wx ? user : account);
+        } else if (kind.equals("bind") || kind.equals("mobile") && !accounts.containsKey("mobile:" + mobile) && current != null
+                && text(current.getAsJsonObject("login"), "mobile").isEmpty() && !text(current.getAsJsonObject("login"), "unionid").isEmpty()) {
+            if (current == null && !params.has("smsCode")) {
+                throw new Refused(1002, "当前登录已失效，请重新登录");
+            }
+            JsonObject wx = params.has("authCode") ? account("wx:" + text(params, "authCode"), "wx", params)
+                    : params.has("unionid") ? byUnionId(text(params, "unionid")) : current;
+            JsonObject phone = params.has("smsCode") ? accounts.get("mobile:" + mobile) : current;
+            user = phone != null ? phone : wx; // a phone that has no account yet goes to the WeChat one
+            user.getAsJsonObject("login").addProperty("unionid", text(wx.getAsJsonObject("login"), "unionid"));
+            accounts.replaceAll((key, account) -> account == wx ? user : account);
+            if (phone == null) {
+                user.getAsJsonObject("login").addProperty("mobile", mobile);
+                accounts.put("mobile:" + mobile, user);
+            }
+        } else if (kind.equals("wx") && text(params, "authCode").isEmpty()) {
+            throw new Refused(1001, "微信授权失败");
+        } else {
+            // The stand-in has no WeChat behind it: one auth code stands for one WeChat user.
+            user = account(kind.equals("mobile") ? "mobile:" + mobile : kind.equals("wx") ? "wx:" + text(params, "authCode") : "tourist:" + text(params, "deviceId"), kind, params);
+        }
+        String token = UUID.randomUUID().toString();
+        user.getAsJsonObject("login").addProperty("token", token);
+        sessions.put(token, user);
+        return user.getAsJsonObject("login");
+    }
+
+    /** The account under this key, made on first use with what a new one of its kind holds. */
+    private JsonObject account(String account, String kind, JsonObject params) {
         JsonObject user = accounts.get(account);
         if (user == null) {
             user = new JsonObject();
             JsonObject login = new JsonObject();
             login.addProperty("userId", String.valueOf(++lastId));
-            login.addProperty("userType", kind.equals("tourist") ? 0 : 1);
+            login.addProperty("userType", kind.equals("tourist") ? 2 : 1); // 2: the visitor, who is asked to log in
             login.addProperty("nickname", kind.equals("tourist") ? "游客" + lastId : "学员" + lastId);
             login.addProperty("studentNo", "S" + lastId);
             login.addProperty("mobile", kind.equals("mobile") ? text(params, "mobile") : "");
@@ -292,12 +394,22 @@ public final class BackendStub {
             login.addProperty("buyState", 0);
             user.add("login", login);
             user.add("state", seed.getAsJsonObject("state").deepCopy());
+            if (seed.getAsJsonObject("accounts").has(account)) { // a seeded account: what it holds beyond a new one
+                merge(user.getAsJsonObject("state"), seed.getAsJsonObject("accounts").getAsJsonObject(account).deepCopy());
+            }
             accounts.put(account, user);
         }
-        String token = UUID.randomUUID().toString();
-        user.getAsJsonObject("login").addProperty("token", token);
-        sessions.put(token, user);
-        return user.getAsJsonObject("login");
+        return user;
+    }
+
+    private JsonObject byUserId(String userId) {
+        return accounts.values().stream().filter(user -> text(user.getAsJsonObject("login"), "userId").equals(userId)).findFirst()
+                .orElseThrow(() -> new Refused(1004, "账号不存在"));
+    }
+
+    private JsonObject byUnionId(String unionId) {
+        return accounts.values().stream().filter(user -> !unionId.isEmpty() && text(user.getAsJsonObject("login"), "unionid").equals(unionId)).findFirst()
+                .orElseThrow(() -> new Refused(1004, "账号不存在"));
     }
 
     /** The smsCode param must be the code last sent to this phone; it is used up. */
@@ -307,6 +419,49 @@ public final class BackendStub {
             throw new Refused(1001, "验证码错误");
         }
         smsCodes.remove(mobile);
+    }
+
+    /** The record that data[endpoint] keeps under this id, or the app's error answer. */
+    private JsonObject record(String endpoint, String id) {
+        JsonElement record = seed.getAsJsonObject("data").getAsJsonObject(endpoint).get(id);
+        return found(record == null ? null : record.getAsJsonObject());
+    }
+
+    /** The item, or, when there is none, the app's error answer. */
+    private static JsonObject found(JsonObject item) {
+        if (item == null) {
+            throw new Refused(1004, "内容不存在");
+        }
+        return item;
+    }
+
+    /**
+     * The items that match each value sent (one, or a list; none sent matches all): a value matches
+     * an item when one of the fields op[4..] holds it, in a list, or contains it, in a text.
+     */
+    private static JsonArray matching(JsonArray items, JsonElement sent, String[] op) {
+        JsonArray values = new JsonArray();
+        if (sent != null && sent.isJsonArray()) {
+            values.addAll(sent.getAsJsonArray());
+        } else if (sent != null && sent.isJsonPrimitive()) {
+            values.add(sent);
+        }
+        JsonArray found = new JsonArray();
+        for (JsonElement item : items) {
+            boolean all = true;
+            for (JsonElement value : values) {
+                boolean any = false;
+                for (int i = 4; i < op.length; i++) {
+                    JsonElement field = item.getAsJsonObject().get(op[i]);
+                    any |= field != null && (field.isJsonArray() ? field.getAsJsonArray().contains(value) : field.getAsString().contains(value.getAsString()));
+                }
+                all &= any;
+            }
+            if (all) {
+                found.add(item);
+            }
+        }
+        return found;
     }
 
     private JsonObject add(JsonArray items, String idField, JsonObject params) {
@@ -331,10 +486,14 @@ public final class BackendStub {
         return null;
     }
 
-    /** Sets field to the param (or literal) value in the item whose idField is id, or in every item when no id is sent. */
-    private JsonElement mark(JsonArray items, String idField, String id, String field, String value, JsonObject params) {
+    /**
+     * Sets field to the param (or literal) value in the item whose idField is id, or, when no id is
+     * sent, in every item (whose kind field, if named and sent, is the one sent).
+     */
+    private JsonElement mark(JsonArray items, String idField, String id, String field, String value, JsonObject params, String kind) {
         for (JsonElement item : items) {
-            if (id.isEmpty() || item.getAsJsonObject().get(idField).getAsString().equals(id)) {
+            if (id.isEmpty() ? kind == null || !params.has(kind) || text(item.getAsJsonObject(), kind).equals(text(params, kind))
+                    : item.getAsJsonObject().get(idField).getAsString().equals(id)) {
                 item.getAsJsonObject().add(field, params.has(value) ? params.get(value) : JsonParser.parseString(value));
             }
         }
@@ -407,10 +566,56 @@ public final class BackendStub {
         return page;
     }
 
-    /** Customer/pay: a WeChat prepay order that stays unpaid (state 0), as no payment can be made here. */
+    private static JsonElement scoreDetails(JsonObject state) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement day : state.getAsJsonArray("signIn")) {
+            JsonObject row = new JsonObject();
+            row.addProperty("scoreTitle", "每日签到");
+            row.addProperty("taskTime", day.getAsString());
+            row.addProperty("direction", 1);
+            row.addProperty("scoreNum", "10");
+            rows.add(row);
+        }
+        JsonObject details = new JsonObject();
+        details.add("scoreList", rows);
+        return details;
+    }
+
+    /** The seeded classmates and this user, by score, numbered. */
+    private static JsonElement ranking(JsonObject seeded, JsonObject user) {
+        JsonObject page = seeded.deepCopy();
+        JsonObject me = new JsonObject();
+        me.addProperty("name", text(user.getAsJsonObject("login"), "nickname"));
+        me.addProperty("imageUrl", text(user.getAsJsonObject("login"), "avatarUrl"));
+        me.addProperty("scoreNum", user.getAsJsonObject("state").get("score").getAsString());
+        List<JsonElement> rows = new ArrayList<>();
+        page.getAsJsonArray("scoreList").forEach(rows::add);
+        rows.add(me);
+        rows.sort(Comparator.comparingInt((JsonElement row) -> row.getAsJsonObject().get("scoreNum").getAsInt()).reversed());
+        JsonArray list = new JsonArray();
+        for (JsonElement row : rows) {
+            row.getAsJsonObject().addProperty("index", String.valueOf(list.size() + 1));
+            list.add(row);
+        }
+        page.add("scoreList", list);
+        return page;
+    }
+
+    /**
+     * Customer/pay: a WeChat prepay order that stays unpaid (state 0), as no payment can be made
+     * here; the order keeps what was sent (spu, skus, coupon) and the goods' name and price.
+     */
     private JsonElement pay(JsonObject params, JsonObject state) {
         String orderNo = "NO" + (++lastId);
-        JsonObject order = new JsonObject();
+        JsonObject order = params.deepCopy();
+        JsonElement goods = seed.getAsJsonObject("data").getAsJsonObject("Customer/Goods/QueryGoodsDetail").get(text(params, "spuId"));
+        if (goods != null) {
+            order.add("name", goods.getAsJsonObject().get("name"));
+            order.add("spuName", goods.getAsJsonObject().get("name"));
+            order.add("price", goods.getAsJsonObject().get("payPrice"));
+        }
+        order.addProperty("orderNo", orderNo);
+        order.addProperty("date", LocalDateTime.now().withNano(0).toString().replace('T', ' '));
         order.addProperty("state", 0);
         order.addProperty("errCode", "");
         orders.put(orderNo, order);
@@ -423,7 +628,7 @@ public final class BackendStub {
         prepay.addProperty("packageStr", "Sign=WXPay");
         prepay.addProperty("paySign", "unsigned");
         prepay.addProperty("executePay", true);
-        state.getAsJsonArray("orders").add(orderNo);
+        state.getAsJsonArray("orders").add(order);
         return prepay;
     }
 

@@ -30,7 +30,13 @@ import com.seltavia.d.appinit.AppInitializer;
 import com.seltavia.model.home.queryallsubject.TermsBean;
 import com.seltavia.model.learn.learn_lesson.RecommendParam;
 import com.seltavia.model.invoice.CreateInvoiceItem;
+import com.seltavia.model.user.invoicehistory.BodyListBean;
 import com.seltavia.model.user.invoicehistory.InvoiceHistoryListBean;
+import com.seltavia.model.user.myorder.MyOrderBodyListBean;
+import com.seltavia.model.user.sharedcard.SharedCardBean;
+import com.seltavia.net.api.ApiRequests;
+import com.seltavia.net.api.InvoiceRequests;
+import com.seltavia.net.callback.BaseResultCallback;
 import com.seltavia.stub.BackendStub;
 import com.seltavia.ui.home.CourseSelectionActivity;
 import com.seltavia.ui.invoice.FillTheInvoiceInformationActivity;
@@ -45,6 +51,7 @@ import com.seltavia.ui.user.AddressActivity;
 import com.seltavia.ui.user.BuyWealthCardActivity;
 import com.seltavia.ui.user.GiveWealthCardActivity;
 import com.seltavia.ui.user.MyCouponActivity;
+import com.seltavia.ui.user.MyOrderActivity;
 import com.seltavia.ui.user.WealthCardActivity;
 import com.seltavia.util.JsonUtils;
 import com.seltavia.util.JumpRouter;
@@ -63,6 +70,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** The shop's jobs against the backend stand-in: product page, checkout, address, invoice, wealth card, coupons, catalogue. */
@@ -96,12 +105,12 @@ public class CommerceJobsTest {
         return ((RecyclerView) page.findViewById(id)).getAdapter().getItemCount();
     }
 
-    /** The app's network and page-state set-up, as after the accepted contract, and a guest session. */
+    /** The app's network and page-state set-up, as after the accepted contract, and a new phone account's session (a guest is sent to log in before buying). */
     @Before
-    public void signInAsGuest() throws Exception {
+    public void signIn() throws Exception {
         AppInitializer.instance.initNetworkClient(RuntimeEnvironment.getApplication());
         AppInitializer.instance.initLoadSir(RuntimeEnvironment.getApplication());
-        SignedIn.asGuest();
+        SignedIn.as(BackendStub.start(), String.format("135%08d", System.nanoTime() % 100000000L));
     }
 
     @Test
@@ -140,6 +149,22 @@ public class CommerceJobsTest {
         waitFor(form::isFinishing);
         Intent next = shadowOf(form).getNextStartedActivity();
         assertEquals(SuccessfulApplicationForInvoiceActivity.class.getName(), next.getComponent().getClassName());
+
+        // The invoice history lists it, with its amount and address.
+        List<BodyListBean> history = new ArrayList<>();
+        InvoiceRequests.Companion.fetchInvoiceHistory("test", new BaseResultCallback<InvoiceHistoryListBean>() {
+            @Override
+            public void onSuccess(InvoiceHistoryListBean data) {
+                history.addAll(data.getData().getBodyList());
+            }
+
+            @Override
+            public void onDealFail(String msg, int code) {
+            }
+        });
+        waitFor(() -> !history.isEmpty());
+        assertEquals("99.00", history.get(0).getAmount());
+        assertEquals("me@example.com", history.get(0).getEmail());
     }
 
     /** J-57: the success page's "查看开票历史" brings back the invoice screen already open, on its history tab. */
@@ -209,6 +234,27 @@ public class CommerceJobsTest {
         assertEquals("编号:  1001", text(give, R.id.tv_give_code));
     }
 
+    /** J-53: a card given away is listed as sent. */
+    @Test
+    public void aGivenWealthCardIsListedAsSent() throws Exception {
+        boolean[] given = {false};
+        ApiRequests.shareWealthCard("test", "1", new BaseResultCallback<SharedCardBean>() {
+            @Override
+            public void onSuccess(SharedCardBean data) {
+                given[0] = true;
+            }
+
+            @Override
+            public void onDealFail(String msg, int code) {
+            }
+        });
+        waitFor(() -> given[0]);
+        WealthCardActivity page = Robolectric.buildActivity(WealthCardActivity.class).setup().get();
+        waitFor(() -> rows(page, R.id.rv_cg_allsend) > 0);
+        assertEquals(1, rows(page, R.id.rv_cg_allsend));
+        assertEquals(1, rows(page, R.id.rv_cg_notsend));
+    }
+
     @Test
     public void myCouponsAreListedFromTheServer() throws Exception {
         MyCouponActivity page = Robolectric.buildActivity(MyCouponActivity.class).setup().get();
@@ -248,7 +294,7 @@ public class CommerceJobsTest {
 
     /** J-51: the Alipay SDK's stand-in leaves the order unpaid; the screen asks the server four times, then shows the pay error. */
     @Test
-    public void anUnpaidAlipayOrderIsQueriedFourTimesThenThePayErrorShows() throws Exception {
+    public void anUnpaidAlipayOrderIsQueriedFourTimesThenThePayErrorShowsAndTheOrderIsKept() throws Exception {
         TermsBean terms = new TermsBean();
         terms.setTermId(-1);
         Bundle bundle = new Bundle();
@@ -263,6 +309,11 @@ public class CommerceJobsTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay_again) != null);
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay_again));
         assertNull(shadowOf(page).getNextStartedActivity());
+
+        // J-56: the unpaid order is kept with the goods ordered, and the order list shows it.
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        waitFor(() -> rows(orders, R.id.recycler_order) > 0);
+        assertEquals("基金入门课", ((MyOrderBodyListBean) ((BaseQuickAdapter<?, ?>) ((RecyclerView) orders.findViewById(R.id.recycler_order)).getAdapter()).getData().get(0)).getName());
     }
 
     @Test
@@ -274,6 +325,9 @@ public class CommerceJobsTest {
         waitFor(() -> !text(page, R.id.tv_learn_detail_goodsName).isEmpty());
         assertEquals("基金入门课", text(page, R.id.tv_learn_detail_goodsName));
         assertEquals("¥99.00", text(page, R.id.tv_learn_detail_payprice));
+        // The course's chapters, asked for by its subject.
+        waitFor(() -> page.findViewById(R.id.rv_fragment_learn_class_course) != null && rows(page, R.id.rv_fragment_learn_class_course) >= 2);
+        assertEquals(2, rows(page, R.id.rv_fragment_learn_class_course));
         press(page, R.id.btn_buy_now);
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(LearnOrderConfirmActivity.class.getName(), next.getComponent().getClassName());

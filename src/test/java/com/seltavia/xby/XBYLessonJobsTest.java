@@ -26,6 +26,7 @@ import com.seltavia.stub.BackendStub;
 import com.seltavia.ui.xby.XBYGraduationExamEnterActivity;
 import com.seltavia.ui.xby.XBYGraduationExamQuestionActivity;
 import com.seltavia.ui.xby.XBYGraduationExamResultActivity;
+import com.seltavia.ui.xby.XBYLearnDiplomaActivity;
 import com.seltavia.ui.xby.XBYStudyInfoActivity;
 import com.seltavia.ui.xby.XBYTaskAnswerActivity;
 import com.seltavia.ui.xby.XBYTaskQuestionActivity;
@@ -121,7 +122,7 @@ public class XBYLessonJobsTest {
         return bundle;
     }
 
-    /** A lesson row opens the lesson; its homework, answered and submitted, opens the answer sheet with that answer. */
+    /** A lesson row opens the lesson; its homework, answered and submitted, opens the answer sheet with that answer, then and from the lesson again. */
     @Test
     public void lessonHomeworkIsAnsweredSubmittedAndShownOnTheAnswerSheet() {
         Bundle bundle = course();
@@ -145,6 +146,12 @@ public class XBYLessonJobsTest {
         RecyclerView answers = sheet.findViewById(R.id.recyclerView);
         await(() -> answers.getAdapter() != null && answers.getAdapter().getItemCount() == 1);
         assertTrue(((RadioButton) ((ViewGroup) item(answers, 0).findViewById(R.id.rg_answer)).getChildAt(0)).isChecked());
+
+        // The lesson, opened again, knows its homework is answered: the homework opens the answer sheet.
+        XBYStudyInfoActivity again = open(XBYStudyInfoActivity.class, bundle);
+        await(() -> again.findViewById(R.id.homework_layout).getVisibility() == View.VISIBLE);
+        again.findViewById(R.id.homework_layout).performClick();
+        assertEquals(XBYTaskAnswerActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static View item(RecyclerView list, int position) {
@@ -155,10 +162,11 @@ public class XBYLessonJobsTest {
 
     /**
      * jumpByType 23 opens the exam's start page, which counts its questions and starts them; one
-     * right answer of two, handed in, shows 50 points on the result page.
+     * right answer of two, handed in, shows 50 points on the result page; the diploma shows the
+     * course's certificate.
      */
     @Test
-    public void graduationExamIsTakenAndHandedInForItsScore() throws Exception {
+    public void graduationExamIsTakenAndHandedInForItsScoreAndTheDiplomaShows() throws Exception {
         Bundle bundle = new Bundle();
         bundle.putString("exam_id", "801");
         bundle.putString("subject_id", "1");
@@ -187,6 +195,12 @@ public class XBYLessonJobsTest {
         TextView score = result.findViewById(R.id.tv_graduationExamResult);
         await(() -> "50分".contentEquals(score.getText()));
         assertEquals("1", ((TextView) result.findViewById(R.id.tv_correctNumber)).getText().toString());
+
+        // The course's diploma shows its certificate.
+        XBYLearnDiplomaActivity diploma = open(XBYLearnDiplomaActivity.class, course());
+        TextView words = diploma.findViewById(R.id.graduation);
+        await(() -> words.getText().toString().contains("小白理财训练营"));
+        assertEquals("2026-12-21", ((TextView) diploma.findViewById(R.id.date)).getText().toString());
     }
 
     /** Taps the option of the exam page that asks this question. */

@@ -15,7 +15,9 @@ import android.widget.EditText;
 
 import com.seltavia.R;
 import com.seltavia.d.appinit.AppInitializer;
+import com.seltavia.net.api.ServerApi;
 import com.seltavia.stub.BackendStub;
+import com.seltavia.ui.account.SignedIn;
 import com.seltavia.util.UserSession;
 
 import org.junit.BeforeClass;
@@ -28,8 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.function.BooleanSupplier;
 
 /**
- * J-10: the one-click login screen, and logging in with a phone number and the SMS code that the
- * backend sends to it.
+ * J-10: the one-click login screen, logging in with a phone number and the SMS code that the
+ * backend sends to it, and binding it to a WeChat account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -90,5 +92,17 @@ public class LoginTest {
         MultiLoginActivity screen = Robolectric.buildActivity(MultiLoginActivity.class, intent).setup().visible().get();
         assertTrue(screen.findViewById(R.id.et_code).isShown());
         assertTrue(screen.findViewById(R.id.btn_sms_code).isShown());
+    }
+
+    /** A phone logged in with the session of a WeChat account that has no phone is bound to that account. */
+    @Test
+    public void aPhoneLoggedInOnAWeChatSessionBindsToIt() throws Exception {
+        AppInitializer.instance.initNetworkClient(RuntimeEnvironment.getApplication());
+        ServerApi.loginWithWechat("wx-auth-1", "test", SignedIn.saving());
+        await(() -> !TextUtils.isEmpty(UserSession.getInstance().getWxToken()));
+        String wechatUser = UserSession.getInstance().getUserId();
+
+        SignedIn.as(backend, "13800000002");
+        assertEquals(wechatUser, UserSession.getInstance().getUserId());
     }
 }
