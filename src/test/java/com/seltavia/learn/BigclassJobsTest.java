@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -84,6 +86,15 @@ public class BigclassJobsTest {
         Intent next = shadowOf(homework).getNextStartedActivity();
         assertEquals(TaskAnswerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("501", next.getBundleExtra("value").getString("home_work_id"));
+
+        // The answer sheet shows the single choice's kept answer checked.
+        TaskAnswerActivity sheet = Robolectric.buildActivity(TaskAnswerActivity.class, next).setup().visible().get();
+        RecyclerView answers = sheet.findViewById(R.id.task_answer_recyclerview);
+        SignedIn.await(() -> answers.getAdapter() != null && answers.getAdapter().getItemCount() >= 2);
+        answers.measure(1080, 4000);
+        answers.layout(0, 0, 1080, 4000);
+        RadioGroup chosen = answers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rg_answer);
+        assertTrue(((RadioButton) chosen.getChildAt(0)).isChecked());
     }
 
     @Test
