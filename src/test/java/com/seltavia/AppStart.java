@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.ViewPager;
 
 import com.seltavia.net.ApiUrls;
 import com.seltavia.net.Constants;
@@ -96,13 +95,13 @@ public class AppStart {
                 settle(5000);
             }
         }
-        ViewPager tabs = find(activity.getWindow().getDecorView(), ViewPager.class);
-        if (tabs != null && tabs.getAdapter() != null) {
-            for (int tab = 0; tab < tabs.getAdapter().getCount(); tab++) {
-                tabs.setCurrentItem(tab, false);
-                settle(2000);
-                say("tab " + tab + " (" + tabs.getAdapter().getPageTitle(tab) + "): " + texts(activity.getWindow().getDecorView()));
-            }
+        // The main screen's tabs are tapped on its tab bar, as a user would; a tab that the visitor
+        // may not open starts the login instead.
+        ViewGroup tabs = activity.findViewById(app.getResources().getIdentifier("tab_group", "id", app.getPackageName()));
+        for (int tab = 0; tabs != null && tab < tabs.getChildCount(); tab++) {
+            tabs.getChildAt(tab).performClick();
+            settle(2000);
+            say("tab " + tab + ": " + texts(activity.getWindow().getDecorView()));
         }
         Intent next = shadowOf(app).getNextStartedActivity();
         for (long end = System.currentTimeMillis() + 8000; next == null && !activity.isFinishing() && System.currentTimeMillis() < end; ) {
@@ -139,21 +138,6 @@ public class AppStart {
             }
         }
         return texts;
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void say(String line) {
