@@ -3,14 +3,14 @@ package com.seltavia.sharestools;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static com.seltavia.sharestools.SharesToolsJobsTest.click;
+import static com.seltavia.sharestools.SharesToolsJobsTest.until;
+import static com.seltavia.sharestools.SharesToolsJobsTest.withText;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -31,9 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 /** J-61: the older stock screener, opened by a server jump of type 28, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,36 +71,5 @@ public class SharesToolsV1Test {
         until(() -> withText(list.getWindow().getDecorView(), "示例银行") != null);
         assertNotNull(withText(list.getWindow().getDecorView(), "示例银行"));
         assertNull("a stock that lacks the chosen item", withText(list.getWindow().getDecorView(), "示例电力"));
-    }
-
-    /** Runs the main looper while the stand-in answers on the network threads, until shown or 3 s. */
-    private static void until(BooleanSupplier shown) throws InterruptedException {
-        for (int step = 0; step < 60 && !shown.getAsBoolean(); step++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps the row that shows the view: its nearest ancestor that listens for clicks. */
-    private static void click(View view) {
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
     }
 }

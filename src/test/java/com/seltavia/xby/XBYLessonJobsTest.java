@@ -17,12 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.seltavia.R;
-import com.seltavia.d.appinit.AppInitializer;
-import com.seltavia.model.login.LoginData;
-import com.seltavia.net.api.ServerApi;
-import com.seltavia.net.callback.BaseResultCallback;
-import com.seltavia.net.rx_net.model.BaseModel;
 import com.seltavia.stub.BackendStub;
+import com.seltavia.ui.account.SignedIn;
 import com.seltavia.ui.xby.XBYGraduationExamEnterActivity;
 import com.seltavia.ui.xby.XBYGraduationExamQuestionActivity;
 import com.seltavia.ui.xby.XBYGraduationExamResultActivity;
@@ -32,8 +28,6 @@ import com.seltavia.ui.xby.XBYTaskAnswerActivity;
 import com.seltavia.ui.xby.XBYTaskQuestionActivity;
 import com.seltavia.util.UserSession;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -42,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** An XBY lesson with its homework answered and submitted, and the graduation exam taken, opened with the bundles the app hands them. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,36 +50,10 @@ public class XBYLessonJobsTest {
 
     /** A phone user signed in with the code the stand-in sent it, as the login screen does. */
     @Before
-    public void signIn() {
+    public void signIn() throws Exception {
         // A new phone each time, so that no code or session of an earlier test answers for this one.
-        String mobile = String.format("137%08d", System.nanoTime() % 100000000L);
-        // The net layer, as the app starts it once the contract is accepted.
-        AppInitializer.instance.initNetworkClient(RuntimeEnvironment.getApplication());
-        Map<String, String> phone = new HashMap<>();
-        phone.put("mobile", mobile);
-        ServerApi.sendSmsCode(phone, "test", new BaseResultCallback<BaseModel>() {
-            @Override
-            public void onSuccess(BaseModel data) {
-            }
-
-            @Override
-            public void onDealFail(String msg, int code) {
-            }
-        });
-        await(() -> backend.smsCode(mobile) != null);
-        boolean[] signedIn = {false};
-        ServerApi.loginWithMobile(mobile, "+86", backend.smsCode(mobile), "test", new BaseResultCallback<LoginData>() {
-            @Override
-            public void onSuccess(LoginData data) {
-                UserSession.getInstance().saveLogin(data.data);
-                signedIn[0] = true;
-            }
-
-            @Override
-            public void onDealFail(String msg, int code) {
-            }
-        });
-        await(() -> signedIn[0]);
+        SignedIn.as(backend, String.format("137%08d", System.nanoTime() % 100000000L));
+        assertTrue(UserSession.getInstance().isLoggedIn());
     }
 
     private static void await(BooleanSupplier done) {
