@@ -128,8 +128,8 @@ public class LoginPresenter implements ListStateView {
     public void onListScrollBottom() {
         view.showLoading();
         int loginType = view.getLoginType();
-        // Types 1 and 2 bind WeChat to the account. Type 0 binds a mobile number using the WeChat
-        // code.
+        // Types 1 and 2 bind WeChat to the account. Type 0 binds the WeChat code to the mobile
+        // number's account.
         if (loginType == 2 || loginType == 1) {
             AccountApi.instance.bindWeChatNotPhone(view.getToken(), view.getToken(),
                     new BaseResultCallback<LoginData>() {
@@ -152,8 +152,8 @@ public class LoginPresenter implements ListStateView {
                         }
                     });
         } else if (loginType == 0) {
-            ServerApi.bindWechatMobile(view.getToken(), view.getPhone(), view.getPassword(),
-                    view.getAccount(), view.getToken(),
+            ServerApi.mergeWechatAccount(view.getPhone(), view.getPassword(), view.getToken(),
+                    view.getToken(),
                     new BaseResultCallback<LoginData>() {
                         @Override
                         public void onSuccess(LoginData mData) {

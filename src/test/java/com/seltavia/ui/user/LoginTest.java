@@ -12,13 +12,19 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.seltavia.MainLooperHost;
 import com.seltavia.R;
+import com.seltavia.WeChatHost;
 import com.seltavia.d.appinit.AppInitializer;
 import com.seltavia.net.api.ServerApi;
 import com.seltavia.stub.BackendStub;
+import com.seltavia.ui.account.MineAccountActivity;
 import com.seltavia.ui.account.SignedIn;
 import com.seltavia.util.UserSession;
+import com.seltavia.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,6 +46,7 @@ public class LoginTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         backend = BackendStub.start();
+        MainLooperHost.keepCrashGuardOut();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -61,7 +68,7 @@ public class LoginTest {
     }
 
     @Test
-    public void phoneAndSmsCodeLogInAndStartASession() throws Exception {
+    public void phoneAndSmsCodeLogInAndTheNewPhoneBindsWeChat() throws Exception {
         // The network client is set up with the SDKs once the contract is accepted, which this test skips.
         AppInitializer.instance.initNetworkClient(RuntimeEnvironment.getApplication());
         Bundle args = new Bundle();
@@ -81,6 +88,21 @@ public class LoginTest {
 
         assertFalse(TextUtils.isEmpty(UserSession.getInstance().getWxToken()));
         assertEquals(mobile, UserSession.getInstance().getMobile());
+
+        // The new phone has no WeChat: it goes on to bind one, and WeChat's answer binds it to the phone's account.
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MultiBindWxActivity.class.getName(), next.getComponent().getClassName());
+        WeChatHost.install();
+        AppInitializer.instance.initAllSdk(RuntimeEnvironment.getApplication());
+        MultiBindWxActivity bind = Robolectric.buildActivity(MultiBindWxActivity.class, next).setup().get();
+        bind.findViewById(R.id.bind_pioneer).findViewById(R.id.fl_common).performClick();
+        SendAuth.Resp granted = new SendAuth.Resp();
+        granted.code = "wx-code-10";
+        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(granted);
+        await(bind::isFinishing);
+        assertEquals(mobile, UserSession.getInstance().getMobile());
+        MineAccountActivity account = Robolectric.buildActivity(MineAccountActivity.class).setup().get();
+        assertEquals("", ((TextView) account.findViewById(R.id.tv_wx_status)).getText().toString());
     }
 
     /** J-10: binding a phone after a WeChat login asks for the number and the code sent to it. */
