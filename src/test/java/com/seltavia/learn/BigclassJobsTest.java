@@ -23,6 +23,7 @@ import com.seltavia.stub.BackendStub;
 import com.seltavia.ui.account.SignedIn;
 import com.seltavia.ui.learn_notes.LearnNotesDetailActivity;
 import com.seltavia.ui.study.AdviceNoteActivity;
+import com.seltavia.ui.task.GraduationExamAnswerActivity;
 import com.seltavia.ui.task.GraduationExamEnterActivity;
 import com.seltavia.ui.task.GraduationExamQuestionActivity;
 import com.seltavia.ui.task.GraduationExamResultActivity;
@@ -113,7 +114,7 @@ public class BigclassJobsTest {
         assertEquals("801", next.getBundleExtra("value").getString("exam_id"));
     }
 
-    /** J-35: an exam handed in with one right answer of two is kept, and the result page shows 50 points. */
+    /** J-35: an exam handed in with one right answer of two is kept, the result page shows 50 points and 查看试卷 the answered questions. */
     @Test
     public void aHandedInExamShowsItsScoreOnTheResultPage() throws Exception {
         Map<String, Object> exam = new HashMap<>();
@@ -137,6 +138,17 @@ public class BigclassJobsTest {
         TextView score = result.findViewById(R.id.tv_exam_score);
         SignedIn.await(() -> "50分".contentEquals(score.getText()));
         assertEquals("50分", score.getText().toString());
+
+        // 查看试卷: the sheet lists both questions, the first with its chosen option checked.
+        result.findViewById(R.id.btn_view_paper).findViewById(R.id.fl_common).performClick();
+        GraduationExamAnswerActivity sheet = Robolectric.buildActivity(GraduationExamAnswerActivity.class, shadowOf(result).getNextStartedActivity()).setup().visible().get();
+        RecyclerView questions = sheet.findViewById(R.id.rv_question_list);
+        SignedIn.await(() -> questions.getAdapter().getItemCount() >= 2);
+        assertEquals(2, questions.getAdapter().getItemCount());
+        questions.measure(1080, 4000);
+        questions.layout(0, 0, 1080, 4000);
+        RecyclerView options = questions.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recy_work_single);
+        assertTrue(((RadioButton) options.getChildAt(0).findViewById(R.id.rb)).isChecked());
     }
 
     private static Map<String, Object> answer(int questionId, int option) {
