@@ -69,6 +69,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -292,7 +293,7 @@ public class CommerceJobsTest {
         assertFalse(page.findViewById(R.id.view_card_bt).isShown());
     }
 
-    /** J-51: the Alipay SDK's stand-in leaves the order unpaid; the screen asks the server four times, then shows the pay error. */
+    /** J-51: an order waits for the newest agreement ticked; the Alipay SDK's stand-in leaves it unpaid, the screen asks the server four times, then shows the pay error. */
     @Test
     public void anUnpaidAlipayOrderIsQueriedFourTimesThenThePayErrorShowsAndTheOrderIsKept() throws Exception {
         TermsBean terms = new TermsBean();
@@ -305,6 +306,16 @@ public class CommerceJobsTest {
         waitFor(() -> !text(page, R.id.tv_commodity_price).isEmpty());
         assertEquals("¥99.00", text(page, R.id.tv_commodity_price));
         page.findViewById(R.id.rl_zfb).performClick();
+        // A newest agreement version reveals its row, the box and 《购买协议》; the order waits for the box.
+        View row = page.findViewById(R.id.fl_agreement_confirm_container);
+        waitFor(row::isShown);
+        assertTrue(row.findViewById(R.id.agreement_link).isShown());
+        press(page, R.id.btn_commit);
+        assertEquals("请阅读并同意《用户服务协议》", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.txt_toast)).getText().toString());
+        assertNull(ShadowDialog.getLatestDialog());
+        row.findViewById(R.id.checkbox).performClick();
+        // A tap less than a second after the last one counts as a repeat.
+        Thread.sleep(1100);
         press(page, R.id.btn_commit);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay_again) != null);
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay_again));
