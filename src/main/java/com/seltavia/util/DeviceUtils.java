@@ -43,10 +43,10 @@ public class DeviceUtils {
     }
 
     /**
-     * The keyboard height in dp, from its height in pixels.
+     * The keyboard height in dp: the screen's height less the visible height in pixels.
      */
-    public static int getSoftKeyboardHeight(Context context, int heightPx) {
-        return px2dp(context, heightPx);
+    public static int getSoftKeyboardHeight(Context context, int visibleHeightPx) {
+        return px2dp(context, context.getResources().getDisplayMetrics().heightPixels - visibleHeightPx);
     }
 
     /**

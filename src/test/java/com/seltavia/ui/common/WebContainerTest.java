@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * J-80: the web container opens the page it is given, with the student's number on its address.
@@ -48,15 +49,17 @@ public class WebContainerTest {
         return null;
     }
 
+    /** A screen 470 dp (940 px) high, whose keyboard of 600 px leaves 340 px visible: the listener hands on the visible height. */
     @Test
+    @Config(qualifiers = "xhdpi")
     public void thePageAskingTheKeyboardHeightGetsItAndStaysOpen() {
         CommonWebviewActivity activity = open("http://127.0.0.1/form.html");
-        activity.onKeyboardShown(600);
+        activity.onKeyboardShown(940 - 600);
         WebView page = platformWebView(activity.findViewById(R.id.webview));
         ((AppWebViewJsInterface) shadowOf(page).getJavascriptInterface("AppJS")).getSoftKeyBoardHeight();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("javascript:window.setSoftKeyBoardHeight(\"600\")", shadowOf(page).getLastLoadedUrl());
+        assertEquals("javascript:window.setSoftKeyBoardHeight(\"300\")", shadowOf(page).getLastLoadedUrl());
         assertFalse(activity.isFinishing());
     }
 
