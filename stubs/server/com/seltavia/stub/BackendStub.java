@@ -231,8 +231,17 @@ public final class BackendStub {
                 }
                 merge(state.getAsJsonObject(op[1]), params);
                 return state.get(op[1]);
-            case "add":
-                return add(state.getAsJsonArray(op[1]), op[2], params);
+            case "add": // "add list idField [course]": a note sent on a lesson also keeps the lesson's title from the course's record
+                JsonObject added = add(state.getAsJsonArray(op[1]), op[2], params);
+                JsonElement course = op.length > 3 ? seed.getAsJsonObject("data").getAsJsonObject(op[3]).get(text(params, "subjectId")) : null;
+                for (JsonElement chapter : course == null || !params.has("lessonId") ? new JsonArray() : course.getAsJsonObject().getAsJsonArray("chapterList")) {
+                    JsonArray lessons = chapter.getAsJsonObject().getAsJsonArray("lessonList");
+                    JsonObject lesson = lessons == null ? null : find(lessons, "lessonId", text(params, "lessonId"));
+                    if (lesson != null) {
+                        added.add("lessonTitle", lesson.get("title"));
+                    }
+                }
+                return added;
             case "list":
                 JsonObject list = new JsonObject();
                 list.add(op[2], state.get(op[1]));
@@ -267,11 +276,14 @@ public final class BackendStub {
                 count.addProperty("searchCount", matching(seed.getAsJsonObject("data").getAsJsonObject(op[1]).getAsJsonArray(op[2]), params.get(op[3]), op).size());
                 count.addProperty("exceed", 0);
                 return count;
-            case "follow": // "follow idField store storeIdField field value": the record under the id sent, with field set to value once the store keeps its storeIdField
+            case "follow": // "follow idField store storeIdField field value [list]": the record under the id sent, with field set to value (in each item of its list, if named) once the store keeps its storeIdField
                 JsonObject followed = record(key, text(params, op[1])).deepCopy();
                 JsonElement store = state.get(op[2]);
-                if (store.isJsonArray() ? find(store.getAsJsonArray(), op[3], text(followed, op[3])) != null : store.getAsJsonObject().has(text(followed, op[3]))) {
-                    followed.add(op[4], JsonParser.parseString(op[5]));
+                for (JsonElement each : op.length > 6 ? followed.getAsJsonArray(op[6]) : Collections.<JsonElement>singletonList(followed)) {
+                    String id = text(each.getAsJsonObject(), op[3]);
+                    if (store.isJsonArray() ? find(store.getAsJsonArray(), op[3], id) != null : store.getAsJsonObject().has(id)) {
+                        each.getAsJsonObject().add(op[4], JsonParser.parseString(op[5]));
+                    }
                 }
                 return followed;
             case "move": // "move store from to idField": the item of the store's from list whose idField is sent moves to its to list

@@ -14,6 +14,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -278,6 +279,8 @@ public class CommerceJobsTest {
         PurchaseWebviewActivity page = Robolectric.buildActivity(PurchaseWebviewActivity.class, open).setup().get();
         waitFor(() -> !text(page, R.id.tv_price).isEmpty());
         assertEquals("¥99.00", text(page, R.id.tv_price));
+        // The page is the goods' own, with the app's parameters after its address.
+        assertTrue(shadowOf((WebView) page.findViewById(R.id.wv_progress_web)).getLastLoadedUrl().startsWith("http://course-media.invalid/goods/21.html?param="));
     }
 
     /** J-53: the wealth-card purchase page shows the card's price, and its paid panel only after a payment. */
@@ -325,6 +328,9 @@ public class CommerceJobsTest {
         waitFor(() -> !text(page, R.id.tv_learn_detail_goodsName).isEmpty());
         assertEquals("基金入门课", text(page, R.id.tv_learn_detail_goodsName));
         assertEquals("¥99.00", text(page, R.id.tv_learn_detail_payprice));
+        // J-50: the introduction tab shows the sku's summary page.
+        assertTrue(shadowOf((WebView) page.findViewById(R.id.progress_swv_details).findViewById(R.id.web_view)).getLastLoadedUrl()
+                .startsWith("http://course-media.invalid/goods/301/summary.html?param="));
         // The course's chapters, asked for by its subject.
         waitFor(() -> page.findViewById(R.id.rv_fragment_learn_class_course) != null && rows(page, R.id.rv_fragment_learn_class_course) >= 2);
         assertEquals(2, rows(page, R.id.rv_fragment_learn_class_course));

@@ -70,7 +70,7 @@ public class CSCourseTest {
         Bundle bundle = new Bundle();
         bundle.putString("subject_id", "2");
         bundle.putString("subject_version", "V4");
-        bundle.putString("study_id", "c1");
+        bundle.putString("study_id", "5104");
         return bundle;
     }
 

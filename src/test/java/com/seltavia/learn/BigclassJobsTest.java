@@ -56,7 +56,7 @@ public class BigclassJobsTest {
         Bundle bundle = new Bundle();
         bundle.putString("subject_id", "11");
         bundle.putString("subject_version", "1");
-        bundle.putString("study_id", "m1");
+        bundle.putString("study_id", "5101");
         return bundle;
     }
 
@@ -99,7 +99,7 @@ public class BigclassJobsTest {
 
     @Test
     public void graduationLinkOpensTheExamWhichStartsItsQuestions() throws Exception {
-        JumpRouter.handleSchemeUrl(RuntimeEnvironment.getApplication(), "ict://learnGraduation?examId=801&subjectId=11&myStudyId=m1");
+        JumpRouter.handleSchemeUrl(RuntimeEnvironment.getApplication(), "ict://learnGraduation?examId=801&subjectId=11&myStudyId=5101");
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(GraduationExamEnterActivity.class.getName(), opened.getComponent().getClassName());
         GraduationExamEnterActivity exam = Robolectric.buildActivity(GraduationExamEnterActivity.class, opened).setup().visible().get();
@@ -120,7 +120,7 @@ public class BigclassJobsTest {
         exam.put("examId", "801");
         exam.put("answers", Arrays.asList(answer(81, 0), answer(82, 0)));
         boolean[] kept = {false};
-        ServerApi.submitExam(exam, "m1", "test", new BaseResultCallback<BaseModel>() {
+        ServerApi.submitExam(exam, "5101", "test", new BaseResultCallback<BaseModel>() {
             @Override
             public void onSuccess(BaseModel data) {
                 kept[0] = true;

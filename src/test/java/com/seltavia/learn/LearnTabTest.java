@@ -66,7 +66,7 @@ public class LearnTabTest {
         Bundle value = new Bundle();
         value.putString("subject_id", "12");
         value.putString("subject_version", "1");
-        value.putString("study_id", "m2");
+        value.putString("study_id", "5103");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LearnDetailActivity.class).putExtra("value", value);
         Activity detail = Robolectric.buildActivity(LearnDetailActivity.class, intent).setup().get();
         settle();

@@ -125,7 +125,7 @@ public class MineJobsTest {
     public void achievementCardShowsTheCardOfTheChapter() throws InterruptedException {
         Bundle bundle = new Bundle();
         bundle.putString("chapter_id", "101");
-        bundle.putString("study_id", "m1");
+        bundle.putString("study_id", "5101");
         AchievementInfoActivity card = Robolectric.buildActivity(AchievementInfoActivity.class, withValue(bundle)).setup().get();
         TextView title = card.findViewById(R.id.tv_lesson_title);
         SignedIn.await(() -> title.getText().length() > 0);
@@ -154,7 +154,7 @@ public class MineJobsTest {
         Bundle bundle = new Bundle();
         bundle.putString("chapter_id", "101");
         bundle.putString("chapter_name", "第一课 认识基金");
-        bundle.putString("study_id", "m1");
+        bundle.putString("study_id", "5101");
         JumpRouter.openEvaluate(app, bundle, 1);
         LearnEvaluateActivity rate = openStarted(LearnEvaluateActivity.class);
         assertEquals("第一课 认识基金", ((TextView) rate.findViewById(R.id.tv_title)).getText().toString());

@@ -79,7 +79,7 @@ public class PlayerJobsTest {
     private static PlayerController loadCourse() throws InterruptedException {
         signInAsGuest();
         PlayerController controller = PlayerController.getInstance();
-        controller.requestCoursePlayerDetail(false, "11", "1", "0", "2", "1001", "101", "基金入门课", "m1", 0);
+        controller.requestCoursePlayerDetail(false, "11", "1", "0", "2", "1001", "101", "基金入门课", "5101", 0);
         await(() -> controller.getPlayLists().size() == 2);
         return controller;
     }
@@ -138,7 +138,7 @@ public class PlayerJobsTest {
         bundle.putString("subject_version", "1");
         bundle.putString("lessson_id", "1001");
         bundle.putString("chapter_id", "101");
-        bundle.putString("study_id", "m1");
+        bundle.putString("study_id", "5101");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudyInfoActivity.class).putExtra("value", bundle);
         StudyInfoActivity page = Robolectric.buildActivity(StudyInfoActivity.class, intent).setup().get();
         View nextLesson = page.findViewById(R.id.next_lesson_layout);

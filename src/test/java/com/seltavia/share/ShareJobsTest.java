@@ -103,7 +103,7 @@ public class ShareJobsTest {
         Bundle value = new Bundle();
         value.putString("subject_id", "11");
         value.putString("subject_version", "1");
-        value.putString("study_id", "m1");
+        value.putString("study_id", "5101");
         LearnDetailActivity course = Robolectric.buildActivity(LearnDetailActivity.class,
                 new Intent(app, LearnDetailActivity.class).putExtra("value", value)).setup().get();
         // The course's class of WeChat study mode, as showAddTeacherDialog opens it.

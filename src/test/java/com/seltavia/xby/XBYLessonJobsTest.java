@@ -16,9 +16,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.seltavia.ChangTouApplication;
 import com.seltavia.R;
+import com.seltavia.model.invoice.SwitchConfigModel;
 import com.seltavia.stub.BackendStub;
 import com.seltavia.ui.account.SignedIn;
+import com.seltavia.ui.xby.XBYAchievementInfoActivity;
 import com.seltavia.ui.xby.XBYGraduationExamEnterActivity;
 import com.seltavia.ui.xby.XBYGraduationExamQuestionActivity;
 import com.seltavia.ui.xby.XBYGraduationExamResultActivity;
@@ -26,6 +29,7 @@ import com.seltavia.ui.xby.XBYLearnDiplomaActivity;
 import com.seltavia.ui.xby.XBYStudyInfoActivity;
 import com.seltavia.ui.xby.XBYTaskAnswerActivity;
 import com.seltavia.ui.xby.XBYTaskQuestionActivity;
+import com.seltavia.util.JsonUtils;
 import com.seltavia.util.UserSession;
 
 import java.util.function.BooleanSupplier;
@@ -85,7 +89,7 @@ public class XBYLessonJobsTest {
         Bundle bundle = new Bundle();
         bundle.putString("subject_id", "1");
         bundle.putString("subject_version", "V1");
-        bundle.putString("study_id", "x1");
+        bundle.putString("study_id", "5102");
         return bundle;
     }
 
@@ -119,6 +123,33 @@ public class XBYLessonJobsTest {
         await(() -> again.findViewById(R.id.homework_layout).getVisibility() == View.VISIBLE);
         again.findViewById(R.id.homework_layout).performClick();
         assertEquals(XBYTaskAnswerActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * J-41: the last lesson's answer sheet claims the chapter's achievement card, which shows the
+     * chapter and the user's place; with the server's switch on, the Flutter card gets the study's id as a number.
+     */
+    @Test
+    public void theAnswerSheetClaimsTheChaptersAchievementCard() {
+        Bundle bundle = course();
+        bundle.putString("home_work_id", "702");
+        XBYTaskAnswerActivity sheet = open(XBYTaskAnswerActivity.class, bundle);
+        TextView claim = sheet.findViewById(R.id.btn_primary_action).findViewById(R.id.tv_common);
+        await(() -> "领取成就卡".contentEquals(claim.getText()));
+        sheet.findViewById(R.id.btn_primary_action).findViewById(R.id.fl_common).performClick();
+        XBYAchievementInfoActivity card = openedOnClose(sheet, XBYAchievementInfoActivity.class);
+        TextView chapter = card.findViewById(R.id.achievement_from);
+        await(() -> "第一课 认识理财".contentEquals(chapter.getText()));
+        assertEquals("8", ((TextView) card.findViewById(R.id.tv_completion_order)).getText().toString());
+
+        ChangTouApplication.getInstance().setSwitchConfig(JsonUtils.fromJson2("{\"achievementSwitchStatus\":1}", SwitchConfigModel.class));
+        XBYTaskAnswerActivity again = open(XBYTaskAnswerActivity.class, bundle);
+        await(() -> "领取成就卡".contentEquals(((TextView) again.findViewById(R.id.btn_primary_action).findViewById(R.id.tv_common)).getText()));
+        again.findViewById(R.id.btn_primary_action).findViewById(R.id.fl_common).performClick();
+        await(again::isFinishing);
+        Intent flutter = shadowOf(again).getNextStartedActivity();
+        assertEquals("mine_xby_achievement_card_detail", flutter.getStringExtra("url"));
+        assertEquals(5102, ((java.util.Map<?, ?>) flutter.getSerializableExtra("params")).get("myStudyId"));
     }
 
     private static View item(RecyclerView list, int position) {

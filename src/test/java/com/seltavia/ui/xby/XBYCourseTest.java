@@ -36,7 +36,7 @@ public class XBYCourseTest {
         Bundle bundle = new Bundle();
         bundle.putString("subject_id", "1");
         bundle.putString("subject_version", "V1");
-        bundle.putString("study_id", "x1");
+        bundle.putString("study_id", "5102");
         return bundle;
     }
 
@@ -81,7 +81,7 @@ public class XBYCourseTest {
 
         // J-43: the course's note list opens the note by its id, and the note comes back.
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        XBYLearnNotesListFragment list = XBYLearnNotesListFragment.newInstance("1", "V1", "x1");
+        XBYLearnNotesListFragment list = XBYLearnNotesListFragment.newInstance("1", "V1", "5102");
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
         RecyclerView rows = list.requireView().findViewById(R.id.rv_notes);
         SignedIn.await(() -> ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size() == 1);
