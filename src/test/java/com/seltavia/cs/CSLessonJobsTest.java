@@ -16,9 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.seltavia.R;
 import com.seltavia.adapter.cs.CSClockListAdapter;
+import com.seltavia.adapter.cs.CSLearnClassChaptersAdapter;
 import com.seltavia.adapter.cs.CSLessonTaskAdapter;
+import com.seltavia.model.cs.CSClassChapter;
 import com.seltavia.stub.BackendStub;
 import com.seltavia.ui.account.SignedIn;
+import com.seltavia.ui.cs.CSLearnDetailActivity;
 import com.seltavia.ui.cs.CSLearnDiplomaActivity;
 import com.seltavia.ui.cs.CSMakeClockActivity;
 import com.seltavia.ui.cs.CSStudyActivity;
@@ -26,6 +29,7 @@ import com.seltavia.util.UserSession;
 import com.seltavia.widget.CSLessonWorkView;
 
 import java.time.LocalDate;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -83,11 +87,15 @@ public class CSLessonJobsTest {
     /** A lesson row of the chapter list opens the lesson: its homework, answered and submitted, then its practice with the diploma button. */
     @Test
     public void lessonShowsItsHomeworkAndPractice() {
-        Bundle bundle = course();
-        bundle.putString("lessson_id", "2001");
-        bundle.putString("chapter_id", "201");
-        bundle.putString("home_work_id", "601");
-        CSStudyActivity study = open(CSStudyActivity.class, bundle);
+        CSLearnDetailActivity course = open(CSLearnDetailActivity.class, course());
+        RecyclerView days = course.findViewById(R.id.cs_learn_class_rv);
+        List<CSClassChapter> chapters = ((CSLearnClassChaptersAdapter) days.getAdapter()).getData();
+        await(() -> chapters.stream().anyMatch(chapter -> chapter.getChapterId() == 201));
+        int day = chapters.indexOf(chapters.stream().filter(chapter -> chapter.getChapterId() == 201).findFirst().get());
+        layOut(layOut(days).findViewHolderForAdapterPosition(day).itemView.findViewById(R.id.recyview)).getChildAt(0).performClick();
+        Intent lesson = shadowOf(course).getNextStartedActivity();
+        assertEquals("2001", lesson.getBundleExtra("value").getString("lessson_id"));
+        CSStudyActivity study = Robolectric.buildActivity(CSStudyActivity.class, lesson).setup().get();
         // The tabs are built once the lesson's progress has come back.
         await(() -> study.findViewById(R.id.tv_submit_text) != null);
         study.setPage(1);

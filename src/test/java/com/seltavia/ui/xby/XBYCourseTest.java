@@ -1,12 +1,14 @@
 package com.seltavia.ui.xby;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -61,6 +63,19 @@ public class XBYCourseTest {
         assertEquals(4, adapter.getItemCount());
         assertEquals(301, adapter.getItem(1).getChapterId());
         assertEquals(302, adapter.getItem(3).getChapterId());
+
+        // J-43: the learned first chapter asks for its rating; once rated, the course asks no more.
+        Intent rating = shadowOf(detail).getNextStartedActivity();
+        assertEquals(XBYLearnEvaluateActivity.class.getName(), rating.getComponent().getClassName());
+        XBYLearnEvaluateActivity rate = Robolectric.buildActivity(XBYLearnEvaluateActivity.class, rating).setup().get();
+        for (int stars : new int[]{R.id.evaluate_star_1, R.id.evaluate_star_2, R.id.evaluate_star_3}) {
+            ((ViewGroup) rate.findViewById(stars)).getChildAt(3).performClick();
+        }
+        rate.findViewById(R.id.button_submit_course_evaluate).findViewById(R.id.fl_common).performClick();
+        SignedIn.await(rate::isFinishing);
+        XBYLearnDetailActivity again = Robolectric.buildActivity(XBYLearnDetailActivity.class, opened).setup().get();
+        SignedIn.await(() -> "小白理财训练营".contentEquals(((TextView) again.findViewById(R.id.tv_subject_title)).getText()));
+        assertNull(shadowOf(again).getNextStartedActivity());
     }
 
     @Test
@@ -90,5 +105,7 @@ public class XBYCourseTest {
         EditText content = again.findViewById(R.id.et_note_content);
         SignedIn.await(() -> content.getText().toString().contains("先存钱"));
         assertEquals("先存钱，再投资", content.getText().toString().trim());
+        // The kept note carries its lesson's title.
+        assertEquals("为什么要理财", ((TextView) again.findViewById(R.id.tv_note_title)).getText().toString());
     }
 }
