@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.seltavia.sharestools.SharesToolsJobsTest.until;
+import static com.seltavia.sharestools.SharesToolsJobsTest.withText;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -78,6 +81,11 @@ public class StartPathTest {
         assertTrue(app.getSwitchConfig().showAchievementFlutter());
         tabs.getChildAt(tabs.getChildCount() - 1).performClick();
         assertEquals(LoginLoadingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        // J-05: asked for an update, the server's newest version is this one.
+        main.checkUpdate(true);
+        until(() -> ShadowToast.getLatestToast() != null && withText(ShadowToast.getLatestToast().getView(), "已经是最新版本啦！") != null);
+        assertNotNull(withText(ShadowToast.getLatestToast().getView(), "已经是最新版本啦！"));
     }
 
     /** Runs the main looper's clock forward while the network calls answer on their threads. */

@@ -1,7 +1,11 @@
 package com.seltavia.fundtools;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static com.seltavia.sharestools.SharesToolsJobsTest.click;
+import static com.seltavia.sharestools.SharesToolsJobsTest.until;
+import static com.seltavia.sharestools.SharesToolsJobsTest.withText;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -13,6 +17,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.seltavia.R;
 import com.seltavia.model.fund_tools.FundToolsItemGroupIndex;
 import com.seltavia.model.fund_tools.FundToolsItemGroupIndexItem;
+import com.seltavia.stub.BackendStub;
+import com.seltavia.ui.account.SignedIn;
+import com.seltavia.ui.fund_tools.FundToolsConditionActivity;
+import com.seltavia.ui.fund_tools.FundToolsHomeActivity;
 import com.seltavia.widget.dialog.FundToolsChoiceOneDialog;
 
 import org.junit.Test;
@@ -59,5 +67,19 @@ public class FundToolsChoiceOneDialogTest {
         adapter.getOnItemClickListener().onItemClick(adapter, null, 1);
         dialog.requireView().findViewById(R.id.tv_confirm).performClick();
         assertSame(high, result[0]);
+    }
+
+    /** Opened directly, the screener's server fund type opens its conditions, whose style-1 index opens this dialog. */
+    @Test
+    public void theServersIndexOpensTheDialog() throws Exception {
+        SignedIn.as(BackendStub.start(), "13900000063");
+        FundToolsHomeActivity home = Robolectric.buildActivity(FundToolsHomeActivity.class).setup().get();
+        until(() -> withText(home.getWindow().getDecorView(), "股票型") != null);
+        click(withText(home.getWindow().getDecorView(), "股票型"));
+        FragmentActivity conditions = Robolectric.buildActivity(FundToolsConditionActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        until(() -> withText(conditions.getWindow().getDecorView(), "近一年收益") != null);
+        click(withText(conditions.getWindow().getDecorView(), "近一年收益"));
+        until(() -> conditions.getSupportFragmentManager().findFragmentByTag("SharesToolsChoiceOneDialog") != null);
+        assertNotNull(conditions.getSupportFragmentManager().findFragmentByTag("SharesToolsChoiceOneDialog"));
     }
 }

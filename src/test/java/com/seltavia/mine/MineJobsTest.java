@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -33,7 +34,12 @@ import com.seltavia.ui.learn_evaluate.LearnEvaluateActivity;
 import com.seltavia.ui.learn_message.LearnMessagesActivity;
 import com.seltavia.ui.user.AboutActivity;
 import com.seltavia.ui.user.AchievementInfoActivity;
+import com.seltavia.ui.user.CourseEvaluationActivity;
+import com.seltavia.ui.user.MyNewAchievementActivity;
 import com.seltavia.ui.user.MyPageFragment;
+import com.seltavia.ui.user.RankRuleActivity;
+import com.seltavia.ui.user.RankingListActivity;
+import com.seltavia.ui.user.ReadingShareCourselistActivity;
 import com.seltavia.util.JumpRouter;
 import com.seltavia.util.UrlBuilder;
 
@@ -131,6 +137,26 @@ public class MineJobsTest {
         SignedIn.await(() -> title.getText().length() > 0);
         assertEquals("第一章 认识基金", title.getText().toString());
         assertEquals("12", ((TextView) card.findViewById(R.id.tv_rank)).getText().toString());
+    }
+
+    /** J-76, opened directly: the legacy Mine screens list the ratings, reading shares, cards and ranking, and the ranking's rules load. */
+    @Test
+    public void legacyMineScreensListWhatTheServerAnswers() throws InterruptedException {
+        ExpandableListView ratings = Robolectric.buildActivity(CourseEvaluationActivity.class).setup().get().findViewById(R.id.expandableList);
+        ExpandableListView shares = Robolectric.buildActivity(ReadingShareCourselistActivity.class).setup().get().findViewById(R.id.course_expandable_list);
+        RecyclerView cards = Robolectric.buildActivity(MyNewAchievementActivity.class).setup().get().findViewById(R.id.recycler_achievement);
+        RankingListActivity ranking = Robolectric.buildActivity(RankingListActivity.class).setup().get();
+        RecyclerView ranks = ranking.findViewById(R.id.rv_ranking);
+        SignedIn.await(() -> ratings.getExpandableListAdapter() != null && shares.getExpandableListAdapter() != null
+                && cards.getAdapter().getItemCount() == 1 && ranks.getAdapter().getItemCount() == 2);
+        assertEquals(1, ratings.getExpandableListAdapter().getChildrenCount(0));
+        assertEquals(1, shares.getExpandableListAdapter().getChildrenCount(0));
+
+        ranking.findViewById(R.id.tv_right_text).performClick();
+        RankRuleActivity rules = Robolectric.buildActivity(RankRuleActivity.class, shadowOf(ranking).getNextStartedActivity()).setup().get();
+        WebView page = rules.findViewById(R.id.webview_rule).findViewById(R.id.wv_progress_web);
+        SignedIn.await(() -> shadowOf(page).getLastLoadedUrl() != null);
+        assertEquals("http://course-media.invalid/rule/gift.html", shadowOf(page).getLastLoadedUrl());
     }
 
     @Test

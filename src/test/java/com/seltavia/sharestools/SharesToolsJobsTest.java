@@ -175,14 +175,14 @@ public class SharesToolsJobsTest {
     }
 
     /** Runs the main looper, the stand-in answering on the network threads, until shown or 3 s. */
-    static void until(BooleanSupplier shown) throws InterruptedException {
+    public static void until(BooleanSupplier shown) throws InterruptedException {
         for (int step = 0; step < 60 && !shown.getAsBoolean(); step++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
     }
 
-    static View withText(View view, String text) {
+    public static View withText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }
@@ -198,7 +198,7 @@ public class SharesToolsJobsTest {
     }
 
     /** Taps the row that shows the view: its nearest ancestor that listens for clicks. */
-    static void click(View view) {
+    public static void click(View view) {
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
