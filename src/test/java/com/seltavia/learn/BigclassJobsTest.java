@@ -15,7 +15,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.seltavia.ChangTouApplication;
 import com.seltavia.R;
+import com.seltavia.model.invoice.SwitchConfigModel;
 import com.seltavia.net.api.ServerApi;
 import com.seltavia.net.callback.BaseResultCallback;
 import com.seltavia.net.rx_net.model.BaseModel;
@@ -29,6 +31,7 @@ import com.seltavia.ui.task.GraduationExamResultActivity;
 import com.seltavia.ui.study.AdviceNoteSecondActivity;
 import com.seltavia.ui.task.TaskAnswerActivity;
 import com.seltavia.ui.task.TaskQuestionActivity;
+import com.seltavia.util.JsonUtils;
 import com.seltavia.util.JumpRouter;
 
 import org.junit.Before;
@@ -95,6 +98,22 @@ public class BigclassJobsTest {
         answers.layout(0, 0, 1080, 4000);
         RadioGroup chosen = answers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rg_answer);
         assertTrue(((RadioButton) chosen.getChildAt(0)).isChecked());
+    }
+
+    /** J-34: the chapter's last homework claims its achievement card; with the server's switch on, the Flutter card gets the ids as numbers. */
+    @Test
+    public void theLastHomeworksAnswerSheetClaimsTheChaptersCard() throws Exception {
+        ChangTouApplication.getInstance().setSwitchConfig(JsonUtils.fromJson2("{\"achievementSwitchStatus\":1}", SwitchConfigModel.class));
+        Bundle bundle = course();
+        bundle.putString("home_work_id", "502");
+        TaskAnswerActivity sheet = open(TaskAnswerActivity.class, bundle);
+        TextView claim = sheet.findViewById(R.id.btn_next).findViewById(R.id.tv_common);
+        SignedIn.await(() -> "领取成就卡".contentEquals(claim.getText()));
+        sheet.findViewById(R.id.btn_next).findViewById(R.id.fl_common).performClick();
+        SignedIn.await(sheet::isFinishing);
+        Intent card = shadowOf(sheet).getNextStartedActivity();
+        assertEquals("mine_big_achievement_card_detail", card.getStringExtra("url"));
+        assertEquals(5101, ((Map<?, ?>) card.getSerializableExtra("params")).get("myStudyId"));
     }
 
     @Test
