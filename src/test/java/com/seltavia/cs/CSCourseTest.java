@@ -8,9 +8,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.seltavia.R;
 import com.seltavia.adapter.cs.CSLearnClassChaptersAdapter;
@@ -19,6 +23,8 @@ import com.seltavia.ui.account.SignedIn;
 import com.seltavia.ui.cs.CSAdviceNoteActivity;
 import com.seltavia.ui.cs.CSAdviceNoteSecondActivity;
 import com.seltavia.ui.cs.CSLearnDetailActivity;
+import com.seltavia.ui.cs.CSLearnNotesDetailActivity;
+import com.seltavia.ui.cs.fragment.CSLearnNotesListFragment;
 import com.seltavia.util.UserSession;
 
 import java.util.function.BooleanSupplier;
@@ -83,6 +89,26 @@ public class CSCourseTest {
         RecyclerView chapters = detail.findViewById(R.id.cs_learn_class_rv);
         await(() -> ((CSLearnClassChaptersAdapter) chapters.getAdapter()).getData().stream()
                 .anyMatch(chapter -> "第一天 认识钱".equals(chapter.getTitle())));
+    }
+
+    /** J-48: a note written on a lesson is listed in the course's notes under its lesson's title. */
+    @Test
+    public void aNoteWrittenOnALessonIsListedUnderItsLesson() {
+        Bundle bundle = course();
+        bundle.putString("lessson_id", "2001");
+        CSLearnNotesDetailActivity note = open(CSLearnNotesDetailActivity.class, bundle);
+        ((EditText) note.findViewById(R.id.cs_note_edit)).setText("工资是主动收入");
+        note.findViewById(R.id.tv_right_text).performClick();
+        await(note::isFinishing);
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CSLearnNotesListFragment list = CSLearnNotesListFragment.newInstance("2", "V4", "5104");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        RecyclerView rows = list.requireView().findViewById(R.id.cs_note_list_rv);
+        await(() -> ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size() == 1);
+        rows.measure(1080, 4000);
+        rows.layout(0, 0, 1080, 4000);
+        assertEquals("钱从哪里来", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_content)).getText().toString());
     }
 
     @Test
