@@ -15,7 +15,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.seltavia.ChangTouApplication;
 import com.seltavia.R;
+import com.seltavia.model.invoice.SwitchConfigModel;
 import com.seltavia.net.api.ServerApi;
 import com.seltavia.net.callback.BaseResultCallback;
 import com.seltavia.net.rx_net.model.BaseModel;
@@ -30,6 +32,7 @@ import com.seltavia.ui.task.GraduationExamResultActivity;
 import com.seltavia.ui.study.AdviceNoteSecondActivity;
 import com.seltavia.ui.task.TaskAnswerActivity;
 import com.seltavia.ui.task.TaskQuestionActivity;
+import com.seltavia.util.JsonUtils;
 import com.seltavia.util.JumpRouter;
 
 import org.junit.Before;
@@ -57,7 +60,7 @@ public class BigclassJobsTest {
         Bundle bundle = new Bundle();
         bundle.putString("subject_id", "11");
         bundle.putString("subject_version", "1");
-        bundle.putString("study_id", "m1");
+        bundle.putString("study_id", "5101");
         return bundle;
     }
 
@@ -98,9 +101,25 @@ public class BigclassJobsTest {
         assertTrue(((RadioButton) chosen.getChildAt(0)).isChecked());
     }
 
+    /** J-34: the chapter's last homework claims its achievement card; with the server's switch on, the Flutter card gets the ids as numbers. */
+    @Test
+    public void theLastHomeworksAnswerSheetClaimsTheChaptersCard() throws Exception {
+        ChangTouApplication.getInstance().setSwitchConfig(JsonUtils.fromJson2("{\"achievementSwitchStatus\":1}", SwitchConfigModel.class));
+        Bundle bundle = course();
+        bundle.putString("home_work_id", "502");
+        TaskAnswerActivity sheet = open(TaskAnswerActivity.class, bundle);
+        TextView claim = sheet.findViewById(R.id.btn_next).findViewById(R.id.tv_common);
+        SignedIn.await(() -> "领取成就卡".contentEquals(claim.getText()));
+        sheet.findViewById(R.id.btn_next).findViewById(R.id.fl_common).performClick();
+        SignedIn.await(sheet::isFinishing);
+        Intent card = shadowOf(sheet).getNextStartedActivity();
+        assertEquals("mine_big_achievement_card_detail", card.getStringExtra("url"));
+        assertEquals(5101, ((Map<?, ?>) card.getSerializableExtra("params")).get("myStudyId"));
+    }
+
     @Test
     public void graduationLinkOpensTheExamWhichStartsItsQuestions() throws Exception {
-        JumpRouter.handleSchemeUrl(RuntimeEnvironment.getApplication(), "ict://learnGraduation?examId=801&subjectId=11&myStudyId=m1");
+        JumpRouter.handleSchemeUrl(RuntimeEnvironment.getApplication(), "ict://learnGraduation?examId=801&subjectId=11&myStudyId=5101");
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(GraduationExamEnterActivity.class.getName(), opened.getComponent().getClassName());
         GraduationExamEnterActivity exam = Robolectric.buildActivity(GraduationExamEnterActivity.class, opened).setup().visible().get();
@@ -121,7 +140,7 @@ public class BigclassJobsTest {
         exam.put("examId", "801");
         exam.put("answers", Arrays.asList(answer(81, 0), answer(82, 0)));
         boolean[] kept = {false};
-        ServerApi.submitExam(exam, "m1", "test", new BaseResultCallback<BaseModel>() {
+        ServerApi.submitExam(exam, "5101", "test", new BaseResultCallback<BaseModel>() {
             @Override
             public void onSuccess(BaseModel data) {
                 kept[0] = true;
