@@ -42,6 +42,7 @@ import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -236,6 +237,9 @@ public final class BackendStub {
             case "list":
                 JsonObject list = new JsonObject();
                 list.add(op[2], state.get(op[1]));
+                if (op.length > 3) { // "list store listField total": with how many it holds
+                    list.addProperty(op[3], state.getAsJsonArray(op[1]).size());
+                }
                 return list;
             case "find": // "find list field param": the item whose field is the param sent
                 return found(find(state.getAsJsonArray(op[1]), op[2], text(params, op[3])));
@@ -292,10 +296,10 @@ public final class BackendStub {
                 invoice.addProperty("amount", amount.toPlainString());
                 invoice.addProperty("state", 1);
                 return null;
-            case "collect": // "collect list source listField idField": type 1 keeps the source's item with the id sent, type 2 drops it
+            case "collect": // "collect list source listField idField [type]": type 1 (sent, or named) keeps the source's item with the id sent, type 2 drops it
                 JsonArray kept = state.getAsJsonArray(op[1]);
                 kept.remove(find(kept, op[4], text(params, op[4])));
-                if (text(params, "type").equals("1")) {
+                if ((op.length > 5 ? op[5] : text(params, "type")).equals("1")) {
                     kept.add(found(find(seed.getAsJsonObject("data").getAsJsonObject(op[2]).getAsJsonArray(op[3]), op[4], text(params, op[4]))));
                 }
                 return null;
@@ -308,6 +312,46 @@ public final class BackendStub {
             case "clear":
                 state.getAsJsonObject(op[1]).remove(text(params, op[2]));
                 return null;
+            case "save": // "save list idField codes source codeField nameField namesField [nameKey codeKey]": kept under a new id, deletable, with the names that the source gives the codes sent
+                JsonObject saved = add(state.getAsJsonArray(op[1]), op[2], params);
+                saved.add(op[2], saved.get("id"));
+                saved.addProperty("whetherDeleted", 1);
+                JsonArray names = new JsonArray();
+                for (JsonElement sentCode : params.getAsJsonArray(op[3])) {
+                    String name = named(seed.getAsJsonObject("data").get(op[4]), op[5], sentCode.getAsString(), op[6]);
+                    JsonObject pair = new JsonObject(); // as {nameKey: name, codeKey: code}, when named
+                    if (op.length > 8) {
+                        pair.addProperty(op[8], name);
+                        pair.add(op[9], sentCode);
+                    }
+                    names.add(op.length > 8 ? pair : new JsonPrimitive(name));
+                }
+                saved.add(op[7], names);
+                return null;
+            case "drop": // "drop list idField": the item whose idField is sent leaves the list
+                state.getAsJsonArray(op[1]).remove(found(find(state.getAsJsonArray(op[1]), op[2], text(params, op[2]))));
+                return null;
+            case "of": // "of list idField field op...": the op, sent the field of the kept item whose idField is sent
+                params.add(op[3], found(find(state.getAsJsonArray(op[1]), op[2], text(params, op[2]))).get(op[3]));
+                return run(Arrays.copyOfRange(op, 4, op.length), key, params, user);
+            case "newest": // "newest store field": the seeded newest version, until the user's store keeps it as accepted
+                return state.has(op[1]) && text(state.getAsJsonObject(op[1]), op[2]).equals(text(seeded.getAsJsonObject(), op[2])) ? new JsonObject() : seeded;
+            case "invoiceable": // Invoice/Order/List: the paid orders (state 1) that no kept invoice holds, as rows to invoice
+                JsonArray rows = new JsonArray();
+                for (JsonElement bought : state.getAsJsonArray("orders")) {
+                    JsonObject paid = bought.getAsJsonObject();
+                    if (text(paid, "state").equals("1") && !state.getAsJsonArray("invoices").toString().contains("\"orderNo\":\"" + text(paid, "orderNo") + "\"")) {
+                        JsonObject row = new JsonObject();
+                        row.add("orderNo", paid.get("orderNo"));
+                        row.add("spuName", paid.get("name"));
+                        row.add("amount", paid.get("price"));
+                        row.add("orderTime", paid.get("date"));
+                        rows.add(row);
+                    }
+                }
+                JsonObject invoiceable = new JsonObject();
+                invoiceable.add("bodyList", rows);
+                return invoiceable;
             case "signin":
                 return signIn(state);
             case "scores": // "scores": the score page; "scores details": one row a sign-in; "scores ranking": the class
@@ -425,6 +469,26 @@ public final class BackendStub {
     private JsonObject record(String endpoint, String id) {
         JsonElement record = seed.getAsJsonObject("data").getAsJsonObject(endpoint).get(id);
         return found(record == null ? null : record.getAsJsonObject());
+    }
+
+    /** The nameField of the first object within element whose codeField is code, else "". */
+    private static String named(JsonElement element, String codeField, String code, String nameField) {
+        List<JsonElement> within = new ArrayList<>();
+        if (element.isJsonObject()) {
+            if (text(element.getAsJsonObject(), codeField).equals(code)) {
+                return text(element.getAsJsonObject(), nameField);
+            }
+            within.addAll(element.getAsJsonObject().asMap().values());
+        } else if (element.isJsonArray()) {
+            element.getAsJsonArray().forEach(within::add);
+        }
+        for (JsonElement child : within) {
+            String name = named(child, codeField, code, nameField);
+            if (!name.isEmpty()) {
+                return name;
+            }
+        }
+        return "";
     }
 
     /** The item, or, when there is none, the app's error answer. */
@@ -563,6 +627,11 @@ public final class BackendStub {
         page.addProperty("scoreNum", state.get("score").getAsString());
         page.addProperty("signInSum", state.getAsJsonArray("signIn").size());
         page.add("signInList", week);
+        int rank = 1; // as ranking() places this user: after the seeded classmates with as many points
+        for (JsonElement row : seed.getAsJsonObject("data").getAsJsonObject("score/queryScoreByPage").getAsJsonArray("scoreList")) {
+            rank += row.getAsJsonObject().get("scoreNum").getAsInt() >= state.get("score").getAsInt() ? 1 : 0;
+        }
+        page.addProperty("ranking", rank);
         return page;
     }
 
@@ -613,6 +682,17 @@ public final class BackendStub {
             order.add("name", goods.getAsJsonObject().get("name"));
             order.add("spuName", goods.getAsJsonObject().get("name"));
             order.add("price", goods.getAsJsonObject().get("payPrice"));
+            BigDecimal price = BigDecimal.ZERO; // the skus sent (a course, or an option such as an extension), where the goods hold them
+            for (JsonElement item : goods.getAsJsonObject().has("goods") ? goods.getAsJsonObject().getAsJsonArray("goods") : new JsonArray()) {
+                for (JsonElement sku : item.getAsJsonObject().getAsJsonArray("skus")) {
+                    for (JsonElement sent : params.has("skuList") ? params.getAsJsonArray("skuList") : new JsonArray()) {
+                        price = text(sent.getAsJsonObject(), "skuId").equals(text(sku.getAsJsonObject(), "skuId")) ? price.add(new BigDecimal(text(sku.getAsJsonObject(), "payPrice"))) : price;
+                    }
+                }
+            }
+            if (price.signum() > 0) {
+                order.addProperty("price", price.toPlainString());
+            }
         }
         order.addProperty("orderNo", orderNo);
         order.addProperty("date", LocalDateTime.now().withNano(0).toString().replace('T', ' '));

@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -32,6 +33,11 @@ import com.seltavia.ui.shares_tools2.SharesToolsHomeActivity;
 import com.seltavia.ui.shares_tools2.SharesToolsLoveListActivity;
 import com.seltavia.ui.shares_tools2.SharesToolsSharesDetailActivity;
 import com.seltavia.ui.shares_tools2.SharesToolsSharesListActivity;
+import com.seltavia.ui.shares_tools2.SharesToolsUserStockListActivity;
+import com.seltavia.ui.fund_tools.newf.FundToolsNewDetailActivity;
+import com.seltavia.ui.fund_tools.newf.FundToolsNewListActivity;
+import com.seltavia.ui.fund_tools.newf.FundToolsNewLoveListActivity;
+import com.seltavia.ui.fund_tools.newf.FundToolsNewUserStockListActivity;
 import com.seltavia.ui.strategy.StrategyHomeFragment;
 import com.seltavia.ui.subscribe.SubscribeManagerActivity;
 import com.seltavia.util.UserSession;
@@ -53,12 +59,14 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
  * The stock screener, the strategy tab and the subscription manager, each opened as the app opens
- * it, against the backend stand-in with a guest session.
+ * it, against the backend stand-in with a guest session; and the strategies and funds that the fund
+ * screener saves.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SharesToolsJobsTest {
@@ -157,6 +165,69 @@ public class SharesToolsJobsTest {
         SharesToolsLoveListActivity mine = Robolectric.buildActivity(SharesToolsLoveListActivity.class).setup().get();
         until(() -> withText(mine.getWindow().getDecorView(), "示例电力") != null);
         assertNotNull(withText(mine.getWindow().getDecorView(), "示例电力"));
+    }
+
+    /** J-60: the chosen filters are saved as a strategy that my strategies list; a deleted one is gone when the list opens again. */
+    @Test
+    public void aSavedStockStrategyIsListedUntilDeleted() throws Exception {
+        guest();
+        Bundle value = new Bundle();
+        value.putStringArrayList("arrayList", new ArrayList<>(Collections.singletonList("pe_low")));
+        SharesToolsSharesListActivity stocks = Robolectric.buildActivity(SharesToolsSharesListActivity.class, new Intent().putExtra("value", value)).setup().get();
+        saveAs(stocks, "中估值消费");
+        until(() -> !stocks.findViewById(R.id.radius_ll_bottom).isShown());
+
+        View mine = Robolectric.buildActivity(SharesToolsUserStockListActivity.class).setup().get().getWindow().getDecorView();
+        until(() -> withText(mine, "中估值消费") != null);
+        View row = withText(mine, "中估值消费");
+        while (!row.isLongClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performLongClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.layout_top).performClick();
+        until(() -> withText(mine, "中估值消费") == null);
+
+        View again = Robolectric.buildActivity(SharesToolsUserStockListActivity.class).setup().get().getWindow().getDecorView();
+        until(() -> withText(again, "当前暂无策略～") != null);
+        assertNull(withText(again, "中估值消费"));
+    }
+
+    /** J-62: a fund screen saved as a strategy is listed under 我的策略 and opens its funds; a fund added from its detail is listed in my funds. */
+    @Test
+    public void aSavedFundStrategyOpensItsFundsAndAnAddedFundIsListed() throws Exception {
+        guest();
+        Bundle value = new Bundle();
+        value.putString("fundType", "0");
+        value.putStringArrayList("arrayList", new ArrayList<>(Collections.singletonList("1002")));
+        FundToolsNewListActivity funds = Robolectric.buildActivity(FundToolsNewListActivity.class, new Intent().putExtra("value", value)).setup().get();
+        saveAs(funds, "医药精选");
+
+        FundToolsNewUserStockListActivity mine = Robolectric.buildActivity(FundToolsNewUserStockListActivity.class).setup().get();
+        until(() -> withText(mine.getWindow().getDecorView(), "医药精选") != null);
+        click(withText(mine.getWindow().getDecorView(), "医药精选"));
+        Intent opened = shadowOf(mine).getNextStartedActivity();
+        View strategy = Robolectric.buildActivity(FundToolsNewListActivity.class, opened).setup().get().getWindow().getDecorView();
+        until(() -> withText(strategy, "共1个产品") != null);
+        assertNotNull(withText(strategy, "示例沪深300指数"));
+
+        Bundle fund = new Bundle();
+        fund.putInt("stockCode", 1);
+        FundToolsNewDetailActivity detail = Robolectric.buildActivity(FundToolsNewDetailActivity.class, new Intent().putExtra("value", fund)).setup().get();
+        until(() -> withText(detail.getWindow().getDecorView(), "示例沪深300指数") != null);
+        detail.findViewById(R.id.ict_add_status).findViewById(R.id.fl_common).performClick();
+        until(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+        View loved = Robolectric.buildActivity(FundToolsNewLoveListActivity.class).setup().get().getWindow().getDecorView();
+        until(() -> withText(loved, "共1个产品") != null);
+        assertNotNull(withText(loved, "示例沪深300指数"));
+    }
+
+    /** Saves the screen's choices under the name, through its save bar and the name dialog. */
+    private static void saveAs(FragmentActivity screen, String name) {
+        screen.findViewById(R.id.ict_save_name).findViewById(R.id.fl_common).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("SharesToolsSaveNameDialog")).requireView();
+        ((EditText) dialog.findViewById(R.id.et_name)).setText(name);
+        dialog.findViewById(R.id.tv_confirm).performClick();
     }
 
     /** The hosts, HTTP client and load states the app sets up once its contract is accepted, and a guest login at the stand-in. */
