@@ -14,6 +14,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -69,6 +70,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,6 +96,11 @@ public class CommerceJobsTest {
 
     private static String text(Activity page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the app's latest toast (its own view), or "" when none showed. */
+    private static String toast() {
+        return ShadowToast.getLatestToast() == null ? "" : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.txt_toast)).getText().toString();
     }
 
     /** An ICTCustomButton takes its clicks on its inner frame. */
@@ -305,6 +312,13 @@ public class CommerceJobsTest {
         waitFor(() -> !text(page, R.id.tv_commodity_price).isEmpty());
         assertEquals("¥99.00", text(page, R.id.tv_commodity_price));
         page.findViewById(R.id.rl_zfb).performClick();
+        // The account has not accepted the newest agreement: the order waits for its checkbox.
+        waitFor(() -> !text(page, R.id.tv_purchase_notice_content).isEmpty()); // the page's last call, asked after the agreement's
+        press(page, R.id.btn_commit);
+        waitFor(() -> !toast().isEmpty());
+        assertEquals("请阅读并同意《用户服务协议》", toast());
+        ((CheckBox) page.findViewById(R.id.checkbox)).setChecked(true);
+        Thread.sleep(600); // the button takes no second press within 500 ms
         press(page, R.id.btn_commit);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay_again) != null);
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay_again));
@@ -314,6 +328,23 @@ public class CommerceJobsTest {
         MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         waitFor(() -> rows(orders, R.id.recycler_order) > 0);
         assertEquals("基金入门课", ((MyOrderBodyListBean) ((BaseQuickAdapter<?, ?>) ((RecyclerView) orders.findViewById(R.id.recycler_order)).getAdapter()).getData().get(0)).getName());
+
+        // The acceptance is kept: the next order goes on without the checkbox, to WeChat, which this phone lacks.
+        LearnOrderConfirmActivity next = Robolectric.buildActivity(LearnOrderConfirmActivity.class, intent).setup().get();
+        waitFor(() -> !text(next, R.id.tv_purchase_notice_content).isEmpty());
+        press(next, R.id.btn_commit);
+        waitFor(() -> !toast().equals("请阅读并同意《用户服务协议》"));
+        assertEquals("请下载安装微信", toast());
+    }
+
+    /** J-57: 开发票 lists the account's paid orders that no invoice holds yet: the seeded account's paid course. */
+    @Test
+    public void theOrdersToInvoiceAreTheAccountsPaidOnes() throws Exception {
+        SignedIn.as(BackendStub.start(), SignedIn.SEEDED);
+        InvoiceActivity page = Robolectric.buildActivity(InvoiceActivity.class).setup().get();
+        waitFor(() -> page.findViewById(R.id.invoice_order_title) != null);
+        assertEquals("基金入门课", text(page, R.id.invoice_order_title));
+        assertEquals("NO900", text(page, R.id.invoice_order_no));
     }
 
     @Test
@@ -347,8 +378,8 @@ public class CommerceJobsTest {
         assertEquals("基金入门课", text(page, R.id.title_2));
 
         RecyclerView days = page.findViewById(R.id.recyclerview);
-        ((BaseQuickAdapter<?, ?>) days.getAdapter()).getOnItemClickListener().onItemClick(null, null, 0);
-        assertEquals("¥99.00", text(page, R.id.price));
+        ((BaseQuickAdapter<?, ?>) days.getAdapter()).getOnItemClickListener().onItemClick(null, null, 1);
+        assertEquals("¥158.00", text(page, R.id.price));
         press(page, R.id.buy_btn);
         Intent auth = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("snsapi_userinfo", auth.getStringExtra("_wxapi_sendauth_req_scope"));
@@ -363,5 +394,10 @@ public class CommerceJobsTest {
         String orderNo = ChangTouApplication.getInstance().appChannel;
         assertEquals("prepay-" + orderNo, toWeChat.getStringExtra("_wxapi_payreq_prepayid"));
         assertEquals("LearnClassDelayActivity", toWeChat.getStringExtra("_wxapi_payreq_extdata"));
+
+        // J-56: the order keeps the price of the option sent.
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        waitFor(() -> rows(orders, R.id.recycler_order) > 0);
+        assertEquals("158.00", ((MyOrderBodyListBean) ((BaseQuickAdapter<?, ?>) ((RecyclerView) orders.findViewById(R.id.recycler_order)).getAdapter()).getData().get(0)).getPrice());
     }
 }

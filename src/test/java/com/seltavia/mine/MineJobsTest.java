@@ -27,6 +27,7 @@ import com.seltavia.model.push.PushModel;
 import com.seltavia.stub.BackendStub;
 import com.seltavia.model.user.userscoredetail.ScoreListBean;
 import com.seltavia.ui.account.SignedIn;
+import com.seltavia.ui.credit.ClassExcellentGradesListActivity;
 import com.seltavia.ui.credit.CreditsOfSubsidiaryActivity;
 import com.seltavia.ui.credit.MyCreditsActivity;
 import com.seltavia.ui.learn_evaluate.LearnEvaluateActivity;
@@ -119,6 +120,17 @@ public class MineJobsTest {
         RecyclerView rows = details.findViewById(R.id.recyclerView);
         SignedIn.await(() -> rows.getAdapter().getItemCount() > 0);
         assertEquals("每日签到", ((ScoreListBean) ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().get(0)).getScoreTitle());
+    }
+
+    /** J-72: my rank on the class's credits page is where the class ranking places me (100 points: second). */
+    @Test
+    public void myRankIsMyPlaceInTheClassRanking() throws InterruptedException {
+        Bundle bundle = new Bundle();
+        bundle.putString("subject_id", "11");
+        ClassExcellentGradesListActivity ranking = Robolectric.buildActivity(ClassExcellentGradesListActivity.class, withValue(bundle)).setup().get();
+        TextView rank = ranking.findViewById(R.id.tv_rank);
+        SignedIn.await(() -> rank.getText().length() > 0);
+        assertEquals("2", rank.getText().toString());
     }
 
     @Test

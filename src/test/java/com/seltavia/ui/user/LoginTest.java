@@ -13,12 +13,18 @@ import android.text.TextUtils;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.seltavia.MainLooperHost;
 import com.seltavia.R;
+import com.seltavia.WeChatHost;
 import com.seltavia.d.appinit.AppInitializer;
+import com.seltavia.model.login.AccountInfo;
+import com.seltavia.model.login.Login;
 import com.seltavia.net.api.ServerApi;
 import com.seltavia.stub.BackendStub;
 import com.seltavia.ui.account.SignedIn;
 import com.seltavia.util.UserSession;
+import com.seltavia.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -104,5 +110,55 @@ public class LoginTest {
 
         SignedIn.as(backend, "13800000002");
         assertEquals(wechatUser, UserSession.getInstance().getUserId());
+    }
+
+    /** J-11: the account page's WeChat binding sends WeChat's code, which then signs in to the phone account. */
+    @Test
+    public void aWeChatBoundOnTheAccountPageSignsInToThePhoneAccount() throws Exception {
+        WeChatHost.install();
+        MainLooperHost.keepCrashGuardOut();
+        AppInitializer.instance.initAllSdk(RuntimeEnvironment.getApplication());
+        SignedIn.as(backend, "13800000003");
+        String phoneUser = UserSession.getInstance().getUserId();
+        Bundle args = new Bundle();
+        args.putInt("bind_wx_type", 2);
+        MultiBindWxActivity screen = Robolectric.buildActivity(MultiBindWxActivity.class, new Intent().putExtra("value", args)).setup().get();
+        screen.findViewById(R.id.bind_pioneer).findViewById(R.id.fl_common).performClick();
+        SendAuth.Resp granted = new SendAuth.Resp();
+        granted.code = "wx-auth-bind";
+        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(granted);
+        await(screen::isFinishing);
+
+        String token = UserSession.getInstance().getWxToken();
+        ServerApi.loginWithWechat("wx-auth-bind", "test", SignedIn.saving());
+        await(() -> !token.equals(UserSession.getInstance().getWxToken()));
+        assertEquals(phoneUser, UserSession.getInstance().getUserId());
+    }
+
+    /** J-10: on a WeChat change, merging joins the account that WeChat made to the phone's, and signs in to it. */
+    @Test
+    public void mergingOnAWeChatChangeJoinsTheWeChatAccountToThePhones() throws Exception {
+        AppInitializer.instance.initNetworkClient(RuntimeEnvironment.getApplication());
+        ServerApi.loginWithWechat("wx-auth-merge", "test", SignedIn.saving());
+        await(() -> !TextUtils.isEmpty(UserSession.getInstance().getWxToken()));
+        AccountInfo byWeChat = new AccountInfo();
+        byWeChat.setUserId(UserSession.getInstance().getUserId());
+        SignedIn.as(backend, "13800000004");
+        AccountInfo byMobile = new AccountInfo();
+        byMobile.setUserId(UserSession.getInstance().getUserId());
+        Login accounts = new Login();
+        accounts.setAccountCreateByWX(byWeChat);
+        accounts.setAccountCreateByMobile(byMobile);
+        Bundle args = new Bundle();
+        args.putSerializable("account_info", accounts);
+        args.putInt("bind_wx_type", 1);
+        MultiMergeActivity screen = Robolectric.buildActivity(MultiMergeActivity.class, new Intent().putExtra("value", args)).setup().get();
+        String token = UserSession.getInstance().getWxToken();
+        screen.findViewById(R.id.btn_confirm).findViewById(R.id.fl_common).performClick();
+        await(() -> !token.equals(UserSession.getInstance().getWxToken()));
+
+        ServerApi.loginWithWechat("wx-auth-merge", "test", SignedIn.saving());
+        await(() -> byMobile.getUserId().equals(UserSession.getInstance().getUserId()) && !UserSession.getInstance().getWxToken().equals(token));
+        assertEquals(byMobile.getUserId(), UserSession.getInstance().getUserId());
     }
 }
