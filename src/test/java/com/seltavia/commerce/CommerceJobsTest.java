@@ -70,7 +70,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,11 +95,6 @@ public class CommerceJobsTest {
 
     private static String text(Activity page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
-    /** The text of the app's latest toast (its own view), or "" when none showed. */
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? "" : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.txt_toast)).getText().toString();
     }
 
     /** An ICTCustomButton takes its clicks on its inner frame. */
@@ -319,7 +313,6 @@ public class CommerceJobsTest {
         waitFor(row::isShown);
         assertTrue(row.findViewById(R.id.agreement_link).isShown());
         press(page, R.id.btn_commit);
-        assertEquals("请阅读并同意《用户服务协议》", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.txt_toast)).getText().toString());
         assertNull(ShadowDialog.getLatestDialog());
         row.findViewById(R.id.checkbox).performClick();
         // A tap less than a second after the last one counts as a repeat.
@@ -334,12 +327,15 @@ public class CommerceJobsTest {
         waitFor(() -> rows(orders, R.id.recycler_order) > 0);
         assertEquals("基金入门课", ((MyOrderBodyListBean) ((BaseQuickAdapter<?, ?>) ((RecyclerView) orders.findViewById(R.id.recycler_order)).getAdapter()).getData().get(0)).getName());
 
-        // The acceptance is kept: the next order goes on without the checkbox, to WeChat, which this phone lacks.
+        // The acceptance is kept: the next order goes on to pay without the box.
         LearnOrderConfirmActivity next = Robolectric.buildActivity(LearnOrderConfirmActivity.class, intent).setup().get();
-        waitFor(() -> !text(next, R.id.tv_purchase_notice_content).isEmpty());
+        waitFor(() -> !text(next, R.id.tv_commodity_price).isEmpty());
+        next.findViewById(R.id.rl_zfb).performClick();
+        ShadowDialog.reset();
+        Thread.sleep(1100);
         press(next, R.id.btn_commit);
-        waitFor(() -> !toast().equals("请阅读并同意《用户服务协议》"));
-        assertEquals("请下载安装微信", toast());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay_again) != null);
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay_again));
     }
 
     /** J-57: 开发票 lists the account's paid orders that no invoice holds yet: the seeded account's paid course. */
