@@ -25,6 +25,7 @@ import com.seltavia.ui.xby.XBYAchievementInfoActivity;
 import com.seltavia.ui.xby.XBYGraduationExamEnterActivity;
 import com.seltavia.ui.xby.XBYGraduationExamQuestionActivity;
 import com.seltavia.ui.xby.XBYGraduationExamResultActivity;
+import com.seltavia.ui.xby.XBYLearnDetailActivity;
 import com.seltavia.ui.xby.XBYLearnDiplomaActivity;
 import com.seltavia.ui.xby.XBYStudyInfoActivity;
 import com.seltavia.ui.xby.XBYTaskAnswerActivity;
@@ -96,10 +97,18 @@ public class XBYLessonJobsTest {
     /** A lesson row opens the lesson; its homework, answered and submitted, opens the answer sheet with that answer, then and from the lesson again. */
     @Test
     public void lessonHomeworkIsAnsweredSubmittedAndShownOnTheAnswerSheet() {
-        Bundle bundle = course();
-        bundle.putString("lessson_id", "3001");
-        bundle.putString("chapter_id", "301");
-        XBYStudyInfoActivity lesson = open(XBYStudyInfoActivity.class, bundle);
+        XBYLearnDetailActivity page = open(XBYLearnDetailActivity.class, course());
+        RecyclerView chapters = page.findViewById(R.id.recycler_course);
+        await(() -> chapters.getAdapter() != null && chapters.getAdapter().getItemCount() == 4);
+        item(chapters, 1).findViewById(R.id.rl_chapter).performClick();
+        item(item(chapters, 1).findViewById(R.id.rv_lesson), 0).performClick();
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        while (!XBYStudyInfoActivity.class.getName().equals(opened.getComponent().getClassName())) {
+            opened = shadowOf(page).getNextStartedActivity(); // after the chapter's rating, asked as the page opened
+        }
+        Bundle bundle = opened.getBundleExtra("value");
+        assertEquals("3001", bundle.getString("lessson_id"));
+        XBYStudyInfoActivity lesson = Robolectric.buildActivity(XBYStudyInfoActivity.class, opened).setup().get();
         View homework = lesson.findViewById(R.id.homework_layout);
         await(() -> homework.getVisibility() == View.VISIBLE);
 
