@@ -336,6 +336,7 @@ public class CommerceJobsTest {
         press(next, R.id.btn_commit);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay_again) != null);
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay_again));
+        assertFalse(next.findViewById(R.id.checkbox).isShown()); // no newest version, no agreement row
     }
 
     /** J-57: 开发票 lists the account's paid orders that no invoice holds yet: the seeded account's paid course. */
