@@ -6,6 +6,10 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 
+import com.seltavia.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -26,5 +30,12 @@ public final class WeChatHost {
         weChat.applicationInfo.metaData = new Bundle();
         weChat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.WeChatPay");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+    }
+
+    /** WeChat's answer to a sign-in that the app asked for, with its code, through the app's WXEntryActivity. */
+    public static void grant(String code) {
+        SendAuth.Resp granted = new SendAuth.Resp();
+        granted.code = code;
+        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(granted);
     }
 }

@@ -695,11 +695,10 @@ public final class BackendStub {
             order.add("spuName", goods.getAsJsonObject().get("name"));
             order.add("price", goods.getAsJsonObject().get("payPrice"));
             BigDecimal price = BigDecimal.ZERO; // the skus sent (a course, or an option such as an extension), where the goods hold them
-            for (JsonElement item : goods.getAsJsonObject().has("goods") ? goods.getAsJsonObject().getAsJsonArray("goods") : new JsonArray()) {
-                for (JsonElement sku : item.getAsJsonObject().getAsJsonArray("skus")) {
-                    for (JsonElement sent : params.has("skuList") ? params.getAsJsonArray("skuList") : new JsonArray()) {
-                        price = text(sent.getAsJsonObject(), "skuId").equals(text(sku.getAsJsonObject(), "skuId")) ? price.add(new BigDecimal(text(sku.getAsJsonObject(), "payPrice"))) : price;
-                    }
+            for (JsonElement sent : params.has("skuList") ? params.getAsJsonArray("skuList") : new JsonArray()) {
+                for (JsonElement item : goods.getAsJsonObject().has("goods") ? goods.getAsJsonObject().getAsJsonArray("goods") : new JsonArray()) {
+                    JsonObject sku = find(item.getAsJsonObject().getAsJsonArray("skus"), "skuId", text(sent.getAsJsonObject(), "skuId"));
+                    price = sku == null ? price : price.add(new BigDecimal(text(sku, "payPrice")));
                 }
             }
             if (price.signum() > 0) {

@@ -56,8 +56,6 @@ import com.seltavia.ui.user.MyOrderActivity;
 import com.seltavia.ui.user.WealthCardActivity;
 import com.seltavia.util.JsonUtils;
 import com.seltavia.util.JumpRouter;
-import com.seltavia.wxapi.WXEntryActivity;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import com.seltavia.ui.account.SignedIn;
 
@@ -390,9 +388,7 @@ public class CommerceJobsTest {
         assertEquals("snsapi_userinfo", auth.getStringExtra("_wxapi_sendauth_req_scope"));
 
         // WeChat answers the sign-in through the app's WXEntryActivity; the order then goes out with its code.
-        SendAuth.Resp granted = new SendAuth.Resp();
-        granted.code = "wx-code-52";
-        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(granted);
+        WeChatHost.grant("wx-code-52");
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent toWeChat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());

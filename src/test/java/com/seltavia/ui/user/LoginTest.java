@@ -25,8 +25,6 @@ import com.seltavia.stub.BackendStub;
 import com.seltavia.ui.account.MineAccountActivity;
 import com.seltavia.ui.account.SignedIn;
 import com.seltavia.util.UserSession;
-import com.seltavia.wxapi.WXEntryActivity;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -98,9 +96,7 @@ public class LoginTest {
         AppInitializer.instance.initAllSdk(RuntimeEnvironment.getApplication());
         MultiBindWxActivity bind = Robolectric.buildActivity(MultiBindWxActivity.class, next).setup().get();
         bind.findViewById(R.id.bind_pioneer).findViewById(R.id.fl_common).performClick();
-        SendAuth.Resp granted = new SendAuth.Resp();
-        granted.code = "wx-code-10";
-        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(granted);
+        WeChatHost.grant("wx-code-10");
         await(bind::isFinishing);
         assertEquals(mobile, UserSession.getInstance().getMobile());
         MineAccountActivity account = Robolectric.buildActivity(MineAccountActivity.class).setup().get();
@@ -134,7 +130,6 @@ public class LoginTest {
     @Test
     public void aWeChatBoundOnTheAccountPageSignsInToThePhoneAccount() throws Exception {
         WeChatHost.install();
-        MainLooperHost.keepCrashGuardOut();
         AppInitializer.instance.initAllSdk(RuntimeEnvironment.getApplication());
         SignedIn.as(backend, "13800000003");
         String phoneUser = UserSession.getInstance().getUserId();
@@ -142,9 +137,7 @@ public class LoginTest {
         args.putInt("bind_wx_type", 2);
         MultiBindWxActivity screen = Robolectric.buildActivity(MultiBindWxActivity.class, new Intent().putExtra("value", args)).setup().get();
         screen.findViewById(R.id.bind_pioneer).findViewById(R.id.fl_common).performClick();
-        SendAuth.Resp granted = new SendAuth.Resp();
-        granted.code = "wx-auth-bind";
-        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(granted);
+        WeChatHost.grant("wx-auth-bind");
         await(screen::isFinishing);
 
         String token = UserSession.getInstance().getWxToken();
