@@ -107,7 +107,7 @@ public class EventBus {
         }
         List<ParamEvent> paramEvents = paramHandlers.get(functionName);
         if (paramEvents != null) {
-            for (ParamEvent event : paramEvents) {
+            for (ParamEvent event : new ArrayList<>(paramEvents)) { // a handler may unregister itself
                 if (event != null) {
                     event.onEvent(param);
                 }

@@ -58,9 +58,9 @@ public class AccountBindPresenter implements NetworkView {
                         // may be null.
                         if (mData.data!=null&&!TextUtils.isEmpty(mData.data.getToken())
                                 &&!TextUtils.isEmpty(mData.data.getMobile())) {
-                            view.showRegisterResult(true,mData.data);
+                            view.onRegisterStatus(true,mData.data);
                         }else{
-                            view.showRegisterResult(false,mData.data);
+                            view.onRegisterStatus(false,mData.data);
                         }
                     }
 

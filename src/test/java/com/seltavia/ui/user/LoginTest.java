@@ -22,9 +22,11 @@ import com.seltavia.model.login.AccountInfo;
 import com.seltavia.model.login.Login;
 import com.seltavia.net.api.ServerApi;
 import com.seltavia.stub.BackendStub;
+import com.seltavia.ui.MainActivity;
 import com.seltavia.ui.account.MineAccountActivity;
 import com.seltavia.ui.account.SignedIn;
 import com.seltavia.util.UserSession;
+import com.seltavia.widget.maintab.MainBottomTabGroupView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -101,6 +103,42 @@ public class LoginTest {
         assertEquals(mobile, UserSession.getInstance().getMobile());
         MineAccountActivity account = Robolectric.buildActivity(MineAccountActivity.class).setup().get();
         assertEquals("", ((TextView) account.findViewById(R.id.tv_wx_status)).getText().toString());
+    }
+
+    /** J-10: 微信登录 on the choice screen takes an unbound WeChat to bind a phone, and signs a bound one straight in. */
+    @Test
+    public void choiceScreenWeChatLoginBindsAPhoneOrSignsIn() throws Exception {
+        WeChatHost.install();
+        AppInitializer.instance.initAllSdk(RuntimeEnvironment.getApplication());
+        MultipleIdentityLoginActivity choice = Robolectric.buildActivity(MultipleIdentityLoginActivity.class).setup().get();
+        choice.findViewById(R.id.btn_wx_login).findViewById(R.id.fl_common).performClick();
+        assertEquals("com.tencent.mm", shadowOf(choice).getNextStartedActivity().getComponent().getPackageName());
+        WeChatHost.grant("wx-choice");
+        await(() -> shadowOf(choice).peekNextStartedActivity() != null);
+        Intent bind = shadowOf(choice).getNextStartedActivity();
+        assertEquals(MultiLoginActivity.class.getName(), bind.getComponent().getClassName());
+        assertEquals(1, bind.getBundleExtra("value").getInt("login_phone_type"));
+        assertFalse(TextUtils.isEmpty(bind.getBundleExtra("value").getString("wx_unionid")));
+
+        // That WeChat's account takes a phone, then a fresh choice screen signs it in.
+        ServerApi.loginWithWechat("wx-choice", "test", SignedIn.saving());
+        await(() -> !TextUtils.isEmpty(UserSession.getInstance().getWxToken()));
+        SignedIn.as(backend, "13800000005");
+        String name = UserSession.getInstance().getUserName();
+        UserSession.getInstance().clearUser();
+        MultipleIdentityLoginActivity again = Robolectric.buildActivity(MultipleIdentityLoginActivity.class).setup().get();
+        again.findViewById(R.id.btn_wx_login).findViewById(R.id.fl_common).performClick();
+        shadowOf(again).getNextStartedActivity(); // WeChat's sign-in page
+        WeChatHost.grant("wx-choice");
+        await(again::isFinishing);
+        assertEquals("13800000005", UserSession.getInstance().getMobile());
+        Intent main = shadowOf(again).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        MainBottomTabGroupView tabs = home.findViewById(R.id.tab_group);
+        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
+        await(() -> name.contentEquals(((TextView) home.findViewById(R.id.tv_mine_name)).getText()));
+        assertEquals(name, ((TextView) home.findViewById(R.id.tv_mine_name)).getText().toString());
     }
 
     /** J-10: binding a phone after a WeChat login asks for the number and the code sent to it. */
