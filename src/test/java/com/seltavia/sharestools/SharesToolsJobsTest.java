@@ -167,7 +167,7 @@ public class SharesToolsJobsTest {
         assertNotNull(withText(mine.getWindow().getDecorView(), "示例电力"));
     }
 
-    /** J-60: the chosen filters are saved as a strategy that my strategies list; a deleted one is gone when the list opens again. */
+    /** J-60: the chosen filters are saved as a strategy that my strategies list; its row opens its stocks, its toggle expands it; a deleted one is gone when the list opens again. */
     @Test
     public void aSavedStockStrategyIsListedUntilDeleted() throws Exception {
         guest();
@@ -177,8 +177,17 @@ public class SharesToolsJobsTest {
         saveAs(stocks, "中估值消费");
         until(() -> !stocks.findViewById(R.id.radius_ll_bottom).isShown());
 
-        View mine = Robolectric.buildActivity(SharesToolsUserStockListActivity.class).setup().get().getWindow().getDecorView();
+        SharesToolsUserStockListActivity list = Robolectric.buildActivity(SharesToolsUserStockListActivity.class).setup().get();
+        View mine = list.getWindow().getDecorView();
         until(() -> withText(mine, "中估值消费") != null);
+        click(withText(mine, "中估值消费"));
+        View strategy = Robolectric.buildActivity(SharesToolsSharesListActivity.class, shadowOf(list).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        until(() -> withText(strategy, "示例银行") != null);
+        assertNotNull(withText(strategy, "示例银行"));
+        assertNull(withText(strategy, "示例电力"));
+        click(withText(mine, "展开"));
+        until(() -> withText(mine, "收起") != null);
+        assertNotNull(withText(mine, "收起"));
         View row = withText(mine, "中估值消费");
         while (!row.isLongClickable()) {
             row = (View) row.getParent();
