@@ -18,6 +18,7 @@ import com.seltavia.R;
 import com.seltavia.adapter.cs.CSClockListAdapter;
 import com.seltavia.adapter.cs.CSLearnClassChaptersAdapter;
 import com.seltavia.adapter.cs.CSLessonTaskAdapter;
+import com.seltavia.learn.LearnTabTest;
 import com.seltavia.model.cs.CSClassChapter;
 import com.seltavia.stub.BackendStub;
 import com.seltavia.ui.account.SignedIn;
@@ -84,10 +85,13 @@ public class CSLessonJobsTest {
         return bundle;
     }
 
-    /** A lesson row of the chapter list opens the lesson: its homework, answered and submitted, then its practice with the diploma button. */
+    /** The seeded account's CS course opens from the learn tab; a lesson row of its days opens the lesson: its homework, answered and submitted, then its practice with the diploma button. */
     @Test
-    public void lessonShowsItsHomeworkAndPractice() {
-        CSLearnDetailActivity course = open(CSLearnDetailActivity.class, course());
+    public void lessonShowsItsHomeworkAndPractice() throws Exception {
+        SignedIn.as(backend, SignedIn.SEEDED);
+        Intent opened = LearnTabTest.tapCourse("财商训练营");
+        assertEquals(CSLearnDetailActivity.class.getName(), opened.getComponent().getClassName());
+        CSLearnDetailActivity course = Robolectric.buildActivity(CSLearnDetailActivity.class, opened).setup().get();
         RecyclerView days = course.findViewById(R.id.cs_learn_class_rv);
         List<CSClassChapter> chapters = ((CSLearnClassChaptersAdapter) days.getAdapter()).getData();
         await(() -> chapters.stream().anyMatch(chapter -> chapter.getChapterId() == 201));

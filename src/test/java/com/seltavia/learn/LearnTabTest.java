@@ -1,5 +1,6 @@
 package com.seltavia.learn;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,12 +13,19 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.seltavia.R;
+import com.seltavia.adapter.learnsection.LearnClassAdapter;
 import com.seltavia.d.appinit.AppInitializer;
 import com.seltavia.stub.BackendStub;
 import com.seltavia.ui.learn_detail.LearnDetailActivity;
 import com.seltavia.ui.learn_section.LearnNewHomeFragment;
+import com.seltavia.ui.study.StudyInfoActivity;
+import com.seltavia.ui.task.GraduationExamEnterActivity;
+import com.seltavia.ui.task.TaskQuestionActivity;
+import com.seltavia.util.HomeDataManager;
 import com.seltavia.util.UserSession;
 
 import com.seltavia.ui.account.SignedIn;
@@ -44,9 +52,7 @@ public class LearnTabTest {
     @Before
     public void signIn() throws Exception {
         AppInitializer.instance.initNetworkClient(RuntimeEnvironment.getApplication());
-        if (!Fresco.hasBeenInitialized()) {
-            Fresco.initialize(RuntimeEnvironment.getApplication());
-        }
+        startFresco();
         SignedIn.as(BackendStub.start(), SignedIn.SEEDED);
         assertTrue(UserSession.getInstance().isLoggedIn());
     }
@@ -59,6 +65,61 @@ public class LearnTabTest {
         tab.setUserVisibleHint(true);
         settle();
         assertTrue(shows(host, "基金入门课"));
+    }
+
+    /** J-31 to J-35 from the learn tab: the active course's first lesson opens and leads to its homework, and its exam row opens the exam. */
+    @Test
+    public void theActiveCoursesLessonHomeworkAndExamOpenFromTheTab() throws Exception {
+        Activity detail = Robolectric.buildActivity(LearnDetailActivity.class, tapCourse("基金入门课")).setup().visible().get();
+        settle();
+        RecyclerView chapters = laidOut(detail.findViewById(R.id.rv_fragment_learn_class_course));
+        laidOut(chapters.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_chapter_program)).getChildAt(0).performClick();
+        Intent lesson = shadowOf(detail).getNextStartedActivity();
+        assertEquals(StudyInfoActivity.class.getName(), lesson.getComponent().getClassName());
+        assertEquals("1001", lesson.getBundleExtra("value").getString("lessson_id"));
+        Activity study = Robolectric.buildActivity(StudyInfoActivity.class, lesson).setup().get();
+        settle();
+        study.findViewById(R.id.llHomeWork).performClick();
+        Intent homework = shadowOf(study).getNextStartedActivity();
+        assertEquals(TaskQuestionActivity.class.getName(), homework.getComponent().getClassName());
+        assertEquals("501", homework.getBundleExtra("value").getString("home_work_id"));
+
+        chapters.findViewHolderForAdapterPosition(chapters.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.view_cpv).performClick();
+        settle();
+        Intent exam = shadowOf(detail).getNextStartedActivity();
+        assertEquals(GraduationExamEnterActivity.class.getName(), exam.getComponent().getClassName());
+        assertEquals("801", exam.getBundleExtra("value").getString("exam_id"));
+    }
+
+    private static void startFresco() {
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(RuntimeEnvironment.getApplication());
+        }
+    }
+
+    /** The learn tab's row of the course with that title, tapped: the screen it starts (the course kinds asked for as the main screen does). */
+    public static Intent tapCourse(String title) throws InterruptedException {
+        startFresco();
+        HomeDataManager.getInstance().requestSubjectType();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        LearnNewHomeFragment tab = LearnNewHomeFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        tab.setUserVisibleHint(true);
+        settle();
+        RecyclerView courses = laidOut(host.findViewById(R.id.home_course_list));
+        LearnClassAdapter adapter = (LearnClassAdapter) courses.getAdapter();
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            if (title.equals(adapter.getData().get(i).getTitle())) {
+                courses.findViewHolderForAdapterPosition(i + adapter.getHeaderLayoutCount()).itemView.performClick();
+            }
+        }
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list;
     }
 
     @Test
