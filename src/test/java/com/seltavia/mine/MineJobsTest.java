@@ -2,7 +2,10 @@ package com.seltavia.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.seltavia.sharestools.SharesToolsJobsTest.until;
+import static com.seltavia.sharestools.SharesToolsJobsTest.withText;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,10 +17,11 @@ import android.webkit.WebView;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.seltavia.R;
 import com.seltavia.adapter.learnsection.LearnMessagesAdapter;
 import com.seltavia.adapter.my.MyPageNewSectionAdapter;
@@ -25,8 +29,11 @@ import com.seltavia.d.appinit.AppInitializer;
 import com.seltavia.flutter.FlutterRouter;
 import com.seltavia.model.learn.message_list.BodyListBean;
 import com.seltavia.model.push.PushModel;
+import com.seltavia.model.user.mypagedata.AppOptionContentItem;
+import com.seltavia.model.user.mypagedata.MinePageNewSection;
 import com.seltavia.stub.BackendStub;
 import com.seltavia.model.user.userscoredetail.ScoreListBean;
+import com.seltavia.ui.MainActivity;
 import com.seltavia.ui.account.SignedIn;
 import com.seltavia.ui.credit.ClassExcellentGradesListActivity;
 import com.seltavia.ui.credit.CreditsOfSubsidiaryActivity;
@@ -43,6 +50,7 @@ import com.seltavia.ui.user.RankingListActivity;
 import com.seltavia.ui.user.ReadingShareCourselistActivity;
 import com.seltavia.util.JumpRouter;
 import com.seltavia.util.UrlBuilder;
+import com.seltavia.widget.maintab.MainBottomTabGroupView;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -52,6 +60,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
 
 /** J-70 to J-75 and J-38: the Mine tab and the screens it and the course pages open, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,18 +95,58 @@ public class MineJobsTest {
         return new Intent().putExtra("value", bundle);
     }
 
-    @Test
-    public void mineTabShowsTheServerMenuAndItsMessageIconOpensMessages() throws InterruptedException {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        MyPageFragment mine = MyPageFragment.Companion.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
-        RecyclerView menu = mine.requireView().findViewById(R.id.recycler_view);
-        SignedIn.await(() -> ((MyPageNewSectionAdapter) menu.getAdapter()).getData().size() >= 5);
-        assertEquals("设置", ((MyPageNewSectionAdapter) menu.getAdapter()).getData().get(3).header);
+    /** The screen each row of the server's Mine menu opens: its activity, or its Flutter page. */
+    private static final Map<String, String> ROW_SCREENS = new HashMap<>();
 
+    static {
+        String[] rows = {"我的订单", "mine_order_list", "收货地址", "me_address", "我的优惠券", "mycounpon_list_page",
+                "我的成就", "mine_achievement_card_list", "选股工具", "SharesToolsHomeActivity", "基金工具", "FundToolsNewHomeActivity",
+                "发布中心", "UserBPublishCenterActivity", "账号与安全", "mine_account_page", "客服中心", "server_center",
+                "意见反馈", "feed_back", "推送设置", "SubscribeManagerActivity", "关于我们", "AboutActivity", "设置", "SettingHomeActivity"};
+        for (int i = 0; i < rows.length; i += 2) {
+            ROW_SCREENS.put(rows[i], rows[i + 1]);
+        }
+    }
+
+    /** J-70: on the main screen's Mine tab, each row of the server's menu opens its screen, 检查更新 asks for an update, and the message icon opens the messages page. */
+    @Test
+    public void eachMineRowOpensItsScreen() throws InterruptedException {
+        // As AppInitializer does at the app's start.
+        Fresco.initialize(app);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        MainBottomTabGroupView tabs = main.findViewById(R.id.tab_group);
+        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
+        MyPageFragment mine = null;
+        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
+            mine = page instanceof MyPageFragment ? (MyPageFragment) page : mine;
+        }
+        MyPageNewSectionAdapter menu = (MyPageNewSectionAdapter) ((RecyclerView) mine.requireView().findViewById(R.id.recycler_view)).getAdapter();
+        SignedIn.await(() -> menu.getData().size() > ROW_SCREENS.size());
+        shadowOf(app).clearNextStartedActivities();
+        Set<String> opened = new HashSet<>();
+        for (int i = 0; i < menu.getData().size(); i++) {
+            MinePageNewSection row = menu.getData().get(i);
+            if (row.isHeader) {
+                continue;
+            }
+            String name = ((AppOptionContentItem) row.t).getName();
+            menu.getOnItemClickListener().onItemClick(menu, null, i);
+            Intent started = shadowOf(app).getNextStartedActivity();
+            if ("检查更新".equals(name)) {
+                until(() -> ShadowToast.getLatestToast() != null && withText(ShadowToast.getLatestToast().getView(), "已经是最新版本啦！") != null);
+                assertNotNull(withText(ShadowToast.getLatestToast().getView(), "已经是最新版本啦！"));
+                continue;
+            }
+            String screen = started.hasExtra("url") ? started.getStringExtra("url")
+                    : started.getComponent().getClassName().substring(started.getComponent().getClassName().lastIndexOf('.') + 1);
+            assertEquals(name, ROW_SCREENS.get(name), screen);
+            opened.add(name);
+        }
+        assertEquals(ROW_SCREENS.keySet(), opened);
+
+        // The main screen asked for the server's switches, which choose the Flutter messages page.
         mine.requireView().findViewById(R.id.home_red_message).performClick();
-        assertEquals(LearnMessagesActivity.class.getName(),
-                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("my_message", shadowOf(app).getNextStartedActivity().getStringExtra("url"));
     }
 
     /** J-03 and J-71: an opened push of the score kind marks that kind's messages read, and the list shows it. */
@@ -193,7 +246,7 @@ public class MineJobsTest {
         bundle.putString("chapter_id", "101");
         bundle.putString("chapter_name", "第一课 认识基金");
         bundle.putString("study_id", "5101");
-        JumpRouter.openEvaluate(app, bundle, 1);
+        JumpRouter.openEvaluate(app, bundle, 11);
         LearnEvaluateActivity rate = openStarted(LearnEvaluateActivity.class);
         assertEquals("第一课 认识基金", ((TextView) rate.findViewById(R.id.tv_title)).getText().toString());
         // Submit stays off until each of the three ratings has a star.
