@@ -261,11 +261,20 @@ public class CommerceJobsTest {
         assertEquals(1, rows(page, R.id.recycler_coupon));
     }
 
+    /** J-23 and J-50: the catalogue lists the course on sale, and its row opens the course's product page. */
     @Test
-    public void theCatalogueListsTheCoursesOnSale() throws Exception {
+    public void theCatalogueListsTheCoursesOnSaleAndARowOpensItsPage() throws Exception {
         CourseSelectionActivity page = Robolectric.buildActivity(CourseSelectionActivity.class).setup().get();
         waitFor(() -> rows(page, R.id.course_recycler) > 0);
         assertEquals(1, rows(page, R.id.course_recycler));
+        BaseQuickAdapter<?, ?> courses = (BaseQuickAdapter<?, ?>) ((RecyclerView) page.findViewById(R.id.course_recycler)).getAdapter();
+        courses.getOnItemClickListener().onItemClick(courses, null, 0);
+        Intent open = shadowOf(page).getNextStartedActivity();
+        assertEquals(PurchaseInfoActivity.class.getName(), open.getComponent().getClassName());
+        PurchaseInfoActivity goods = Robolectric.buildActivity(PurchaseInfoActivity.class, open).setup().get();
+        waitFor(() -> !text(goods, R.id.tv_learn_detail_goodsName).isEmpty());
+        assertEquals("理财入门课", text(goods, R.id.tv_learn_detail_goodsName));
+        assertEquals("¥99.00", text(goods, R.id.tv_learn_detail_payprice));
     }
 
     /** J-23: a course's web product page opens from its link and shows the course's price under its name. */

@@ -7,15 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.seltavia.R;
 import com.seltavia.model.learn.learn_lesson.RecommendParam;
 import com.seltavia.stub.BackendStub;
+import com.seltavia.ui.MainActivity;
 import com.seltavia.ui.account.SignedIn;
 import com.seltavia.ui.home.ColumnRecommendActivity;
 import com.seltavia.ui.home.ColumnRecommendDetailActivity;
@@ -23,6 +27,8 @@ import com.seltavia.ui.news.SchoolLifeActivity;
 import com.seltavia.ui.news.SchoolLifeDetailActivity;
 import com.seltavia.ui.user_b.UserBPublishCenterActivity;
 import com.seltavia.util.JumpRouter;
+import com.seltavia.widget.grid.GridView;
+import com.stx.xhb.androidx.XBanner;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +37,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J-21 daily listening, J-22 school-life stories and J-24 my published posts, opened as the home modules and the Mine menu open them. */
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** J-20 the Discover tab's banner and columns, J-21 daily listening, J-22 school-life stories and J-24 my published posts, opened as the home modules and the Mine menu open them. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeColumnsTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -92,6 +102,62 @@ public class HomeColumnsTest {
         WebView page = story.findViewById(R.id.webView).findViewById(R.id.web_view);
         SignedIn.await(() -> shadowOf(page).getLastLoadedUrl() != null);
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("http://course-media.invalid/bbs/41.html"));
+    }
+
+    /** J-20: on the main screen's Discover tab, the banner 每日财经早报 and each column open their screens. */
+    @Test
+    public void theDiscoverBannerAndColumnsOpenTheirScreens() throws Exception {
+        // As AppInitializer does at the app's start.
+        Fresco.initialize(app);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        View page = main.getWindow().getDecorView();
+        SignedIn.await(() -> laidOut(page, GridView.class) != null && laidOut(page, XBanner.class) != null);
+        shadowOf(app).clearNextStartedActivities();
+        RecyclerView columns = laidOut(page, GridView.class).getRvGrid();
+        List<String> opened = new ArrayList<>();
+        for (int i = 0; i < columns.getChildCount(); i++) {
+            columns.getChildAt(i).performClick();
+            opened.add(screen(shadowOf(app).getNextStartedActivity()));
+        }
+        assertEquals(Arrays.asList("FundToolsNewHomeActivity", "SharesToolsHomeActivity", "fm_list",
+                "http://course-media.invalid/mall/score.html"), opened);
+
+        ViewGroup banners = (ViewGroup) laidOut(page, XBanner.class).getChildAt(0);
+        opened.clear();
+        for (int i = 0; i < banners.getChildCount(); i++) {
+            banners.getChildAt(i).performClick();
+            Intent started = shadowOf(app).getNextStartedActivity();
+            opened.add(started == null ? null : screen(started));
+        }
+        assertTrue(opened.contains("http://course-media.invalid/news/daily.html"));
+    }
+
+    /** The started screen: its web address, its Flutter page or its activity. */
+    private static String screen(Intent started) {
+        if (started.hasExtra("url") || started.getStringExtra("value") != null) {
+            return started.hasExtra("url") ? started.getStringExtra("url") : started.getStringExtra("value");
+        }
+        return started.getComponent().getClassName().substring(started.getComponent().getClassName().lastIndexOf('.') + 1);
+    }
+
+    /** Lays the window out and finds its first view of that type. */
+    private static <T extends View> T laidOut(View root, Class<T> type) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 4000);
+        return find(root, type);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
