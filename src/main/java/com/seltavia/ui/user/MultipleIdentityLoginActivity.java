@@ -204,6 +204,7 @@ public class MultipleIdentityLoginActivity extends BaseActivity<NetworkView> imp
         if (isBound) { //该微信已经绑定过用户
             handleLoginSuccess(userAccountInfoDTO);
         } else { //进入微信绑定手机号
+            UserSession.getInstance().saveLogin(userAccountInfoDTO); // the bind screen reads its union id and session
             Bundle bundle = new Bundle();
             bundle.putInt("login_phone_type", 1);
             bundle.putString("wx_unionid", userAccountInfoDTO.getUnionid());

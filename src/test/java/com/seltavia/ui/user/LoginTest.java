@@ -120,10 +120,15 @@ public class LoginTest {
         assertEquals(1, bind.getBundleExtra("value").getInt("login_phone_type"));
         assertFalse(TextUtils.isEmpty(bind.getBundleExtra("value").getString("wx_unionid")));
 
-        // That WeChat's account takes a phone, then a fresh choice screen signs it in.
-        ServerApi.loginWithWechat("wx-choice", "test", SignedIn.saving());
-        await(() -> !TextUtils.isEmpty(UserSession.getInstance().getWxToken()));
-        SignedIn.as(backend, "13800000005");
+        // The bind screen gives that WeChat's account a phone, then a fresh choice screen signs it in.
+        MultiLoginActivity phone = Robolectric.buildActivity(MultiLoginActivity.class, bind).setup().get();
+        String mobile = "13800000005";
+        ((EditText) phone.findViewById(R.id.et_phone_num)).setText(mobile);
+        phone.findViewById(R.id.btn_sms_code).performClick();
+        await(() -> backend.smsCode(mobile) != null);
+        ((EditText) phone.findViewById(R.id.et_code)).setText(backend.smsCode(mobile));
+        phone.findViewById(R.id.mainActionButton).findViewById(R.id.fl_common).performClick();
+        await(() -> mobile.equals(UserSession.getInstance().getMobile()));
         String name = UserSession.getInstance().getUserName();
         UserSession.getInstance().clearUser();
         MultipleIdentityLoginActivity again = Robolectric.buildActivity(MultipleIdentityLoginActivity.class).setup().get();
@@ -131,7 +136,7 @@ public class LoginTest {
         shadowOf(again).getNextStartedActivity(); // WeChat's sign-in page
         WeChatHost.grant("wx-choice");
         await(again::isFinishing);
-        assertEquals("13800000005", UserSession.getInstance().getMobile());
+        assertEquals(mobile, UserSession.getInstance().getMobile());
         Intent main = shadowOf(again).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
