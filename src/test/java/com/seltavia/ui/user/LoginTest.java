@@ -59,6 +59,16 @@ public class LoginTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Types the phone, asks for its code, types the code the backend sent, and submits. */
+    private static void submitPhoneAndCode(MultiLoginActivity screen, String mobile) throws InterruptedException {
+        ((EditText) screen.findViewById(R.id.et_phone_num)).setText(mobile);
+        screen.findViewById(R.id.btn_sms_code).performClick();
+        await(() -> backend.smsCode(mobile) != null);
+        ((EditText) screen.findViewById(R.id.et_code)).setText(backend.smsCode(mobile));
+        // An ICTCustomButton takes its clicks on its inner frame.
+        screen.findViewById(R.id.mainActionButton).findViewById(R.id.fl_common).performClick();
+    }
+
     /** A first visit keeps no one-click key: the login starts once the key arrives, and the carrier's refusal opens the choices. */
     @Test
     public void aFirstOneClickVisitAsksTheCarrierOnceTheKeyArrivesThenOffersTheChoices() throws Exception {
@@ -79,13 +89,8 @@ public class LoginTest {
         MultiLoginActivity screen = Robolectric.buildActivity(MultiLoginActivity.class, intent).setup().get();
 
         String mobile = "13800000001";
-        ((EditText) screen.findViewById(R.id.et_phone_num)).setText(mobile);
-        screen.findViewById(R.id.btn_sms_code).performClick();
-        await(() -> backend.smsCode(mobile) != null);
-        ((EditText) screen.findViewById(R.id.et_code)).setText(backend.smsCode(mobile));
         ((CheckBox) screen.findViewById(R.id.checkbox)).setChecked(true);
-        // An ICTCustomButton takes its clicks on its inner frame.
-        screen.findViewById(R.id.mainActionButton).findViewById(R.id.fl_common).performClick();
+        submitPhoneAndCode(screen, mobile);
         await(() -> !TextUtils.isEmpty(UserSession.getInstance().getWxToken()));
 
         assertFalse(TextUtils.isEmpty(UserSession.getInstance().getWxToken()));
@@ -123,11 +128,7 @@ public class LoginTest {
         // The bind screen gives that WeChat's account a phone, then a fresh choice screen signs it in.
         MultiLoginActivity phone = Robolectric.buildActivity(MultiLoginActivity.class, bind).setup().get();
         String mobile = "13800000005";
-        ((EditText) phone.findViewById(R.id.et_phone_num)).setText(mobile);
-        phone.findViewById(R.id.btn_sms_code).performClick();
-        await(() -> backend.smsCode(mobile) != null);
-        ((EditText) phone.findViewById(R.id.et_code)).setText(backend.smsCode(mobile));
-        phone.findViewById(R.id.mainActionButton).findViewById(R.id.fl_common).performClick();
+        submitPhoneAndCode(phone, mobile);
         await(() -> mobile.equals(UserSession.getInstance().getMobile()));
         String name = UserSession.getInstance().getUserName();
         UserSession.getInstance().clearUser();
