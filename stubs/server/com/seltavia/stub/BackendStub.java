@@ -246,7 +246,19 @@ public final class BackendStub {
             case "list":
                 JsonObject list = new JsonObject();
                 list.add(op[2], state.get(op[1]));
-                if (op.length > 3) { // "list store listField total": with how many it holds
+                if (op.length > 3 && op[3].equals("by")) { // "list store listField by field...": the items of the one sent, where both the item and the call have the field
+                    JsonArray same = new JsonArray();
+                    for (JsonElement item : state.getAsJsonArray(op[1])) {
+                        boolean all = true;
+                        for (String field : Arrays.copyOfRange(op, 4, op.length)) {
+                            all &= !item.getAsJsonObject().has(field) || !params.has(field) || text(item.getAsJsonObject(), field).equals(text(params, field));
+                        }
+                        if (all) {
+                            same.add(item);
+                        }
+                    }
+                    list.add(op[2], same);
+                } else if (op.length > 3) { // "list store listField total": with how many it holds
                     list.addProperty(op[3], state.getAsJsonArray(op[1]).size());
                 }
                 return list;
@@ -318,11 +330,37 @@ public final class BackendStub {
             case "grade": // "grade store detail idField": the detail graded against the answers sent, kept under the id
                 state.getAsJsonObject(op[1]).add(text(params, op[3]), grade(record(op[2], text(params, op[3])), params.getAsJsonArray("answers")));
                 return null;
-            case "graded": // the kept graded copy, else the plain detail
+            case "graded": // the kept copy (graded, or an activated course), else the plain detail
                 JsonElement graded = state.getAsJsonObject(op[1]).get(text(params, op[3]));
                 return graded != null ? graded : record(op[2], text(params, op[3]));
             case "clear":
                 state.getAsJsonObject(op[1]).remove(text(params, op[2]));
+                return null;
+            case "activate": // "activate store detail field value": the account's course sent (subjectId, myStudyId) takes the value (an object merges in) in its course list, where the row has the field, and in its copy of the detail, kept in the store; a course set to study (state 2) opens the locked lessons (state 1) of its open chapters
+                JsonObject held = find(state.getAsJsonObject("courses").getAsJsonArray("userCourseList"), "myStudyId", text(params, "myStudyId"));
+                String subjectId = text(params, "subjectId");
+                if (held == null || !text(held, "subjectId").equals(subjectId)) {
+                    throw new Refused(1004, "内容不存在");
+                }
+                JsonElement value = JsonParser.parseString(op[4]);
+                JsonObject copy = state.getAsJsonObject(op[1]).has(subjectId) ? state.getAsJsonObject(op[1]).getAsJsonObject(subjectId) : record(op[2], subjectId).deepCopy();
+                if (held.has(op[3])) {
+                    held.add(op[3], value);
+                }
+                if (value.isJsonObject() && copy.has(op[3])) {
+                    merge(copy.getAsJsonObject(op[3]), value.getAsJsonObject());
+                } else {
+                    copy.add(op[3], value);
+                }
+                for (JsonElement chapter : op[3].equals("state") && value.getAsInt() == 2 && copy.has("chapterList") ? copy.getAsJsonArray("chapterList") : new JsonArray()) {
+                    boolean open = !text(chapter.getAsJsonObject(), "state").equals("0") && chapter.getAsJsonObject().has("lessonList");
+                    for (JsonElement lesson : open ? chapter.getAsJsonObject().getAsJsonArray("lessonList") : new JsonArray()) {
+                        if (text(lesson.getAsJsonObject(), "state").equals("1")) {
+                            lesson.getAsJsonObject().addProperty("state", 2);
+                        }
+                    }
+                }
+                state.getAsJsonObject(op[1]).add(subjectId, copy);
                 return null;
             case "save": // "save list idField codes source codeField nameField namesField [nameKey codeKey]": kept under a new id, deletable, with the names that the source gives the codes sent
                 JsonObject saved = add(state.getAsJsonArray(op[1]), op[2], params);
@@ -348,11 +386,11 @@ public final class BackendStub {
                 return run(Arrays.copyOfRange(op, 4, op.length), key, params, user);
             case "newest": // "newest store field": the seeded newest version, until the user's store keeps it as accepted
                 return state.has(op[1]) && text(state.getAsJsonObject(op[1]), op[2]).equals(text(seeded.getAsJsonObject(), op[2])) ? new JsonObject() : seeded;
-            case "invoiceable": // Invoice/Order/List: the paid orders (state 1) that no kept invoice holds, as rows to invoice
+            case "invoiceable": // Invoice/Order/List: the paid orders (state 3, as the app reads it) that no kept invoice holds, as rows to invoice
                 JsonArray rows = new JsonArray();
                 for (JsonElement bought : state.getAsJsonArray("orders")) {
                     JsonObject paid = bought.getAsJsonObject();
-                    if (text(paid, "state").equals("1") && !state.getAsJsonArray("invoices").toString().contains("\"orderNo\":\"" + text(paid, "orderNo") + "\"")) {
+                    if (text(paid, "state").equals("3") && !state.getAsJsonArray("invoices").toString().contains("\"orderNo\":\"" + text(paid, "orderNo") + "\"")) {
                         JsonObject row = new JsonObject();
                         row.add("orderNo", paid.get("orderNo"));
                         row.add("spuName", paid.get("name"));
@@ -684,7 +722,7 @@ public final class BackendStub {
 
     /**
      * Customer/pay: a WeChat prepay order that stays unpaid (state 0), as no payment can be made
-     * here; the order keeps what was sent (spu, skus, coupon) and the goods' name and price.
+     * here; the order keeps what was sent (spu, skus, coupon) and the goods' name and price, less the coupon's discount.
      */
     private JsonElement pay(JsonObject params, JsonObject state) {
         String orderNo = "NO" + (++lastId);
@@ -703,6 +741,11 @@ public final class BackendStub {
             }
             if (price.signum() > 0) {
                 order.addProperty("price", price.toPlainString());
+            }
+            // Less the discount of the account's coupon sent, as the order page reckons it (not below 0).
+            JsonObject coupon = find(state.getAsJsonObject("coupons").getAsJsonArray("bodyList"), "couponNo", text(params, "couponNo"));
+            if (coupon != null) {
+                order.addProperty("price", new BigDecimal(text(order, "price")).subtract(new BigDecimal(text(coupon, "discount"))).max(new BigDecimal("0.00")).toPlainString());
             }
         }
         order.addProperty("orderNo", orderNo);

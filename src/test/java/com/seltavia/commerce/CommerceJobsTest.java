@@ -53,6 +53,7 @@ import com.seltavia.ui.user.BuyWealthCardActivity;
 import com.seltavia.ui.user.GiveWealthCardActivity;
 import com.seltavia.ui.user.MyCouponActivity;
 import com.seltavia.ui.user.MyOrderActivity;
+import com.seltavia.ui.user.MyOrderDetailActivity;
 import com.seltavia.ui.user.WealthCardActivity;
 import com.seltavia.util.JsonUtils;
 import com.seltavia.util.JumpRouter;
@@ -337,7 +338,31 @@ public class CommerceJobsTest {
         assertFalse(next.findViewById(R.id.checkbox).isShown()); // no newest version, no agreement row
     }
 
-    /** J-57: 开发票 lists the account's paid orders that no invoice holds yet: the seeded account's paid course. */
+    /** J-51, J-56: the account's coupon comes off the order page's price, and the order is kept at that price. */
+    @Test
+    public void anOrderWithTheAccountsCouponIsKeptAtThePriceTheOrderPageShows() throws Exception {
+        SignedIn.as(BackendStub.start(), SignedIn.SEEDED);
+        TermsBean terms = new TermsBean();
+        terms.setTermId(-1);
+        Bundle bundle = new Bundle();
+        bundle.putString("spu_id", "21");
+        bundle.putSerializable("serializable", terms);
+        LearnOrderConfirmActivity page = Robolectric.buildActivity(LearnOrderConfirmActivity.class, new Intent().putExtra("value", bundle)).setup().get();
+        waitFor(() -> text(page, R.id.tv_commodity_price).equals("¥39.00"));
+        assertEquals("¥39.00", text(page, R.id.tv_commodity_price)); // ¥99.00 less the lone coupon RD-60's 60
+        page.findViewById(R.id.rl_zfb).performClick();
+        page.findViewById(R.id.checkbox).performClick();
+        Thread.sleep(1100);
+        press(page, R.id.btn_commit);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay_again) != null);
+
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        waitFor(() -> rows(orders, R.id.recycler_order) > 1);
+        List<?> kept = ((BaseQuickAdapter<?, ?>) ((RecyclerView) orders.findViewById(R.id.recycler_order)).getAdapter()).getData();
+        assertEquals("39.00", ((MyOrderBodyListBean) kept.get(kept.size() - 1)).getPrice());
+    }
+
+    /** J-57: 开发票 lists the account's paid orders (state 3) that no invoice holds yet: the seeded account's paid course. */
     @Test
     public void theOrdersToInvoiceAreTheAccountsPaidOnes() throws Exception {
         SignedIn.as(BackendStub.start(), SignedIn.SEEDED);
@@ -345,6 +370,12 @@ public class CommerceJobsTest {
         waitFor(() -> page.findViewById(R.id.invoice_order_title) != null);
         assertEquals("基金入门课", text(page, R.id.invoice_order_title));
         assertEquals("NO900", text(page, R.id.invoice_order_no));
+        // J-56: its detail says it is paid.
+        Bundle bundle = new Bundle();
+        bundle.putString("orderNo", "NO900");
+        MyOrderDetailActivity detail = Robolectric.buildActivity(MyOrderDetailActivity.class, new Intent().putExtra("value", bundle)).setup().get();
+        waitFor(() -> !text(detail, R.id.tv_state).isEmpty());
+        assertEquals("已支付", text(detail, R.id.tv_state));
     }
 
     @Test

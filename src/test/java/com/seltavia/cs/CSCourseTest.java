@@ -25,6 +25,7 @@ import com.seltavia.ui.cs.CSAdviceNoteSecondActivity;
 import com.seltavia.ui.cs.CSLearnDetailActivity;
 import com.seltavia.ui.cs.CSLearnNotesDetailActivity;
 import com.seltavia.ui.cs.fragment.CSLearnNotesListFragment;
+import com.seltavia.ui.xby.XBYLearnNotesDetailActivity;
 import com.seltavia.util.UserSession;
 
 import java.util.function.BooleanSupplier;
@@ -91,9 +92,20 @@ public class CSCourseTest {
                 .anyMatch(chapter -> "第一天 认识钱".equals(chapter.getTitle())));
     }
 
-    /** J-48: a note written on a lesson is listed in the course's notes under its lesson's title. */
+    /** J-48: a note written on a lesson is listed in the course's notes under its lesson's title, and a note of another course is not. */
     @Test
-    public void aNoteWrittenOnALessonIsListedUnderItsLesson() {
+    public void aNoteWrittenOnALessonIsListedUnderItsLesson() throws Exception {
+        Bundle other = new Bundle(); // the seeded XBY course's first lesson
+        other.putString("subject_id", "1");
+        other.putString("subject_version", "V1");
+        other.putString("study_id", "5102");
+        other.putString("lessson_id", "3001");
+        XBYLearnNotesDetailActivity xbyNote = open(XBYLearnNotesDetailActivity.class, other);
+        ((EditText) xbyNote.findViewById(R.id.et_note_content)).setText("复利靠时间");
+        xbyNote.findViewById(R.id.tv_right_text).performClick();
+        await(xbyNote::isFinishing);
+        Thread.sleep(1100); // a save less than a second after the last one counts as a repeat
+
         Bundle bundle = course();
         bundle.putString("lessson_id", "2001");
         CSLearnNotesDetailActivity note = open(CSLearnNotesDetailActivity.class, bundle);
