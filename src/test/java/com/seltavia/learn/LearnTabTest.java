@@ -1,9 +1,13 @@
 package com.seltavia.learn;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -12,8 +16,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.seltavia.R;
 import com.seltavia.d.appinit.AppInitializer;
 import com.seltavia.stub.BackendStub;
 import com.seltavia.ui.learn_detail.LearnDetailActivity;
@@ -29,15 +38,34 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 
 import java.time.Duration;
 
-/** J-30 the learn tab and J-31 a Bigclass course's detail, for the seeded account that holds the courses, signed in by phone. */
+/** J-30 the learn tab and J-31 a Bigclass course's detail and its activation, for the seeded account that holds the courses, signed in by phone. */
 @RunWith(RobolectricTestRunner.class)
 public class LearnTabTest {
 
+    /** The project's seed, with the seeded account's course 12 not yet activated and in its review period's early days once it is. */
     @BeforeClass
     public static void startBackend() throws Exception {
+        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject course = seed.getAsJsonObject("data").getAsJsonObject("Bigclass/Course/Detail").getAsJsonObject("12");
+        course.addProperty("state", 1);
+        course.addProperty("courseRule", 2);
+        course.add("studyStage", JsonParser.parseString("{\"stage\": 3}"));
+        for (JsonElement row : seed.getAsJsonObject("accounts").getAsJsonObject("mobile:" + SignedIn.SEEDED).getAsJsonObject("courses").getAsJsonArray("userCourseList")) {
+            row.getAsJsonObject().addProperty("state", row.getAsJsonObject().get("subjectId").getAsInt() == 12 ? 1 : row.getAsJsonObject().get("state").getAsInt());
+        }
+        Path file = Files.createTempFile("seed", ".json");
+        Files.write(file, seed.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("seltavia.backend.seed", file.toString());
         BackendStub.start();
     }
 
@@ -53,47 +81,84 @@ public class LearnTabTest {
 
     @Test
     public void learnTabListsTheUsersCourses() throws Exception {
+        assertTrue(shows(learnTab(), "基金入门课"));
+    }
+
+    private static AppCompatActivity learnTab() throws InterruptedException {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         LearnNewHomeFragment tab = LearnNewHomeFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         tab.setUserVisibleHint(true);
         settle();
-        assertTrue(shows(host, "基金入门课"));
+        return host;
     }
 
-    @Test
-    public void courseDetailListsTheChapters() throws Exception {
+    /** The seeded account's course 12, as its Learn tab row opens it. */
+    private static Intent courseDetail() {
         Bundle value = new Bundle();
         value.putString("subject_id", "12");
         value.putString("subject_version", "1");
         value.putString("study_id", "5103");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LearnDetailActivity.class).putExtra("value", value);
-        Activity detail = Robolectric.buildActivity(LearnDetailActivity.class, intent).setup().get();
+        return new Intent(RuntimeEnvironment.getApplication(), LearnDetailActivity.class).putExtra("value", value);
+    }
+
+    @Test
+    public void courseDetailListsTheChapters() throws Exception {
+        Activity detail = Robolectric.buildActivity(LearnDetailActivity.class, courseDetail()).setup().get();
         settle();
         assertTrue(shows(detail, "第一章 读懂利润表"));
     }
 
+    /** J-31: the course's 课程激活 dialog activates it, then its 激活复习期 dialog its review period; the detail and the Learn tab take it as one to study. */
+    @Test
+    public void aCourseIsActivatedFromItsDialogAndIsThenStudied() throws Exception {
+        ActivityController<LearnDetailActivity> detail = Robolectric.buildActivity(LearnDetailActivity.class, courseDetail()).setup().visible();
+        detail.windowFocusChanged(true);
+        settle();
+        assertEquals(View.VISIBLE, detail.get().findViewById(R.id.tv_activate).getVisibility());
+        Dialog activate = ShadowDialog.getLatestDialog();
+        assertEquals("激活", ((TextView) activate.findViewById(R.id.tv_right_btn)).getText().toString());
+        activate.findViewById(R.id.tv_right_btn).performClick();
+        settle();
+        assertEquals(View.GONE, detail.get().findViewById(R.id.tv_activate).getVisibility());
+
+        Dialog review = ShadowDialog.getLatestDialog();
+        assertNotSame(activate, review);
+        review.findViewById(R.id.tv_close).performClick();
+        settle();
+        assertSame(review, ShadowDialog.getLatestDialog()); // in its review period now, the course asks no more
+
+        View row = find(layOut(learnTab()), "股票进阶课");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        assertEquals("正在学", ((TextView) row.findViewById(R.id.learn_status)).getText().toString());
+    }
+
     /** Lays the window out and looks for a shown text. */
     private static boolean shows(Activity activity, String text) {
+        return find(layOut(activity), text) != null;
+    }
+
+    private static View layOut(Activity activity) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 4000);
-        return find(root, text);
+        return root;
     }
 
-    private static boolean find(View view, String text) {
+    private static View find(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return true;
+            return view;
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (find(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
-        return false;
+        return null;
     }
 
     /** Runs the main looper while the network calls answer on their threads. */
