@@ -124,7 +124,8 @@ public class CSLessonJobsTest {
         await(() -> "领取毕业证".contentEquals(clock.getText()));
     }
 
-    private static RecyclerView layOut(RecyclerView list) {
+    /** Lays the list out, 1080 px wide, so that its rows are bound. */
+    public static RecyclerView layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         return list;

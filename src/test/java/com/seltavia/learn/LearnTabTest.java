@@ -24,6 +24,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.seltavia.adapter.learnsection.LearnClassAdapter;
+import com.seltavia.cs.CSLessonJobsTest;
 import com.seltavia.d.appinit.AppInitializer;
 import com.seltavia.stub.BackendStub;
 import com.seltavia.ui.learn_detail.LearnDetailActivity;
@@ -101,8 +102,8 @@ public class LearnTabTest {
     public void theActiveCoursesLessonHomeworkAndExamOpenFromTheTab() throws Exception {
         Activity detail = Robolectric.buildActivity(LearnDetailActivity.class, tapCourse("基金入门课")).setup().visible().get();
         settle();
-        RecyclerView chapters = laidOut(detail.findViewById(R.id.rv_fragment_learn_class_course));
-        laidOut(chapters.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_chapter_program)).getChildAt(0).performClick();
+        RecyclerView chapters = CSLessonJobsTest.layOut(detail.findViewById(R.id.rv_fragment_learn_class_course));
+        CSLessonJobsTest.layOut(chapters.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_chapter_program)).getChildAt(0).performClick();
         Intent lesson = shadowOf(detail).getNextStartedActivity();
         assertEquals(StudyInfoActivity.class.getName(), lesson.getComponent().getClassName());
         assertEquals("1001", lesson.getBundleExtra("value").getString("lessson_id"));
@@ -131,7 +132,7 @@ public class LearnTabTest {
         startFresco();
         HomeDataManager.getInstance().requestSubjectType();
         AppCompatActivity host = learnTab();
-        RecyclerView courses = laidOut(host.findViewById(R.id.home_course_list));
+        RecyclerView courses = CSLessonJobsTest.layOut(host.findViewById(R.id.home_course_list));
         LearnClassAdapter adapter = (LearnClassAdapter) courses.getAdapter();
         for (int i = 0; i < adapter.getData().size(); i++) {
             if (title.equals(adapter.getData().get(i).getTitle())) {
@@ -139,12 +140,6 @@ public class LearnTabTest {
             }
         }
         return shadowOf(host).getNextStartedActivity();
-    }
-
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list;
     }
 
     /** The seeded account's course 12, as its Learn tab row opens it. */
