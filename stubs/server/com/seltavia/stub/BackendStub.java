@@ -333,6 +333,22 @@ public final class BackendStub {
             case "graded": // the kept copy (graded, or an activated course), else the plain detail
                 JsonElement graded = state.getAsJsonObject(op[1]).get(text(params, op[3]));
                 return graded != null ? graded : record(op[2], text(params, op[3]));
+            case "progress": // "progress store detail idField": the lessons of the course sent (its kept copy, else its detail), in all and those learned (state 3)
+                int lessons = 0;
+                int learned = 0;
+                JsonObject detail = run(new String[] {"graded", op[1], op[2], op[3]}, key, params, user).getAsJsonObject();
+                for (JsonElement chapter : detail.has("chapterList") ? detail.getAsJsonArray("chapterList") : new JsonArray()) {
+                    for (JsonElement lesson : chapter.getAsJsonObject().has("lessonList") ? chapter.getAsJsonObject().getAsJsonArray("lessonList") : new JsonArray()) {
+                        lessons++;
+                        learned += text(lesson.getAsJsonObject(), "state").equals("3") ? 1 : 0;
+                    }
+                }
+                JsonObject counts = new JsonObject();
+                counts.addProperty("lessonFinishNum", learned);
+                counts.addProperty("lessonTotalNum", lessons);
+                JsonObject progress = new JsonObject();
+                progress.add("progressDataNum", counts);
+                return progress;
             case "clear":
                 state.getAsJsonObject(op[1]).remove(text(params, op[2]));
                 return null;
@@ -721,7 +737,7 @@ public final class BackendStub {
     }
 
     /**
-     * Customer/pay: a WeChat prepay order that stays unpaid (state 0), as no payment can be made
+     * Customer/pay: a WeChat prepay order that stays unpaid (state 1, 待支付), as no payment can be made
      * here; the order keeps what was sent (spu, skus, coupon) and the goods' name and price, less the coupon's discount.
      */
     private JsonElement pay(JsonObject params, JsonObject state) {
@@ -750,7 +766,7 @@ public final class BackendStub {
         }
         order.addProperty("orderNo", orderNo);
         order.addProperty("date", LocalDateTime.now().withNano(0).toString().replace('T', ' '));
-        order.addProperty("state", 0);
+        order.addProperty("state", 1);
         order.addProperty("errCode", "");
         orders.put(orderNo, order);
         JsonObject prepay = new JsonObject();

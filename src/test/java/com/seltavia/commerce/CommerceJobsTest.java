@@ -33,6 +33,7 @@ import com.seltavia.model.learn.learn_lesson.RecommendParam;
 import com.seltavia.model.invoice.CreateInvoiceItem;
 import com.seltavia.model.user.invoicehistory.BodyListBean;
 import com.seltavia.model.user.invoicehistory.InvoiceHistoryListBean;
+import com.seltavia.model.user.mycoupon.CouponDataBean;
 import com.seltavia.model.user.myorder.MyOrderBodyListBean;
 import com.seltavia.model.user.sharedcard.SharedCardBean;
 import com.seltavia.net.api.ApiRequests;
@@ -255,11 +256,17 @@ public class CommerceJobsTest {
         assertEquals(1, rows(page, R.id.rv_cg_notsend));
     }
 
+    /** J-54: 我的券包 lists the account's own coupons: none for a new account, the seeded account's RD-60. */
     @Test
-    public void myCouponsAreListedFromTheServer() throws Exception {
+    public void myCouponsAreTheAccountsOwn() throws Exception {
+        MyCouponActivity none = Robolectric.buildActivity(MyCouponActivity.class).setup().get();
+        waitFor(() -> none.findViewById(R.id.maskview_layout).isShown());
+        assertEquals(0, rows(none, R.id.recycler_coupon));
+        SignedIn.as(BackendStub.start(), SignedIn.SEEDED);
         MyCouponActivity page = Robolectric.buildActivity(MyCouponActivity.class).setup().get();
         waitFor(() -> rows(page, R.id.recycler_coupon) > 0);
         assertEquals(1, rows(page, R.id.recycler_coupon));
+        assertEquals("RD-60", ((CouponDataBean) ((BaseQuickAdapter<?, ?>) ((RecyclerView) page.findViewById(R.id.recycler_coupon)).getAdapter()).getData().get(0)).getCouponNo());
     }
 
     /** J-23 and J-50: the catalogue lists the course on sale, and its row opens the course's product page. */
@@ -334,6 +341,12 @@ public class CommerceJobsTest {
         MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         waitFor(() -> rows(orders, R.id.recycler_order) > 0);
         assertEquals("基金入门课", ((MyOrderBodyListBean) ((BaseQuickAdapter<?, ?>) ((RecyclerView) orders.findViewById(R.id.recycler_order)).getAdapter()).getData().get(0)).getName());
+        // Its detail, from its row, says it waits to be paid.
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) ((RecyclerView) orders.findViewById(R.id.recycler_order)).getAdapter();
+        rows.getOnItemClickListener().onItemClick(rows, null, 0);
+        MyOrderDetailActivity detail = Robolectric.buildActivity(MyOrderDetailActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
+        waitFor(() -> !text(detail, R.id.tv_state).isEmpty());
+        assertEquals("待支付", text(detail, R.id.tv_state));
 
         // The acceptance is kept: the next order goes on to pay without the box.
         LearnOrderConfirmActivity next = Robolectric.buildActivity(LearnOrderConfirmActivity.class, intent).setup().get();

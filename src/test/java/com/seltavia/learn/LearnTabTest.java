@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.seltavia.R;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -53,6 +54,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 /** J-30 the learn tab and J-31 a Bigclass course's detail and its activation, for the seeded account that holds the courses, signed in by phone. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +70,16 @@ public class LearnTabTest {
         course.add("studyStage", JsonParser.parseString("{\"stage\": 3}"));
         for (JsonElement row : seed.getAsJsonObject("accounts").getAsJsonObject("mobile:" + SignedIn.SEEDED).getAsJsonObject("courses").getAsJsonArray("userCourseList")) {
             row.getAsJsonObject().addProperty("state", row.getAsJsonObject().get("subjectId").getAsInt() == 12 ? 1 : row.getAsJsonObject().get("state").getAsInt());
+        }
+        // One lesson learned (state 3) in each of two courses of different lengths: course 11's 1002 and course 12's 1201.
+        for (String subject : new String[] {"11", "12"}) {
+            for (JsonElement chapter : seed.getAsJsonObject("data").getAsJsonObject("Bigclass/Course/Detail").getAsJsonObject(subject).getAsJsonArray("chapterList")) {
+                for (JsonElement lesson : chapter.getAsJsonObject().has("lessonList") ? chapter.getAsJsonObject().getAsJsonArray("lessonList") : new JsonArray()) {
+                    if (Arrays.asList("1002", "1201").contains(lesson.getAsJsonObject().get("lessonId").getAsString())) {
+                        lesson.getAsJsonObject().addProperty("state", 3);
+                    }
+                }
+            }
         }
         Path file = Files.createTempFile("seed", ".json");
         Files.write(file, seed.toString().getBytes(StandardCharsets.UTF_8));
@@ -102,6 +114,7 @@ public class LearnTabTest {
     public void theActiveCoursesLessonHomeworkAndExamOpenFromTheTab() throws Exception {
         Activity detail = Robolectric.buildActivity(LearnDetailActivity.class, tapCourse("基金入门课")).setup().visible().get();
         settle();
+        assertEquals("已学完 1/3 节", ((TextView) detail.findViewById(R.id.tv_complete)).getText().toString()); // J-31: its own lessons learned, of all its lessons
         RecyclerView chapters = CSLessonJobsTest.layOut(detail.findViewById(R.id.rv_fragment_learn_class_course));
         CSLessonJobsTest.layOut(chapters.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_chapter_program)).getChildAt(0).performClick();
         Intent lesson = shadowOf(detail).getNextStartedActivity();
@@ -156,6 +169,7 @@ public class LearnTabTest {
         Activity detail = Robolectric.buildActivity(LearnDetailActivity.class, courseDetail()).setup().get();
         settle();
         assertTrue(shows(detail, "第一章 读懂利润表"));
+        assertEquals("已学完 1/1 节", ((TextView) detail.findViewById(R.id.tv_complete)).getText().toString()); // J-31: course 12's own progress, not course 11's
     }
 
     /** J-31: the course's 课程激活 dialog activates it, then its 激活复习期 dialog its review period; the detail and the Learn tab take it as one to study. */
