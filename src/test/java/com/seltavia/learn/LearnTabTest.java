@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -29,6 +30,7 @@ import com.seltavia.d.appinit.AppInitializer;
 import com.seltavia.stub.BackendStub;
 import com.seltavia.ui.learn_detail.LearnDetailActivity;
 import com.seltavia.ui.learn_section.LearnNewHomeFragment;
+import com.seltavia.ui.study.AdviceNoteActivity;
 import com.seltavia.ui.study.StudyInfoActivity;
 import com.seltavia.ui.task.GraduationExamEnterActivity;
 import com.seltavia.ui.task.TaskQuestionActivity;
@@ -97,18 +99,22 @@ public class LearnTabTest {
         return host;
     }
 
-    /** J-31 to J-35 from the learn tab: the active course's first lesson opens and leads to its homework, and its exam row opens the exam. */
+    /** J-31 to J-36 from the learn tab: the active course's notice row opens the notice, its first lesson opens its page and leads to its homework, and its exam row opens the exam. */
     @Test
     public void theActiveCoursesLessonHomeworkAndExamOpenFromTheTab() throws Exception {
         Activity detail = Robolectric.buildActivity(LearnDetailActivity.class, tapCourse("基金入门课")).setup().visible().get();
         settle();
         RecyclerView chapters = CSLessonJobsTest.layOut(detail.findViewById(R.id.rv_fragment_learn_class_course));
-        CSLessonJobsTest.layOut(chapters.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_chapter_program)).getChildAt(0).performClick();
+        chapters.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.view_cpv).performClick();
+        assertEquals(AdviceNoteActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        chapters.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_chapter_top).performClick();
+        CSLessonJobsTest.layOut(chapters.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rv_chapter_program)).getChildAt(0).performClick();
         Intent lesson = shadowOf(detail).getNextStartedActivity();
         assertEquals(StudyInfoActivity.class.getName(), lesson.getComponent().getClassName());
         assertEquals("1001", lesson.getBundleExtra("value").getString("lessson_id"));
         Activity study = Robolectric.buildActivity(StudyInfoActivity.class, lesson).setup().get();
         settle();
+        assertTrue(shadowOf((WebView) study.findViewById(R.id.wvContent).findViewById(R.id.web_view)).getLastLoadedUrl().startsWith("http://course-media.invalid/lesson/1001.html"));
         study.findViewById(R.id.llHomeWork).performClick();
         Intent homework = shadowOf(study).getNextStartedActivity();
         assertEquals(TaskQuestionActivity.class.getName(), homework.getComponent().getClassName());

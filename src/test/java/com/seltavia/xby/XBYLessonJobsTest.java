@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -99,9 +100,9 @@ public class XBYLessonJobsTest {
     public void lessonHomeworkIsAnsweredSubmittedAndShownOnTheAnswerSheet() {
         XBYLearnDetailActivity page = open(XBYLearnDetailActivity.class, course());
         RecyclerView chapters = page.findViewById(R.id.recycler_course);
-        await(() -> chapters.getAdapter() != null && chapters.getAdapter().getItemCount() == 4);
-        item(chapters, 1).findViewById(R.id.rl_chapter).performClick();
-        item(item(chapters, 1).findViewById(R.id.rv_lesson), 0).performClick();
+        await(() -> chapters.getAdapter() != null && chapters.getAdapter().getItemCount() == 6);
+        item(chapters, 3).findViewById(R.id.rl_chapter).performClick();
+        item(item(chapters, 3).findViewById(R.id.rv_lesson), 0).performClick();
         Intent opened = shadowOf(page).getNextStartedActivity();
         while (!XBYStudyInfoActivity.class.getName().equals(opened.getComponent().getClassName())) {
             opened = shadowOf(page).getNextStartedActivity(); // after the chapter's rating, asked as the page opened
@@ -111,6 +112,7 @@ public class XBYLessonJobsTest {
         XBYStudyInfoActivity lesson = Robolectric.buildActivity(XBYStudyInfoActivity.class, opened).setup().get();
         View homework = lesson.findViewById(R.id.homework_layout);
         await(() -> homework.getVisibility() == View.VISIBLE);
+        assertTrue(shadowOf((WebView) lesson.findViewById(R.id.wv_lesson).findViewById(R.id.web_view)).getLastLoadedUrl().startsWith("http://course-media.invalid/lesson/3001.html"));
 
         homework.performClick();
         Intent next = shadowOf(lesson).getNextStartedActivity();
@@ -168,16 +170,22 @@ public class XBYLessonJobsTest {
     }
 
     /**
-     * jumpByType 23 opens the exam's start page, which counts its questions and starts them; one
+     * The course page's exam row opens the exam's start page, which counts its questions and starts them; one
      * right answer of two, handed in, shows 50 points on the result page; the diploma shows the
      * course's certificate.
      */
     @Test
     public void graduationExamIsTakenAndHandedInForItsScoreAndTheDiplomaShows() throws Exception {
-        Bundle bundle = new Bundle();
-        bundle.putString("exam_id", "801");
-        bundle.putString("subject_id", "1");
-        XBYGraduationExamEnterActivity enter = open(XBYGraduationExamEnterActivity.class, bundle);
+        XBYLearnDetailActivity page = open(XBYLearnDetailActivity.class, course());
+        RecyclerView chapters = page.findViewById(R.id.recycler_course);
+        await(() -> chapters.getAdapter() != null && chapters.getAdapter().getItemCount() == 6);
+        await(() -> shadowOf(page).peekNextStartedActivity() != null);
+        shadowOf(page).getNextStartedActivity(); // the chapter's rating, asked as the page opened
+        item(chapters, 5).findViewById(R.id.item_view).performClick();
+        await(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(XBYGraduationExamEnterActivity.class.getName(), opened.getComponent().getClassName());
+        XBYGraduationExamEnterActivity enter = Robolectric.buildActivity(XBYGraduationExamEnterActivity.class, opened).setup().get();
         TextView count = enter.findViewById(R.id.tv_graduationexam_number);
         await(() -> "共计：2道题".contentEquals(count.getText()));
         assertEquals("小白理财训练营 毕业会考", ((TextView) enter.findViewById(R.id.tv_graduationexam_name)).getText().toString());

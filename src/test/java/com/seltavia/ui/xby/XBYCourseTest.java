@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.seltavia.R;
 import com.seltavia.adapter.xby.XBYLearnClassChaptersAdapter;
+import com.seltavia.cs.CSLessonJobsTest;
 import com.seltavia.stub.BackendStub;
 import com.seltavia.ui.account.SignedIn;
 import com.seltavia.ui.xby.fragment.XBYLearnNotesListFragment;
@@ -31,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J-40 and J-43: the XBY course opens from its subject and lists its chapters; a note is saved. */
+/** J-40 and J-43: the XBY course opens from its subject and lists its chapters, its calendar and its notice; a note is saved. */
 @RunWith(RobolectricTestRunner.class)
 public class XBYCourseTest {
     private static Bundle course() {
@@ -57,12 +59,13 @@ public class XBYCourseTest {
         SignedIn.await(() -> "小白理财训练营".contentEquals(title.getText()));
         assertEquals("小白理财训练营", title.getText().toString());
         RecyclerView chapters = detail.findViewById(R.id.recycler_course);
-        SignedIn.await(() -> chapters.getAdapter() != null && chapters.getAdapter().getItemCount() == 4);
-        // The seed's two chapters, 301 and 302, with the two section headers (id -2) that the adapter puts in.
+        SignedIn.await(() -> chapters.getAdapter() != null && chapters.getAdapter().getItemCount() == 6);
+        // The seed's chapters, its notice 300, 301, 302 and its exam 303, with the two section headers (id -2) that the adapter puts in.
         XBYLearnClassChaptersAdapter adapter = (XBYLearnClassChaptersAdapter) chapters.getAdapter();
-        assertEquals(4, adapter.getItemCount());
-        assertEquals(301, adapter.getItem(1).getChapterId());
-        assertEquals(302, adapter.getItem(3).getChapterId());
+        assertEquals(6, adapter.getItemCount());
+        assertEquals(300, adapter.getItem(1).getChapterId());
+        assertEquals(301, adapter.getItem(3).getChapterId());
+        assertEquals(302, adapter.getItem(4).getChapterId());
 
         // J-43: the learned first chapter asks for its rating; once rated, the course asks no more.
         Intent rating = shadowOf(detail).getNextStartedActivity();
@@ -76,6 +79,21 @@ public class XBYCourseTest {
         XBYLearnDetailActivity again = Robolectric.buildActivity(XBYLearnDetailActivity.class, opened).setup().get();
         SignedIn.await(() -> "小白理财训练营".contentEquals(((TextView) again.findViewById(R.id.tv_subject_title)).getText()));
         assertNull(shadowOf(again).getNextStartedActivity());
+
+        // J-40: the class's calendar button opens its calendar, on the day that its next chapter unlocks.
+        assertEquals(View.VISIBLE, again.findViewById(R.id.iv_calendar_bg).getVisibility());
+        again.findViewById(R.id.iv_calendar_bg).performClick();
+        XBYCalendarNoteActivity calendar = Robolectric.buildActivity(XBYCalendarNoteActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
+        XBYLearnClassChaptersAdapter day = (XBYLearnClassChaptersAdapter) ((RecyclerView) calendar.findViewById(R.id.chapter_list)).getAdapter();
+        SignedIn.await(() -> day.getData().size() == 1);
+        assertEquals(302, day.getItem(0).getChapterId());
+
+        // J-43: the notice row opens the class's notice.
+        RecyclerView rows = again.findViewById(R.id.recycler_course);
+        SignedIn.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 6);
+        CSLessonJobsTest.layOut(rows).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_view).performClick();
+        XBYAdviceNoteActivity notice = Robolectric.buildActivity(XBYAdviceNoteActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
+        SignedIn.await(() -> "3班".contentEquals(((TextView) notice.findViewById(R.id.class_text)).getText()));
     }
 
     @Test
