@@ -18,6 +18,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.seltavia.R;
 import com.seltavia.adapter.cs.CSLearnClassChaptersAdapter;
+import com.seltavia.learn.LearnTabTest;
+import com.seltavia.model.cs.CSClassChapter;
 import com.seltavia.stub.BackendStub;
 import com.seltavia.ui.account.SignedIn;
 import com.seltavia.ui.cs.CSAdviceNoteActivity;
@@ -28,6 +30,7 @@ import com.seltavia.ui.cs.fragment.CSLearnNotesListFragment;
 import com.seltavia.ui.xby.XBYLearnNotesDetailActivity;
 import com.seltavia.util.UserSession;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -123,11 +126,19 @@ public class CSCourseTest {
         assertEquals("钱从哪里来", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_content)).getText().toString());
     }
 
+    /** J-48: the course's 开营须知 row, on the course opened from the learn tab, opens the notice. */
     @Test
-    public void preClassNoticeShowsTheClassAndLeadsToItsSecondPage() {
-        Bundle bundle = course();
-        bundle.putString("lessson_id", "2000");
-        CSAdviceNoteActivity notice = open(CSAdviceNoteActivity.class, bundle);
+    public void preClassNoticeShowsTheClassAndLeadsToItsSecondPage() throws Exception {
+        SignedIn.as(backend, SignedIn.SEEDED);
+        CSLearnDetailActivity course = Robolectric.buildActivity(CSLearnDetailActivity.class, LearnTabTest.tapCourse("财商训练营")).setup().get();
+        RecyclerView days = course.findViewById(R.id.cs_learn_class_rv);
+        List<CSClassChapter> chapters = ((CSLearnClassChaptersAdapter) days.getAdapter()).getData();
+        await(() -> chapters.stream().anyMatch(chapter -> chapter.getChapterId() == 200));
+        int row = chapters.indexOf(chapters.stream().filter(chapter -> chapter.getChapterId() == 200).findFirst().get());
+        CSLessonJobsTest.layOut(days).findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.chapter_view).performClick();
+        Intent opened = shadowOf(course).getNextStartedActivity();
+        assertEquals(CSAdviceNoteActivity.class.getName(), opened.getComponent().getClassName());
+        CSAdviceNoteActivity notice = Robolectric.buildActivity(CSAdviceNoteActivity.class, opened).setup().get();
         TextView term = notice.findViewById(R.id.term_advice_text);
         await(() -> "3期".contentEquals(term.getText()));
         assertEquals("12班", ((TextView) notice.findViewById(R.id.class_advice_text)).getText().toString());

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import com.seltavia.learn.LearnTabTest;
 import com.seltavia.model.cs.CSClassChapter;
 import com.seltavia.stub.BackendStub;
 import com.seltavia.ui.account.SignedIn;
+import com.seltavia.ui.cs.CSAchievementInfoActivity;
 import com.seltavia.ui.cs.CSLearnDetailActivity;
 import com.seltavia.ui.cs.CSLearnDiplomaActivity;
 import com.seltavia.ui.cs.CSMakeClockActivity;
@@ -85,7 +87,7 @@ public class CSLessonJobsTest {
         return bundle;
     }
 
-    /** The seeded account's CS course opens from the learn tab; a lesson row of its days opens the lesson: its homework, answered and submitted, then its practice with the diploma button. */
+    /** The seeded account's CS course opens from the learn tab; a day reads its lesson's length, and its lesson row opens the lesson: its homework, answered and submitted, then its practice, whose 去打卡 opens the clock-in; the course's banner opens the clock-in wall, and the day's second lesson opens with its page and homework. */
     @Test
     public void lessonShowsItsHomeworkAndPractice() throws Exception {
         SignedIn.as(backend, SignedIn.SEEDED);
@@ -96,7 +98,10 @@ public class CSLessonJobsTest {
         List<CSClassChapter> chapters = ((CSLearnClassChaptersAdapter) days.getAdapter()).getData();
         await(() -> chapters.stream().anyMatch(chapter -> chapter.getChapterId() == 201));
         int day = chapters.indexOf(chapters.stream().filter(chapter -> chapter.getChapterId() == 201).findFirst().get());
-        layOut(layOut(days).findViewHolderForAdapterPosition(day).itemView.findViewById(R.id.recyview)).getChildAt(0).performClick();
+        View dayRow = layOut(days).findViewHolderForAdapterPosition(day).itemView;
+        // J-45: the day reads its first lesson's length.
+        assertEquals("08分00秒", ((TextView) dayRow.findViewById(R.id.tv_audio_time)).getText().toString());
+        layOut(dayRow.findViewById(R.id.recyview)).getChildAt(0).performClick();
         Intent lesson = shadowOf(course).getNextStartedActivity();
         assertEquals("2001", lesson.getBundleExtra("value").getString("lessson_id"));
         CSStudyActivity study = Robolectric.buildActivity(CSStudyActivity.class, lesson).setup().get();
@@ -121,7 +126,23 @@ public class CSLessonJobsTest {
 
         study.findViewById(R.id.ll_submit).performClick();
         TextView clock = study.findViewById(R.id.tv_clock_text);
-        await(() -> "领取毕业证".contentEquals(clock.getText()));
+        await(() -> "去打卡".contentEquals(clock.getText()));
+        // J-47: 去打卡 opens the day's clock-in; the course's banner opens the clock-in wall.
+        study.findViewById(R.id.ll_clock).performClick();
+        CSAchievementInfoActivity clockIn = Robolectric.buildActivity(CSAchievementInfoActivity.class, shadowOf(study).getNextStartedActivity()).setup().get();
+        await(() -> "第一天 认识钱".contentEquals(((TextView) clockIn.findViewById(R.id.title)).getText()));
+        await(() -> course.findViewById(R.id.ivGift).getVisibility() == View.VISIBLE);
+        course.findViewById(R.id.ivGift).performClick();
+        assertEquals(CSMakeClockActivity.class.getName(), shadowOf(course).getNextStartedActivity().getComponent().getClassName());
+
+        // J-46: the day's second lesson, 记账的习惯, opens with its own page.
+        layOut(dayRow.findViewById(R.id.recyview)).getChildAt(1).performClick();
+        CSStudyActivity second = Robolectric.buildActivity(CSStudyActivity.class, shadowOf(course).getNextStartedActivity()).setup().get();
+        await(() -> second.findViewById(R.id.study_content_child_wv) != null);
+        WebView page = second.findViewById(R.id.study_content_child_wv).findViewById(R.id.web_view);
+        await(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).startsWith("http://course-media.invalid/lesson/2002.html"));
+        second.setPage(1);
+        await(() -> ((CSLessonTaskAdapter) ((RecyclerView) second.findViewById(R.id.recycler_view)).getAdapter()).getData().size() == 1);
     }
 
     /** Lays the list out, 1080 px wide, so that its rows are bound. */

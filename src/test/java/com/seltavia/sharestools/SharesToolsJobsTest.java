@@ -130,7 +130,7 @@ public class SharesToolsJobsTest {
         assertTrue(switchOf(withText(again.getWindow().getDecorView(), "市场温度日报")).isChecked());
     }
 
-    /** J-64: the strategy tab shows the zone's strategies from the server. */
+    /** J-64: the strategy tab shows the zone's strategies from the server, and a card opens its page. */
     @Test
     public void strategyTabShowsTheZonesStrategies() throws Exception {
         guest();
@@ -138,6 +138,8 @@ public class SharesToolsJobsTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, StrategyHomeFragment.factory.create()).commitNow();
         until(() -> withText(host.getWindow().getDecorView(), "沪深 300 定投") != null);
         assertNotNull(withText(host.getWindow().getDecorView(), "沪深 300 定投"));
+        click(withText(host.getWindow().getDecorView(), "沪深 300 定投"));
+        assertEquals("http://course-media.invalid/strategy/hs300.html", shadowOf(host).getNextStartedActivity().getStringExtra("value"));
     }
 
     /** Taps a filter of the screener once its filters are shown, and returns the choice dialog that opens. */
