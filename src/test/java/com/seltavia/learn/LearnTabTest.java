@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.seltavia.R;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -56,7 +55,6 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 
 import java.time.Duration;
-import java.util.Arrays;
 
 /** J-30 the learn tab and J-31 a Bigclass course's detail and its activation, for the seeded account that holds the courses, signed in by phone. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,16 +71,9 @@ public class LearnTabTest {
         for (JsonElement row : seed.getAsJsonObject("accounts").getAsJsonObject("mobile:" + SignedIn.SEEDED).getAsJsonObject("courses").getAsJsonArray("userCourseList")) {
             row.getAsJsonObject().addProperty("state", row.getAsJsonObject().get("subjectId").getAsInt() == 12 ? 1 : row.getAsJsonObject().get("state").getAsInt());
         }
-        // One lesson learned (state 3) in each of two courses of different lengths: course 11's 1002 and course 12's 1201.
-        for (String subject : new String[] {"11", "12"}) {
-            for (JsonElement chapter : seed.getAsJsonObject("data").getAsJsonObject("Bigclass/Course/Detail").getAsJsonObject(subject).getAsJsonArray("chapterList")) {
-                for (JsonElement lesson : chapter.getAsJsonObject().has("lessonList") ? chapter.getAsJsonObject().getAsJsonArray("lessonList") : new JsonArray()) {
-                    if (Arrays.asList("1002", "1201").contains(lesson.getAsJsonObject().get("lessonId").getAsString())) {
-                        lesson.getAsJsonObject().addProperty("state", 3);
-                    }
-                }
-            }
-        }
+        // Course 12's one lesson learned (state 3), as course 11's first is in the project's seed.
+        seed.getAsJsonObject("data").getAsJsonObject("Bigclass/Course/Detail").getAsJsonObject("12").getAsJsonArray("chapterList").get(0).getAsJsonObject()
+                .getAsJsonArray("lessonList").get(0).getAsJsonObject().addProperty("state", 3);
         Path file = Files.createTempFile("seed", ".json");
         Files.write(file, seed.toString().getBytes(StandardCharsets.UTF_8));
         System.setProperty("seltavia.backend.seed", file.toString());
