@@ -19,7 +19,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.seltavia.R;
 import com.seltavia.adapter.cs.CSLearnClassChaptersAdapter;
 import com.seltavia.learn.LearnTabTest;
-import com.seltavia.model.cs.CSClassChapter;
 import com.seltavia.stub.BackendStub;
 import com.seltavia.ui.account.SignedIn;
 import com.seltavia.ui.cs.CSAdviceNoteActivity;
@@ -30,7 +29,6 @@ import com.seltavia.ui.cs.fragment.CSLearnNotesListFragment;
 import com.seltavia.ui.xby.XBYLearnNotesDetailActivity;
 import com.seltavia.util.UserSession;
 
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -131,11 +129,7 @@ public class CSCourseTest {
     public void preClassNoticeShowsTheClassAndLeadsToItsSecondPage() throws Exception {
         SignedIn.as(backend, SignedIn.SEEDED);
         CSLearnDetailActivity course = Robolectric.buildActivity(CSLearnDetailActivity.class, LearnTabTest.tapCourse("财商训练营")).setup().get();
-        RecyclerView days = course.findViewById(R.id.cs_learn_class_rv);
-        List<CSClassChapter> chapters = ((CSLearnClassChaptersAdapter) days.getAdapter()).getData();
-        await(() -> chapters.stream().anyMatch(chapter -> chapter.getChapterId() == 200));
-        int row = chapters.indexOf(chapters.stream().filter(chapter -> chapter.getChapterId() == 200).findFirst().get());
-        CSLessonJobsTest.layOut(days).findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.chapter_view).performClick();
+        CSLessonJobsTest.chapterRow(course, 200).findViewById(R.id.chapter_view).performClick();
         Intent opened = shadowOf(course).getNextStartedActivity();
         assertEquals(CSAdviceNoteActivity.class.getName(), opened.getComponent().getClassName());
         CSAdviceNoteActivity notice = Robolectric.buildActivity(CSAdviceNoteActivity.class, opened).setup().get();

@@ -94,11 +94,7 @@ public class CSLessonJobsTest {
         Intent opened = LearnTabTest.tapCourse("财商训练营");
         assertEquals(CSLearnDetailActivity.class.getName(), opened.getComponent().getClassName());
         CSLearnDetailActivity course = Robolectric.buildActivity(CSLearnDetailActivity.class, opened).setup().get();
-        RecyclerView days = course.findViewById(R.id.cs_learn_class_rv);
-        List<CSClassChapter> chapters = ((CSLearnClassChaptersAdapter) days.getAdapter()).getData();
-        await(() -> chapters.stream().anyMatch(chapter -> chapter.getChapterId() == 201));
-        int day = chapters.indexOf(chapters.stream().filter(chapter -> chapter.getChapterId() == 201).findFirst().get());
-        View dayRow = layOut(days).findViewHolderForAdapterPosition(day).itemView;
+        View dayRow = chapterRow(course, 201);
         // J-45: the day reads its first lesson's length.
         assertEquals("08分00秒", ((TextView) dayRow.findViewById(R.id.tv_audio_time)).getText().toString());
         layOut(dayRow.findViewById(R.id.recyview)).getChildAt(0).performClick();
@@ -143,6 +139,15 @@ public class CSLessonJobsTest {
         await(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).startsWith("http://course-media.invalid/lesson/2002.html"));
         second.setPage(1);
         await(() -> ((CSLessonTaskAdapter) ((RecyclerView) second.findViewById(R.id.recycler_view)).getAdapter()).getData().size() == 1);
+    }
+
+    /** The course's row of the chapter given, once the course lists it, laid out. */
+    static View chapterRow(CSLearnDetailActivity course, int chapterId) {
+        RecyclerView days = course.findViewById(R.id.cs_learn_class_rv);
+        List<CSClassChapter> chapters = ((CSLearnClassChaptersAdapter) days.getAdapter()).getData();
+        await(() -> chapters.stream().anyMatch(chapter -> chapter.getChapterId() == chapterId));
+        int row = chapters.indexOf(chapters.stream().filter(chapter -> chapter.getChapterId() == chapterId).findFirst().get());
+        return layOut(days).findViewHolderForAdapterPosition(row).itemView;
     }
 
     /** Lays the list out, 1080 px wide, so that its rows are bound. */
