@@ -235,12 +235,9 @@ public final class BackendStub {
             case "add": // "add list idField [course]": a note sent on a lesson also keeps the lesson's title from the course's record
                 JsonObject added = add(state.getAsJsonArray(op[1]), op[2], params);
                 JsonElement course = op.length > 3 ? seed.getAsJsonObject("data").getAsJsonObject(op[3]).get(text(params, "subjectId")) : null;
-                for (JsonElement chapter : course == null || !params.has("lessonId") ? new JsonArray() : course.getAsJsonObject().getAsJsonArray("chapterList")) {
-                    JsonArray lessons = chapter.getAsJsonObject().getAsJsonArray("lessonList");
-                    JsonObject lesson = lessons == null ? null : find(lessons, "lessonId", text(params, "lessonId"));
-                    if (lesson != null) {
-                        added.add("lessonTitle", lesson.get("title"));
-                    }
+                JsonObject lesson = course == null || !params.has("lessonId") ? null : find(lessons(course.getAsJsonObject(), false), "lessonId", text(params, "lessonId"));
+                if (lesson != null) {
+                    added.add("lessonTitle", lesson.get("title"));
                 }
                 return added;
             case "list":
@@ -334,18 +331,14 @@ public final class BackendStub {
                 JsonElement graded = state.getAsJsonObject(op[1]).get(text(params, op[3]));
                 return graded != null ? graded : record(op[2], text(params, op[3]));
             case "progress": // "progress store detail idField": the lessons of the course sent (its kept copy, else its detail), in all and those learned (state 3)
-                int lessons = 0;
+                JsonArray all = lessons(run(new String[] {"graded", op[1], op[2], op[3]}, key, params, user).getAsJsonObject(), false);
                 int learned = 0;
-                JsonObject detail = run(new String[] {"graded", op[1], op[2], op[3]}, key, params, user).getAsJsonObject();
-                for (JsonElement chapter : detail.has("chapterList") ? detail.getAsJsonArray("chapterList") : new JsonArray()) {
-                    for (JsonElement lesson : chapter.getAsJsonObject().has("lessonList") ? chapter.getAsJsonObject().getAsJsonArray("lessonList") : new JsonArray()) {
-                        lessons++;
-                        learned += text(lesson.getAsJsonObject(), "state").equals("3") ? 1 : 0;
-                    }
+                for (JsonElement each : all) {
+                    learned += text(each.getAsJsonObject(), "state").equals("3") ? 1 : 0;
                 }
                 JsonObject counts = new JsonObject();
                 counts.addProperty("lessonFinishNum", learned);
-                counts.addProperty("lessonTotalNum", lessons);
+                counts.addProperty("lessonTotalNum", all.size());
                 JsonObject progress = new JsonObject();
                 progress.add("progressDataNum", counts);
                 return progress;
@@ -368,12 +361,9 @@ public final class BackendStub {
                 } else {
                     copy.add(op[3], value);
                 }
-                for (JsonElement chapter : op[3].equals("state") && value.getAsInt() == 2 && copy.has("chapterList") ? copy.getAsJsonArray("chapterList") : new JsonArray()) {
-                    boolean open = !text(chapter.getAsJsonObject(), "state").equals("0") && chapter.getAsJsonObject().has("lessonList");
-                    for (JsonElement lesson : open ? chapter.getAsJsonObject().getAsJsonArray("lessonList") : new JsonArray()) {
-                        if (text(lesson.getAsJsonObject(), "state").equals("1")) {
-                            lesson.getAsJsonObject().addProperty("state", 2);
-                        }
+                for (JsonElement locked : op[3].equals("state") && value.getAsInt() == 2 ? lessons(copy, true) : new JsonArray()) {
+                    if (text(locked.getAsJsonObject(), "state").equals("1")) {
+                        locked.getAsJsonObject().addProperty("state", 2);
                     }
                 }
                 state.getAsJsonObject(op[1]).add(subjectId, copy);
@@ -604,6 +594,17 @@ public final class BackendStub {
         }
         merge(item, params);
         return item;
+    }
+
+    /** The lessons of the course's chapters (of its open ones only, state other than 0, if asked), themselves, not copies. */
+    private static JsonArray lessons(JsonObject course, boolean openOnly) {
+        JsonArray lessons = new JsonArray();
+        for (JsonElement chapter : course.has("chapterList") ? course.getAsJsonArray("chapterList") : new JsonArray()) {
+            if (chapter.getAsJsonObject().has("lessonList") && !(openOnly && text(chapter.getAsJsonObject(), "state").equals("0"))) {
+                lessons.addAll(chapter.getAsJsonObject().getAsJsonArray("lessonList"));
+            }
+        }
+        return lessons;
     }
 
     private JsonObject find(JsonArray items, String field, String value) {

@@ -106,6 +106,10 @@ public class CommerceJobsTest {
         return ((RecyclerView) page.findViewById(id)).getAdapter().getItemCount();
     }
 
+    private static BaseQuickAdapter<?, ?> adapter(Activity page, int id) {
+        return (BaseQuickAdapter<?, ?>) ((RecyclerView) page.findViewById(id)).getAdapter();
+    }
+
     /** The app's network and page-state set-up, as after the accepted contract, and a new phone account's session (a guest is sent to log in before buying). */
     @Before
     public void signIn() throws Exception {
@@ -229,7 +233,7 @@ public class CommerceJobsTest {
     public void aTappedWealthCardOpensTheGivePageWithItsCode() throws Exception {
         WealthCardActivity page = Robolectric.buildActivity(WealthCardActivity.class).setup().get();
         waitFor(() -> rows(page, R.id.rv_cg_notsend) > 0);
-        BaseQuickAdapter<?, ?> cards = (BaseQuickAdapter<?, ?>) ((RecyclerView) page.findViewById(R.id.rv_cg_notsend)).getAdapter();
+        BaseQuickAdapter<?, ?> cards = adapter(page, R.id.rv_cg_notsend);
         cards.getOnItemClickListener().onItemClick(cards, null, 0);
         GiveWealthCardActivity give = Robolectric.buildActivity(GiveWealthCardActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         assertEquals("编号:  1001", text(give, R.id.tv_give_code));
@@ -266,7 +270,7 @@ public class CommerceJobsTest {
         MyCouponActivity page = Robolectric.buildActivity(MyCouponActivity.class).setup().get();
         waitFor(() -> rows(page, R.id.recycler_coupon) > 0);
         assertEquals(1, rows(page, R.id.recycler_coupon));
-        assertEquals("RD-60", ((CouponDataBean) ((BaseQuickAdapter<?, ?>) ((RecyclerView) page.findViewById(R.id.recycler_coupon)).getAdapter()).getData().get(0)).getCouponNo());
+        assertEquals("RD-60", ((CouponDataBean) adapter(page, R.id.recycler_coupon).getData().get(0)).getCouponNo());
     }
 
     /** J-23 and J-50: the catalogue lists the course on sale, and its row opens the course's product page. */
@@ -275,7 +279,7 @@ public class CommerceJobsTest {
         CourseSelectionActivity page = Robolectric.buildActivity(CourseSelectionActivity.class).setup().get();
         waitFor(() -> rows(page, R.id.course_recycler) > 0);
         assertEquals(1, rows(page, R.id.course_recycler));
-        BaseQuickAdapter<?, ?> courses = (BaseQuickAdapter<?, ?>) ((RecyclerView) page.findViewById(R.id.course_recycler)).getAdapter();
+        BaseQuickAdapter<?, ?> courses = adapter(page, R.id.course_recycler);
         courses.getOnItemClickListener().onItemClick(courses, null, 0);
         Intent open = shadowOf(page).getNextStartedActivity();
         assertEquals(PurchaseInfoActivity.class.getName(), open.getComponent().getClassName());
@@ -340,9 +344,9 @@ public class CommerceJobsTest {
         // J-56: the unpaid order is kept with the goods ordered, and the order list shows it.
         MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         waitFor(() -> rows(orders, R.id.recycler_order) > 0);
-        assertEquals("基金入门课", ((MyOrderBodyListBean) ((BaseQuickAdapter<?, ?>) ((RecyclerView) orders.findViewById(R.id.recycler_order)).getAdapter()).getData().get(0)).getName());
+        BaseQuickAdapter<?, ?> rows = adapter(orders, R.id.recycler_order);
+        assertEquals("基金入门课", ((MyOrderBodyListBean) rows.getData().get(0)).getName());
         // Its detail, from its row, says it waits to be paid.
-        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) ((RecyclerView) orders.findViewById(R.id.recycler_order)).getAdapter();
         rows.getOnItemClickListener().onItemClick(rows, null, 0);
         MyOrderDetailActivity detail = Robolectric.buildActivity(MyOrderDetailActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
         waitFor(() -> !text(detail, R.id.tv_state).isEmpty());
@@ -380,7 +384,7 @@ public class CommerceJobsTest {
 
         MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         waitFor(() -> rows(orders, R.id.recycler_order) > 1);
-        List<?> kept = ((BaseQuickAdapter<?, ?>) ((RecyclerView) orders.findViewById(R.id.recycler_order)).getAdapter()).getData();
+        List<?> kept = adapter(orders, R.id.recycler_order).getData();
         assertEquals("39.00", ((MyOrderBodyListBean) kept.get(kept.size() - 1)).getPrice());
     }
 
@@ -452,6 +456,6 @@ public class CommerceJobsTest {
         // J-56: the order keeps the price of the option sent.
         MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         waitFor(() -> rows(orders, R.id.recycler_order) > 0);
-        assertEquals("158.00", ((MyOrderBodyListBean) ((BaseQuickAdapter<?, ?>) ((RecyclerView) orders.findViewById(R.id.recycler_order)).getAdapter()).getData().get(0)).getPrice());
+        assertEquals("158.00", ((MyOrderBodyListBean) adapter(orders, R.id.recycler_order).getData().get(0)).getPrice());
     }
 }

@@ -119,9 +119,7 @@ public class CSCourseTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
         RecyclerView rows = list.requireView().findViewById(R.id.cs_note_list_rv);
         await(() -> ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size() == 1);
-        rows.measure(1080, 4000);
-        rows.layout(0, 0, 1080, 4000);
-        assertEquals("钱从哪里来", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("钱从哪里来", ((TextView) CSLessonJobsTest.layOut(rows).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_content)).getText().toString());
     }
 
     /** J-48: the course's 开营须知 row, on the course opened from the learn tab, opens the notice. */

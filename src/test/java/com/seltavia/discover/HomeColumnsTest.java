@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.seltavia.R;
+import com.seltavia.learn.LearnTabTest;
 import com.seltavia.model.learn.learn_lesson.RecommendParam;
 import com.seltavia.stub.BackendStub;
 import com.seltavia.ui.MainActivity;
@@ -110,10 +111,9 @@ public class HomeColumnsTest {
         // As AppInitializer does at the app's start.
         Fresco.initialize(app);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        View page = main.getWindow().getDecorView();
-        SignedIn.await(() -> laidOut(page, GridView.class) != null && laidOut(page, XBanner.class) != null);
+        SignedIn.await(() -> laidOut(main, GridView.class) != null && laidOut(main, XBanner.class) != null);
         shadowOf(app).clearNextStartedActivities();
-        RecyclerView columns = laidOut(page, GridView.class).getRvGrid();
+        RecyclerView columns = laidOut(main, GridView.class).getRvGrid();
         List<String> opened = new ArrayList<>();
         for (int i = 0; i < columns.getChildCount(); i++) {
             columns.getChildAt(i).performClick();
@@ -122,7 +122,7 @@ public class HomeColumnsTest {
         assertEquals(Arrays.asList("FundToolsNewHomeActivity", "SharesToolsHomeActivity", "fm_list",
                 "http://course-media.invalid/mall/score.html"), opened);
 
-        ViewGroup banners = (ViewGroup) laidOut(page, XBanner.class).getChildAt(0);
+        ViewGroup banners = (ViewGroup) laidOut(main, XBanner.class).getChildAt(0);
         opened.clear();
         for (int i = 0; i < banners.getChildCount(); i++) {
             banners.getChildAt(i).performClick();
@@ -133,7 +133,7 @@ public class HomeColumnsTest {
     }
 
     /** The started screen: its web address, its Flutter page or its activity. */
-    private static String screen(Intent started) {
+    public static String screen(Intent started) {
         if (started.hasExtra("url") || started.getStringExtra("value") != null) {
             return started.hasExtra("url") ? started.getStringExtra("url") : started.getStringExtra("value");
         }
@@ -141,10 +141,8 @@ public class HomeColumnsTest {
     }
 
     /** Lays the window out and finds its first view of that type. */
-    private static <T extends View> T laidOut(View root, Class<T> type) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 4000);
-        return find(root, type);
+    private static <T extends View> T laidOut(Activity activity, Class<T> type) {
+        return find(LearnTabTest.layOut(activity), type);
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

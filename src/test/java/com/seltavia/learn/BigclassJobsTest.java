@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.seltavia.ChangTouApplication;
 import com.seltavia.R;
+import com.seltavia.cs.CSLessonJobsTest;
 import com.seltavia.model.invoice.SwitchConfigModel;
 import com.seltavia.net.api.ServerApi;
 import com.seltavia.net.callback.BaseResultCallback;
@@ -164,9 +165,7 @@ public class BigclassJobsTest {
         RecyclerView questions = sheet.findViewById(R.id.rv_question_list);
         SignedIn.await(() -> questions.getAdapter().getItemCount() >= 2);
         assertEquals(2, questions.getAdapter().getItemCount());
-        questions.measure(1080, 4000);
-        questions.layout(0, 0, 1080, 4000);
-        RecyclerView options = questions.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recy_work_single);
+        RecyclerView options = CSLessonJobsTest.layOut(questions).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recy_work_single);
         assertTrue(((RadioButton) options.getChildAt(0).findViewById(R.id.rb)).isChecked());
     }
 

@@ -72,8 +72,7 @@ public class LearnTabTest {
             row.getAsJsonObject().addProperty("state", row.getAsJsonObject().get("subjectId").getAsInt() == 12 ? 1 : row.getAsJsonObject().get("state").getAsInt());
         }
         // Course 12's one lesson learned (state 3), as course 11's first is in the project's seed.
-        seed.getAsJsonObject("data").getAsJsonObject("Bigclass/Course/Detail").getAsJsonObject("12").getAsJsonArray("chapterList").get(0).getAsJsonObject()
-                .getAsJsonArray("lessonList").get(0).getAsJsonObject().addProperty("state", 3);
+        course.getAsJsonArray("chapterList").get(0).getAsJsonObject().getAsJsonArray("lessonList").get(0).getAsJsonObject().addProperty("state", 3);
         Path file = Files.createTempFile("seed", ".json");
         Files.write(file, seed.toString().getBytes(StandardCharsets.UTF_8));
         System.setProperty("seltavia.backend.seed", file.toString());
@@ -200,7 +199,8 @@ public class LearnTabTest {
         return find(layOut(activity), text) != null;
     }
 
-    private static View layOut(Activity activity) {
+    /** Lays the window out, 1080 by 4000 px, and answers its root. */
+    public static View layOut(Activity activity) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));

@@ -26,6 +26,7 @@ import com.seltavia.R;
 import com.seltavia.adapter.learnsection.LearnMessagesAdapter;
 import com.seltavia.adapter.my.MyPageNewSectionAdapter;
 import com.seltavia.d.appinit.AppInitializer;
+import com.seltavia.discover.HomeColumnsTest;
 import com.seltavia.flutter.FlutterRouter;
 import com.seltavia.model.learn.message_list.BodyListBean;
 import com.seltavia.model.push.PushModel;
@@ -137,9 +138,7 @@ public class MineJobsTest {
                 assertNotNull(withText(ShadowToast.getLatestToast().getView(), "已经是最新版本啦！"));
                 continue;
             }
-            String screen = started.hasExtra("url") ? started.getStringExtra("url")
-                    : started.getComponent().getClassName().substring(started.getComponent().getClassName().lastIndexOf('.') + 1);
-            assertEquals(name, ROW_SCREENS.get(name), screen);
+            assertEquals(name, ROW_SCREENS.get(name), HomeColumnsTest.screen(started));
             opened.add(name);
         }
         assertEquals(ROW_SCREENS.keySet(), opened);
