@@ -23,6 +23,7 @@ import com.seltavia.model.invoice.SwitchConfigModel;
 import com.seltavia.stub.BackendStub;
 import com.seltavia.ui.account.SignedIn;
 import com.seltavia.ui.xby.XBYAchievementInfoActivity;
+import com.seltavia.ui.xby.XBYGraduationExamAnswerActivity;
 import com.seltavia.ui.xby.XBYGraduationExamEnterActivity;
 import com.seltavia.ui.xby.XBYGraduationExamQuestionActivity;
 import com.seltavia.ui.xby.XBYGraduationExamResultActivity;
@@ -171,8 +172,8 @@ public class XBYLessonJobsTest {
 
     /**
      * The course page's exam row opens the exam's start page, which counts its questions and starts them; one
-     * right answer of two, handed in, shows 50 points on the result page; the diploma shows the
-     * course's certificate.
+     * right answer of two, handed in, shows 50 points on the result page; its paper lists the
+     * questions and opens the diploma, which shows the course's certificate.
      */
     @Test
     public void graduationExamIsTakenAndHandedInForItsScoreAndTheDiplomaShows() throws Exception {
@@ -211,8 +212,15 @@ public class XBYLessonJobsTest {
         await(() -> "50分".contentEquals(score.getText()));
         assertEquals("1", ((TextView) result.findViewById(R.id.tv_correctNumber)).getText().toString());
 
-        // The course's diploma shows its certificate.
-        XBYLearnDiplomaActivity diploma = open(XBYLearnDiplomaActivity.class, course());
+        // 查看试卷 lists the paper's questions; the exam gives the course's certificate, whose diploma 查看毕业证 opens.
+        result.findViewById(R.id.btn_seeTestPaper).findViewById(R.id.fl_common).performClick();
+        XBYGraduationExamAnswerActivity paper = Robolectric.buildActivity(XBYGraduationExamAnswerActivity.class, shadowOf(result).getNextStartedActivity()).setup().get();
+        RecyclerView questions = paper.findViewById(R.id.recyclerView);
+        await(() -> questions.getAdapter() != null && questions.getAdapter().getItemCount() == 2);
+        assertEquals("应急金一般留几个月开销？", ((TextView) item(questions, 1).findViewById(R.id.tv_single_question)).getText().toString());
+        assertEquals("查看毕业证", ((TextView) paper.findViewById(R.id.btn_diploma).findViewById(R.id.tv_common)).getText().toString());
+        paper.findViewById(R.id.btn_diploma).findViewById(R.id.fl_common).performClick();
+        XBYLearnDiplomaActivity diploma = Robolectric.buildActivity(XBYLearnDiplomaActivity.class, shadowOf(paper).getNextStartedActivity()).setup().get();
         TextView words = diploma.findViewById(R.id.graduation);
         await(() -> words.getText().toString().contains("小白理财训练营"));
         assertEquals("2026-12-21", ((TextView) diploma.findViewById(R.id.date)).getText().toString());

@@ -80,13 +80,17 @@ public class XBYCourseTest {
         SignedIn.await(() -> "小白理财训练营".contentEquals(((TextView) again.findViewById(R.id.tv_subject_title)).getText()));
         assertNull(shadowOf(again).getNextStartedActivity());
 
-        // J-40: the class's calendar button opens its calendar, on the day that its next chapter unlocks.
+        // J-40: the class's calendar button opens its calendar, on the day of the chapter in progress, which it marks studied
+        // (the camp's first day, a Monday, the grid's first cell) and the next chapter's day (that Sunday) not.
         assertEquals(View.VISIBLE, again.findViewById(R.id.iv_calendar_bg).getVisibility());
         again.findViewById(R.id.iv_calendar_bg).performClick();
         XBYCalendarNoteActivity calendar = Robolectric.buildActivity(XBYCalendarNoteActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
         XBYLearnClassChaptersAdapter day = (XBYLearnClassChaptersAdapter) ((RecyclerView) calendar.findViewById(R.id.chapter_list)).getAdapter();
         SignedIn.await(() -> day.getData().size() == 1);
-        assertEquals(302, day.getItem(0).getChapterId());
+        assertEquals(301, day.getItem(0).getChapterId());
+        RecyclerView days = CSLessonJobsTest.layOut(calendar.findViewById(R.id.rv_caleadar_day));
+        assertEquals(View.VISIBLE, days.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_has_complete).getVisibility());
+        assertEquals(View.INVISIBLE, days.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.iv_has_complete).getVisibility());
 
         // J-43: the notice row opens the class's notice.
         RecyclerView rows = again.findViewById(R.id.recycler_course);
