@@ -420,7 +420,19 @@ public final class BackendStub {
                     throw new Refused(1004, "订单不存在");
                 }
                 return order;
-            case "get":
+            case "get": // "get store [listField param field stateField state...]": the store, or its list's items whose field holds the param sent and whose stateField is one of the states
+                if (op.length > 2) {
+                    JsonObject usable = new JsonObject();
+                    usable.add(op[2], new JsonArray());
+                    for (JsonElement item : state.getAsJsonObject(op[1]).getAsJsonArray(op[2])) {
+                        List<String> ids = new ArrayList<>();
+                        item.getAsJsonObject().getAsJsonArray(op[4]).forEach(id -> ids.add(id.getAsString()));
+                        if (ids.contains(text(params, op[3])) && Arrays.asList(op).subList(6, op.length).contains(text(item.getAsJsonObject(), op[5]))) {
+                            usable.getAsJsonArray(op[2]).add(item);
+                        }
+                    }
+                    return usable;
+                }
                 if (op.length > 1) {
                     return state.get(op[1]);
                 }

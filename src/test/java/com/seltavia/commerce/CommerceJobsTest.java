@@ -260,7 +260,7 @@ public class CommerceJobsTest {
         assertEquals(1, rows(page, R.id.rv_cg_notsend));
     }
 
-    /** J-54: 我的券包 lists the account's own coupons: none for a new account, the seeded account's RD-60. */
+    /** J-54: 我的券包 lists the account's own coupons: none for a new account, the seeded account's three, RD-60 first. */
     @Test
     public void myCouponsAreTheAccountsOwn() throws Exception {
         MyCouponActivity none = Robolectric.buildActivity(MyCouponActivity.class).setup().get();
@@ -269,7 +269,7 @@ public class CommerceJobsTest {
         SignedIn.as(BackendStub.start(), SignedIn.SEEDED);
         MyCouponActivity page = Robolectric.buildActivity(MyCouponActivity.class).setup().get();
         waitFor(() -> rows(page, R.id.recycler_coupon) > 0);
-        assertEquals(1, rows(page, R.id.recycler_coupon));
+        assertEquals(3, rows(page, R.id.recycler_coupon));
         assertEquals("RD-60", ((CouponDataBean) adapter(page, R.id.recycler_coupon).getData().get(0)).getCouponNo());
     }
 
@@ -364,7 +364,7 @@ public class CommerceJobsTest {
         assertFalse(next.findViewById(R.id.checkbox).isShown()); // no newest version, no agreement row
     }
 
-    /** J-51, J-56: the account's coupon comes off the order page's price, and the order is kept at that price. */
+    /** J-51, J-56: the account's one coupon that the goods can use (not its invalid one, nor one of other goods) comes off the order page's price, and the order is kept at that price. */
     @Test
     public void anOrderWithTheAccountsCouponIsKeptAtThePriceTheOrderPageShows() throws Exception {
         SignedIn.as(BackendStub.start(), SignedIn.SEEDED);
@@ -375,7 +375,8 @@ public class CommerceJobsTest {
         bundle.putSerializable("serializable", terms);
         LearnOrderConfirmActivity page = Robolectric.buildActivity(LearnOrderConfirmActivity.class, new Intent().putExtra("value", bundle)).setup().get();
         waitFor(() -> text(page, R.id.tv_commodity_price).equals("¥39.00"));
-        assertEquals("¥39.00", text(page, R.id.tv_commodity_price)); // ¥99.00 less the lone coupon RD-60's 60
+        assertEquals("¥39.00", text(page, R.id.tv_commodity_price)); // ¥99.00 less the lone usable coupon RD-60's 60
+        assertEquals("- ¥60", text(page, R.id.tv_coupon));
         page.findViewById(R.id.rl_zfb).performClick();
         page.findViewById(R.id.checkbox).performClick();
         Thread.sleep(1100);

@@ -63,7 +63,7 @@ public class LearnTabTest {
     /** The project's seed, with the seeded account's course 12 not yet activated and in its review period's early days once it is. */
     @BeforeClass
     public static void startBackend() throws Exception {
-        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject seed = projectSeed();
         JsonObject course = seed.getAsJsonObject("data").getAsJsonObject("Bigclass/Course/Detail").getAsJsonObject("12");
         course.addProperty("state", 1);
         course.addProperty("courseRule", 2);
@@ -73,6 +73,16 @@ public class LearnTabTest {
         }
         // Course 12's one lesson learned (state 3), as course 11's first is in the project's seed.
         course.getAsJsonArray("chapterList").get(0).getAsJsonObject().getAsJsonArray("lessonList").get(0).getAsJsonObject().addProperty("state", 3);
+        startBackend(seed);
+    }
+
+    /** The project's seed, to edit. */
+    public static JsonObject projectSeed() throws Exception {
+        return JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** Starts the stand-in on that seed. */
+    public static void startBackend(JsonObject seed) throws Exception {
         Path file = Files.createTempFile("seed", ".json");
         Files.write(file, seed.toString().getBytes(StandardCharsets.UTF_8));
         System.setProperty("seltavia.backend.seed", file.toString());

@@ -14,17 +14,20 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.seltavia.R;
 import com.seltavia.audio.AudioItem;
 import com.seltavia.audio.AudioPlayer;
 import com.seltavia.audio.PlaybackNotifier;
 import com.seltavia.audio.StatusBarReceiver;
 import com.seltavia.d.appinit.AppInitializer;
+import com.seltavia.learn.LearnTabTest;
 import com.seltavia.service.ChangTouService;
-import com.seltavia.stub.BackendStub;
 import com.seltavia.ui.lock.LockScreenActivity;
 import com.seltavia.ui.player.PlayDetailActivity;
 import com.seltavia.ui.study.StudyInfoActivity;
+import com.seltavia.ui.study.StudyInfoMultiActivity;
 import com.seltavia.widget.ICTCustomButton;
 import com.seltavia.widget.playerview.PlayerController;
 import com.seltavia.widget.playerview.PlayerSetting;
@@ -38,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -47,9 +51,13 @@ public class PlayerJobsTest {
 
     private static boolean sdksStarted;
 
+    /** The project's seed, with lesson 1003 a video lesson (it has none). */
     @BeforeClass
     public static void startBackend() throws Exception {
-        BackendStub.start();
+        JsonObject seed = LearnTabTest.projectSeed();
+        seed.getAsJsonObject("data").getAsJsonObject("Bigclass/Course/Lesson/Detail").add("1003", JsonParser.parseString(
+                "{\"lessonId\": 1003, \"lessonState\": \"2\", \"title\": \"定投的原理\", \"contentType\": 4, \"videoUrl\": \"http://course-media.invalid/video/1003.mp4\"}"));
+        LearnTabTest.startBackend(seed);
     }
 
     /** As AppInitializer does once the privacy contract is accepted: the net layer and the player. */
@@ -58,6 +66,7 @@ public class PlayerJobsTest {
         if (!sdksStarted) {
             AppInitializer.instance.initNetworkClient(RuntimeEnvironment.getApplication());
             AppInitializer.instance.initAudio(RuntimeEnvironment.getApplication());
+            AppInitializer.instance.initVideoPlayer(RuntimeEnvironment.getApplication());
             sdksStarted = true;
         }
     }
@@ -131,21 +140,36 @@ public class PlayerJobsTest {
      */
     @Test
     public void studyScreenLoadsTheLessonAndItsAudio() throws Exception {
-        signInAsGuest();
-        Bundle bundle = new Bundle();
-        bundle.putString("subject_name", "基金入门课");
-        bundle.putString("subject_id", "11");
-        bundle.putString("subject_version", "1");
-        bundle.putString("lessson_id", "1001");
-        bundle.putString("chapter_id", "101");
-        bundle.putString("study_id", "5101");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudyInfoActivity.class).putExtra("value", bundle);
-        StudyInfoActivity page = Robolectric.buildActivity(StudyInfoActivity.class, intent).setup().get();
+        StudyInfoActivity page = Robolectric.buildActivity(StudyInfoActivity.class, lesson(StudyInfoActivity.class, "1001", "101")).setup().get();
         View nextLesson = page.findViewById(R.id.next_lesson_layout);
         await(() -> nextLesson.getVisibility() == View.GONE && PlayerController.getInstance().currentClassModel != null);
         // The lesson has homework: its button shows, and it takes the place of the next lesson.
         assertEquals(View.GONE, nextLesson.getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.llHomeWork).getVisibility());
         assertEquals("1001", PlayerController.getInstance().currentClassModel.getId());
+    }
+
+    /** A guest's lesson of 基金入门课 on that page, as the course page opens it. */
+    private static Intent lesson(Class<?> page, String lessonId, String chapterId) throws InterruptedException {
+        signInAsGuest();
+        Bundle bundle = new Bundle();
+        bundle.putString("subject_name", "基金入门课");
+        bundle.putString("subject_id", "11");
+        bundle.putString("subject_version", "1");
+        bundle.putString("lessson_id", lessonId);
+        bundle.putString("chapter_id", chapterId);
+        bundle.putString("study_id", "5101");
+        return new Intent(RuntimeEnvironment.getApplication(), page).putExtra("value", bundle);
+    }
+
+    /** J-32: on a mobile network a video lesson asks 当前为非Wifi网络 itself; its 确定 starts the lesson's video. */
+    @Test
+    public void aVideoLessonPlaysAfterTheAppsMobileDataQuestion() throws Exception {
+        StudyInfoMultiActivity page = Robolectric.buildActivity(StudyInfoMultiActivity.class, lesson(StudyInfoMultiActivity.class, "1003", "102")).setup().visible().get();
+        // Laid out as the window would be: the pager adds the lesson's video page, which asks before it plays.
+        await(() -> LearnTabTest.layOut(page) != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_content) != null);
+        assertEquals("当前为非Wifi网络\n是否继续使用流量播放？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_btn).performClick();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.loading).getVisibility()); // the player prepares the lesson's video
     }
 }

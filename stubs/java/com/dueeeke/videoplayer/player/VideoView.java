@@ -37,7 +37,7 @@ public class VideoView extends FrameLayout {
     public static final int STATE_PLAYBACK_COMPLETED = 5;
     public static final int STATE_BUFFERING = 6;
     public static final int STATE_BUFFERED = 7;
-    /** A start was refused on a mobile network; a later start goes ahead. */
+    /** The DK player's state of a start refused on a mobile network; the app asks itself before it starts there, so this stand-in refuses none. */
     public static final int STATE_START_ABORT = 8;
     public static final int PLAYER_NORMAL = 10;
     public static final int PLAYER_FULL_SCREEN = 11;
@@ -55,7 +55,6 @@ public class VideoView extends FrameLayout {
     private boolean mFullScreen;
     private boolean mMute;
     private float mSpeed = 1f;
-    private boolean mMobileWarned;
     private int mVideoWidth;
     private int mVideoHeight;
 
@@ -119,12 +118,6 @@ public class VideoView extends FrameLayout {
     /** Prepares and plays the URL, or resumes a paused or finished video. */
     public void start() {
         if (mPlayer == null || mPlayState == STATE_ERROR) {
-            if (!VideoViewManager.getConfig().mPlayOnMobileNetwork && !mMobileWarned
-                    && PlayerUtils.getNetworkType(getContext()) == PlayerUtils.NETWORK_MOBILE) {
-                mMobileWarned = true;
-                setPlayState(STATE_START_ABORT);
-                return;
-            }
             prepare(0);
             return;
         }

@@ -11,7 +11,7 @@ public class VideoViewConfig {
     public final boolean mEnableAudioFocus;
     /** 0 keeps the video's aspect ratio inside the view; any other value stretches it. */
     public final int mScreenScaleType;
-    /** When false, the first start on a mobile network stops at STATE_START_ABORT. */
+    /** Kept as the app sets it (false); the app asks itself before it starts a video on a mobile network, so no start is refused. */
     public final boolean mPlayOnMobileNetwork;
     public final boolean mIsEnableLog;
 
