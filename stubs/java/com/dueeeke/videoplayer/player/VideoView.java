@@ -37,7 +37,10 @@ public class VideoView extends FrameLayout {
     public static final int STATE_PLAYBACK_COMPLETED = 5;
     public static final int STATE_BUFFERING = 6;
     public static final int STATE_BUFFERED = 7;
-    /** The DK player's state of a start refused on a mobile network; the app asks itself before it starts there, so this stand-in refuses none. */
+    /**
+     * The DK player's state of a start refused on a mobile network; the app asks itself before it
+     * starts there, so this stand-in refuses none.
+     */
     public static final int STATE_START_ABORT = 8;
     public static final int PLAYER_NORMAL = 10;
     public static final int PLAYER_FULL_SCREEN = 11;

@@ -11,7 +11,10 @@ public class VideoViewConfig {
     public final boolean mEnableAudioFocus;
     /** 0 keeps the video's aspect ratio inside the view; any other value stretches it. */
     public final int mScreenScaleType;
-    /** Kept as the app sets it (false); the app asks itself before it starts a video on a mobile network, so no start is refused. */
+    /**
+     * Kept as the app sets it (false); the app asks itself before it starts a video on a mobile
+     * network, so no start is refused.
+     */
     public final boolean mPlayOnMobileNetwork;
     public final boolean mIsEnableLog;
 
