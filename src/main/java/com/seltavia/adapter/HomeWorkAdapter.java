@@ -93,6 +93,10 @@ public class HomeWorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             final RadioViewHolder radioViewHolder = (RadioViewHolder) holder;
             radioViewHolder.title.setText(questions.get(position).getQuestion());
             List<String> options = questions.get(position).getOptions();
+            radioViewHolder.optionGroup.setOnCheckedChangeListener(null);
+            radioViewHolder.optionGroup.clearCheck();
+            radioViewHolder.optionGroup.removeAllViews();
+            HomeWorkDetaiReq saved = answers.get(position);
             for (int i = 0; i < (options.size()); i++) {
                 // 使用布局中的主机填充radioButton
                 RadioButton radioButton = (RadioButton) LayoutInflater.from(context).inflate(R.layout.radiobutton, null);
@@ -101,6 +105,9 @@ public class HomeWorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 radioButton.setTag(i);
                 //添加到控件组中
                 radioViewHolder.optionGroup.addView(radioButton, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                if (saved != null && saved.getOptions() != null && saved.getOptions().get(i) != null) {
+                    radioButton.setChecked(true);
+                }
             }
             // Setting a listener replaces any earlier one on this group, so one bind leaves one
             // active listener.
@@ -158,12 +165,15 @@ public class HomeWorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             final CheckViewHolder checkViewHolder = (CheckViewHolder) holder;
             checkViewHolder.title.setText(questions.get(position).getQuestion());
             List<String> options = questions.get(position).getOptions();
+            checkViewHolder.options.removeAllViews();
+            HomeWorkDetaiReq saved = answers.get(position);
             for (int i = 0; i < options.size(); i++) {
                 // 使用布局中的主机填充checkBox
                 CheckBox checkBox = (CheckBox) LayoutInflater.from(context)
                         .inflate(R.layout.checkbox, null);
                 checkBox.setText(options.get(i));
                 checkBox.setTag(i);
+                checkBox.setChecked(saved != null && saved.getOptions() != null && saved.getOptions().get(i) != null);
                 checkViewHolder.options.addView(checkBox, ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
                 checkBox.setOnCheckedChangeListener(
@@ -218,6 +228,8 @@ public class HomeWorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (editTextViewHolder.input.getTag() instanceof TextWatcher) {
                 editTextViewHolder.input.removeTextChangedListener((TextWatcher) editTextViewHolder.input.getTag());
             }
+            HomeWorkDetaiReq saved = answers.get(position);
+            editTextViewHolder.input.setText(saved == null || saved.getText() == null ? "" : saved.getText());
             TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -271,6 +283,10 @@ public class HomeWorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (viewHolder.input.getTag() instanceof TextWatcher) {
                 viewHolder.input.removeTextChangedListener((TextWatcher) viewHolder.input.getTag());
             }
+            HomeWorkDetaiReq saved = answers.get(position);
+            String savedText = saved == null || saved.getText() == null ? "" : saved.getText();
+            viewHolder.input.setText(savedText);
+            viewHolder.counter.setText(String.valueOf(140 - savedText.length()));
             TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
