@@ -267,12 +267,12 @@ public class CSLearnClassChaptersAdapter extends BaseDecorateMultiAdapter<CSClas
     /**
      * Inserts into the caller's list, which must be mutable. For [A(type 1), B(type 2), C(type
      * 2)], x is 1, "学习列表" goes to index 2 and "课前必读" to 0, giving [课前必读, A, B, 学习列表, C]. With no
-     * type 2 chapter, the title follows the first chapter. An empty list makes add(1, …) throw.
+     * type 2 chapter, the title follows the first chapter. An empty list gets no titles.
      * Passing the same list twice inserts the titles twice.
      */
     @Override
     public void setNewData(List<CSClassChapter> data) {
-        if (data != null) {
+        if (data != null && !data.isEmpty()) {
             CSClassChapter pre = new CSClassChapter();
             pre.setTitle("课前必读");
             pre.setShowLesson(2);
