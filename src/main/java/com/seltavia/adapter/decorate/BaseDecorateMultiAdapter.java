@@ -34,9 +34,9 @@ public abstract class BaseDecorateMultiAdapter<T extends MultiItemEntity, K exte
         if (getEmptyViewCount() == 0) {
             View emptyView = LayoutInflater.from(context).inflate(R.layout.layout_recycler_empty, null);
 
-            LinearLayout llRoot = emptyView.findViewById(2131296993);
+            LinearLayout llRoot = emptyView.findViewById(R.id.ll_content_bg);
             ImageView ivIcon = emptyView.findViewById(R.id.iv_icon);
-            TextView tvTitle = emptyView.findViewById(2131298162);
+            TextView tvTitle = emptyView.findViewById(R.id.tv_empty_desc);
 
             ivIcon.setImageResource(iconRec);
             tvTitle.setText(title);
