@@ -822,6 +822,7 @@ class DiscoverPageAdapter : BaseMultiItemQuickAdapter<WidgetData, BaseViewHolder
                             // Only the first loaded item is applied to the slot at viewPosition.
                             // The boolean is true only when the rule is exactly "bondIssuesGuide".
                             override fun onItemsLoaded(infoList: List<ModuleSubInfoBean>) {
+                                if (infoList.isEmpty()) return
                                 (mBinding as AdView).setSubData(
                                     viewPosition,
                                     TextUtils.equals("bondIssuesGuide", propertyRedirectRule), infoList[0]
