@@ -36,7 +36,7 @@ class FundToolsDetailItemAdapter<T : MultiItemEntity>(data: List<T>) :
     private fun bindRangeItem(helper: BaseViewHolder, entity: T) {
         val item = entity as FundToolsFundDetailItem
 
-        helper.setText(2131298280, item.key)
+        helper.setText(R.id.tv_key1, item.key)
             .setText(R.id.tv_bd_range, item.bdRange)
             .setText(R.id.tv_zdhc_range, item.zdhcRange)
             .setText(R.id.tv_xpb_range, item.xpbRange)
