@@ -32,7 +32,7 @@ class FundToolsSearchAdapter  :
                             fundName.replace(
                                 keyword!!,
                                 "<font color='#FFBA00'>$keyword</font>",
-                                ignoreCase = true
+                                ignoreCase = false
                             )
                         )
                     )
@@ -53,7 +53,7 @@ class FundToolsSearchAdapter  :
                             fundCode.replace(
                                 keyword!!,
                                 "<font color='#FFBA00'>$keyword</font>",
-                                ignoreCase = true
+                                ignoreCase = false
                             )
                         )
                     )
