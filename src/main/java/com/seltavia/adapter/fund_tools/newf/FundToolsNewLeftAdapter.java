@@ -51,6 +51,9 @@ public final class FundToolsNewLeftAdapter extends BaseDecorateAdapter<FundTools
             notifyItemChanged(this.selectedPosition);
         }
         this.selectedPosition = value;
+        if (this.selectedPosition == -1) {
+            return;
+        }
         FundToolsNewThirdOption selectedItem = getItem(this.selectedPosition);
         if (selectedItem == null)
             Intrinsics.throwNpe();
