@@ -37,9 +37,11 @@ public class ColumnRecommendAdapter extends BaseQuickAdapter<SpecialColumnBean, 
                     .setGone(R.id.img_item_column_recommend_end, false);
         } else if (1 == item.getState()) {
             helper
-                    .setGone(R.id.img_item_column_recommend_state, true);
+                    .setGone(R.id.img_item_column_recommend_state, true)
+                    .setGone(R.id.img_item_column_recommend_end, false);
         } else if (2 == item.getState()) {
             helper
+                    .setGone(R.id.img_item_column_recommend_state, false)
                     .setGone(R.id.img_item_column_recommend_end, true);
         }
         // The count label shows only for a positive count, e.g. 3 gives "已听完3节". A count of zero
