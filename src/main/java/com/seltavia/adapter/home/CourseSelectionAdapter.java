@@ -33,23 +33,24 @@ public class CourseSelectionAdapter extends BaseDecorateAdapter<BodyListBean, Ba
 
     @Override
     protected void convert(BaseViewHolder helper, BodyListBean item) {
-        helper.setText(R.id.tv_title, item.getName())
-                .setText(R.id.tv_desc, item.getAttribute().getSummary());
+        helper.setText(R.id.tv_title, item.getName());
         AttributeBean attribute = item.getAttribute();
 
         if (attribute != null) {
+            helper.setText(R.id.tv_desc, attribute.getSummary());
             // The share icon shows only when the shelves state is 1. The audition icon shows only
             // when auditable is 1.
             helper.setGone(R.id.iv_share, attribute.getShelvesState() == 1);
             helper.setGone(R.id.iv_audition, attribute.getAuditable() == 1);
         } else {
-            // Without attribute data, both icons are hidden.
+            // Without attribute data, the summary is blank and both icons are hidden.
+            helper.setText(R.id.tv_desc, "");
             helper.setGone(R.id.iv_share, false);
             helper.setGone(R.id.iv_audition, false);
         }
 
         ImageView view = helper.getView(R.id.img_item_cont);
-        GlideUtils.loadImageSimpleFromContext(mContext, item.getAttribute().getThumbnail(), view);
+        GlideUtils.loadImageSimpleFromContext(mContext, attribute == null ? null : attribute.getThumbnail(), view);
         // Difficulty codes map to level labels. "010201" uses the green label and the other three
         // use blue. An unknown code leaves the level view as last bound.
         if ("010201".equals(item.getDifficulty())) {
