@@ -38,7 +38,7 @@ public class HomeAllClassAdapter extends BaseDecorateAdapter<BodyListBean, BaseV
     protected void convert(BaseViewHolder helper, BodyListBean item) {
 
         helper.setText(R.id.tv_title, item.getName())
-                .setText(R.id.tv_desc, item.getAttribute().getSummary());
+                .setText(R.id.tv_desc, item.getAttribute() == null ? null : item.getAttribute().getSummary());
 
         // The level label is hidden first so that unknown codes, and recycled rows, show no old
         // level. Each known code turns it back on.
@@ -68,7 +68,7 @@ public class HomeAllClassAdapter extends BaseDecorateAdapter<BodyListBean, BaseV
         }
 
         ImageView view = helper.getView(R.id.img_item_cont);
-        GlideUtils.loadImageSimpleFromContext(mContext, item.getAttribute().getThumbnail(), view);
+        GlideUtils.loadImageSimpleFromContext(mContext, item.getAttribute() == null ? null : item.getAttribute().getThumbnail(), view);
 
 
         //金额
