@@ -32,11 +32,15 @@ public class GroupBuyDialogAdapter extends BaseQuickAdapter<RobotBean, BaseViewH
         helper.setText(R.id.nickname,item.getNickname())
                 .setText(R.id.groupbuy_tip, Html.fromHtml(mContext.getResources().getString(R.string.now_groupbuy)));
         GlideUtils.loadImageSimpleFromContext(mContext,item.getAvatarUrl(),(ImageView)helper.getView(R.id.avatar));
-        // Cancels the timer left from an earlier bind at this position, so a rebound row never has
-        // two timers writing its time text.
+        // Cancels the timer left from an earlier bind at this position or of this view holder, so a
+        // rebound row never has two timers writing its time text.
         CountdownController controller = timers.get(helper.getAdapterPosition());
         if (controller != null){
             controller.cancelCountdown();
+        }
+        Object previous = helper.itemView.getTag(R.id.time);
+        if (previous instanceof CountdownController){
+            ((CountdownController) previous).cancelCountdown();
         }
         controller = new CountdownController();
         // Remaining time is the countdown minus the time passed since getCurrentTime. With both in
@@ -52,6 +56,7 @@ public class GroupBuyDialogAdapter extends BaseQuickAdapter<RobotBean, BaseViewH
             }
         });
         timers.put(helper.getAdapterPosition(),controller);
+        helper.itemView.setTag(R.id.time, controller);
         helper.addOnClickListener(R.id.join);
     }
 
