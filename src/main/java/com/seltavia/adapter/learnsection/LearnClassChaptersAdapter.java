@@ -190,7 +190,7 @@ public class LearnClassChaptersAdapter extends BaseDecorateMultiAdapter<ClassCha
                                 DataTrackUtil.trackButtonClickNew(params);
                                 Intent intent = new Intent(mContext, CommonWebviewActivity.class);
                                 String paramItem = "prefix=\"course\"&state=" + lesson.getState() + "&subjectId=" + toolSubjectId + "&version=" + toolVersion
-                                        + "&chapterId=" + chapter.getChapterId() + "&homeworkId=" + clickLesson.getHomeworkId() + "&classNo=" + classNo + "&termNum=" + termNum + "&myStudyId=" + studyId;
+                                        + "&chapterId=" + chapter.getChapterId() + "&homeworkId=" + (clickLesson != null ? clickLesson.getHomeworkId() : lesson.getHomeworkId()) + "&classNo=" + classNo + "&termNum=" + termNum + "&myStudyId=" + studyId;
                                 // operationUrl must already carry a query string, since the extra
                                 // params are joined with "&" and "#/tools" goes last. Example:
                                 // "base?a=1" becomes
