@@ -1,5 +1,6 @@
 package com.seltavia.adapter.my;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -28,15 +29,22 @@ public class MyCouponAdapter extends BaseQuickAdapter<CouponDataBean, BaseViewHo
         String endDate = item.getEndDate();
         helper.setText(R.id.name, item.getName())
                 .setText(R.id.time, "有效期至" + endDate);
+        TextView nameView = (TextView) helper.getView(R.id.name);
+        if (nameView.getTag(R.id.name) == null) {
+            nameView.setTag(R.id.name, nameView.getTextColors());
+        }
+        nameView.setTextColor((ColorStateList) nameView.getTag(R.id.name));
 
         String discount = item.getDiscount();
         if (!TextUtils.isEmpty(discount)) {
             SpannableString spannableString = new SpannableString(discount);
             RelativeSizeSpan sizeSpan = new RelativeSizeSpan(0.6f);
             // The last two characters are drawn at 60% size.
-            spannableString.setSpan(sizeSpan, discount.length() - 2,
+            spannableString.setSpan(sizeSpan, Math.max(0, discount.length() - 2),
                     discount.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             helper.setText(R.id.amount, spannableString);
+        } else {
+            helper.setText(R.id.amount, "");
         }
 
         String userRemark = item.getUsedScenes();
@@ -60,11 +68,13 @@ public class MyCouponAdapter extends BaseQuickAdapter<CouponDataBean, BaseViewHo
             helper.getView(R.id.line).setBackgroundResource(R.drawable.bg_coupon_mine_line);
         } else if (state == 2) {
             helper.getView(R.id.using).setVisibility(View.INVISIBLE);
+            helper.getView(R.id.haveUsed).setVisibility(View.VISIBLE);
             helper.getView(R.id.haveUsed).setBackgroundResource(R.mipmap.ic_haveused);
             helper.getView(R.id.line).setBackgroundResource(R.drawable.bg_coupon_clear);
         } else if (state == 3) {
             // State 3 also dims the name to a translucent grey.
             helper.getView(R.id.using).setVisibility(View.INVISIBLE);
+            helper.getView(R.id.haveUsed).setVisibility(View.VISIBLE);
             helper.getView(R.id.haveUsed).setBackgroundResource(R.mipmap.ic_haved_invalid);
             helper.getView(R.id.line).setBackgroundResource(R.drawable.bg_coupon_clear);
             ((TextView) helper.getView(R.id.name)).setTextColor(Color.parseColor("#80333333"));
