@@ -35,7 +35,9 @@ public class MyNewAchievementListAdapter extends BaseQuickAdapter<AchievementCar
             // "-" turned into ".".
             if (item.getState() == 1) {
                 helper.getView(R.id.layer_view).setVisibility(View.VISIBLE);
+                helper.setText(R.id.date, "");
             } else if (item.getState() == 2 || item.getState() == 3) {
+                helper.getView(R.id.layer_view).setVisibility(View.GONE);
                 helper.setText(R.id.date, item.getCreateDate().replace("-", ".") + " 达成");
             }
         }
