@@ -41,6 +41,8 @@ public class MyOrderAdapter extends BaseQuickAdapter<MyOrderBodyListBean, BaseVi
             RelativeSizeSpan sizeSpan = new RelativeSizeSpan(0.8f);
             spannableString.setSpan(sizeSpan, money.length() - 2, money.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             helper.setText(R.id.paymoney, spannableString);
+        } else {
+            helper.setText(R.id.paymoney, "");
         }
     }
 
