@@ -30,6 +30,7 @@ class MyPageMultiAdapter protected constructor() : BaseSectionQuickAdapter<MyPag
                 }
 
                 if (tvTag != null) {
+                    tvTag.removeAllViews()
                     tvTag.addView(LayoutInflater.from(mContext).inflate(content.layoutId, null, false))
                 }
             } else {
