@@ -47,6 +47,7 @@ public final class MyPageNewSectionAdapter extends
                 // a tag layout id. Otherwise it is hidden.
                 if (data2.getTagHasNewTip()&&data2.getTagLayoutId()!=null){
                     vTag.setVisibility(View.VISIBLE);
+                    vTag.removeAllViews();
                     LayoutInflater inflate =
                             LayoutInflater.from(mContext);
                     Integer tagLayoutId = data2.getTagLayoutId();
