@@ -95,7 +95,7 @@ public final class SharesToolsHomeContentSecondAdapter extends BaseDecorateAdapt
                     }
                 }
 
-                selectedPosition = position;
+                selectedPosition = item.isChoice() ? position : -1;
             } else {
                 throw new NullPointerException();
             }
