@@ -93,7 +93,7 @@ public final class SharesToolsHomeContentThirdAdapter extends BaseDecorateAdapte
                     }
                 }
 
-                selectedPosition = position;
+                selectedPosition = item.isChoice() ? position : -1;
             } else {
                 throw new NullPointerException();
             }
