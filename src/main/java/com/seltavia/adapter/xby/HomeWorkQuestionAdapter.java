@@ -93,6 +93,10 @@ public class HomeWorkQuestionAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (holder instanceof RadioViewHolder) {
             ((RadioViewHolder) holder).titleView.setText(((HomeWorkDetailQuestionResp) this.questions.get(position)).getQuestion());
             List<String> options = ((HomeWorkDetailQuestionResp) this.questions.get(position)).getOptions();
+            ((RadioViewHolder) holder).optionsGroup.setOnCheckedChangeListener(null);
+            ((RadioViewHolder) holder).optionsGroup.clearCheck();
+            ((RadioViewHolder) holder).optionsGroup.removeAllViews();
+            HomeWorkDetaiReq saved = (HomeWorkDetaiReq) this.answerRequests.get(Integer.valueOf(position));
             for (int i = 0; i < options.size(); i++) {
                 RadioButton radioButton = (RadioButton) LayoutInflater.from(this.context).inflate(2131493598, null);
                 radioButton.setText((CharSequence) options.get(i));
@@ -100,6 +104,9 @@ public class HomeWorkQuestionAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // answer.
                 radioButton.setTag(Integer.valueOf(i));
                 ((RadioViewHolder) holder).optionsGroup.addView(radioButton, -2, -2);
+                if (saved != null && saved.getOptions() != null && saved.getOptions().get(Integer.valueOf(i)) != null) {
+                    radioButton.setChecked(true);
+                }
             }
             ((RadioViewHolder) holder).optionsGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @SensorsDataInstrumented
@@ -147,10 +154,13 @@ public class HomeWorkQuestionAdapter extends RecyclerView.Adapter<RecyclerView.V
         } else if (holder instanceof CheckboxViewHolder) {
             ((CheckboxViewHolder) holder).titleView.setText(((HomeWorkDetailQuestionResp) this.questions.get(position)).getQuestion());
             List<String> options = ((HomeWorkDetailQuestionResp) this.questions.get(position)).getOptions();
+            ((CheckboxViewHolder) holder).optionsLayout.removeAllViews();
+            HomeWorkDetaiReq saved = (HomeWorkDetaiReq) this.answerRequests.get(Integer.valueOf(position));
             for (int i = 0; i < options.size(); i++) {
                 CheckBox checkBox = (CheckBox) LayoutInflater.from(this.context).inflate(2131493572, null);
                 checkBox.setText((CharSequence) options.get(i));
                 checkBox.setTag(Integer.valueOf(i));
+                checkBox.setChecked(saved != null && saved.getOptions() != null && saved.getOptions().get(Integer.valueOf(i)) != null);
                 ((CheckboxViewHolder) holder).optionsLayout.addView(checkBox, -2, -2);
                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @SensorsDataInstrumented
@@ -197,6 +207,11 @@ public class HomeWorkQuestionAdapter extends RecyclerView.Adapter<RecyclerView.V
             TextWatcher textWatcher;
             ((ShortTextViewHolder) holder).titleView.setText(((HomeWorkDetailQuestionResp) this.questions.get(position)).getQuestion());
             EditText editText = ((ShortTextViewHolder) holder).answerInput;
+            if (editText.getTag() instanceof TextWatcher) {
+                editText.removeTextChangedListener((TextWatcher) editText.getTag());
+            }
+            HomeWorkDetaiReq saved = (HomeWorkDetaiReq) this.answerRequests.get(Integer.valueOf(position));
+            editText.setText((saved == null || saved.getText() == null) ? "" : saved.getText());
             textWatcher = new TextWatcher() {
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     // Every space is stripped, not just the ends: "a b" is stored as "ab", and
@@ -238,6 +253,13 @@ public class HomeWorkQuestionAdapter extends RecyclerView.Adapter<RecyclerView.V
             TextWatcher textWatcher;
             ((EssayViewHolder) holder).titleView.setText(((HomeWorkDetailQuestionResp) this.questions.get(position)).getQuestion());
             EditText editText = ((EssayViewHolder) holder).answerInput;
+            if (editText.getTag() instanceof TextWatcher) {
+                editText.removeTextChangedListener((TextWatcher) editText.getTag());
+            }
+            HomeWorkDetaiReq saved = (HomeWorkDetaiReq) this.answerRequests.get(Integer.valueOf(position));
+            String savedText = (saved == null || saved.getText() == null) ? "" : saved.getText();
+            editText.setText(savedText);
+            ((EssayViewHolder) holder).wordCountView.setText(String.valueOf(140 - savedText.length()));
             textWatcher = new TextWatcher() {
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     String content = s.toString().replace(" ", "").trim();
