@@ -150,6 +150,7 @@ public class HomeWorkResultAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             try {
                 HomeWorkDetailQuestionResp question = (HomeWorkDetailQuestionResp) this.questions.get(position);
                 ((RadioResultViewHolder) holder).titleView.setText(question.getQuestion());
+                ((RadioResultViewHolder) holder).optionsGroup.removeAllViews();
                 List<String> options = question.getOptions();
                 // The question id string is parsed to an int. A non-numeric id throws, and the
                 // catch below swallows it.
@@ -188,6 +189,7 @@ public class HomeWorkResultAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             try {
                 HomeWorkDetailQuestionResp question2 = (HomeWorkDetailQuestionResp) this.questions.get(position);
                 ((CheckboxResultViewHolder) holder).titleView.setText(question2.getQuestion());
+                ((CheckboxResultViewHolder) holder).optionsLayout.removeAllViews();
                 List<String> options2 = question2.getOptions();
                 List<Integer> myAnswers2 = findSelectedAnswers(Integer.valueOf(question2.getQuestionId()));
                 List<Integer> correctAnswers = question2.getAnswers();
