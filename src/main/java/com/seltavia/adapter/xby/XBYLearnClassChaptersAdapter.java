@@ -421,6 +421,8 @@ public class XBYLearnClassChaptersAdapter extends BaseDecorateMultiAdapter<XBYCl
     if (item.getContentType() == 2 && isVersionUnsupported()) {
       rvLesson.setVisibility(View.VISIBLE);
       ivNav.setVisibility(View.GONE);
+    } else {
+      ivNav.setVisibility(View.VISIBLE);
     }
   }
 
