@@ -42,17 +42,18 @@ final class AssetLoadTask implements Runnable {
             if (assetManager != null) {
                 InputStream stream = assetManager.open(this.jsonFileName);
                 Intrinsics.checkExpressionValueIsNotNull(stream, "assetManager!!.open(jsonFileName)");
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(stream));
-                while (true) {
-                    // readLine strips line terminators and the lines are joined with nothing
-                    // between them, so "{\n}" becomes "{}".
-                    String line = bufferedReader.readLine();
-                    if (line == null) {
-                        break;
+                try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(stream))) {
+                    while (true) {
+                        // readLine strips line terminators and the lines are joined with nothing
+                        // between them, so "{\n}" becomes "{}".
+                        String line = bufferedReader.readLine();
+                        if (line == null) {
+                            break;
+                        }
+                        Ref.ObjectRef ref = this.result;
+                        String current = (String) ref.element;
+                        ref.element = Intrinsics.stringPlus(current, line);
                     }
-                    Ref.ObjectRef ref = this.result;
-                    String current = (String) ref.element;
-                    ref.element = Intrinsics.stringPlus(current, line);
                 }
                 // postValue is used because run executes off the main thread.
                 this.liveData.postValue(LiveResource.success((String) this.result.element));
