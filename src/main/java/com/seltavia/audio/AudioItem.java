@@ -202,6 +202,12 @@ public class AudioItem {
     }
 
     @Override
+    public int hashCode() {
+        String itemId = getId();
+        return itemId == null ? 0 : itemId.hashCode();
+    }
+
+    @Override
     public String toString() {
         return "ClassModel{" +
                 "id='" + id + '\'' +
