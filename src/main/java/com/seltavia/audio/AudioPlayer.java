@@ -190,8 +190,8 @@ public class AudioPlayer {
     };
 
     private void handlePlayError(String error) {
-        // Errors are acted on only in state 2. State 6 is what allows retry().
-        if (!isPlaying()) {
+        // Errors are acted on only in states 1 and 2. State 6 is what allows retry().
+        if (!isPlaying() && !isReady()) {
             return;
         }
         // The progress task keeps running but publishes nothing, since the state is no longer 2.
@@ -233,6 +233,7 @@ public class AudioPlayer {
 
     private void startProgressTimer() {
         ensureHandler();
+        handler.removeCallbacks(progressTask);
         handler.post(progressTask);
     }
 
@@ -251,6 +252,7 @@ public class AudioPlayer {
         // Unlike a pause, finishing removes the notification.
         PlaybackNotifier.getInstance().cancelAll();
         MediaSessionManager.getInstance().updatePlaybackState();
+        AudioFocusManager.getInstance().abandonFocus();
 
         if (completion) {
             state = 4;
@@ -450,8 +452,8 @@ public class AudioPlayer {
             return;
         }
         String newUrl = item.getPath();
-        UrlChecker.getInstance().passThrough(newUrl, tag);
-        if (UrlChecker.getInstance().isDifferent(newUrl, newUrl)) {
+        newUrl = UrlChecker.getInstance().passThrough(newUrl, tag);
+        if (UrlChecker.getInstance().isDifferent(item.getPath(), newUrl)) {
             item.setPath(newUrl);
         }
 
@@ -493,7 +495,7 @@ public class AudioPlayer {
         } else if (isPaused()) {
             resume();
         } else {
-            play(getPlayData());
+            playItem(getPlayData());
         }
     }
 
