@@ -27,13 +27,17 @@ public class MediaSessionManager {
         @Override
         public void onPause() {
             LogUtil.debug("MediaSessionManager<onPause>");
-            AudioPlayer.getInstance().togglePlayPause();
+            if (AudioPlayer.getInstance().isPlaying()) {
+                AudioPlayer.getInstance().togglePlayPause();
+            }
         }
 
         @Override
         public void onPlay() {
             LogUtil.debug("MediaSessionManager<onPlay>");
-            AudioPlayer.getInstance().togglePlayPause();
+            if (!AudioPlayer.getInstance().isPlaying()) {
+                AudioPlayer.getInstance().togglePlayPause();
+            }
         }
 
         @Override
