@@ -32,15 +32,15 @@ public class PlaybackNotifier {
     private String tag = "Notifier";
 
     /**
-     * Created once and reused for both the narrow and the big view; button handlers are attached
-     * only on creation.
+     * Created again on each update and used for both the narrow and the big view; button handlers
+     * are attached on each creation.
      */
     private RemoteViews remoteViews;
 
     private NotificationManager notificationManager;
 
     /**
-     * Built once and reused; later calls only change remoteViews and post it again.
+     * Built once and reused; later calls give it a fresh remoteViews and post it again.
      */
     private Notification notification ;
 
@@ -208,6 +208,10 @@ public class PlaybackNotifier {
      */
     private void updateRemoteViews( AudioItem audio , boolean isPlaying) {
         LogUtil.debug(tag + "<updateRemoteViews>播放状态》"  + isPlaying );
+        remoteViews = new RemoteViews(service.getPackageName(), com.seltavia.R.layout.layout_custom_notification);
+        setUpRemoteViews();
+        notification.contentView = remoteViews;
+        notification.bigContentView = remoteViews;
         // 设置文本
         setTitle(audio.getName() );
 
