@@ -79,6 +79,7 @@ final class MethodCallHandler implements MethodChannel.MethodCallHandler {
       // For example, "boom" and "at Foo" give "errorMsg: boom,\nerrorDetail: at Foo".
       String message = String.format(format, Arrays.copyOf(args, args.length));
       CrashReport.postCatchedException(new FlutterException(message));
+      result.success(null);
       break;
     default:
       result.notImplemented();
