@@ -87,9 +87,9 @@ public class EventBus {
         }
         List<VoidEvent> voidEvents = voidHandlers.get(functionName);
         if (null != voidEvents) {
-            // This walks the live list. A handler that registers or unregisters under the same key
-            // during the post makes the iterator throw ConcurrentModificationException.
-            for (VoidEvent event : voidEvents) {
+            // This walks a copy of the list, so a handler may register or unregister under the same
+            // key during the post.
+            for (VoidEvent event : new ArrayList<>(voidEvents)) {
                 if (event != null) {
                     event.onEvent();
                 }
