@@ -91,7 +91,7 @@ public class FlutterRouter {
             return true;
         } else if ("native:imserver".equals(name)) {
             // This branch has no return of its own and ends at the final return true.
-            String feedKey = (String) params.get("key");
+            String feedKey = params != null ? (String) params.get("key") : null;
             RobotChatHelper.companion.getInstance().openRobotChat(ctx, feedKey);
 
         } else {
