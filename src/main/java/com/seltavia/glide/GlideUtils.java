@@ -25,12 +25,9 @@ import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 /**
  * Static helpers that start Glide loads. Every public loader except loadBitmapForShare passes its
- * url through url() first. The static failCount is shared by both share loaders.
+ * url through url() first.
  */
 public class GlideUtils {
-
-    // Ensures the share-image failure callback fires only once per request
-    private static int failCount;
 
     public static void loadImageWithPlaceholder(Activity activity, String str, ImageView imageView) {
         url(str);
@@ -182,17 +179,16 @@ public class GlideUtils {
     }
 
     public static void loadBitmapForShare(Context context, String url, int width, int height, final Target<Bitmap> bitmap) {
-        // Reset on every call. The counter is shared with loadBitmapForShareDefault, so starting
-        // either one re-arms the failure report of any share load still running.
-        failCount = 0;
         GlideRequest<Bitmap> request = GlideApp.with(context).asBitmap().load(url);
         request.override(width, height);
         request.into(new SimpleTarget<Bitmap>() {
+            // Ensures the share-image failure callback fires only once per request
+            private int failCount;
 
             @Override
             public void onLoadFailed(Drawable errorDrawable) {
                 if (bitmap != null) {
-                    // Only the first failure since the last reset is forwarded; later ones are
+                    // Only the first failure of this request is forwarded; later ones are
                     // dropped. A null callback receives neither failures nor results.
                     if (failCount == 0) {
                         failCount++;
@@ -218,8 +214,8 @@ public class GlideUtils {
      */
     public static void loadBitmapForShareDefault(Context context, String url, final Target<Bitmap> bitmap) {
         url(url);
-        failCount = 0;
         GlideApp.with(context).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
+            private int failCount;
 
             @Override
             public void onLoadFailed(Drawable errorDrawable) {
