@@ -17,6 +17,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -210,6 +211,9 @@ public class NetworkDiagnostic {
 
             Map<String, List<String>> headerFields = urlConnection.getHeaderFields();
             appendHeaders(headerFields, builder, "headerFields");
+            if (urlConnection instanceof HttpURLConnection) {
+                ((HttpURLConnection) urlConnection).disconnect();
+            }
         } catch (MalformedURLException e) {
             e.printStackTrace();
             builder.append("<exceURLConnect>exception>").append(e.toString()).append("\n");
@@ -239,6 +243,10 @@ public class NetworkDiagnostic {
 
             readStream("okInput", okInput, builder);
             readStream("errorInput", errorInput, builder);
+            okInput.close();
+            errorInput.close();
+            process.getOutputStream().close();
+            process.destroy();
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -335,12 +343,15 @@ public class NetworkDiagnostic {
     private boolean checkDomainUsable(String domain) {
         Map<String, Object> map = resolveDomain(domain);
         boolean hostUseAble = false;
+        List<String> hosts = hostAddresses;
 
         String useTime = (String) map.get("useTime");
         addresses = (InetAddress[]) map.get("remoteInet");
         if (addresses != null) {
             hostUseAble = true;
-            hostAddresses.add(addresses[0].getHostAddress());
+            if (hosts != null) {
+                hosts.add(addresses[0].getHostAddress());
+            }
         } else {
             int spendTimeInt = Integer.parseInt(useTime);
             // The lookup is retried once, and only when the failed attempt took over 10000 ms. A
@@ -350,7 +361,9 @@ public class NetworkDiagnostic {
                 if (sAddress != null) {
                     hostUseAble = true;
                     addresses = sAddress;
-                    hostAddresses.add(addresses[0].getHostAddress());
+                    if (hosts != null) {
+                        hosts.add(addresses[0].getHostAddress());
+                    }
                 } else {
                     hostUseAble = false;
                 }
@@ -493,7 +506,7 @@ public class NetworkDiagnostic {
             return;
         }
 
-        if (!this.domain.startsWith("http")) {
+        if (!this.domain.startsWith("http://") && !this.domain.startsWith("https://")) {
             this.domain = "https://" + this.domain;
         }
 
