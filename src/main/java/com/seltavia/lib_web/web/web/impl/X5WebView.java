@@ -116,7 +116,7 @@ public final class X5WebView extends WebView implements IWebView {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             WebSettings settings = getSettings();
             Intrinsics.checkNotNullExpressionValue(settings, "settings");
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         setting.setBlockNetworkImage(false);
@@ -327,10 +327,12 @@ public final class X5WebView extends WebView implements IWebView {
 
             @Override
             public void onPermissionRequest(PermissionRequest permissionRequest) {
-                super.onPermissionRequest(permissionRequest);
+                if (!isChromeClientSet()) {
+                    super.onPermissionRequest(permissionRequest);
+                }
                 // Resources are read once and reused for both the adapter and the grant, so a
-                // grant covers exactly what was requested. Without an adapter, the request is
-                // neither granted nor denied here.
+                // grant covers exactly what was requested. Without an adapter, the engine
+                // default answers the request.
                 String[] resources = permissionRequest != null ? permissionRequest.getResources() : null;
 
                 if (isChromeClientSet()) {
