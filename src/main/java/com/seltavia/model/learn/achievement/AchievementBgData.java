@@ -22,6 +22,11 @@ public class AchievementBgData {
         return TextUtils.equals(((AchievementBgData) o).getChapterId(), getChapterId());
     }
 
+    @Override
+    public int hashCode() {
+        return chapterId == null ? 0 : chapterId.hashCode();
+    }
+
     public String getChapterId() {
         return chapterId;
     }
