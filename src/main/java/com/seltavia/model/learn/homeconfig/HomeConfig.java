@@ -71,8 +71,8 @@ public class HomeConfig {
         if (getCornerMarker() == null || TextUtils.isEmpty(getCornerMarker().getOnlineDate()) || TextUtils.isEmpty(getCornerMarker().getOfflineDate()) || TextUtils.isEmpty(getCornerMarker().getImage())) {
             return false;
         }
-        Date onlineTime = DateUtil.parseDateWithPattern(getCornerMarker().getOnlineDate(), "yyyy-MM-dd hh:mm:ss");
-        Date offlineTime = DateUtil.parseDateWithPattern(getCornerMarker().getOfflineDate(), "yyyy-MM-dd hh:mm:ss");
+        Date onlineTime = DateUtil.parseDateWithPattern(getCornerMarker().getOnlineDate(), "yyyy-MM-dd HH:mm:ss");
+        Date offlineTime = DateUtil.parseDateWithPattern(getCornerMarker().getOfflineDate(), "yyyy-MM-dd HH:mm:ss");
         // A date that fails to parse comes back null and hides the badge.
         if (onlineTime != null && offlineTime != null) {
             Date currentTime = DateUtil.currentDateTime();
