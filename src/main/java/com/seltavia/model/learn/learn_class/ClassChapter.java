@@ -40,6 +40,11 @@ public class ClassChapter implements MultiItemEntity {
         return ((ClassChapter) obj).getChapterId() == this.getChapterId();
     }
 
+    @Override
+    public int hashCode() {
+        return chapterId;
+    }
+
     public int getChapterId() {
         return chapterId;
     }
