@@ -53,7 +53,7 @@ public class StudyStageData {
             // Turns the dotted raw date into the yyyy年MM月dd日 form shown in the notice.
             reviewActiveStartDates = DateUtil.formatDateWithPattern(DateUtil.parseDateDotted(reviewActiveStartDate),"yyyy年MM月dd日");
         }
-        return "亲爱的学员，是不是迫不及待想复\n习呀，别急，先看看特意为你准备\n的复习资料，这样复习效果会更好\n呢。复习期将在"+reviewActiveStartDates+"开始哟~";
+        return "亲爱的学员，是不是迫不及待想复\n习呀，别急，先看看特意为你准备\n的复习资料，这样复习效果会更好\n呢。复习期将在"+(reviewActiveStartDates == null ? "" : reviewActiveStartDates)+"开始哟~";
 
     }
 
