@@ -122,4 +122,9 @@ public class CouponDataBean {
         }
         return TextUtils.equals(((CouponDataBean) obj).getCouponNo(), this.getCouponNo());
     }
+
+    @Override
+    public int hashCode() {
+        return couponNo == null ? 0 : couponNo.hashCode();
+    }
 }
