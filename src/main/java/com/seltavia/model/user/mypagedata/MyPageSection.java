@@ -58,6 +58,14 @@ public class MyPageSection extends SectionEntity<PageSectionItem> {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        if (isHeader){
+            return header != null ? header.hashCode() : 0;
+        }
+        return pageSectionItem != null ? pageSectionItem.hashCode() : 0;
+    }
+
     public String getHeader() {
         return header;
     }
