@@ -41,6 +41,11 @@ public class Prize {
         return ((Prize) obj).getChapterId() == getChapterId();
     }
 
+    @Override
+    public int hashCode() {
+        return getChapterId();
+    }
+
     public int getAwardId() {
         return awardId;
     }
