@@ -54,9 +54,12 @@ public class AccountBindPresenter implements NetworkView {
                     public void onSuccess(LoginData mData) {
                         view.hideLoading();
                         // The login counts as complete only when both the token and the mobile are
-                        // non-empty. Otherwise false is passed with whatever data came back, which
-                        // may be null.
-                        if (mData.data!=null&&!TextUtils.isEmpty(mData.data.getToken())
+                        // non-empty. Otherwise false is passed with the data that came back; a
+                        // missing body or data, with no account to bind, only ends the loading.
+                        if (mData==null||mData.data==null) {
+                            return;
+                        }
+                        if (!TextUtils.isEmpty(mData.data.getToken())
                                 &&!TextUtils.isEmpty(mData.data.getMobile())) {
                             view.onRegisterStatus(true,mData.data);
                         }else{
@@ -67,6 +70,7 @@ public class AccountBindPresenter implements NetworkView {
                     @Override
                     public void onDealFail(String msg, int code) {
                         view.hideLoading();
+                        view.showRegisterError(msg);
                     }
                 });
     }
