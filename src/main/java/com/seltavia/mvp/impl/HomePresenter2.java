@@ -72,6 +72,8 @@ public class HomePresenter2 implements PagerView {
                 // This is called first, so the loading state has already ended before any of the
                 // later view calls run.
                 view.onCourseLoadDone();
+                if (m==null||m.getData()==null)
+                    return;
                 UserCourseData data = m.getData();
                 //最近学习列表
                 view.showLatestStudy(data.getUserLastestStudy());
