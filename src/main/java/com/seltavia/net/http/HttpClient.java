@@ -29,6 +29,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -183,18 +184,21 @@ public class HttpClient {
     public void download(String baseUrl, int type, DownloadListener downloadListener) {
         fileName = FileUtils.buildFileName(baseUrl, type);
         downloadFile = FileUtils.getDownloadFile(fileName);
+        final File targetFile = downloadFile;
         ApiService upload = createService(downloadListener);
-        // The body is written on Schedulers.computation() inside doOnNext. Completion and failure reach the
-        // caller only through the listener calls in writeStreamToFile.
+        // The body is written on Schedulers.computation() inside doOnNext. Completion and write failures reach the
+        // caller through the listener calls in writeStreamToFile, and request failures through onFail below.
         upload.download(baseUrl)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
                 .doOnNext(
                         (responseBody) ->
-                                writeStreamToFile(responseBody.byteStream(), downloadFile, downloadListener)
+                                writeStreamToFile(responseBody.byteStream(), targetFile, downloadListener)
                 )
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(responseBody -> {
+                        },
+                        throwable -> downloadListener.onFail(throwable.toString()));
     }
 
     /**
@@ -351,8 +355,9 @@ public class HttpClient {
         if (file.exists()) {
             file.delete();
         }
+        FileOutputStream outputStream = null;
         try {
-            FileOutputStream outputStream = new FileOutputStream(file);
+            outputStream = new FileOutputStream(file);
             // Copies in 1 KB chunks. onDownloadCompleted and onFail run on the writing thread, not
             // the main thread.
             byte[] buffer = new byte[1024];
@@ -368,6 +373,19 @@ public class HttpClient {
             listener.onFail("FileNotFoundException");
         } catch (IOException e) {
             listener.onFail("IOException");
+        } finally {
+            closeQuietly(inputStream);
+            closeQuietly(outputStream);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
         }
     }
 
