@@ -37,7 +37,7 @@ public class RetrofitFactory {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         //设置超时
         builder.connectTimeout(config.connectTimeout, TimeUnit.SECONDS);
-        builder.retryOnConnectionFailure(true);
+        builder.retryOnConnectionFailure(config.retryOnFailure);
         builder.readTimeout(config.readTimeout, TimeUnit.SECONDS);
         builder.writeTimeout(config.writeTimeout, TimeUnit.SECONDS);
 
