@@ -64,6 +64,7 @@ public class NetworkMonitor {
             receiver = new NetworkStateReceiverWithAnno();
             IntentFilter filter = new IntentFilter();
             filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+            context.registerReceiver(receiver, filter);
         }
     }
 
