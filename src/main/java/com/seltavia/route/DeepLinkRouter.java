@@ -1,5 +1,7 @@
 package com.seltavia.route;
 
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -194,7 +196,7 @@ public final class DeepLinkRouter {
         if (isXby) {
             JumpRouter.startActivityWithBundle(context, XBYLearnDiplomaActivity.class, bundle);
         } else {
-            JumpRouter.openDiploma(context, bundle, Integer.parseInt(subjectId), false);
+            JumpRouter.openDiploma(context, bundle, NumberUtil.parseIntOrZero(subjectId), false);
         }
     }
 
@@ -312,7 +314,14 @@ public final class DeepLinkRouter {
         intent.setAction(Intent.ACTION_VIEW);
         Uri content_url = Uri.parse(url);
         intent.setDataAndType(content_url, "video/*");
-        context.startActivity(intent);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // no app available to play this video
+        }
     }
 
     private final void openAbout(Context context, SchemeUri uri) {
