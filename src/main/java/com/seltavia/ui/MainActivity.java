@@ -101,7 +101,7 @@ public class MainActivity extends BaseActivity<EmptyView> implements ViewPager.O
     /**
      * onRestoreInstanceState 中恢复的tab下标
      */
-    private int savedTabIndex;
+    private int savedTabIndex = -1;
 
     /**
      * 弹框状态回调
@@ -119,10 +119,11 @@ public class MainActivity extends BaseActivity<EmptyView> implements ViewPager.O
         @Override
         public void onEvent(Integer i) {
             // Does nothing for a null index or when that page is already current. selectTab only
-            // updates the tab bar.
+            // updates the tab bar, so the page is moved here as well.
             if (i != null && viewPager != null) {
                 if (i != viewPager.getCurrentItem()) {
                     LogUtil.debug("切换tab页" + i);
+                    viewPager.setCurrentItem(i, false);
                     selectTab(i);
                 }
 
@@ -676,9 +677,10 @@ public class MainActivity extends BaseActivity<EmptyView> implements ViewPager.O
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Opens the launcher, then still passes the key to super.
+        // Opens the launcher for the back key; other keys go to super.
         if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_BACK)) {
             this.goHome();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
