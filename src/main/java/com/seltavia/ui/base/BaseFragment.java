@@ -274,6 +274,7 @@ public abstract class BaseFragment<P extends CourseMarker> extends Fragment impl
     public void onDestroyView() {
         DisposableCache.getInstance().disposeAll(getTitle2());
         hideLoading();
+        viewCreated = false;
         super.onDestroyView();
         LogUtil.debugWithTag("Fragmentation", "<onDestroyView>" + getClassName2());
     }
