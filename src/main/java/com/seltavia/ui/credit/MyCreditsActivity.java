@@ -227,9 +227,9 @@ public class MyCreditsActivity extends BaseActivity<ScrollView> implements Score
         recommendedAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // The clicked item is kept in a field because onSignInStart reads its title and
-                // score later, after the presenter answers.
-                recommendedTaskBean = (RecommendedTaskListBean) adapter.getItem(position);
+                // Only a claim click keeps the item in the field, because onSignInStart reads its
+                // title and score later, after the presenter answers.
+                RecommendedTaskListBean recommendedTaskBean = (RecommendedTaskListBean) adapter.getItem(position);
                 // State 1 means the credit can be claimed and state 0 means the task is still to
                 // be done; any other state ignores the click.
                 if (recommendedTaskBean.getState() == 1) {
@@ -237,6 +237,7 @@ public class MyCreditsActivity extends BaseActivity<ScrollView> implements Score
                     DataTrackUtil.trackButtonClick(DataTrackUtil.buildNormalButtonParams("我的学分页", "学分", "领取学分"));
                     // taskNo is what getSignInInfo returns, and pendingTaskType picks which bean
                     // onSignInStart reads, so both are set before onScrollTop is called.
+                    MyCreditsActivity.this.recommendedTaskBean = recommendedTaskBean;
                     taskNo = recommendedTaskBean.getTaskNo();
                     pendingTaskType = "recommendedTaskListBean";
                     presenter.onScrollTop();
@@ -293,10 +294,11 @@ public class MyCreditsActivity extends BaseActivity<ScrollView> implements Score
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Same flow as the recommended list, but it records the course bean and the
                 // "courseTaskListBean" type instead.
-                courseTaskBean = (CourseTaskListBean) adapter.getItem(position);
+                CourseTaskListBean courseTaskBean = (CourseTaskListBean) adapter.getItem(position);
                 if (courseTaskBean.getState() == 1) {
 
                     DataTrackUtil.trackButtonClick(DataTrackUtil.buildNormalButtonParams("我的学分页", "学分", "领取学分"));
+                    MyCreditsActivity.this.courseTaskBean = courseTaskBean;
                     taskNo = courseTaskBean.getTaskNo();
                     pendingTaskType = "courseTaskListBean";
                     presenter.onScrollTop();
