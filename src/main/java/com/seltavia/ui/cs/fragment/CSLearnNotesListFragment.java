@@ -188,6 +188,9 @@ public class CSLearnNotesListFragment extends BaseFragment {
                     @Override
                     public void onDealFail(String msg, int code) {
                         finishRefreshing();
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                     }
                 }
         );
