@@ -147,6 +147,7 @@ public class ConfigDeveloperUrlDialog extends DialogFragment {
         // Neither outside touches nor back close it, so a valid confirm is the only way out.
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
+        setCancelable(false);
 
         return dialog;
     }
