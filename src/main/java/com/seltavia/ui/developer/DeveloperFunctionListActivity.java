@@ -35,6 +35,7 @@ import com.sobot.chat.R;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -231,10 +232,13 @@ public class DeveloperFunctionListActivity extends BaseActivity {
         final String[] items = new String[]{"股票工具入口", "vip 详情页", "天天中签页面", "选基工具", "新选基工具"};
         boolean isUpdate = preparedItem != null;
         FunctionItem2 item = isUpdate ? preparedItem : new FunctionItem2();
+        if (isUpdate) {
+            selectedNativeIndex = Arrays.asList(items).indexOf(item.url);
+        }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(!isUpdate ? "选择跳转原生页面" : "修改跳转原生页面");
-        builder.setSingleChoiceItems(items, 0,
+        builder.setSingleChoiceItems(items, selectedNativeIndex,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
