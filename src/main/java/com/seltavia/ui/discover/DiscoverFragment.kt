@@ -124,6 +124,7 @@ class DiscoverFragment : BaseFragment<WidgetListView>(), DiscoverView {
                         showPopups()
                     }
                 })
+                return
             }
         }
         if(visible && !mainPageHidden && showWelfarePopup){
@@ -229,6 +230,7 @@ class DiscoverFragment : BaseFragment<WidgetListView>(), DiscoverView {
                 // 导航指针跟随第一个可见模块
                 var indicatorIndex = 0
                 val firstVisiblePosition = layoutManager!!.findFirstVisibleItemPosition()
+                if (firstVisiblePosition == RecyclerView.NO_POSITION) return
                 var moduleModel = mModuleAdapter.data[firstVisiblePosition] as WidgetData
                 var moduleInfo = moduleModel.info
                 if(!TextUtils.isEmpty(moduleInfo?.moduleTitle)){
@@ -500,7 +502,7 @@ class DiscoverFragment : BaseFragment<WidgetListView>(), DiscoverView {
         moduleList.forEachIndexed { index, widget ->
             when (widget.moduleName) {
                 "live" -> {
-                    mModuleAdapter.notifyItemChanged(index + 1)
+                    mModuleAdapter.notifyItemChanged(index)
                 }
             }
         }
