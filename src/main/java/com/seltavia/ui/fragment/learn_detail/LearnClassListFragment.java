@@ -219,11 +219,13 @@ public class LearnClassListFragment extends BaseFragment<TopBarView> implements 
         LogUtil.debug(this.getClassName2() + "<getJoinGroupState>" + data.getJoinGroupState());
         // A join state of 0 removes the bottom padding; any other value reserves 64dp under the
         // list.
-        if (data.getJoinGroupState() == 0) {
-            this.recyclerView.setPadding(0, 0, 0, 0);
-        } else {
-            int dp64 = DensityUtil.dp2px(64f);
-            this.recyclerView.setPadding(0, 0, 0, dp64);
+        if (this.recyclerView != null) {
+            if (data.getJoinGroupState() == 0) {
+                this.recyclerView.setPadding(0, 0, 0, 0);
+            } else {
+                int dp64 = DensityUtil.dp2px(64f);
+                this.recyclerView.setPadding(0, 0, 0, dp64);
+            }
         }
         // Data can arrive before initView3 has built the adapter; in that case the adapter updates
         // are skipped.
@@ -245,7 +247,7 @@ public class LearnClassListFragment extends BaseFragment<TopBarView> implements 
         }
 
         // 进入课程列表自动定位到课程进度小节
-        if (this.firstLoad) {
+        if (this.firstLoad && this.recyclerView != null) {
             this.firstLoad = false;
             int currPosition = 0;
             // Needs a non-null chapter list. Falls back to position 0 when no chapter id equals
