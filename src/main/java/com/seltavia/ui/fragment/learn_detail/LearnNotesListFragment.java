@@ -154,6 +154,9 @@ public class LearnNotesListFragment extends BaseFragment {
                     @Override
                     public void onDealFail(String msg, int code) {
                         finishRefreshing();
+                        if (pageIndex > 1) {
+                            --pageIndex;
+                        }
                     }
                 });
     }
