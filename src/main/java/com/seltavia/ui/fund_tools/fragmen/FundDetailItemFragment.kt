@@ -92,6 +92,7 @@ class FundDetailItemFragment private constructor() : BaseFragment<CourseMarker>(
         // items is the list handed to the adapter, so rows appear by filling it and then notifying
         // the adapter.
         detailData?.let {
+            items.clear()
             items.addAll(
                FundDetailMapper.buildItemsForType(
                    itemType,
