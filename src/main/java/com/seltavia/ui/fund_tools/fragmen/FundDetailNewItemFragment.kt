@@ -20,7 +20,7 @@ import com.seltavia.util.WindowUtils
  * Built only through newInstance, which packs the detail data and item type into the arguments
  * that onCreate reads back.
  */
-class FundDetailNewItemFragment private constructor() : BaseFragment<CourseMarker>() {
+class FundDetailNewItemFragment constructor() : BaseFragment<CourseMarker>() {
     companion object {
         fun newInstance(data: FundToolsNewDetailData, itemType: Int): FundDetailNewItemFragment {
             val fragment = FundDetailNewItemFragment()
@@ -81,6 +81,7 @@ class FundDetailNewItemFragment private constructor() : BaseFragment<CourseMarke
         // Rows are added to the list the adapter was built with, then the adapter is told to
         // redraw.
         detailData?.let {
+            items.clear()
             items.addAll(FundDetailItems.instance.buildItemsForType(itemType,it,nameColors!!,typeColors!!))
             adapter.notifyDataSetChanged()
         }
