@@ -29,7 +29,7 @@ import com.seltavia.widget.dialog.CommonDialog
 /**
  * Takes no item type, because its rows are always built as type 4.
  */
-class FundDetailNewRiskItemFragment private constructor() : BaseFragment<CourseMarker>() {
+class FundDetailNewRiskItemFragment : BaseFragment<CourseMarker>() {
     companion object {
         fun newInstance(data: FundToolsNewDetailData): FundDetailNewRiskItemFragment {
             val fragment = FundDetailNewRiskItemFragment()
@@ -121,6 +121,7 @@ class FundDetailNewRiskItemFragment private constructor() : BaseFragment<CourseM
 
         // The type is fixed at 4 here, unlike the item fragments, which take it from arguments.
         detailData?.let {
+            items.clear()
             items.addAll(
                 FundDetailItems.instance.buildItemsForType(
                     4,
