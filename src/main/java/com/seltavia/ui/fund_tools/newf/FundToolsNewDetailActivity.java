@@ -73,6 +73,7 @@ public final class FundToolsNewDetailActivity extends BaseActivity<CourseMarker>
     private LookupTable<Integer> colorByType;
     private LookupTable<Integer> iconByFlag;
     private LookupTable<String> pieColors;
+    private boolean pagerIndicatorBound;
 
     public static final Launcher LAUNCHER = new Launcher();
 
@@ -231,8 +232,11 @@ public final class FundToolsNewDetailActivity extends BaseActivity<CourseMarker>
         magicIndicator.setNavigator(commonNavigator);
         // Ties indicator selection to pager scrolling and page changes, so swipes and tab taps
         // stay in sync.
-        ViewPagerHelper.bind((MagicIndicator) findCachedView(R.id.magic_indicator),
-                (CustomViewPager) findCachedView(R.id.view_no_hj));
+        if (!pagerIndicatorBound) {
+            ViewPagerHelper.bind((MagicIndicator) findCachedView(R.id.magic_indicator),
+                    (CustomViewPager) findCachedView(R.id.view_no_hj));
+            pagerIndicatorBound = true;
+        }
     }
 
     /**
@@ -354,6 +358,8 @@ public final class FundToolsNewDetailActivity extends BaseActivity<CourseMarker>
 
         boolean isGpType = data.isZQType();
 
+        tabTitles.clear();
+        fragments.clear();
         tabTitles.add("业绩表现");
         tabTitles.add("风险浮动");
         tabTitles.add("基金档案");
@@ -599,7 +605,7 @@ public final class FundToolsNewDetailActivity extends BaseActivity<CourseMarker>
         {
             LookupTable.Builder<String> builder = new LookupTable.Builder<String>();
             builder.put("黑", ContextCompat.getColor(this, R.color.ict_color_black));
-            builder.put("灰", ContextCompat.getColor(this, R.color.ict_color_red));
+            builder.put("灰", ContextCompat.getColor(this, R.color.ict_color_font_double_deep));
             builder.put("股票", ContextCompat.getColor(this, R.color.ict_color_f10_star));
             builder.put("债券", ContextCompat.getColor(this, R.color.ict_color_fund_bond));
             builder.put("现金", ContextCompat.getColor(this, R.color.ict_color_fund_cash));
