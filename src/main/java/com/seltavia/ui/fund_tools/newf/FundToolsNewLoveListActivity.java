@@ -49,6 +49,7 @@ public final class FundToolsNewLoveListActivity extends BaseActivity<CommonPrese
     private final int pageSize = 20;
     private int selectedPosition = -1;
     private int longClickPosition;
+    private FundToolsNewFundItem longClickItem;
     private LookupTable<Integer> numberColorConfig;
     private LookupTable<String> nameColorConfig;
     private HashMap viewCache;
@@ -227,8 +228,7 @@ public final class FundToolsNewLoveListActivity extends BaseActivity<CommonPrese
         this.adapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
             public final boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
-                // The position is kept until the delete request succeeds. The row at this index is
-                // removed then.
+                // The item to remove is recorded when its delete is requested, not here.
                 longClickPosition = position;
                 FundToolsNewFundItem item = getAdapter().getItem(position);
                 showItemMenu(item, view);
@@ -261,9 +261,13 @@ public final class FundToolsNewLoveListActivity extends BaseActivity<CommonPrese
                     @Override
                     public final void onChanged(LiveResource<Object> resource) {
                         if (resource.status == ResourceStatus.SUCCESS) {
-                            // This removes whatever row is at the last long-pressed index when the
-                            // response arrives.
-                            FundToolsNewLoveListActivity.this.getAdapter().remove(FundToolsNewLoveListActivity.this.longClickPosition);
+                            // This removes the row of the item whose delete was requested last, if
+                            // that item is still in the list when the response arrives.
+                            int index = FundToolsNewLoveListActivity.this.getAdapter().getData().indexOf(FundToolsNewLoveListActivity.this.longClickItem);
+                            if (index >= 0) {
+                                FundToolsNewLoveListActivity.this.getAdapter().remove(index);
+                                FundToolsNewLoveListActivity.this.longClickItem = null;
+                            }
                             SafeLogger.logInfoMessage("删除成功~");
                         }
                     }
@@ -335,6 +339,7 @@ public final class FundToolsNewLoveListActivity extends BaseActivity<CommonPrese
                         throw new NullPointerException();
                     }
                     String fundCode = item.getFundCode();
+                    longClickItem = item;
                     // A missing fund code is sent as an empty string.
                     viewModel.loadFundQuery(fundCode == null ? "" : fundCode);
                 }
