@@ -52,6 +52,7 @@ public class ColumnRecommendActivity extends BaseActivity {
                 if (data == null || data.getData() == null || data.getData().getSpecialColumn() == null || data.getData().getSpecialColumn().size() <= 0) {
                     setMaskVisible(true);
                 } else {
+                    setMaskVisible(false);
                     adapter.setNewData(data.getData().getSpecialColumn());
                 }
             }
