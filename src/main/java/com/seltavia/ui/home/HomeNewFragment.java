@@ -2,6 +2,7 @@ package com.seltavia.ui.home;
 
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -208,9 +209,11 @@ public class HomeNewFragment extends BaseFragment<TabView> implements HomeView {
         guide.setGuideListener(new GuideBackground.GuideListener() {
             @Override
             public void onFinish(int currentItem, Guide.ViewParams viewParams) {
+                guideShowing = false;
                 // Nothing is recorded when there is no current step.
                 if (currentItem == -1
                         || viewParams == null) {
+                    showNextPopup();
                     return;
                 }
                 // 将这个步骤已经读过的记录下来
@@ -225,11 +228,9 @@ public class HomeNewFragment extends BaseFragment<TabView> implements HomeView {
                 if (TextUtils.equals(viewParams.tag, "home_guide3")) {
                     AppPreferences.getInstance().putBoolean(
                             "home_guide3", true);
-                    guideShowing = false;
-                    // 引导完成开始进行下一个优先级的弹窗
-                    showNextPopup();
-
                 }
+                // 引导完成开始进行下一个优先级的弹窗
+                showNextPopup();
             }
 
             @Override
@@ -453,7 +454,7 @@ public class HomeNewFragment extends BaseFragment<TabView> implements HomeView {
         // Binding lets getViewByPosition find item views for the guides.
         subfieldAdapter.bindToRecyclerView(subfieldRecycler);
         // Tied to this fragment's lifecycle. Each emission replaces the subfield items.
-        HomeDataManager.getInstance().getHomeConfigs(0).observe(this,
+        HomeDataManager.getInstance().getHomeConfigs(0).observe(getViewLifecycleOwner(),
                 new Observer<List<HomeConfig>>() {
             @Override
             public void onChanged(List<HomeConfig> homeConfigs) {
@@ -719,6 +720,13 @@ public class HomeNewFragment extends BaseFragment<TabView> implements HomeView {
                                 // 当是获取焦点的时候，显示引导弹窗
                                 showGuides();
                             }
+                            // 通知结束
+                            presenter.onTabChanged();
+                        }
+
+                        @Override
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            super.onLoadFailed(errorDrawable);
                             // 通知结束
                             presenter.onTabChanged();
                         }
