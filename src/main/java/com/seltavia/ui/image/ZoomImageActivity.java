@@ -89,8 +89,8 @@ public class ZoomImageActivity extends BaseActivity {
             }
 
         });
-        // currentIndex is -1 when the current url is not in the list. ViewPager clamps a negative
-        // item to 0, so the first page shows.
+        // When the current url is not in the list, initData sets currentIndex to 0, so the first
+        // page shows.
         pager.setCurrentItem(currentIndex);
     }
 
@@ -282,6 +282,9 @@ public class ZoomImageActivity extends BaseActivity {
                 urls.clear();
                 urls.addAll(imageBean.getUrls());
                 currentIndex = imageBean.getUrls().indexOf(imageBean.getCurrent());
+                if (currentIndex < 0 && !urls.isEmpty()) {
+                    currentIndex = 0;
+                }
                 indexText.setText((currentIndex + 1) + "/" + urls.size());//给底部指示器进行赋值
             }
         }
