@@ -220,7 +220,7 @@ public class CommerceJobsTest {
         RecyclerView rows = history.requireView().findViewById(R.id.rv_invoice_history);
         rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 720, 1280);
-        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.fl_common).performClick();
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fl_common).performClick();
 
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_btn).performClick();
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);

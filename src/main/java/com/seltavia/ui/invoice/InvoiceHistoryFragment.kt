@@ -104,10 +104,10 @@ class InvoiceHistoryFragment : BaseFragment<ExpandView>(), InvoiceHistoryView {
         rv_invoice_history.addItemDecoration(divider)
         rv_invoice_history.adapter = adapter
 
-        // Inflated with no parent and added as the adapter's header, so it sits above every
+        // Inflated with no parent and added as the adapter's footer, so it sits below every
         // invoice row.
         val headerView = LayoutInflater.from(context).inflate(R.layout.footer_invoice_history, null)
-        adapter.addHeaderView(headerView)
+        adapter.addFooterView(headerView)
 
 
         /**
