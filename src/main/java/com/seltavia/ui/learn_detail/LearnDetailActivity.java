@@ -1090,6 +1090,10 @@ public class LearnDetailActivity extends
                 break;
             }
             case R.id.calendar_imageview: {
+                if (classDetail == null) {
+                    SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                    return;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putString("subject_name", title);
                 bundle.putString("subject_id", getClassId());
