@@ -201,8 +201,8 @@ public class PurchaseWebviewActivity extends BaseActivity<ShareView> implements 
 
     private void initView() {
         setTitleWithBack("", true, false);
-        // Paint.setFlags replaces all existing paint flags with strike-through alone.
-        originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added on top of the existing paint flags.
+        originalPriceText.getPaint().setFlags(originalPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     @Override
