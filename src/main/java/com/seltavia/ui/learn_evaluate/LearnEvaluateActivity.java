@@ -53,8 +53,8 @@ private String comment;
     }
 
     /**
-     * Submit is clickable only when all three ratings are nonzero. This is re-evaluated only when
-     * a star view reports a change.
+     * Submit is clickable only when all three ratings are nonzero. This is evaluated once after the
+     * click listener is set, and again whenever a star view reports a change.
      */
     private void updateSubmitState() {
         if (starCount3 == 0 || starCount2 == 0 || starCount1 == 0) {
@@ -125,6 +125,7 @@ private String comment;
         // chapterName is only set by initData, which initView2 runs before this.
         titleText.setText(chapterName);
         submitButton.setOnClickListener(this);
+        updateSubmitState();
     }
 
     private void submit() {
