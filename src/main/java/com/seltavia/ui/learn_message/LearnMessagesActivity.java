@@ -220,6 +220,11 @@ public class LearnMessagesActivity extends BaseActivity<ResumeView> implements M
         finishRefreshOrLoad();
 
         updateEmptyState("failed");
+
+        // A failed load more returns to the previous page so the next attempt requests it again.
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
     }
 
     @Override
