@@ -164,9 +164,17 @@ public class LearnNotesDetailActivity extends BaseActivity implements View.OnCli
                 finish();
                 break;
             case R.id.tv_note_save:
-                // This view only stores the trimmed text. Submitting happens through the title
-                // bar's save action.
+                // This view stores the trimmed text and submits it, as the title bar's save
+                // action does.
+                if (FastClickUtil.isFastClick()) {
+                    break;
+                }
                 noteContent = contentEdit.getText().toString().trim();
+                if (TextUtils.isEmpty(noteContent)) {
+                    SafeLogger.logDebugMessage("请填写笔记内容");
+                    break;
+                }
+                saveNote();
                 break;
         }
         // Tracking runs after the switch for every click, including close.
