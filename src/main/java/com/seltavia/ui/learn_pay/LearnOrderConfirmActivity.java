@@ -572,7 +572,9 @@ public class LearnOrderConfirmActivity extends BaseActivity implements View.OnCl
         initData();
         loadPayMethods();
         checkAgreementVersion();
-        loadGoodsDetail();
+        if (null != terms) {
+            loadGoodsDetail();
+        }
         loadCoupons();
         loadPurchaseNotice();
 
