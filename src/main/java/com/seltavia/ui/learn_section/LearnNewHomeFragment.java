@@ -588,9 +588,11 @@ public class LearnNewHomeFragment extends BaseFragment<PagerView> implements Lea
             if (Objects.nonNull(allClassAdapter)){
                 allClassAdapter.setNewData(bannerList);
             }
-            // Overwrites the "1" written by showCourseList. The last of the two callbacks decides
+            // Written only while no course is loaded, so the "1" written by showCourseList is
             // what resetLazyState reads.
-            MemoryCache.getInstance().putParam(MemoryCache.ParamKey.USER_HAS_SUBJECT, "0");
+            if (userCourses.isEmpty()) {
+                MemoryCache.getInstance().putParam(MemoryCache.ParamKey.USER_HAS_SUBJECT, "0");
+            }
         } else {
             setViewVisibility(sectionTitle, View.GONE);
             setViewVisibility(sectionIcon, View.GONE);
