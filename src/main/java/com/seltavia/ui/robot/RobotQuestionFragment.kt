@@ -31,7 +31,7 @@ class RobotQuestionFragment : BaseFragment<CourseMarker>() {
         super.onCreate(savedInstanceState)
         val arguments = this.arguments
         if (arguments != null) {
-            tabList = arguments.getSerializable(PARAM_TYPE) as TabList
+            tabList = arguments.getSerializable(PARAM_TYPE) as TabList?
         }
     }
 
