@@ -35,7 +35,7 @@ class SharesSearchFilter private constructor() {
 
     fun getCallback(): FilterCallback? = callback
 
-    fun setCallback(callBack: FilterCallback) {
+    fun setCallback(callBack: FilterCallback?) {
         callback = callBack
     }
 

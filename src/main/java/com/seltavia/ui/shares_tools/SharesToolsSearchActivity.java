@@ -88,6 +88,7 @@ public final class SharesToolsSearchActivity extends BaseActivity<CourseMarker> 
       // The filter is a shared instance, so any search still running is cancelled when this screen
       // goes away.
       SharesSearchFilter.Companion.getInstance().cancelSearch();
+      SharesSearchFilter.Companion.getInstance().setCallback(null);
    }
 
    private final void initData() {
