@@ -202,10 +202,12 @@ public final class SharesToolsSharesListActivity extends BaseActivity<CourseMark
         this.viewModel.getItemShareList().observe(this, new Observer<LiveResource<SharesToolShareListData>>() {
             @Override
             public final void onChanged(LiveResource<SharesToolShareListData> it) {
-                // Only SUCCESS is handled. Other statuses neither stop the refresh spinner nor
-                // change the list.
+                // SUCCESS updates the list. ERROR only stops the refresh spinner; other statuses
+                // are ignored.
                 if (it.status == ResourceStatus.SUCCESS) {
                     SharesToolsSharesListActivity.this.applyShareData(it.data);
+                } else if (it.status == ResourceStatus.ERROR) {
+                    SharesToolsSharesListActivity.this.finishRefreshOrLoad();
                 }
 
             }
@@ -218,6 +220,8 @@ public final class SharesToolsSharesListActivity extends BaseActivity<CourseMark
                 ResourceStatus success = ResourceStatus.SUCCESS;
                 if (status == success && status == success) {
                     SharesToolsSharesListActivity.this.applyShareData(it.data);
+                } else if (status == ResourceStatus.ERROR) {
+                    SharesToolsSharesListActivity.this.finishRefreshOrLoad();
                 }
 
             }
