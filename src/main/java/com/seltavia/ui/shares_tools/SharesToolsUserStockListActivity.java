@@ -42,6 +42,7 @@ public final class SharesToolsUserStockListActivity extends BaseActivity<CourseM
      */
     private final SharesToolsUserStockAdapter<SharesUserStockContent> adapter = new SharesToolsUserStockAdapter<>(this.contents);
     private int indexPosition;
+    private SharesUserStockContent pendingRemoval;
     private HashMap<Integer, View> viewCache;
 
     private SharesToolsHomeViewModel viewModel;
@@ -93,8 +94,8 @@ public final class SharesToolsUserStockListActivity extends BaseActivity<CourseM
                     return true;
                 }
 
-                // Only one pending position is kept. A second long press before the result arrives
-                // replaces it, and that later row is the one removed.
+                // The position is kept for collapsing; the entry to remove is recorded when the
+                // delete is requested.
                 SharesToolsUserStockListActivity.this.indexPosition = position;
                 SharesToolsUserStockListActivity.this.showActionPopup(it, view);
                 return true;
@@ -133,8 +134,11 @@ public final class SharesToolsUserStockListActivity extends BaseActivity<CourseM
             @Override
             public final void onChanged(LiveResource<Object> it) {
                 if (it.status == ResourceStatus.SUCCESS) {
-                    // Removes by the position saved on long press, not by index id.
-                    SharesToolsUserStockListActivity.this.getAdapter().remove(SharesToolsUserStockListActivity.this.indexPosition);
+                    // Removes the entry whose delete was requested last, at its current position.
+                    int position = SharesToolsUserStockListActivity.this.contents.indexOf(SharesToolsUserStockListActivity.this.pendingRemoval);
+                    if (position >= 0) {
+                        SharesToolsUserStockListActivity.this.getAdapter().remove(position);
+                    }
                     SafeLogger.logInfoMessage("删除成功~");
                 }
 
@@ -187,6 +191,7 @@ public final class SharesToolsUserStockListActivity extends BaseActivity<CourseM
             public void onResult(String result) {
                 SharesToolsHomeViewModel model = SharesToolsUserStockListActivity.this.viewModel;
                 // The chosen result text is not checked; any popup choice leads to this call.
+                SharesToolsUserStockListActivity.this.pendingRemoval = bean;
                 model.loadIndexDetail(bean.getIndexId());
 
             }
