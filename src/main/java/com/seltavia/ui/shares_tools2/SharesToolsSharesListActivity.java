@@ -190,10 +190,12 @@ public final class SharesToolsSharesListActivity extends BaseActivity<CourseMark
         viewModel.getItemShareList().observe(this, new Observer<LiveResource<SharesToolShareListData>>() {
             @Override
             public void onChanged(LiveResource<SharesToolShareListData> data) {
-                // Both result streams end in onShareListLoaded; statuses other than SUCCESS are
-                // ignored.
+                // Both result streams end in onShareListLoaded; an ERROR ends it with no data and
+                // other statuses are ignored.
                 if (data.status == ResourceStatus.SUCCESS) {
                     onShareListLoaded(data.data);
+                } else if (data.status == ResourceStatus.ERROR) {
+                    onShareListLoaded(null);
                 }
             }
         });
@@ -204,6 +206,8 @@ public final class SharesToolsSharesListActivity extends BaseActivity<CourseMark
                     if (data.status == ResourceStatus.SUCCESS) {
                         onShareListLoaded(data.data);
                     }
+                } else if (data.status == ResourceStatus.ERROR) {
+                    onShareListLoaded(null);
                 }
             }
         });
@@ -257,9 +261,10 @@ public final class SharesToolsSharesListActivity extends BaseActivity<CourseMark
         // indicator.
         page=1;
 
-        // On a null or empty result, items and the adapter keep their old content; only the
-        // indicator stops and the count leaves the title.
+        // On a null or empty result, items keep their old content; the adapter is emptied so the
+        // empty view shows, the indicator stops and the count leaves the title.
         if (shareListData==null||shareListData.getBodyList()==null||shareListData.getBodyList().isEmpty()){
+            bindItems(null);
             finishLoading();
             updateTitleCount(0);
         }else{
