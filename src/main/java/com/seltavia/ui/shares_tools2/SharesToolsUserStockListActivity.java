@@ -46,10 +46,14 @@ public final class SharesToolsUserStockListActivity extends BaseActivity<CourseM
     private final List<SharesUserStockContent> items = new ArrayList<>();
     private final SharesToolsUserStockAdapter<SharesUserStockContent> adapter = new SharesToolsUserStockAdapter<>(items);
     /**
-     * Holds the row of the last long-pressed strategy. The delete-success observer removes this
-     * row, so it must not change before the result arrives.
+     * Holds the row of the last long-pressed strategy, used to collapse it before the popup.
      */
     private int position;
+    /**
+     * The strategy whose delete request is awaiting its result; the delete-success observer
+     * removes this item.
+     */
+    private SharesUserStockContent pendingDelete;
     @Override
     protected boolean isStatusBarEnabled() {
         return true;
@@ -121,7 +125,7 @@ public final class SharesToolsUserStockListActivity extends BaseActivity<CourseM
                     // Returns true even for ignored rows, so the long press is always consumed.
                     return true;
                 }
-                // Stored before the popup opens so a later delete result knows which row to drop.
+                // Stored before the popup opens so the popup can collapse this row.
                 SharesToolsUserStockListActivity.this.position=position;
                 showFunctionPopup(itemData, view);
                 return true;
@@ -144,8 +148,11 @@ public final class SharesToolsUserStockListActivity extends BaseActivity<CourseM
             @Override
             public void onChanged(LiveResource<Object> data) {
                 if (data.status == ResourceStatus.SUCCESS) {
-                    // Removes by the stored position, not by indexId.
-                    SharesToolsUserStockListActivity.this.getAdapter().remove(position);
+                    // Removes the item whose delete was requested, found by its current row.
+                    int index = items.indexOf(pendingDelete);
+                    if (index >= 0) {
+                        SharesToolsUserStockListActivity.this.getAdapter().remove(index);
+                    }
                     SafeLogger.logInfoMessage("删除成功~");
                 }
             }
@@ -184,8 +191,8 @@ public final class SharesToolsUserStockListActivity extends BaseActivity<CourseM
             Intrinsics.throwNpe();
             throw null;
         }
-        // Collapsing first keeps position pointing at this row with no child row under it, so a
-        // later remove(position) takes out only this strategy.
+        // Collapsing first leaves this row with no child row under it, so a later remove of this
+        // strategy's row takes out only this strategy.
         if (itemData.isExpanded()){
             adapter.collapse(position);
         }
@@ -207,6 +214,7 @@ public final class SharesToolsUserStockListActivity extends BaseActivity<CourseM
                 }
                 // The delete request goes through loadIndexDetail, and success arrives through
                 // getIndexDetailResult.
+                pendingDelete = itemData;
                 temp.loadIndexDetail(itemData.getIndexId());
             }
         });
