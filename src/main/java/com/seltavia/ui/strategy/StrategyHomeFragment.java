@@ -127,7 +127,7 @@ public final class StrategyHomeFragment extends BaseFragment<CourseMarker> {
         if (viewModel != null) {
             LiveData<LiveResource<StrategyListData>> strategyList = viewModel.getStrategyList();
             if (strategyList != null) {
-                strategyList.observe(this, (LiveResource<StrategyListData> it) -> {
+                strategyList.observe(getViewLifecycleOwner(), (LiveResource<StrategyListData> it) -> {
                     // 加载中以外的状态都结束刷新
                     if (it.status != ResourceStatus.LOADING) {
                         hideRefresh();
@@ -166,13 +166,13 @@ public final class StrategyHomeFragment extends BaseFragment<CourseMarker> {
             pages.add(itemFragment);
             fragmentTitles.add(titleData.getLabelName());
             // The first label with currentLabel == 1 picks the initial page, and only while
-            // currentPage is unset. If no label is marked, currentPage stays -1 and the next
-            // successful response rebuilds the pages.
+            // currentPage is unset. If no label is marked, the first page is chosen below.
             if( currentPage == -1 && titleData.getCurrentLabel() == 1) {
                 currentPage = index;
             }
             index++;
         }
+        if (currentPage == -1) currentPage = 0;
 
         pagerAdapter = new TitledFragmentAdapter(getChildFragmentManager(), pages, fragmentTitles);
         NoScrollViewPager view_page = (NoScrollViewPager) _$_findCachedViewById(R.id.view_page);
@@ -291,5 +291,6 @@ public final class StrategyHomeFragment extends BaseFragment<CourseMarker> {
     public void onDestroyView() {
         super.onDestroyView();
         this._$_clearFindViewByIdCache();
+        currentPage = -1;
     }
 }
