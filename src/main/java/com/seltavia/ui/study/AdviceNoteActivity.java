@@ -37,8 +37,8 @@ public class AdviceNoteActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * The notice is kept in a field because the bottom button only acts once it is set. Before
-     * that, clicks are tracked and do nothing else.
+     * The notice is kept in a field because the bottom button only moves on once it is set. Before
+     * that, clicks are tracked and request the notice again.
      */
     private void showNotice(ClassNoticeData notice1) {
         this.notice = notice1;
@@ -50,8 +50,7 @@ public class AdviceNoteActivity extends BaseActivity implements View.OnClickList
     }
 
     private void loadNotice() {
-        // A failed request is dropped without feedback, so notice stays null and the bottom button
-        // never moves on.
+        // After a failed request notice stays null, and the bottom button requests it again.
         ApiRequests.getClassNotice(this.subjectId, getTitle2(), new BaseResultCallback<ClassNoticeBean>() {
 
             @Override
@@ -112,6 +111,7 @@ public class AdviceNoteActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         if (v.getId() == R.id.tv_bottom) {
             if (this.notice == null) {
+                loadNotice();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }
