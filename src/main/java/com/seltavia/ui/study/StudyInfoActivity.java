@@ -674,7 +674,7 @@ public class StudyInfoActivity extends BaseActivity implements View.OnClickListe
                         + "&subjectId=" + subjectId
                         + "&version=" + subjectVersion
                         + "&chapterId=" + chapterId
-                        + "&homeworkId=" + lessonDetail.getNextLesson().getHomeworkId();
+                        + "&homeworkId=" + (lessonDetail.getNextLesson() != null ? lessonDetail.getNextLesson().getHomeworkId() : "");
                 String url = lessonDetail.getOperationUrl() + "&" + addParams + "#/tools";
                 intent.putExtra("value", url);
 
@@ -774,7 +774,7 @@ public class StudyInfoActivity extends BaseActivity implements View.OnClickListe
      */
     @Override
     public void onClassModelChanged(AudioItem item) {
-        if (lessonId != item.getId()) {
+        if (!TextUtils.equals(lessonId, item.getId())) {
             if (TextUtils.equals(item.getVersion(), "0")) {
                 Bundle bundle = new Bundle();
                 bundle.putString("subject_name", subjectName);
