@@ -178,11 +178,11 @@ public final class StudyInfoMultiActivity extends BaseActivity<PlaceholderView> 
 
     /**
      * Leaves only when the video fragment agrees, for example after it exits its own full-screen
-     * state. With no video fragment the press is consumed and the page stays.
+     * state. With no video fragment the page leaves directly.
      */
     @Override
     public void onBackPressed() {
-        if (videoFragment != null && videoFragment.handleBackPressed()) {
+        if (videoFragment == null || videoFragment.handleBackPressed()) {
             super.onBackPressed();
         }
     }
