@@ -350,8 +350,8 @@ public final class StudentInfoAudioFragment extends BaseFragment<CourseMarker> i
     @Override
     public void onDestroy() {
         PlayerController.getInstance().removePlayerViewListener(this);
-        // The web view is released before super.onDestroy while the cached lookup can still reach
-        // it.
+        // The web view is normally released in onDestroyView. This lookup reaches it only if the
+        // view still exists.
         if (((ProgressScrollWebView) _$_findCachedViewById(R.id.wv_study_info)) != null) {
             ((ProgressScrollWebView) _$_findCachedViewById(R.id.wv_study_info)).toReleaseWebview();
         }
@@ -417,6 +417,11 @@ public final class StudentInfoAudioFragment extends BaseFragment<CourseMarker> i
 
     @Override
     public void onDestroyView() {
+        // The web view is released while the fragment's view can still be reached.
+        ProgressScrollWebView webView = (ProgressScrollWebView) _$_findCachedViewById(R.id.wv_study_info);
+        if (webView != null) {
+            webView.toReleaseWebview();
+        }
         super.onDestroyView();
         // The cache is cleared so a recreated view never gets views from the destroyed one.
         _$_clearFindViewByIdCache();
