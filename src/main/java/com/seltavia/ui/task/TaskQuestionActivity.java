@@ -264,7 +264,7 @@ public class TaskQuestionActivity extends BaseActivity implements View.OnClickLi
         }
 
         // Sort the answers by their keys.
-        Map<Integer, HomeWorkDetaiReq> sortedAnswers = sortMapByKey(request);
+        Map<Integer, HomeWorkDetaiReq> sortedAnswers = request.isEmpty() ? request : sortMapByKey(request);
         List<HomeWorkDetailAnswerReq> reqList = new ArrayList<>();
 
         for (HomeWorkDetaiReq answerReq : sortedAnswers.values()) {
