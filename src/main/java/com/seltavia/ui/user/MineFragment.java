@@ -374,7 +374,7 @@ public class MineFragment extends BaseFragment<ActionView> implements MyEquityVi
 
     @Override
     protected void onResumeVisible() {
-
+        initData();
     }
 
     /**
@@ -385,10 +385,9 @@ public class MineFragment extends BaseFragment<ActionView> implements MyEquityVi
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         LogUtil.debug(getClassName2() + "<setUserVisibleHint>" + isVisibleToUser);
-        // Refreshes data and re-reads the notification state.
+        // Refreshes data; onResumeVisible, run by super, re-reads the notification state.
         if (isVisibleToUser) {
             refreshData();
-            initData();
         }
     }
 
