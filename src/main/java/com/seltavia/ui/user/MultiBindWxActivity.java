@@ -303,10 +303,13 @@ public class MultiBindWxActivity extends BaseActivity<ListStateView> implements 
     }
 
     /**
-     * The success flag is not checked. The user is saved and leaves this screen either way.
+     * Only a successful result with a user is saved and leaves this screen.
      */
     @Override
     public void onLoginStatus(boolean success, @Nullable Login loginUser) {
+        if (!success || loginUser == null) {
+            return;
+        }
         saveLogin(loginUser);
         goToMain();
     }
