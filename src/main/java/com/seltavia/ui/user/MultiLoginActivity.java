@@ -168,6 +168,7 @@ public class MultiLoginActivity extends BaseActivity<ListStateView> implements L
         agreementCheckBox.setChecked(false);
         phoneEncodeLayout.setOnClickListener(this);
         submitButton.setOnClickListener(this);
+        updateSubmitState();
         backLayout.setOnClickListener(this);
         helpText.setOnClickListener(this);
         userAgreementText.setOnClickListener(this);
@@ -801,12 +802,12 @@ public class MultiLoginActivity extends BaseActivity<ListStateView> implements L
         Map<String, String> params;
         if (loginType == TYPE_PHONE) {
             // TYPE_PHONE -> 手机登录
-            params = btnText.contains("获取验证码")
+            params = btnText.contains("发送验证码")
                     ? DataTrackUtil.buildNormalButtonParams("手机登录", "登录", "获取验证码")
                     : DataTrackUtil.buildNormalButtonParams("手机登录", "登录", "重新获取");
         } else {
             // 其他类型 -> 绑定手机
-            params = btnText.contains("获取验证码")
+            params = btnText.contains("发送验证码")
                     ? DataTrackUtil.buildNormalButtonParams("绑定手机", "完善账号", "获取验证码")
                     : DataTrackUtil.buildNormalButtonParams("绑定手机", "完善账号", "重新获取");
         }
