@@ -191,7 +191,9 @@ public class MultiMergeOtherActivity extends BaseActivity<ListStateView> impleme
             EventBus.getInstance().register(wxAuthCallback);
             // Loading stays visible until the callback, hideLoading or onDestroy clears it.
             showLoading();
-            ShareHelper.loginWeChat(this);
+            if (!ShareHelper.loginWeChat(this)) {
+                hideLoading();
+            }
         } else if (i == R.id.tv_contact_service) {
             JumpRouter.jumpHome(MultiMergeOtherActivity.this);
         }
