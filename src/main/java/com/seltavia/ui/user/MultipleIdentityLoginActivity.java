@@ -174,7 +174,6 @@ public class MultipleIdentityLoginActivity extends BaseActivity<NetworkView> imp
                         @Override
                         public void onChanged(@Nullable Integer integer) {
                             //本地缓存合同弹窗状态
-                            AppPreferences.getInstance().putBoolean("tip_has_show_contract", true);
                             if (integer == 1) {
                                 System.exit(0);
                             }else {
