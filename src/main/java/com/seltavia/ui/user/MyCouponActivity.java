@@ -128,6 +128,7 @@ public class MyCouponActivity extends BaseActivity<RefreshDoneView> implements C
             emptyView.setVisibility(View.GONE);
             setMaskVisible(true);
         } else {
+            setMaskVisible(false);
             List<CouponDataBean> datas = data.getData().getBodyList();
             couponAdapter.setNewData(datas);
             // ll_empty_view is made visible only when coupons exist and hidden on both empty
