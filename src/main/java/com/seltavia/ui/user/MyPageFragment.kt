@@ -247,9 +247,9 @@ class MyPageFragment : BaseFragment<ActionView>(), MyEquityView {
         if (identityStatus == null) {
             return
         }
-        val bodyList = identityStatus.bodyList ?: return
+        val bodyList = (identityStatus.bodyList ?: return).toMutableList()
 
-        // Reverses the list in place. Combined with the reverse-layout LinearLayoutManager, the
+        // Reverses a copy of the list. Combined with the reverse-layout LinearLayoutManager, the
         // server's order reads left to right, anchored at the end.
         bodyList.reverse()
         // 隐藏VIP类型的身份
@@ -460,7 +460,7 @@ class MyPageFragment : BaseFragment<ActionView>(), MyEquityView {
         if (result.data.hasNewMessage == 1) { // 有新消息
             hasNewMsg = true
         }
-        val homeRedMessage = requireView().findViewById<HomeRedMessage>(R.id.home_red_message)!!
+        val homeRedMessage = view?.findViewById<HomeRedMessage>(R.id.home_red_message) ?: return
         homeRedMessage.setMessageTip(hasNewMsg)
     }
 
@@ -514,7 +514,7 @@ class MyPageFragment : BaseFragment<ActionView>(), MyEquityView {
         // 观察菜单数据变化
         val minePageLiveData = viewModel?.getMinePageData()
         if (minePageLiveData != null) {
-            minePageLiveData.observe(this, Observer<LiveResource<MinePageNewData>> { resource ->
+            minePageLiveData.observe(viewLifecycleOwner, Observer<LiveResource<MinePageNewData>> { resource ->
                 if (resource.status == ResourceStatus.SUCCESS) {
                     buildMenuSections(resource.data)
                     // 菜单数据加载完成后，检查列表中的功能更新红点
@@ -529,7 +529,7 @@ class MyPageFragment : BaseFragment<ActionView>(), MyEquityView {
         }
         val identityLiveData = viewModel?.getIdentityStatus()
         if (identityLiveData != null) {
-            identityLiveData.observe(this, Observer<LiveResource<IdentityStatusData>> { resource ->
+            identityLiveData.observe(viewLifecycleOwner, Observer<LiveResource<IdentityStatusData>> { resource ->
                 if (resource.status == ResourceStatus.SUCCESS) {
                     bindIdentityStatus(resource.data)
                 }
