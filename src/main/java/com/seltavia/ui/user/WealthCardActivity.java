@@ -203,6 +203,7 @@ public class WealthCardActivity extends BaseActivity<FinishView> implements Weal
         // Every result hides the retry layout. onCardEmpty is the path that shows it and hides the
         // content and toggle.
         setRetryLayoutVisible(false);
+        contentLayout.setVisibility(View.VISIBLE);
         if (bean != null && bean.getData() != null) {
             List<AlreadySendBean> alreadySendList = bean.getData().getAlreadySend();
             // Kept in a field because the expand toggle resets the adapter from this list.
