@@ -228,8 +228,8 @@ public class XBYGraduationExamQuestionActivity extends BaseActivity<ListActionVi
                 if (!xbyHomeWorkViews.get(currentIndex).checkHasSelect()) {
                     SafeLogger.logInfoMessage("请选择本题答案");
                 } else {
-                    // isSubmit is cleared here and set again at the start of saveAnswer; clicks
-                    // arriving while it is false are dropped.
+                    // isSubmit is cleared here and set again in saveAnswer, or by setSubmitEnabled
+                    // on the last question; clicks arriving while it is false are dropped.
                     isSubmit = false;
                     questionId = xbyHomeWorkViews.get(currentIndex).getQuestionId();
                     selectedAnswers = xbyHomeWorkViews.get(currentIndex).getHasSelect();
@@ -285,6 +285,7 @@ public class XBYGraduationExamQuestionActivity extends BaseActivity<ListActionVi
                     "会考提交页", "会考交卷");
             buttonParams.put("subjectID", subjectId);
             DataTrackUtil.trackButtonClick(buttonParams);
+            isSubmit = false;
             presenter.onListItemClick();
         } else {
             viewPager.setCurrentItem(currentIndex + 1);
