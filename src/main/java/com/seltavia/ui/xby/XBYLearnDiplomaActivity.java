@@ -116,7 +116,7 @@ public class XBYLearnDiplomaActivity extends BaseActivity implements View.OnClic
                 setViewVisibility(mIconRight1, View.GONE);
                 setViewVisibility(mIconRight2, View.GONE);
                 setViewVisibility(mIcon_1_Center, View.GONE);
-                setViewVisibility(mIconRight2, View.GONE);
+                setViewVisibility(mIcon_2_Center, View.GONE);
                 mTitle.setText(cardInfo.getSubjectTitle());
                 break;
             case 5:
