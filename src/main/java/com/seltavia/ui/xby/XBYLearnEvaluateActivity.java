@@ -147,6 +147,7 @@ public class XBYLearnEvaluateActivity extends BaseActivity implements View.OnCli
         //提交评论按钮
 
         mSubmit.setOnClickListener(this);
+        initButtonState();
     }
 
     /**
