@@ -305,9 +305,9 @@ public class XBYTaskAnswerActivity extends BaseActivity implements View.OnClickL
                 bundle.putString("subject_name", subjectName);
                 bundle.putString("subject_id", subjectId);
                 bundle.putString("subject_version", subjectVersion);
-                // The next lesson's id travels as a string, along with the current chapter.
+                // The next lesson's id travels as a string, along with the chapter that holds it.
                 bundle.putString("lessson_id", String.valueOf(nextLessonId));
-                bundle.putString("chapter_id", String.valueOf(chapterId));
+                bundle.putString("chapter_id", String.valueOf(nextChapterId != 0 ? nextChapterId : chapterId));
                 bundle.putString("study_id", studyId);
                 startActivityWithBundle(XBYStudyInfoActivity.class, bundle);
                 finish();
