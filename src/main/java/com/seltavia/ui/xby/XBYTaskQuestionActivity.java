@@ -79,7 +79,9 @@ public class XBYTaskQuestionActivity extends BaseActivity implements View.OnClic
         }
         // The TreeMap yields answers in ascending key order, e.g. keys {2, 0, 1} are sent as 0, 1,
         // 2.
-        answerMap = sortByKey(answerMap);
+        if (!answerMap.isEmpty()) {
+            answerMap = sortByKey(answerMap);
+        }
         List<HomeWorkDetailAnswerReq> answers = new ArrayList<>();
         // Types 1 and 2 send their chosen option integers in the option map's iteration order, and
         // types 3 and 4 send text. Any other type is dropped, so the list can be shorter than the
