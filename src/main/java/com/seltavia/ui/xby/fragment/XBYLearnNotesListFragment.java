@@ -166,6 +166,9 @@ public class XBYLearnNotesListFragment extends BaseFragment {
             @Override
             public void onDealFail(String msg, int errorCode) {
                 finishLoading();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
             }
         });
     }
