@@ -45,6 +45,7 @@ public class CountdownController {
 
     //倒计时开启
     public void startCountdown(long totalTime,CountdownListener countdownListener) {
+        cancelCountdown();
         timer = createTimer(totalTime, intervalMs, countdownListener);
         if (totalTime < intervalMs){
             if (countdownListener != null){
