@@ -77,7 +77,7 @@ public class DateUtil {
     }
 
     /**
-     * 将指定格式的字符串转成日期对象，格式为空时使用yyyy-MM-dd hh:mm:ss
+     * 将指定格式的字符串转成日期对象，格式为空时使用yyyy-MM-dd HH:mm:ss
      *
      * @param date
      * @return
@@ -86,7 +86,7 @@ public class DateUtil {
         if (TextUtils.isEmpty(pattern)) {
             // An invalid pattern throws IllegalArgumentException from the constructor below, and
             // that is not caught.
-            pattern = "yyyy-MM-dd hh:mm:ss";
+            pattern = "yyyy-MM-dd HH:mm:ss";
         }
         SimpleDateFormat sdf = new SimpleDateFormat(pattern);
         Date target = null;
