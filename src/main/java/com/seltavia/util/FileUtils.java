@@ -94,9 +94,11 @@ public class FileUtils {
         }
 
         // 增加文件后缀
-        if (!TextUtils.isEmpty(url) && url.contains(".")) {
-            // Text after the last dot, lowercased, so "a/b.PNG" gives ".png".
-            fileName += url.substring(url.lastIndexOf(".")).trim().toLowerCase();
+        String suffixSource = TextUtils.isEmpty(url) ? "" : url.replaceAll("(?s)[?#].*", "");
+        suffixSource = suffixSource.substring(suffixSource.lastIndexOf("/") + 1);
+        if (suffixSource.contains(".")) {
+            // Text after the last dot of the last path segment, lowercased, so "a/b.PNG" gives ".png".
+            fileName += suffixSource.substring(suffixSource.lastIndexOf(".")).trim().toLowerCase();
         }
         return fileName;
     }
