@@ -110,6 +110,10 @@ public class HomeDataManager {
         ApiRequests.getSubjectTypeRoute("initRequestSubjectType", new BaseResultCallback<SubjectTypeBean>() {
             @Override
             public void onSuccess(SubjectTypeBean data) {
+                if (data == null || data.getData() == null) {
+                    loadSubjectTypeFromCache();
+                    return;
+                }
                 AppPreferences.getInstance().putString("subject_type", JsonUtils.toJson2(data));
                 freshSubjectIds.clear();
                 freshSubjectIds.addAll(data.getData().getFreshData());
