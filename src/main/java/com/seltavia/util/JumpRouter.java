@@ -275,6 +275,9 @@ public class JumpRouter {
                 intent.setAction(Intent.ACTION_VIEW);
                 Uri uri = Uri.parse(videoUrl);
                 intent.setDataAndType(uri, "video/*");
+                if (!(context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
                 context.startActivity(intent);
                 break;
             case 11://某个财富卡的详情
@@ -493,7 +496,7 @@ public class JumpRouter {
 
     /**
      * MainActivity receives to_main_page_type inside the "value" Bundle: 0 from jump type 16, 1
-     * from type 25. No task flags are set here.
+     * from type 25. Only NEW_TASK is added, and only for a non-Activity context.
      */
     public static void openMainPage(Context context, int type) {
         Intent intent = new Intent();
@@ -501,6 +504,9 @@ public class JumpRouter {
         Bundle b = new Bundle();
         b.putInt("to_main_page_type", type);
         intent.putExtra("value", b);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 
