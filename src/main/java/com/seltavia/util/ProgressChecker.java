@@ -23,7 +23,7 @@ public final class ProgressChecker {
         }
         int size = this.thresholds.size();
         int index = 0;
-        Integer matchedProgress = 0;
+        Integer matchedProgress = null;
         for (int i = size - 1; i >= 0; i--) {
             if (progress >= this.thresholds.get(i).intValue()) {
                 matchedProgress = this.thresholds.get(i);
