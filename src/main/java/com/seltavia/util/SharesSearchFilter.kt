@@ -99,7 +99,7 @@ class SharesSearchFilter private constructor() {
             listData = ArrayList()
         }
         searchList.clear()
-        searchList.addAll(listData!!)
+        searchList.addAll(listData ?: ArrayList())
     }
 
     fun requestStockCodeList() {
@@ -135,6 +135,7 @@ class SharesSearchFilter private constructor() {
             val result = ArrayList<SharesSearchItemData>()
             val total = sourceList.size
             // Past the end of the list, or with no key, the page is empty.
+            tempCurrentIndex = startIndex - 1
             if (startIndex >= total || searchKey.isNullOrEmpty()) return result
             // Uppercased, so lowercase input can still match uppercase names or codes.
             searchKey = searchKey!!.uppercase()
