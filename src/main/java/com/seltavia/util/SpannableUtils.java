@@ -24,8 +24,8 @@ public class SpannableUtils {
         if (spannableString == null) {
             return null;
         }
-        // INCLUSIVE_INCLUSIVE makes text later inserted at either end take the colour too.
-        spannableString.setSpan(new ForegroundColorSpan(color), 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        // EXCLUSIVE_EXCLUSIVE keeps text later inserted at either end uncoloured.
+        spannableString.setSpan(new ForegroundColorSpan(color), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 }
