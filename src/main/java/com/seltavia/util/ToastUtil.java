@@ -28,13 +28,15 @@ public class ToastUtil
     private boolean isShowing = false;
     private ToastUtil(){}
     /**
-     * Only the context flag and the showing flag are reset. Message, gravity and duration carry
-     * over to the next toast unless set again, so after showLongToast the next showToast is long
-     * too.
+     * Message, gravity, offsets, duration, the context flag and the showing flag are reset, so
+     * each toast starts from the defaults.
      */
     private void reset(){
-        DensityUtil.dp2px(0);
-        DensityUtil.dp2px(0);
+        xOffset = DensityUtil.dp2px(0);
+        yOffset = DensityUtil.dp2px(0);
+        message = null;
+        gravity = Gravity.CENTER;
+        duration = Toast.LENGTH_SHORT;
         isContextChanged = false;
         isShowing = false;
     }
@@ -75,14 +77,15 @@ public class ToastUtil
     {
         public Builder(Context context)
         {
-            // Contexts are compared with equals, so passing the same activity again reuses the
-            // existing Toast.
-            if (ToastUtil.getInstance().context!=null && ToastUtil.getInstance().context.equals(context)){
+            // Application contexts are compared with equals, so passing any context of the same
+            // application reuses the existing Toast.
+            Context appContext = context.getApplicationContext();
+            if (ToastUtil.getInstance().context!=null && ToastUtil.getInstance().context.equals(appContext)){
                 ToastUtil.getInstance().isContextChanged = false;
             }else{
                 ToastUtil.getInstance().isContextChanged = true;
             }
-            ToastUtil.getInstance().context = context;
+            ToastUtil.getInstance().context = appContext;
         }
         public ToastUtil show()
         {
