@@ -125,7 +125,8 @@ public class UrlChecker
         try
         {
             String oldHost = Uri.parse(url).getHost();
-            return url.replace(oldHost, newHost);
+            int hostStart = url.indexOf(oldHost);
+            return url.substring(0, hostStart) + newHost + url.substring(hostStart + oldHost.length());
         }
         catch (Exception e)
         {
