@@ -22,6 +22,10 @@ import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
 /**
  * Static helpers that animate a view; each call starts a new animation on the given view and
  * returns at once.
@@ -152,11 +156,19 @@ public class ViewAnimations {
     }
 
     /**
-     * Each call starts its own loop that reruns the set every 3000 ms, and this class keeps no
-     * handle to stop it. Call it on a thread with a Looper, since the Handler binds to the
-     * caller's thread.
+     * Views that already have a pulse loop; held weakly, so a dropped view is not kept.
+     */
+    private static final Set<View> pulsingViews = Collections.newSetFromMap(new WeakHashMap<View, Boolean>());
+
+    /**
+     * The first call on a view starts a loop that reruns the set every 3000 ms while the view is
+     * attached to a window; later calls on the same view add nothing. Call it on a thread with a
+     * Looper, since the Handler binds to the caller's thread.
      */
     public static void pulse(View target) {
+        if (!pulsingViews.add(target)) {
+            return;
+        }
         //缩放
         AnimatorSet set = new AnimatorSet();
 
@@ -187,11 +199,27 @@ public class ViewAnimations {
 
         //循环
         final Handler handler = new Handler();
-        handler.post(new Runnable() {
+        final Runnable loop = new Runnable() {
             @Override
             public void run() {
                 set.start();
                 handler.postDelayed(this, 3000);
+            }
+        };
+        if (ViewCompat.isAttachedToWindow(target)) {
+            handler.post(loop);
+        }
+        target.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                handler.removeCallbacks(loop);
+                handler.post(loop);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                handler.removeCallbacks(loop);
+                set.cancel();
             }
         });
     }
@@ -225,8 +253,9 @@ public class ViewAnimations {
         LogUtil.debug("<translationY>measuredHeight>"+i);
         ViewPropertyAnimatorCompat animator = ViewCompat.animate(target);
         // The values passed depend on the current visibility: a visible view gets its measured
-        // height and 0f, a hidden one gets 0 and 1f. Visibility itself is not changed here.
-        animator.translationYBy((visible)?i: 0);
+        // height and 0f, a hidden one is moved back by its current offset and gets 1f. Visibility
+        // itself is not changed here.
+        animator.translationYBy((visible)?i: -target.getTranslationY());
         animator.alpha(visible ? 0f:1f);
         animator.setDuration(500);
         animator.setInterpolator(interpolator);
