@@ -75,6 +75,9 @@ public class AchievementBgUrlUtil {
             // Input that fails to parse clears the list.
             achievementBgDataList = new ArrayList<>();
         }
+        if (achievementBgDataList == null) {
+            achievementBgDataList = new ArrayList<>();
+        }
         achievementBgDatas.clear();
         achievementBgDatas.addAll(achievementBgDataList);
     }
