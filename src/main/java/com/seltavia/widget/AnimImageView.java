@@ -40,8 +40,9 @@ public final class AnimImageView extends SimpleDraweeView {
 
     public final void startLabelAnim() {
         // isAnimationRun is true only while the set is playing. During the pause between plays it
-        // is false, so this check does not block a call made then.
-        if (!this.isAnimationRun) {
+        // is false, so mHandler, set until stopAnim, also blocks a call made then.
+        if (!this.isAnimationRun && this.mHandler == null) {
+            this.animatorSet = new AnimatorSet();
             ObjectAnimator scaleX1 = ObjectAnimator.ofFloat(this, "scaleX", new float[]{1.0F, 1.1F});
             ObjectAnimator scaleY1 = ObjectAnimator.ofFloat(this, "scaleY", new float[]{1.0F, 1.1F});
             scaleX1.setInterpolator(new DecelerateInterpolator());
