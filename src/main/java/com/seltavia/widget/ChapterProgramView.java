@@ -188,6 +188,7 @@ public class ChapterProgramView extends FrameLayout {
                 setViewVisibility(mFl_right_auditable);
                 setViewGone(mFl_right_next);
                 setViewGone(mFl_right_has_study);
+                setViewGone(mFl_right_work_score);
                 mTv_right_status.setText("试学");
                 mTv_right_status.setBackgroundResource(R.drawable.cs_bg_1786ff_20);
                 mTv_right_status.setTextColor(getResources().getColor(R.color.cs_blue_8));
