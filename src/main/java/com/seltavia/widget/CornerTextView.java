@@ -88,9 +88,9 @@ public class CornerTextView extends AppCompatTextView {
             return;
         }
 
-        // With no rounding, the plain view background is used instead of a path.
+        // With no rounding, a plain rectangle is drawn instead of a path.
         if (leftTop == 0 && leftBottom == 0 && rightBottom == 0 && rightTop == 0) {
-            setBackgroundColor(mBackgroundColor);
+            canvas.drawRect(0, 0, getWidth(), getHeight(), bgPaint);
             return;
         }
 
