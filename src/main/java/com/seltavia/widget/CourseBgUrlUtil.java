@@ -135,6 +135,9 @@ public class CourseBgUrlUtil {
         } catch (Exception e) {
             channelCourseBeanList = new ArrayList<>();
         }
+        if (channelCourseBeanList == null) {
+            channelCourseBeanList = new ArrayList<>();
+        }
         return channelCourseBeanList;
     }
 
