@@ -76,7 +76,7 @@ public class FullattendanceProgressBar extends View {
             // runs to the next circle's inner edge.
             if (i==count-2){
                 canvas.drawLine(x+inR,height/2,x+radius+radius,height/2,circlePaint);
-            }else {
+            }else if (i < count - 1) {
                 canvas.drawLine(x+inR,height/2,x+4*radius-inR,height/2,circlePaint);
             }
         }
