@@ -175,6 +175,7 @@ public class GroupBuyView extends LinearLayout {
     public void setData(List<RobotBean> list) {
         // At most the first 10 items are used, giving up to 5 pages. The list must not be null.
         int count = list.size() < 10 ? list.size() : 10;
+        onDestory();
         viewFlipper.removeAllViews();
         for (int i = 0; i < count; i++) {
             if (i % 2 == 0) {
