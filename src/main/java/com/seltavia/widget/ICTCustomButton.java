@@ -48,6 +48,7 @@ public class ICTCustomButton extends LinearLayout {
 
     public ICTCustomButton(Context context) {
         super(context);
+        init(context, null);
     }
 
     public ICTCustomButton(Context context, AttributeSet attrs) {
