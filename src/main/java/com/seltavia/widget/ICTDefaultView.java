@@ -23,6 +23,7 @@ public class ICTDefaultView extends LinearLayout {
     private int srcId;
     private String desc;
     private int descColor;
+    private boolean hasDescColor;
     private int marginTop;
     private int status;
 
@@ -54,6 +55,7 @@ public class ICTDefaultView extends LinearLayout {
         // -1 marks "no image"; the image then stays empty until a resource is set.
         srcId = typedArray.getResourceId(R.styleable.ICTDefaultView_ict_empty_image_resId,-1);
         descColor = typedArray.getColor(R.styleable.ICTDefaultView_ict_empty_desc_color,-1);
+        hasDescColor = typedArray.hasValue(R.styleable.ICTDefaultView_ict_empty_desc_color);
         status = typedArray.getInteger(R.styleable.ICTDefaultView_ict_empty_status,0);
         typedArray.recycle();
         initView(context);
@@ -84,14 +86,16 @@ public class ICTDefaultView extends LinearLayout {
         mTv.setLayoutParams(descParams);
         mTv.setTextSize(14);
         mTv.setText(desc);
-        if (descColor == -1) {
+        if (!hasDescColor) {
             mTv.setTextColor(ContextCompat.getColor(context, R.color.color_939393));
         } else {
             mTv.setTextColor(descColor);
         }
 
         addView(mTv);
-        setViewStatus(status);
+        int initialStatus = status;
+        this.status = 0;
+        setViewStatus(initialStatus);
     }
 
     public void setEmptyData(int srcId,String emptyDesc) {
