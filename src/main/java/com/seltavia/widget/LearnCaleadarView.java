@@ -257,6 +257,9 @@ public class LearnCaleadarView extends LinearLayout {
         chapterList = classDetailData.getChapterList();
         transformData();
 
+        mData.clear();
+        mCurrentCalendarItem = null;
+        mDefaultCalendarItem = null;
         dealCurrentData(start, end);
     }
 
