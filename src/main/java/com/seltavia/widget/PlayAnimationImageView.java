@@ -39,10 +39,13 @@ public class PlayAnimationImageView extends AppCompatImageView {
     }
 
     /**
-     * init is rerun so animationDrawable comes from the current image, however the view was built.
+     * Unless an animation is running, init is rerun so animationDrawable comes from the current image, however the view was built.
      * An image that is not an AnimationDrawable leaves nothing to start.
      */
     public void startAnim(){
+        if (null!=animationDrawable && animationDrawable.isRunning()){
+            return;
+        }
         init();
         // An animation that is already running is left alone, so repeated calls do not restart it.
         if (null!=animationDrawable && !animationDrawable.isRunning()){
