@@ -36,7 +36,7 @@ public class XBYHomeWorkView extends FrameLayout {
     private ImageView iv_status_single;
 
     /**
-     * The caller's list itself, not a copy. In analysis mode it is compared with the correct
+     * A copy of the caller's list. In analysis mode it is compared with the correct
      * answers and passed to the adapters.
      */
     List<Integer> mUserAnswer;
@@ -284,7 +284,7 @@ public class XBYHomeWorkView extends FrameLayout {
 
         mData = data;
         // 用户选择的结果
-        mUserAnswer = selected;
+        mUserAnswer = selected == null ? null : new ArrayList<>(selected);
         // Loading a question discards any selection made on the previous one.
         mSelects.clear();
         if (mUserAnswer != null) {
