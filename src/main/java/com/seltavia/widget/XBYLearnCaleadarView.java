@@ -181,6 +181,9 @@ public class XBYLearnCaleadarView extends LinearLayout {
         chapterList = data.getChapterList();
         // The map and mChapterProgress must be filled before dealCurrentData builds the items that
         // read them.
+        mData.clear();
+        mDefaultCalendarItem = null;
+        mCurrentCalendarItem = null;
         transformData();
         dealCurrentData(start, end);
     }
