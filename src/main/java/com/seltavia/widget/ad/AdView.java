@@ -184,9 +184,8 @@ public final class AdView extends BaseView {
             default:
          }
 
-         // The index is the position in the list, not the slot. Item 1 goes to slot two or slot
-         // three depending on its redirect rule, so with three items a rule on item 1 lets item 2
-         // overwrite slot three.
+         // The index is the position in the list, not the slot. Item 1 goes to slot three only
+         // when it is the last item and carries a redirect rule, otherwise to slot two.
          int index = 0;
          for (Iterator iterator = moduleSubInfo.iterator(); iterator.hasNext(); ++index) {
             ModuleSubInfoBean item = (ModuleSubInfoBean) iterator.next();
@@ -197,7 +196,7 @@ public final class AdView extends BaseView {
                   if (this.mIvAdOne != null) this.mIvAdOne.setImageURI(item.getImage());
                   break;
                case 1:
-                  if (TextUtils.isEmpty(item.getPropertyRedirectRule())) {
+                  if (TextUtils.isEmpty(item.getPropertyRedirectRule()) || moduleSubInfo.size() > 2) {
                      if (this.mTvTitleTwo != null) this.mTvTitleTwo.setText(item.getTitle());
                      if (this.mTvSubTitleTwo != null) this.mTvSubTitleTwo.setText(item.getSubTitle());
                      if (this.mIvAdTwo != null) this.mIvAdTwo.setImageURI(item.getImage());
@@ -269,9 +268,10 @@ public final class AdView extends BaseView {
             @Override
             @SensorsDataInstrumented
             public final void onClick(View v) {
+               int pos = AdView.this.getMInfoList().size() > 2 ? 2 : 1;
                OnAdListener listener;
                if ((listener = AdView.this.onAdListener) != null)
-                  listener.onItemClick(AdView.this.getMInfo(), AdView.this.getMInfoList().get(2), 2);
+                  listener.onItemClick(AdView.this.getMInfo(), AdView.this.getMInfoList().get(pos), pos);
 
                SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
