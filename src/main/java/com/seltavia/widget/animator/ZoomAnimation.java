@@ -32,7 +32,7 @@ public class ZoomAnimation extends View {
         ZoomAnimationPoint zoomAnimationPointEnd = new ZoomAnimationPoint(endPointX, endPointY);
 
         ObjectAnimator objectAnimatorTranslationX = ObjectAnimator.ofObject(this,
-                "translationX", new ZoomAnimationPointEvaluator(), zoomAnimationPointStart, zoomAnimationPointEnd);
+                "zoomAnimationPoint", new ZoomAnimationPointEvaluator(), zoomAnimationPointStart, zoomAnimationPointEnd);
         ObjectAnimator objectAnimatorAlpha = ObjectAnimator.ofFloat(this, "alpha",
                 new float[]{1F, 0F});
         ObjectAnimator objectAnimatorScaleX = ObjectAnimator.ofFloat(this, "scaleX",
@@ -44,6 +44,11 @@ public class ZoomAnimation extends View {
         animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
         animatorSet.setDuration(1000);
         animatorSet.start();
+    }
+
+    public void setZoomAnimationPoint(ZoomAnimationPoint point) {
+        setTranslationX(point.getPointX());
+        setTranslationY(point.getPointY());
     }
 
 }
