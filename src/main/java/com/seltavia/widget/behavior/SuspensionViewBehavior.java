@@ -73,6 +73,7 @@ public class SuspensionViewBehavior extends CoordinatorLayout.Behavior<View> {
         if (mDependView == null) {
             return true;
         }
+        mDependView.removeCallbacks(runnable);
         if (isAnimation) {
             return true;
         }
