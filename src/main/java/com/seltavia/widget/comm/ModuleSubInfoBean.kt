@@ -47,7 +47,7 @@ data class ModuleSubInfoBean(
 
     fun showCorner(): Boolean {
         var isShowCorner = false
-        val simpleDateFormat = "yyyy-MM-dd hh:mm:ss"
+        val simpleDateFormat = "yyyy-MM-dd HH:mm:ss"
         // The corner shows only when the marker, both dates and its image are all non-empty.
         if (cornerMarker != null && !TextUtils.isEmpty(cornerMarker.onlineDate)
             && !TextUtils.isEmpty(cornerMarker.offlineDate)
