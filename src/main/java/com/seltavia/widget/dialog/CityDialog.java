@@ -39,12 +39,13 @@ public class CityDialog extends DialogFragment implements View.OnClickListener{
 	private Dialog mDialog;
 
 	/**
-	 * Caches getDialog() on first use. Only meaningful once the fragment's dialog exists, which is
-	 * the case from onCreateView on.
+	 * Caches getDialog(), taken again when the fragment shows a new dialog. Only meaningful once
+	 * the fragment's dialog exists, which is the case from onCreateView on.
 	 */
 	private Dialog getNeedDialog() {
-		if (mDialog == null) {
+		if (mDialog != getDialog()) {
 			mDialog = getDialog();
+			mWindow = null;
 		}
 		return mDialog;
 	}
@@ -52,8 +53,9 @@ public class CityDialog extends DialogFragment implements View.OnClickListener{
 	 * Window cached from the same dialog, under the same timing rule.
 	 */
 	private Window getNeedWindow() {
+		Dialog dialog = getNeedDialog();
 		if (mWindow == null) {
-			mWindow = getNeedDialog().getWindow();
+			mWindow = dialog.getWindow();
 		}
 		return mWindow;
 	}
@@ -252,6 +254,9 @@ public class CityDialog extends DialogFragment implements View.OnClickListener{
 		wvCountry.setOnItemSelectedListener(new WheelView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(int position, String selectedItem) {
+				if (countryDataModelList == null || countryDataModelList.isEmpty()) {
+					return;
+				}
 				countryIndext = position;
 				country = selectedItem;
 			}
