@@ -267,6 +267,7 @@ public class CommonDialog {
                 });
             }
         });
+        tv_next_step.setClickable(!TextUtils.isEmpty(et_input_qq.getText().toString()));
         frameClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1476,9 +1477,9 @@ public class CommonDialog {
         // Shown as the discount value followed by "元优惠券", for example 20 becomes "20元优惠券".
         tvCouponMoney.setText(data.getDiscount() + "元优惠券");
         tvTime.setText("有效期：" + startTime + "-" + endTime);
-        // chapterName must be non-null and at least three characters long. Only its first three
-        // characters go into the coupon_desc string, whose result is then parsed as HTML.
-        tvCouponDesc.setText(Html.fromHtml(mActiv.getString(R.string.coupon_desc, subjectTitle, chapterName.substring(0, 3))));
+        // chapterName must be non-null. Only its first three characters, or all of it when
+        // shorter, go into the coupon_desc string, whose result is then parsed as HTML.
+        tvCouponDesc.setText(Html.fromHtml(mActiv.getString(R.string.coupon_desc, subjectTitle, chapterName.substring(0, Math.min(3, chapterName.length())))));
 
 
         imgUser.setOnClickListener(new View.OnClickListener() {
@@ -2568,8 +2569,7 @@ public class CommonDialog {
         // No null check on context. A null here fails inside the dialog's constructor.
         MutableLiveData<Integer> mutableLiveData = new MutableLiveData<>();
         Dialog dialog = new CommunityInvitationDialog(context, subjectId, pageName, data, permissionUtil);
-        dialog.show();
-        // Both listeners are attached after show(). A dismissal emits 1 and a show emits 2.
+        // Both listeners are attached before show(). A dismissal emits 1 and a show emits 2.
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
@@ -2582,6 +2582,7 @@ public class CommonDialog {
                 mutableLiveData.setValue(2);
             }
         });
+        dialog.show();
         return mutableLiveData;
     }
 }
