@@ -258,7 +258,7 @@ public class CommonShareDialog extends DialogFragment implements View.OnClickLis
         // The bundled icon is the fallback when no image URL is set or the Glide load failed. Once
         // it is assigned, later shares reuse it and skip loading.
         if (mThumbImage == null) {
-            mThumbImage = BitmapFactory.decodeResource(getContext().getResources(), R.mipmap.icon_chang_tou_ellipse);
+            mThumbImage = BitmapFactory.decodeResource(ChangTouApplication.getInstance().getResources(), R.mipmap.icon_chang_tou_ellipse);
         }
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = mShareInfo.getShareUrl();
