@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
 import com.seltavia.R;
@@ -142,13 +143,18 @@ public class CommunityInvitationDialog extends Dialog {
                 params.put("subjectID", subjectId);
                 DataTrackUtil.trackButtonClick(params);
                 //保存图片
+                if (!(iv_qr.getDrawable() instanceof BitmapDrawable)) {
+                    return true;
+                }
                 BitmapDrawable bmpDraw = (BitmapDrawable) iv_qr.getDrawable();
                 Bitmap bmp = bmpDraw.getBitmap();
                 // The permission result arrives asynchronously. The bitmap captured at press time
-                // is the one saved whenever true is emitted.
-                mPermissionUtil.checkPermissions().observeForever(new Observer<Boolean>() {
+                // is the one saved when the first result is emitted.
+                final LiveData<Boolean> permissionResult = mPermissionUtil.checkPermissions();
+                permissionResult.observeForever(new Observer<Boolean>() {
                     @Override
                     public void onChanged(Boolean aBoolean) {
+                        permissionResult.removeObserver(this);
                         if (aBoolean){
                             boolean saveSuccess = BitmapUtil.saveBitmapToGallery(getContext(),bmp);
                             if (saveSuccess) {
