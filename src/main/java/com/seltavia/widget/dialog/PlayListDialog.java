@@ -67,15 +67,18 @@ public class PlayListDialog extends DialogFragment implements View.OnClickListen
     };
 
     private Dialog getNeedDialog() {
-        if (mDialog == null) {
-            mDialog = getDialog();
+        Dialog dialog = getDialog();
+        if (mDialog != dialog) {
+            mDialog = dialog;
+            mWindow = null;
         }
         return mDialog;
     }
 
     private Window getNeedWindow() {
+        Dialog dialog = getNeedDialog();
         if (mWindow == null) {
-            mWindow = getNeedDialog().getWindow();
+            mWindow = dialog.getWindow();
         }
         return mWindow;
     }
