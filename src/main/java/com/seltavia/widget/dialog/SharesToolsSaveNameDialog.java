@@ -68,7 +68,7 @@ public final class SharesToolsSaveNameDialog extends DialogFragment {
         dialog.getWindow().setAttributes(windowParams);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setCancelable(false);
+        setCancelable(false);
         return dialog;
     }
 
