@@ -40,6 +40,8 @@ public class SignInAnimationDialog extends Dialog {
 
     private XAnimationDrawable xAnimationDrawable;
 
+    private final Handler handler = new Handler();
+
     public SignInAnimationDialog(Context context, boolean canNotCancel, String taskContent, String taskPoint) {
         super(context, R.style.Dialog_Fullscreen_Custom);
         this.canNotCancel = canNotCancel;
@@ -73,6 +75,12 @@ public class SignInAnimationDialog extends Dialog {
             xAnimationDrawable.stop();
         }
         super.dismiss();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 
     @Override
@@ -117,12 +125,12 @@ public class SignInAnimationDialog extends Dialog {
             xAnimationDrawable.start(false, 30);
             // Texts are filled 1350 ms after showing, and the dialog closes 1000 ms later, about
             // 2350 ms in total.
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     tv_sign_in_task_title.setText(taskContent);
                     tv_sign_in_point.setText(taskPoint);
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             dismiss();
