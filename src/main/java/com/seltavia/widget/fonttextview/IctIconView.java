@@ -14,7 +14,7 @@ public class IctIconView extends AppCompatTextView {
     }
 
     public IctIconView(Context context, AttributeSet attrs) {
-        this(context, attrs, -1);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public IctIconView(Context context, AttributeSet attrs, int defStyleAttr) {
