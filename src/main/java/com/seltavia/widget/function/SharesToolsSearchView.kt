@@ -160,6 +160,7 @@ class SharesToolsSearchView : RadiusFrameLayout {
             val lp2 = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
             // Starts the text after the 24dp search icon so the two never overlap.
             lp2.leftMargin = finalSize
+            lp2.rightMargin = iconSize
 
 
             this.setPadding(innerPadding, 0, innerPadding, 0)
