@@ -25,13 +25,18 @@ public final class HListDefaultAdapter extends BaseQuickAdapter<ModuleSubInfoBea
         }
       }
 
-      // An empty image leaves the view untouched, so a recycled row keeps its previous picture.
+      // An empty image clears the view, so a recycled row does not keep its previous picture.
       if (!TextUtils.isEmpty(item.getImage())) {
         if (helper != null) {
           SimpleDraweeView ivIcon = (SimpleDraweeView)helper.getView(R.id.iv_pic);
           if (ivIcon != null) {
             ivIcon.setImageURI(item.getImage());
           }
+        }
+      } else if (helper != null) {
+        SimpleDraweeView ivIcon = (SimpleDraweeView)helper.getView(R.id.iv_pic);
+        if (ivIcon != null) {
+          ivIcon.setImageURI((String) null);
         }
       }
 
