@@ -187,9 +187,9 @@ public final class HListView extends BaseView {
   }
 
   /**
-   * Data reaches the screen only through the adapter that setViewConfig attaches. The adapter
-   * created with this view is never attached, and a later setViewConfig swaps in a fresh, empty
-   * adapter.
+   * Data reaches the screen only through the adapter attached to the inner list. The current
+   * adapter is attached here when the list does not already hold it, and a later setViewConfig
+   * swaps in a fresh, empty adapter.
    */
   @Override public void setData(WidgetData data) {
     super.setData(data);
@@ -243,6 +243,9 @@ public final class HListView extends BaseView {
 
         BaseQuickAdapter<ModuleSubInfoBean, BaseViewHolder> adapter = this.mAdapter;
         if (adapter != null) {
+          if (mRvHList != null && mRvHList.getAdapter() != adapter) {
+            mRvHList.setAdapter(adapter);
+          }
           adapter.setNewData(mInfoList);
         }
       }
