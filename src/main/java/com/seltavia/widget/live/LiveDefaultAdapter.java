@@ -33,10 +33,13 @@ public final class LiveDefaultAdapter extends BaseQuickAdapter<ModuleSubInfoBean
                 // Exposure callbacks report the bean that is bound here.
                 exposureRoot.setExposureBindData(item);
             }
-            // An empty image URL leaves the image view untouched.
+            // An empty image URL clears the image view.
             if (!TextUtils.isEmpty(item.getImage())) {
                 SimpleDraweeView iv_live = helper.getView(R.id.iv_live);
                 iv_live.setImageURI(item.getImage());
+            } else {
+                SimpleDraweeView iv_live = helper.getView(R.id.iv_live);
+                iv_live.setImageURI((String) null);
             }
             helper.setText(R.id.tv_teacher, item.getSubTitle())
                     .setText(R.id.tv_time, item.getSubLeft())
