@@ -52,6 +52,7 @@ public class PieView extends View {
         outWidth = typedArray.getDimensionPixelOffset(R.styleable.PieView_outer_width, DensityUtil.Companion.getInstance().dp2px(20));
         //内环半径
         innerRadius = outerRadius - outWidth;
+        typedArray.recycle();
 
         // This keeps the configured start, because startAngle is overwritten while drawing.
         initStartAngle = startAngle;
