@@ -84,9 +84,9 @@ public abstract class BaseDecorateAdapter<T, K extends BaseViewHolder> extends B
         if (getEmptyViewCount() == 0) {
             View emptyView = LayoutInflater.from(context).inflate(R.layout.layout_recycler_empty, null);
 
-            LinearLayout llRoot = emptyView.findViewById(2131296993);
+            LinearLayout llRoot = emptyView.findViewById(R.id.ll_content_bg);
             ImageView ivIcon = emptyView.findViewById(R.id.iv_icon);
-            TextView tvTitle = emptyView.findViewById(2131298162);
+            TextView tvTitle = emptyView.findViewById(R.id.tv_empty_desc);
 
             ivIcon.setImageResource(iconRec);
             tvTitle.setText(title);
