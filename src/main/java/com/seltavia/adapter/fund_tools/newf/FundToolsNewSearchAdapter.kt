@@ -22,9 +22,9 @@ class FundToolsNewSearchAdapter  :
         } else {
             // highlight the keyword inside name and code
             if (fundName != null) {
-                // Matching is case-sensitive against the uppercased keyword, while the replacement
-                // ignores case. For example, with keyword "12a" stored as "12A", the code "0012A"
-                // is highlighted but "0012a" is not.
+                // Matching and the replacement are case-sensitive against the uppercased keyword.
+                // For example, with keyword "12a" stored as "12A", the code "0012A" is highlighted
+                // but "0012a" is not.
                 if (fundName.contains(keyword!!)) {
                     helper.setText(
                         R.id.tv_fund_name,
@@ -32,7 +32,7 @@ class FundToolsNewSearchAdapter  :
                             fundName.replace(
                                 keyword!!,
                                 "<font color='#FFBA00'>$keyword</font>",
-                                ignoreCase = true
+                                ignoreCase = false
                             )
                         )
                     )
@@ -52,7 +52,7 @@ class FundToolsNewSearchAdapter  :
                             fundCode.replace(
                                 keyword!!,
                                 "<font color='#FFBA00'>$keyword</font>",
-                                ignoreCase = true
+                                ignoreCase = false
                             )
                         )
                     )
