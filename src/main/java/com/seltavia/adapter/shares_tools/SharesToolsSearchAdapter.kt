@@ -36,16 +36,15 @@ class SharesToolsSearchAdapter : BaseDecorateAdapter<SharesSearchItemData, BaseV
             // highlight the keyword inside the name
             val text = companyName?.let {
                 if (it.contains(keyword!!)) {
-                    // The replace ignores case, so every matching occurrence is rewritten as the
-                    // upper-cased keyword inside a font tag.
-                    val textHtml = it.replace(keyword!!, "<font color='#FFBA00'>$keyword</font>", true)
+                    // Each occurrence of the upper-cased keyword is wrapped in a font tag.
+                    val textHtml = it.replace(keyword!!, "<font color='#FFBA00'>$keyword</font>", false)
                     Html.fromHtml(textHtml)
                 } else companyName
             }
             helper.setText(R.id.tv_stock_name, text)
 
             if (stockCode != null && stockCode.contains(keyword!!)) {
-                val html = stockCode.replace(keyword!!, "<font color='#FFBA00'>$keyword</font>", true)
+                val html = stockCode.replace(keyword!!, "<font color='#FFBA00'>$keyword</font>", false)
                 val spanned = Html.fromHtml(html)
                 helper.setText(R.id.tv_stock_code, spanned)
             } else {
