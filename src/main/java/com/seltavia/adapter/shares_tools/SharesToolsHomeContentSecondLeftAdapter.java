@@ -71,6 +71,9 @@ public final class SharesToolsHomeContentSecondLeftAdapter extends BaseDecorateA
             }
 
             selectedPosition = i;
+            if (selectedPosition == -1) {
+                return;
+            }
             ContentItemSecond item2 = getItem(selectedPosition);
             if (item2 != null) {
                 item2.setClick(true);
