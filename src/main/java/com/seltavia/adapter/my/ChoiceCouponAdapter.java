@@ -61,9 +61,11 @@ public class ChoiceCouponAdapter extends BaseDecorateAdapter<CouponDataBean, Bas
             RelativeSizeSpan sizeSpan = new RelativeSizeSpan(0.6f);
             // The last two characters are drawn at 60% size. For a five-character discount,
             // indexes 3 and 4 shrink.
-            spannableString.setSpan(sizeSpan, discount.length() - 2,
+            spannableString.setSpan(sizeSpan, Math.max(0, discount.length() - 2),
                     discount.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             helper.setText(R.id.amount, spannableString);
+        } else {
+            helper.setText(R.id.amount, "");
         }
 
         int state = item.getUsedState();
