@@ -33,7 +33,7 @@ public class HotClassAdapter extends BaseQuickAdapter<BodyListBean, BaseViewHold
     @Override
     protected void convert(BaseViewHolder helper, BodyListBean item) {
         helper.setText(R.id.class_title,item.getName())//课程标题
-                .setText(R.id.class_summary,item.getAttribute().getSummary());
+                .setText(R.id.class_summary,item.getAttribute() == null ? null : item.getAttribute().getSummary());
         String price = item.getPrice();
         if (!TextUtils.isEmpty(price)) {
             // After the "¥" prefix the string has at least 2 characters, so length() - 2 is never
@@ -57,7 +57,7 @@ public class HotClassAdapter extends BaseQuickAdapter<BodyListBean, BaseViewHold
             helper.setText(R.id.class_grade, "高\n级").setBackgroundRes(R.id.class_grade, R.drawable.circle_magenta_learn);
         }
 
-        GlideUtils.loadImageFromContext(mContext,item.getAttribute().getThumbnail(),(ImageView)helper.getView(R.id.class_icon));
+        GlideUtils.loadImageFromContext(mContext,item.getAttribute() == null ? null : item.getAttribute().getThumbnail(),(ImageView)helper.getView(R.id.class_icon));
 
     }
 
