@@ -132,4 +132,24 @@ public class HomeWorkRulesTest {
         input.setText("  ");
         assertFalse(answers.containsKey(2));
     }
+
+    @Test
+    public void aReboundHomeworkListShowsEachQuestionsOptionsOnceWithItsAnswer() {
+        HomeWorkAdapter adapter = new HomeWorkAdapter(activity);
+        adapter.setQuestions(Arrays.asList(question("11", "1", null, null), question("12", "2", null, null)));
+        RecyclerView list = list(adapter);
+        ((RadioButton) ((RadioGroup) list.getChildAt(0).findViewById(R.id.option)).getChildAt(2)).setChecked(true);
+        ((CheckBox) ((ViewGroup) list.getChildAt(1).findViewById(R.id.options)).getChildAt(1)).setChecked(true);
+
+        adapter.notifyDataSetChanged();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
+        RadioGroup single = list.getChildAt(0).findViewById(R.id.option);
+        assertEquals(4, single.getChildCount());
+        assertTrue(((RadioButton) single.getChildAt(2)).isChecked());
+        ViewGroup boxes = list.getChildAt(1).findViewById(R.id.options);
+        assertEquals(4, boxes.getChildCount());
+        assertTrue(((CheckBox) boxes.getChildAt(1)).isChecked());
+        assertEquals(Collections.singletonMap(2, 2), adapter.getAnswers().get(0).getOptions());
+    }
 }
