@@ -66,6 +66,16 @@ public class CommerceRulesTest {
     }
 
     @Test
+    public void aOneCharacterDiscountIsShown() {
+        MyCouponAdapter adapter = new MyCouponAdapter();
+        CouponDataBean coupon = coupon(1, 1);
+        coupon.setDiscount("5");
+        adapter.setNewData(Arrays.asList(coupon));
+        RecyclerView list = show(adapter);
+        assertEquals("5", ((TextView) list.getChildAt(0).findViewById(R.id.amount)).getText().toString());
+    }
+
+    @Test
     public void invoiceHistoryStatusFollowsTheStateAndOnlyAnIssuedInvoiceOpens() {
         Gson gson = new Gson();
         InvoiceHistoryAdapter adapter = new InvoiceHistoryAdapter();
