@@ -19,16 +19,19 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.seltavia.R;
 import com.seltavia.adapter.cs.CSLearnClassChaptersAdapter;
 import com.seltavia.learn.LearnTabTest;
+import com.seltavia.model.cs.CSClassDetailData;
 import com.seltavia.stub.BackendStub;
 import com.seltavia.ui.account.SignedIn;
 import com.seltavia.ui.cs.CSAdviceNoteActivity;
 import com.seltavia.ui.cs.CSAdviceNoteSecondActivity;
 import com.seltavia.ui.cs.CSLearnDetailActivity;
 import com.seltavia.ui.cs.CSLearnNotesDetailActivity;
+import com.seltavia.ui.cs.fragment.CSLearnClassListFragment;
 import com.seltavia.ui.cs.fragment.CSLearnNotesListFragment;
 import com.seltavia.ui.xby.XBYLearnNotesDetailActivity;
 import com.seltavia.util.UserSession;
 
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -139,5 +142,17 @@ public class CSCourseTest {
         Intent next = shadowOf(notice).getNextStartedActivity();
         assertEquals(CSAdviceNoteSecondActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(notice.isFinishing());
+    }
+
+    @Test
+    public void aCourseWithNoChaptersShowsAnEmptyChapterList() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CSLearnClassListFragment list = CSLearnClassListFragment.newInstance("2", "V4", "5104");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        CSClassDetailData detail = new CSClassDetailData();
+        detail.setChapterList(new ArrayList<>());
+        list.showClassDetail(detail);
+        RecyclerView rows = list.requireView().findViewById(R.id.cs_learn_class_rv);
+        assertTrue(((CSLearnClassChaptersAdapter) rows.getAdapter()).getData().isEmpty());
     }
 }
