@@ -112,6 +112,21 @@ public class SharesToolsJobsTest {
         assertFalse(parameterOf(withText(choicesOf(home, "市盈率"), "15 倍以下")).getSelect());
     }
 
+    /** In a single-choice filter, an entry tapped off can be tapped on again. */
+    @Test
+    public void aSingleChoiceEntryTappedOffCanBeChosenAgain() throws Exception {
+        guest();
+        SharesToolsHomeActivity home = Robolectric.buildActivity(SharesToolsHomeActivity.class).setup().get();
+        View dialog = choicesOf(home, "市盈率");
+        click(withText(dialog, "15 倍以下"));
+        until(() -> parameterOf(withText(dialog, "15 倍以下")).getSelect());
+        click(withText(dialog, "15 倍以下"));
+        until(() -> !parameterOf(withText(dialog, "15 倍以下")).getSelect());
+        click(withText(dialog, "15 倍以下"));
+        until(() -> parameterOf(withText(dialog, "15 倍以下")).getSelect());
+        assertTrue(parameterOf(withText(dialog, "15 倍以下")).getSelect());
+    }
+
     /** J-65: opening sends no update; a subscription switched on is stored by the server, so the screen shows it on next open. */
     @Test
     public void subscriptionSwitchIsKeptByTheServer() throws Exception {
