@@ -219,6 +219,11 @@ public class ExpandClassChapter extends ICTExpandableItem<ExpandClassLesson> imp
         return ((ExpandClassChapter) o).getChapterId() == getChapterId();
     }
 
+    @Override
+    public int hashCode() {
+        return getChapterId();
+    }
+
     /**
      * Chapters are level 1, below modules at level 0.
      */
