@@ -23,6 +23,11 @@ public class CourseBgData {
         return TextUtils.equals(((CourseBgData) obj).getSubjectId(), this.getSubjectId());
     }
 
+    @Override
+    public int hashCode() {
+        return subjectId == null ? 0 : subjectId.hashCode();
+    }
+
     public String getImage() {
         return image;
     }
