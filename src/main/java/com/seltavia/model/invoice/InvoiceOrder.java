@@ -30,6 +30,11 @@ public final class InvoiceOrder implements Serializable {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return orderNo == null ? 0 : orderNo.hashCode();
+    }
+
     public final String getAmount() {
         return this.amount;
     }
