@@ -28,6 +28,11 @@ public class LessonAnswer {
         return obj != null && obj instanceof LessonAnswer && ((LessonAnswer) obj).getQuestionId() == getQuestionId();
     }
 
+    @Override
+    public int hashCode() {
+        return getQuestionId();
+    }
+
     public int getQuestionId() {
         return questionId;
     }
