@@ -23,6 +23,11 @@ public class HomeWorkDetailAnswersResp {
         return ((HomeWorkDetailAnswersResp) obj).getQuestionId() == getQuestionId();
     }
 
+    @Override
+    public int hashCode() {
+        return getQuestionId();
+    }
+
     public int getQuestionId() {
         return questionId;
     }
