@@ -25,6 +25,11 @@ public class LocalAnswer implements Serializable {
         return TextUtils.equals(((LocalAnswer) obj).questionId, questionId);
     }
 
+    @Override
+    public int hashCode() {
+        return questionId == null ? 0 : questionId.hashCode();
+    }
+
     public String getQuestionId() {
         return this.questionId;
     }
