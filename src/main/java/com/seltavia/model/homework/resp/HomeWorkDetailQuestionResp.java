@@ -30,6 +30,11 @@ public class HomeWorkDetailQuestionResp {
         return TextUtils.equals(((HomeWorkDetailQuestionResp) obj).getQuestionId(), getQuestionId());
     }
 
+    @Override
+    public int hashCode() {
+        return questionId == null ? 0 : questionId.hashCode();
+    }
+
     public String getAnalysis() {
         return analysis;
     }
