@@ -164,6 +164,21 @@ public class XBYLessonJobsTest {
         assertEquals(5102, ((java.util.Map<?, ?>) flutter.getSerializableExtra("params")).get("myStudyId"));
     }
 
+    /** The answer sheet's question, bound again as a scrolled list binds it, shows its options once. */
+    @Test
+    public void theAnswerSheetShowsEachOptionOnceWhenItsRowIsBoundAgain() {
+        Bundle bundle = course();
+        bundle.putString("home_work_id", "702");
+        XBYTaskAnswerActivity sheet = open(XBYTaskAnswerActivity.class, bundle);
+        RecyclerView answers = sheet.findViewById(R.id.recyclerView);
+        await(() -> answers.getAdapter() != null && answers.getAdapter().getItemCount() == 1);
+        item(answers, 0);
+        answers.getAdapter().notifyDataSetChanged();
+        ViewGroup options = item(answers, 0).findViewById(R.id.rg_answer);
+        assertEquals(2, options.getChildCount());
+        assertEquals("单利", ((RadioButton) options.getChildAt(1)).getText().toString());
+    }
+
     private static View item(RecyclerView list, int position) {
         list.measure(1080, 4000);
         list.layout(0, 0, 1080, 4000);
