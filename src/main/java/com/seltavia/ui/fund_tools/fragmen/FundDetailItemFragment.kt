@@ -23,7 +23,7 @@ import com.seltavia.util.WindowUtils
  * Built only through newInstance, which packs the detail data and item type into the arguments
  * that onCreate reads back.
  */
-class FundDetailItemFragment private constructor() : BaseFragment<CourseMarker>() {
+class FundDetailItemFragment : BaseFragment<CourseMarker>() {
     companion object {
         fun newInstance(data: FundToolsFundDetailData, itemType: Int): FundDetailItemFragment {
             val fragment = FundDetailItemFragment()
