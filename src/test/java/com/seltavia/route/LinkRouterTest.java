@@ -11,6 +11,7 @@ import android.content.Intent;
 
 import com.seltavia.model.push.PushModel;
 import com.seltavia.ui.common.CopyCommonWebviewActivity;
+import com.seltavia.ui.learn_complete.LearnDiplomaActivity;
 import com.seltavia.ui.learn_detail.PurchaseWebviewActivity;
 import com.seltavia.ui.user.AboutActivity;
 import com.seltavia.ui.user.LoginLoadingActivity;
@@ -57,6 +58,14 @@ public class LinkRouterTest {
         Intent login = nextScreen();
         assertEquals(LoginLoadingActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(login.getBundleExtra("value").getBoolean("login_by_visitor"));
+    }
+
+    @Test
+    public void diplomaLinkWithoutSubjectOpensTheDiploma() {
+        JumpRouter.handleSchemeUrl(app, "ict://learnDiploma?examId=801");
+        Intent diploma = nextScreen();
+        assertEquals(LearnDiplomaActivity.class.getName(), diploma.getComponent().getClassName());
+        assertEquals("801", diploma.getBundleExtra("value").getString("exam_id"));
     }
 
     @Test
