@@ -50,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
@@ -245,6 +246,19 @@ public class SharesToolsJobsTest {
         View loved = Robolectric.buildActivity(FundToolsNewLoveListActivity.class).setup().get().getWindow().getDecorView();
         until(() -> withText(loved, "共1个产品") != null);
         assertNotNull(withText(loved, "示例沪深300指数"));
+    }
+
+    /** A fund's detail, its tabs' pages included, is built again when the screen is recreated, as on a rotation. */
+    @Test
+    public void fundDetailIsRebuiltWhenRecreated() throws Exception {
+        guest();
+        Bundle fund = new Bundle();
+        fund.putInt("stockCode", 1);
+        ActivityController<FundToolsNewDetailActivity> detail = Robolectric.buildActivity(FundToolsNewDetailActivity.class, new Intent().putExtra("value", fund)).setup();
+        until(() -> withText(detail.get().getWindow().getDecorView(), "示例沪深300指数") != null);
+        detail.recreate();
+        until(() -> withText(detail.get().getWindow().getDecorView(), "示例沪深300指数") != null);
+        assertNotNull(withText(detail.get().getWindow().getDecorView(), "示例沪深300指数"));
     }
 
     /** Saves the screen's choices under the name, through its save bar and the name dialog. */
