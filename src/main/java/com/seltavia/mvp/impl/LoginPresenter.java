@@ -182,6 +182,8 @@ public class LoginPresenter implements ListStateView {
                     @Override
                     public void onSuccess(LoginData mData) {
                         view.hideLoading();
+                        if (mData==null||mData.data==null)
+                            return;
                         // The flag passed on tells whether the WeChat account already has a mobile
                         // number bound.
                         view.onLoginStatus(mData.data.isBindMobile(), mData.data);
