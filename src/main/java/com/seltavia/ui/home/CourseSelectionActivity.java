@@ -41,6 +41,7 @@ public class CourseSelectionActivity extends BaseActivity {
         // A missing or empty body list shows the mask and leaves the current list unchanged.
         if (null != response && null != response.getData() && null != response.getData().getBodyList()
             && response.getData().getBodyList().size() > 0) {
+          setMaskVisible(false);
           courseAdapter.setNewData(response.getData().getBodyList());
           // 至少4个时追加底部视图
           if (courseAdapter.getData().size() >= 4){
