@@ -170,7 +170,7 @@ public class PurchaseInfoActivity extends BaseActivity<ShareView> implements Vie
 
     private void initView() {
         // Strikes through the original price shown next to the pay price.
-        originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        originalPriceText.getPaint().setFlags(originalPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         ViewGroup.LayoutParams layoutParams = toolbar.getLayoutParams();
         int statusBarHeight = ScreenUtils.getStatusBarHeight(this);
         // The toolbar is extended by the status bar height so its content sits below the status
