@@ -53,10 +53,15 @@ public final class FundToolsNewUserStockListActivity extends BaseActivity<Course
     private HashMap<Integer, View> viewCache;
 
     /**
-     * Row of the most recent long press. The delete result removes whatever position this holds
-     * when it arrives.
+     * Row of the most recent long press.
      */
     private int selectedPosition;
+
+    /**
+     * The item whose delete was requested last. The delete result removes its row, wherever it is
+     * by then.
+     */
+    private StrategyItem pendingRemoval;
 
     /**
      * 1-based page to request next. Refresh resets it to 1, and a non-empty response advances it.
@@ -144,8 +149,7 @@ public final class FundToolsNewUserStockListActivity extends BaseActivity<Course
                 return true;
             }
 
-            // Stored before the popup so the later delete result and the collapse both target this
-            // row.
+            // Stored before the popup so the collapse targets this row.
             selectedPosition = position;
 
             showDeletePopup((StrategyItem) entity, view);
@@ -205,7 +209,10 @@ public final class FundToolsNewUserStockListActivity extends BaseActivity<Course
         // Only success removes the row. Any other status leaves the list as is.
         viewModel.getStrategyQueryLiveData().observe(this, resource -> {
             if (resource.status == ResourceStatus.SUCCESS) {
-                adapter.remove(selectedPosition);
+                int position = adapter.getData().indexOf(pendingRemoval);
+                if (position >= 0) {
+                    adapter.remove(position);
+                }
                 SafeLogger.logInfoMessage("删除成功~");
             }
         });
@@ -284,6 +291,7 @@ public final class FundToolsNewUserStockListActivity extends BaseActivity<Course
                 // A null id throws here rather than sending a delete request.
                 throw new NullPointerException();
             }
+            pendingRemoval = item;
             viewModel.loadStrategyQuery(strategyId);
         });
         window.showAsDropDown(view);
