@@ -169,8 +169,14 @@ public class XBYLearnNotesDetailActivity extends BaseActivity implements View.On
                 finish();
                 break;
             case R.id.tv_save:
+                if (FastClickUtil.isFastClick()) break;
                 //读取笔记内容
                 content = et_content.getText().toString().trim();
+                if (TextUtils.isEmpty(content)) {
+                    SafeLogger.logInfoMessage("请填写笔记内容");
+                    break;
+                }
+                requestSaveNote();
                 break;
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
