@@ -97,6 +97,7 @@ public final class FundToolsFundDetailActivity extends BaseActivity<CourseMarker
 
     private FundDetailViewModel viewModel;
     private final List<String> tabTitles = new ArrayList();
+    private boolean pagerIndicatorBound;
 
     public final List<String> getTabTitles() {
         return tabTitles;
@@ -295,7 +296,7 @@ public final class FundToolsFundDetailActivity extends BaseActivity<CourseMarker
             starR.showStarRange(rating != null ? rating.intValue() : 0);
 
             this.bindPie(fundDetailData);
-            // Builds tabs and fragments by appending to tabTitles and fragments.
+            // Builds tabs and fragments anew in tabTitles and fragments.
             this.initTabs(fundDetailData);
 
             RadiusImageView ivBg = (RadiusImageView)this.findViewCached(R.id.radius_iv_bg);
@@ -394,8 +395,11 @@ public final class FundToolsFundDetailActivity extends BaseActivity<CourseMarker
         Intrinsics.checkNotNullExpressionValue(indicator, "magic_indicator");
         indicator.setNavigator(navigator);
         // Keeps the indicator in step with pager swipes, in both directions.
-        ViewPagerHelper.bind((MagicIndicator) this.findViewCached(R.id.magic_indicator),
-                (CustomViewPager) this.findViewCached(R.id.view_no_hj));
+        if (!this.pagerIndicatorBound) {
+            ViewPagerHelper.bind((MagicIndicator) this.findViewCached(R.id.magic_indicator),
+                    (CustomViewPager) this.findViewCached(R.id.view_no_hj));
+            this.pagerIndicatorBound = true;
+        }
     }
 
     /**
@@ -404,6 +408,8 @@ public final class FundToolsFundDetailActivity extends BaseActivity<CourseMarker
      */
     private final void initViewPager(FundToolsFundDetailData fundDetailData) {
         boolean fundTypeZq = fundDetailData.isZQType();
+        this.tabTitles.clear();
+        this.fragments.clear();
         this.tabTitles.add("业绩表现");
         this.tabTitles.add("基金档案");
         if (!fundTypeZq) {
