@@ -203,4 +203,17 @@ public class BigclassJobsTest {
         SignedIn.await(notes::isFinishing);
         assertTrue(notes.isFinishing());
     }
+
+    /** J-37: the note page's own save view sends the note, as its title bar's save does. */
+    @Test
+    public void aNoteIsSavedFromThePagesOwnSaveButtonToo() throws Exception {
+        Bundle bundle = course();
+        bundle.putString("lessson_id", "1002");
+        LearnNotesDetailActivity notes = open(LearnNotesDetailActivity.class, bundle);
+        ((EditText) notes.findViewById(R.id.et_note_detail)).setText("基金要长期持有");
+        Thread.sleep(1100);
+        notes.findViewById(R.id.tv_note_save).performClick();
+        SignedIn.await(notes::isFinishing);
+        assertTrue(notes.isFinishing());
+    }
 }
