@@ -102,7 +102,7 @@ public class XBYAdviceNoteActivity extends BaseActivity implements View.OnClickL
                 fillNotice(data.getData());
             }
 
-            // Failure is ignored. notice stays null, so the plan button does nothing.
+            // After a failure notice stays null, and the plan button requests it again.
             @Override
             public void onDealFail(String errorMsg, int errorCode) {
 
@@ -123,8 +123,9 @@ public class XBYAdviceNoteActivity extends BaseActivity implements View.OnClickL
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.view_plan_button:
-                // Guards taps that arrive before the notice has loaded.
+                // A tap before the notice has loaded requests it again.
                 if (notice == null) {
+                    loadNotice();
                     return;
                 }
                 Map<String,String> params = DataTrackUtil.buildNormalButtonParams("入学通知书-1","课程学习主页","点击");
