@@ -77,7 +77,7 @@ public class CSAdviceNoteActivity extends BaseActivity implements
   }
 
   /**
-   * Failures are ignored. The notice then stays null, and the button only records the click.
+   * After a failure the notice stays null, and the button records the click and requests it again.
    */
   private void loadNotice() {
     StudyApi.getPreClassNotice(lessonId, getTitle2(),
@@ -128,8 +128,9 @@ public class CSAdviceNoteActivity extends BaseActivity implements
   public void onClick(View v) {
     switch (v.getId()) {
       case R.id.query_study_plan:
-        // Until the notice has loaded, a tap records the click and does nothing else.
+        // Until the notice has loaded, a tap records the click and requests the notice again.
         if (notice == null){
+          loadNotice();
           SensorsDataAutoTrackHelper.trackViewOnClick(v);
           return;
         }
