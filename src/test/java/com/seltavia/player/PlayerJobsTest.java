@@ -24,6 +24,7 @@ import com.seltavia.audio.StatusBarReceiver;
 import com.seltavia.d.appinit.AppInitializer;
 import com.seltavia.learn.LearnTabTest;
 import com.seltavia.service.ChangTouService;
+import com.seltavia.ui.common.CommonWebviewActivity;
 import com.seltavia.ui.lock.LockScreenActivity;
 import com.seltavia.ui.player.PlayDetailActivity;
 import com.seltavia.ui.study.StudyInfoActivity;
@@ -51,12 +52,14 @@ public class PlayerJobsTest {
 
     private static boolean sdksStarted;
 
-    /** The project's seed, with lesson 1003 a video lesson (it has none). */
+    /** The project's seed, with lesson 1003 a video lesson (it has none), and an operation entry on lesson 1002, the last. */
     @BeforeClass
     public static void startBackend() throws Exception {
         JsonObject seed = LearnTabTest.projectSeed();
         seed.getAsJsonObject("data").getAsJsonObject("Bigclass/Course/Lesson/Detail").add("1003", JsonParser.parseString(
                 "{\"lessonId\": 1003, \"lessonState\": \"2\", \"title\": \"定投的原理\", \"contentType\": 4, \"videoUrl\": \"http://course-media.invalid/video/1003.mp4\"}"));
+        seed.getAsJsonObject("data").getAsJsonObject("Bigclass/Course/Lesson/Detail").getAsJsonObject("1002")
+                .addProperty("operationUrl", "http://course-media.invalid/tools?lesson=1002");
         LearnTabTest.startBackend(seed);
     }
 
@@ -147,6 +150,21 @@ public class PlayerJobsTest {
         assertEquals(View.GONE, nextLesson.getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.llHomeWork).getVisibility());
         assertEquals("1001", PlayerController.getInstance().currentClassModel.getId());
+    }
+
+    /** J-32: the last lesson's operation entry opens its tools page, with no next lesson's homework. */
+    @Test
+    public void theLastLessonsOperationEntryOpensItsTools() throws Exception {
+        StudyInfoActivity page = Robolectric.buildActivity(StudyInfoActivity.class, lesson(StudyInfoActivity.class, "1002", "101")).setup().get();
+        View operation = page.findViewById(R.id.operation_layout);
+        // Loaded, the operation entry takes the place of the homework button, and the player holds the lesson.
+        await(() -> page.findViewById(R.id.llHomeWork).getVisibility() == View.GONE && PlayerController.getInstance().currentClassModel != null
+                && "1002".equals(PlayerController.getInstance().currentClassModel.getId()));
+        assertEquals(View.VISIBLE, operation.getVisibility());
+        operation.performClick();
+        Intent tools = shadowOf(page).getNextStartedActivity();
+        assertEquals(CommonWebviewActivity.class.getName(), tools.getComponent().getClassName());
+        assertTrue(tools.getStringExtra("value").startsWith("http://course-media.invalid/tools?lesson=1002&"));
     }
 
     /** A guest's lesson of 基金入门课 on that page, as the course page opens it. */
