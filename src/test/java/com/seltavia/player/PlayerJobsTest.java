@@ -14,6 +14,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.seltavia.R;
@@ -165,6 +167,16 @@ public class PlayerJobsTest {
         Intent tools = shadowOf(page).getNextStartedActivity();
         assertEquals(CommonWebviewActivity.class.getName(), tools.getComponent().getClassName());
         assertTrue(tools.getStringExtra("value").startsWith("http://course-media.invalid/tools?lesson=1002&"));
+    }
+
+    /** J-32: an audio lesson's page has no video page, and the back key leaves it. */
+    @Test
+    public void theBackKeyLeavesAnAudioLesson() throws Exception {
+        StudyInfoMultiActivity page = Robolectric.buildActivity(StudyInfoMultiActivity.class, lesson(StudyInfoMultiActivity.class, "1001", "101")).setup().get();
+        ViewPager pages = page.findViewById(R.id.view_pager);
+        await(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 1);
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
     }
 
     /** A guest's lesson of 基金入门课 on that page, as the course page opens it. */
