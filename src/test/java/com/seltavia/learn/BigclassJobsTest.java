@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.seltavia.ChangTouApplication;
 import com.seltavia.R;
 import com.seltavia.cs.CSLessonJobsTest;
@@ -37,6 +39,7 @@ import com.seltavia.util.JsonUtils;
 import com.seltavia.util.JumpRouter;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,6 +54,17 @@ import java.util.Map;
 /** J-34 homework (answered and submitted), J-35 graduation exam, J-36 pre-class notice and J-37 notes of a Bigclass course, each screen opened with the chapter list's bundle. */
 @RunWith(RobolectricTestRunner.class)
 public class BigclassJobsTest {
+
+    /** The project's seed, with homework 503 of lesson 1002 holding no questions. */
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        JsonObject seed = LearnTabTest.projectSeed();
+        JsonObject homework = seed.getAsJsonObject("data").getAsJsonObject("Bigclass/Homework/Detail").getAsJsonObject("502").deepCopy();
+        homework.addProperty("homeworkId", 503);
+        homework.add("questionList", new JsonArray());
+        seed.getAsJsonObject("data").getAsJsonObject("Bigclass/Homework/Detail").add("503", homework);
+        LearnTabTest.startBackend(seed);
+    }
 
     @Before
     public void signIn() throws Exception {
@@ -100,6 +114,20 @@ public class BigclassJobsTest {
         answers.layout(0, 0, 1080, 4000);
         RadioGroup chosen = answers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rg_answer);
         assertTrue(((RadioButton) chosen.getChildAt(0)).isChecked());
+    }
+
+    /** J-34: a homework without questions is submitted as it is and opens its answer sheet. */
+    @Test
+    public void aHomeworkWithoutQuestionsIsSubmitted() throws Exception {
+        Bundle bundle = course();
+        bundle.putString("home_work_id", "503");
+        TaskQuestionActivity homework = open(TaskQuestionActivity.class, bundle);
+        RecyclerView questions = homework.findViewById(R.id.recycler_view);
+        SignedIn.await(() -> questions.getAdapter() != null);
+        Thread.sleep(1100); // a tap less than a second after the last one counts as a repeat
+        homework.findViewById(R.id.btn_submit).findViewById(R.id.fl_common).performClick();
+        SignedIn.await(homework::isFinishing);
+        assertEquals(TaskAnswerActivity.class.getName(), shadowOf(homework).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** J-34: the chapter's last homework claims its achievement card; with the server's switch on, the Flutter card gets the ids as numbers. */
