@@ -219,6 +219,29 @@ public class SharesToolsJobsTest {
         assertNull(withText(again, "中估值消费"));
     }
 
+    /** J-60: a strategy whose delete is asked for leaves my strategies, even when another row is pressed before the answer. */
+    @Test
+    public void theStrategyAskedToBeDeletedIsTheOneThatLeaves() throws Exception {
+        guest();
+        for (String name : new String[] {"低估值银行", "高股息电力"}) {
+            Bundle value = new Bundle();
+            value.putStringArrayList("arrayList", new ArrayList<>(Collections.singletonList("pe_low")));
+            SharesToolsSharesListActivity stocks = Robolectric.buildActivity(SharesToolsSharesListActivity.class, new Intent().putExtra("value", value)).setup().get();
+            saveAs(stocks, name);
+            until(() -> !stocks.findViewById(R.id.radius_ll_bottom).isShown());
+            Thread.sleep(600); // the app takes two taps on one button within 500 ms as one
+        }
+        SharesToolsUserStockListActivity list = Robolectric.buildActivity(SharesToolsUserStockListActivity.class).setup().get();
+        View mine = list.getWindow().getDecorView();
+        until(() -> withText(mine, "低估值银行") != null && withText(mine, "高股息电力") != null);
+        longPress(withText(mine, "低估值银行"));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.layout_top).performClick();
+        longPress(withText(mine, "高股息电力"));
+        until(() -> withText(mine, "低估值银行") == null);
+        assertNull(withText(mine, "低估值银行"));
+        assertNotNull(withText(mine, "高股息电力"));
+    }
+
     /** J-62: a fund screen saved as a strategy is listed under 我的策略 and opens its funds; a fund added from its detail is listed in my funds. */
     @Test
     public void aSavedFundStrategyOpensItsFundsAndAnAddedFundIsListed() throws Exception {
@@ -314,6 +337,14 @@ public class SharesToolsJobsTest {
             view = (View) view.getParent();
         }
         view.performClick();
+    }
+
+    /** Long-presses the row that shows the view: its nearest ancestor that takes long presses. */
+    private static void longPress(View view) {
+        while (!view.isLongClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performLongClick();
     }
 
     private static SharesToolsParameterView parameterOf(View label) {
