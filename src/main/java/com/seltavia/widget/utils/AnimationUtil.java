@@ -22,6 +22,10 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
 public class AnimationUtil {
     private static FastOutSlowInInterpolator FAST_OUT_SLOW_IN_INTERPOLATOR = new FastOutSlowInInterpolator();
     private static AccelerateInterpolator LINER_INTERPOLATOR = new AccelerateInterpolator();
@@ -182,7 +186,18 @@ public class AnimationUtil {
         viewPropertyAnimatorCompat.start();
     }
 
+    /**
+     * Views that already have a label loop; held weakly, so a dropped view is not kept.
+     */
+    private static final Set<View> labelAnimViews = Collections.newSetFromMap(new WeakHashMap<View, Boolean>());
+
+    /**
+     * The first call on a view starts its loop; later calls on the same view add nothing.
+     */
     public static void startLabelAnim(View view) {
+        if (!labelAnimViews.add(view)) {
+            return;
+        }
         final AnimatorSet animatorSet = new AnimatorSet();
         ObjectAnimator scaleX1 = ObjectAnimator.ofFloat(view, "scaleX", 1.0f, 1.1f);
         ObjectAnimator scaleY1 = ObjectAnimator.ofFloat(view, "scaleY", 1.0f, 1.1f);
@@ -213,14 +228,30 @@ public class AnimationUtil {
                 .before(scaleX2)
                 .before(scaleY2);
         // new Handler() binds to the calling thread's Looper, so the caller needs one. The
-        // runnable reposts itself every 3000 ms with no stop condition, leaving 1800 ms of rest
-        // per cycle.
+        // runnable reposts itself every 3000 ms while the view is attached to a window, leaving
+        // 1800 ms of rest per cycle.
         final Handler mHandler = new Handler();
-        mHandler.post(new Runnable() {
+        final Runnable loop = new Runnable() {
             @Override
             public void run() {
                 animatorSet.start();
                 mHandler.postDelayed(this, 3000);
+            }
+        };
+        if (ViewCompat.isAttachedToWindow(view)) {
+            mHandler.post(loop);
+        }
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                mHandler.removeCallbacks(loop);
+                mHandler.post(loop);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                mHandler.removeCallbacks(loop);
+                animatorSet.cancel();
             }
         });
     }
