@@ -204,6 +204,7 @@ public class WealthCardActivity extends BaseActivity<FinishView> implements Weal
         // content and toggle.
         setRetryLayoutVisible(false);
         contentLayout.setVisibility(View.VISIBLE);
+        setMaskVisible(false);
         if (bean != null && bean.getData() != null) {
             List<AlreadySendBean> alreadySendList = bean.getData().getAlreadySend();
             // Kept in a field because the expand toggle resets the adapter from this list.
