@@ -269,10 +269,10 @@ public class HomeWorkView extends FrameLayout{
             return;
         }
         mData = data;
-        mUserAnswer = userAnswer;
+        mUserAnswer = userAnswer == null ? null : new ArrayList<>(userAnswer);
         mSelects.clear();
         if (mUserAnswer != null) {
-            mSelects.addAll(userAnswer);
+            mSelects.addAll(mUserAnswer);
         }
         isHasSelect = mSelects.size() == 0 ? false : true;
         this.isAnalysis = isAnalysis;
