@@ -377,6 +377,7 @@ public class GraduationExamQuestionActivity extends BaseActivity<ToolbarView> im
                     "会考提交页","会考交卷");
             buttonParams.put("subjectID",subjectId);
             DataTrackUtil.trackButtonClick(buttonParams);
+            canProceed = false;
             presenter.onToolbarReset();
         } else {
             questionPager.setCurrentItem(currentIndex + 1);
