@@ -30,7 +30,7 @@ public class CornerTextView extends AppCompatTextView {
     }
 
     public CornerTextView(Context context, AttributeSet attrs) {
-        this(context, attrs, -1);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public CornerTextView(Context context, AttributeSet attrs, int defStyleAttr) {
