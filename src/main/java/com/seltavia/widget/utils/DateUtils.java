@@ -14,10 +14,7 @@ import java.util.Date;
 public class DateUtils {
     public static final String PATTERN_YMD = "yyyy-MM-dd";
     public static final String PATTERN_YMD_POINT = "yyyy.MM.dd";
-    /**
-     * hh is the 12-hour field and the pattern has no AM/PM marker, so 13:00 formats as "01:00:00".
-     */
-    public static final String PATTERN_HMS = "yyyy-MM-dd hh:mm:ss";
+    public static final String PATTERN_HMS = "yyyy-MM-dd HH:mm:ss";
     /**
      * Millisecond lengths. mo assumes a 30-day month, which is 2,592,000,000 ms.
      */
