@@ -206,6 +206,20 @@ public class CommerceJobsTest {
         assertEquals(2, rows(page, R.id.rv_cg_notsend));
     }
 
+    /** After a load that failed and hid the cards, the page's next resume lists them again. */
+    @Test
+    public void wealthCardsShowAgainWhenTheReloadAfterAFailedLoadHasThem() throws Exception {
+        ActivityController<WealthCardActivity> controller = Robolectric.buildActivity(WealthCardActivity.class).setup();
+        WealthCardActivity page = controller.get();
+        waitFor(() -> rows(page, R.id.rv_cg_notsend) > 0);
+        page.onCardEmpty(); // as the presenter reports a failed load
+        adapter(page, R.id.rv_cg_notsend).setNewData(null);
+        controller.pause().stop().restart().start().resume();
+        waitFor(() -> page.findViewById(R.id.lay_card_content).getVisibility() == View.VISIBLE);
+        assertEquals(1, rows(page, R.id.rv_cg_notsend));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.lay_card_content).getVisibility());
+    }
+
     /** J-57: an issued invoice in the history tab is sent again to the address in the dialog. */
     @Test
     public void anIssuedInvoiceIsResentByEmailFromTheHistory() throws Exception {
