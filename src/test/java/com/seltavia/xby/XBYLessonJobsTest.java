@@ -17,8 +17,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonObject;
 import com.seltavia.ChangTouApplication;
 import com.seltavia.R;
+import com.seltavia.learn.LearnTabTest;
 import com.seltavia.model.invoice.SwitchConfigModel;
 import com.seltavia.stub.BackendStub;
 import com.seltavia.ui.account.SignedIn;
@@ -50,8 +52,20 @@ public class XBYLessonJobsTest {
 
     private static BackendStub backend;
 
+    /**
+     * The project's seed, with one more homework of the course: 703, lesson 3002's, the last of its
+     * chapter, whose next lesson 3003 opens chapter 302.
+     */
     @BeforeClass
     public static void startBackend() throws Exception {
+        JsonObject seed = LearnTabTest.projectSeed();
+        JsonObject homeworks = seed.getAsJsonObject("data").getAsJsonObject("Freshman/Homework/Detail");
+        JsonObject lastOfChapter = homeworks.getAsJsonObject("701").deepCopy();
+        lastOfChapter.addProperty("homeworkId", 703);
+        lastOfChapter.addProperty("nextChapterId", 302);
+        lastOfChapter.addProperty("nextLessonId", 3003);
+        homeworks.add("703", lastOfChapter);
+        LearnTabTest.startBackend(seed);
         backend = BackendStub.start();
     }
 
@@ -177,6 +191,20 @@ public class XBYLessonJobsTest {
         ViewGroup options = item(answers, 0).findViewById(R.id.rg_answer);
         assertEquals(2, options.getChildCount());
         assertEquals("单利", ((RadioButton) options.getChildAt(1)).getText().toString());
+    }
+
+    /** The answer sheet of a chapter's last homework opens the next lesson in the chapter that holds it. */
+    @Test
+    public void theNextLessonInTheNextChapterOpensWithThatChapter() {
+        Bundle bundle = course();
+        bundle.putString("home_work_id", "703");
+        XBYTaskAnswerActivity sheet = open(XBYTaskAnswerActivity.class, bundle);
+        TextView next = sheet.findViewById(R.id.btn_primary_action).findViewById(R.id.tv_common);
+        await(() -> "学习下一节".contentEquals(next.getText()));
+        sheet.findViewById(R.id.btn_primary_action).findViewById(R.id.fl_common).performClick();
+        Bundle lesson = shadowOf(sheet).getNextStartedActivity().getBundleExtra("value");
+        assertEquals("3003", lesson.getString("lessson_id"));
+        assertEquals("302", lesson.getString("chapter_id"));
     }
 
     private static View item(RecyclerView list, int position) {
