@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.seltavia.ChangTouApplication;
 import com.seltavia.R;
@@ -53,8 +54,8 @@ public class XBYLessonJobsTest {
     private static BackendStub backend;
 
     /**
-     * The project's seed, with one more homework of the course: 703, lesson 3002's, the last of its
-     * chapter, whose next lesson 3003 opens chapter 302.
+     * The project's seed, with two more homeworks of the course: 703, lesson 3002's, the last of its
+     * chapter, whose next lesson 3003 opens chapter 302; and 704, one that holds no questions.
      */
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -65,6 +66,11 @@ public class XBYLessonJobsTest {
         lastOfChapter.addProperty("nextChapterId", 302);
         lastOfChapter.addProperty("nextLessonId", 3003);
         homeworks.add("703", lastOfChapter);
+        JsonObject noQuestions = homeworks.getAsJsonObject("701").deepCopy();
+        noQuestions.addProperty("homeworkId", 704);
+        noQuestions.addProperty("totalNum", 0);
+        noQuestions.add("questionList", new JsonArray());
+        homeworks.add("704", noQuestions);
         LearnTabTest.startBackend(seed);
         backend = BackendStub.start();
     }
@@ -205,6 +211,18 @@ public class XBYLessonJobsTest {
         Bundle lesson = shadowOf(sheet).getNextStartedActivity().getBundleExtra("value");
         assertEquals("3003", lesson.getString("lessson_id"));
         assertEquals("302", lesson.getString("chapter_id"));
+    }
+
+    /** A homework that holds no questions is handed in, and its answer sheet opens. */
+    @Test
+    public void aHomeworkWithoutQuestionsIsHandedIn() {
+        Bundle bundle = course();
+        bundle.putString("home_work_id", "704");
+        XBYTaskQuestionActivity questions = open(XBYTaskQuestionActivity.class, bundle);
+        RecyclerView list = questions.findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter() != null);
+        questions.findViewById(R.id.btn_submit_answers).findViewById(R.id.fl_common).performClick();
+        openedOnClose(questions, XBYTaskAnswerActivity.class);
     }
 
     private static View item(RecyclerView list, int position) {
