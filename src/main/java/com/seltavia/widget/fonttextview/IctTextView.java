@@ -17,7 +17,7 @@ public class IctTextView extends AppCompatTextView {
 
 
     public IctTextView(Context context, AttributeSet attrs) {
-        this(context, attrs, -1);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
 
