@@ -39,6 +39,7 @@ class CommonButton @JvmOverloads constructor(
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.CommonButton)
         mText = typedArray.getString(R.styleable.CommonButton_btn_text)
         mRes = typedArray.getDrawable(R.styleable.CommonButton_btn_res)
+        typedArray.recycle()
         // Inflated without a parent, so the root's layout_ attributes in the layout file are not
         // applied; addView gives it this FrameLayout's default params.
         var view = LayoutInflater.from(context).inflate(R.layout.view_common_button,null)
