@@ -27,12 +27,17 @@ public final class VListDefaultAdapter extends BaseQuickAdapter<ModuleSubInfoBea
             root.setExposureBindData(item);
         }
 
-        // An empty image url skips the image call and leaves iv_pic as it was.
+        // An empty image url clears iv_pic, so a recycled row does not keep its previous picture.
         if (!TextUtils.isEmpty(item.getImage())) {
             SimpleDraweeView ivPic = helper.getView(R.id.iv_pic);
 
             if (ivPic != null) {
                 ivPic.setImageURI(item.getImage());
+            }
+        } else {
+            SimpleDraweeView ivPic = helper.getView(R.id.iv_pic);
+            if (ivPic != null) {
+                ivPic.setImageURI((String) null);
             }
         }
 
