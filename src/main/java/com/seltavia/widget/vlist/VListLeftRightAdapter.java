@@ -27,11 +27,16 @@ public final class VListLeftRightAdapter extends BaseQuickAdapter<ModuleSubInfoB
             root.setExposureBindData(item);
         }
 
-        // An empty image url skips the image call and leaves iv_pic as it was.
+        // An empty image url clears iv_pic, so a recycled row does not keep its previous picture.
         if (!TextUtils.isEmpty(item.getImage())) {
             SimpleDraweeView ivPic = helper.getView(R.id.iv_pic);
             if (ivPic != null) {
                 ivPic.setImageURI(item.getImage());
+            }
+        } else {
+            SimpleDraweeView ivPic = helper.getView(R.id.iv_pic);
+            if (ivPic != null) {
+                ivPic.setImageURI((String) null);
             }
         }
 
