@@ -78,7 +78,7 @@ class SharesToolsChoiceOneDialog : DialogFragment() {
         dialog.window ?: throw NullPointerException()
         dialog.window!!.setBackgroundDrawable(ColorDrawable(0x00000000))
         dialog.setCanceledOnTouchOutside(false)
-        dialog.setCancelable(false)
+        isCancelable = false
         return dialog
     }
 
