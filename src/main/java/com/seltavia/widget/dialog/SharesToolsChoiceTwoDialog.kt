@@ -197,7 +197,7 @@ class SharesToolsChoiceTwoDialog:DialogFragment() {
         // Neither outside touch nor back dismisses, so only the close and confirm buttons end the
         // dialog.
         dialog.setCanceledOnTouchOutside(false)
-        dialog.setCancelable(false)
+        isCancelable = false
 
         return dialog
     }
