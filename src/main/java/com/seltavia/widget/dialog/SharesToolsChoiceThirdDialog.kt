@@ -62,7 +62,7 @@ class SharesToolsChoiceThirdDialog : DialogFragment() {
         dialog.window ?: throw NullPointerException()
         dialog.window!!.setBackgroundDrawable(ColorDrawable(0x00000000))
         dialog.setCanceledOnTouchOutside(false)
-        dialog.setCancelable(false)
+        isCancelable = false
         return dialog
     }
 
