@@ -217,7 +217,7 @@ class FundToolsNewChoiceTwoDialog : DialogFragment() {
         dialog.setCanceledOnTouchOutside(false)
         // Outside touches and back presses are ignored, so only the close and confirm buttons
         // dismiss the dialog.
-        dialog.setCancelable(false)
+        isCancelable = false
         return dialog
     }
 
