@@ -81,7 +81,7 @@ class FundToolsNewChoiceOneDialog : DialogFragment() {
         // With outside taps and the back key both disabled, the panel closes only through tv_close
         // or tv_confirm.
         dialog.setCanceledOnTouchOutside(false) //dialog外不可点
-        dialog.setCancelable(false) //禁用返回键
+        isCancelable = false //禁用返回键
 
         return dialog
     }
