@@ -119,7 +119,7 @@ class IctMyServiceDialog : DialogFragment() {
         dialog.setCanceledOnTouchOutside(false)
         // Back presses and outside touches are ignored, so tapping ll_code is what closes this
         // dialog.
-        dialog.setCancelable(false)
+        isCancelable = false
         return dialog
     }
 
