@@ -182,7 +182,7 @@ public class PickWebPhotoDialog extends DialogFragment implements View.OnClickLi
         lp.gravity = Gravity.BOTTOM;
         window.setAttributes(lp);
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setCancelable(false);
+        setCancelable(false);
         View view = inflater.inflate(R.layout.layout_wbphone_dialog, container, false);
         mFlTakePhone = view.findViewById(R.id.fl_take_phone);
         mFlPhoneAlbum = view.findViewById(R.id.fl_phone_album);
