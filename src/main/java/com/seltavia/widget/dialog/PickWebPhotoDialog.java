@@ -58,15 +58,17 @@ public class PickWebPhotoDialog extends DialogFragment implements View.OnClickLi
      * after that point.
      */
     private Dialog getNeedDialog() {
-        if (mDialog == null) {
+        if (mDialog != getDialog()) {
             mDialog = getDialog();
+            mWindow = null;
         }
         return mDialog;
     }
 
     private Window getNeedWindow() {
+        Dialog dialog = getNeedDialog();
         if (mWindow == null) {
-            mWindow = getNeedDialog().getWindow();
+            mWindow = dialog.getWindow();
         }
         return mWindow;
     }
