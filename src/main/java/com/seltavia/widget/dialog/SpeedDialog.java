@@ -46,12 +46,13 @@ public class SpeedDialog extends DialogFragment implements ItemConverter<Float>,
     CommonAdapter<Float>  commonRecyAdapter;
 
     /**
-     * Caches the first non-null getDialog() result. While it returns null nothing is cached, so
+     * Caches getDialog(), taken again when the fragment shows a new dialog. While it returns null,
      * later calls retry.
      */
     private Dialog getNeedDialog() {
-        if (mDialog == null) {
+        if (mDialog != getDialog()) {
             mDialog = getDialog();
+            mWindow = null;
         }
         return mDialog;
     }
@@ -61,8 +62,9 @@ public class SpeedDialog extends DialogFragment implements ItemConverter<Float>,
      * is read from it.
      */
     private Window getNeedWindow() {
+        Dialog dialog = getNeedDialog();
         if (mWindow == null) {
-            mWindow = getNeedDialog().getWindow();
+            mWindow = dialog.getWindow();
         }
         return mWindow;
     }
