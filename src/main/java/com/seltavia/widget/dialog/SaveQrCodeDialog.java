@@ -70,15 +70,17 @@ public class SaveQrCodeDialog extends DialogFragment implements View.OnClickList
      * Caches the result of getDialog(). A null result is not cached, so the next call asks again.
      */
     private Dialog getNeedDialog() {
-        if (mDialog == null) {
+        if (mDialog != getDialog()) {
             mDialog = getDialog();
+            mWindow = null;
         }
         return mDialog;
     }
 
     private Window getNeedWindow() {
+        Dialog dialog = getNeedDialog();
         if (mWindow == null) {
-            mWindow = getNeedDialog().getWindow();
+            mWindow = dialog.getWindow();
         }
         return mWindow;
     }
