@@ -87,23 +87,26 @@ public class CommonShareDialog extends DialogFragment implements View.OnClickLis
     }
 
     /**
-     * Cached on first call. getDialog() is only non-null once the DialogFragment has built its
-     * dialog, so callers must run no earlier than onCreateView.
+     * Cached, and taken again when the fragment shows a new dialog. getDialog() is only non-null
+     * once the DialogFragment has built its dialog, so callers must run no earlier than
+     * onCreateView.
      */
     private Dialog getNeedDialog() {
-        if (mDialog == null) {
+        if (mDialog != getDialog()) {
             mDialog = getDialog();
+            mWindow = null;
         }
         return mDialog;
     }
 
     /**
-     * Cached after the first lookup. It has the same precondition as getNeedDialog(), because the
+     * Cached from the current dialog. It has the same precondition as getNeedDialog(), because the
      * window comes from that dialog.
      */
     private Window getNeedWindow() {
+        Dialog dialog = getNeedDialog();
         if (mWindow == null) {
-            mWindow = getNeedDialog().getWindow();
+            mWindow = dialog.getWindow();
         }
         return mWindow;
     }
