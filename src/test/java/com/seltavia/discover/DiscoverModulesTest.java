@@ -14,7 +14,9 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.seltavia.R;
 import com.seltavia.util.DeviceInfo;
+import com.seltavia.widget.ad.AdView;
 import com.seltavia.widget.comm.ModuleInfoBean;
+import com.seltavia.widget.comm.ModuleSubInfoBean;
 import com.seltavia.widget.comm.WidgetData;
 import com.seltavia.widget.vlist.VListView;
 
@@ -102,6 +104,33 @@ public class DiscoverModulesTest {
         view.getMAdapter().notifyItemChanged(0, "circle_like");
         layOut(view);
         assertEquals("5", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_publish_like)).getText().toString());
+    }
+
+    @Test
+    public void anAdsSecondItemWithARedirectRuleTakesTheThirdSlotAndOpensFromIt() {
+        WidgetData ad = gson.fromJson("{moduleName:'ad',moduleType:'ad',info:{list:[{title:'开户福利'},"
+                + "{title:'新债申购',propertyRedirectRule:'bondIssuesGuide'}]}}", WidgetData.class);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdView view = new AdView(activity);
+        activity.setContentView(view);
+        List<String> opened = new ArrayList<>();
+        view.setOnAdListener(new AdView.OnAdListener() {
+            @Override
+            public void onItemClick(ModuleInfoBean info, ModuleSubInfoBean item, int position) {
+                opened.add(item.getTitle() + "@" + position);
+            }
+
+            @Override
+            public void setPropertyRedirect(int position, String redirectRule) {
+            }
+        });
+        view.setData(ad);
+
+        View third = view.findViewById(R.id.rl_adThree);
+        assertEquals(View.VISIBLE, third.getVisibility());
+        assertEquals("新债申购", ((TextView) view.findViewById(R.id.tv_titleThree)).getText().toString());
+        third.performClick();
+        assertEquals(java.util.Arrays.asList("新债申购@1"), opened);
     }
 
     private static void layOut(View view) {
