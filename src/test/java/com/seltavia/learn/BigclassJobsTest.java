@@ -21,6 +21,7 @@ import com.seltavia.ChangTouApplication;
 import com.seltavia.R;
 import com.seltavia.cs.CSLessonJobsTest;
 import com.seltavia.model.invoice.SwitchConfigModel;
+import com.seltavia.model.learn.common.CouponData;
 import com.seltavia.net.api.ServerApi;
 import com.seltavia.net.callback.BaseResultCallback;
 import com.seltavia.net.rx_net.model.BaseModel;
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -144,6 +146,24 @@ public class BigclassJobsTest {
         Intent card = shadowOf(sheet).getNextStartedActivity();
         assertEquals("mine_big_achievement_card_detail", card.getStringExtra("url"));
         assertEquals(5101, ((Map<?, ?>) card.getSerializableExtra("params")).get("myStudyId"));
+    }
+
+    /** J-34: the coupon that a handed-in homework earned shows on the answer sheet, a short chapter name whole. */
+    @Test
+    public void theAnswerSheetShowsTheCouponTheHomeworkEarned() throws Exception {
+        CouponData coupon = new CouponData();
+        coupon.setCouponName("学习奖励券");
+        coupon.setSubjectTitle("基金入门课");
+        coupon.setChapterName("导论");
+        coupon.setDiscount("20");
+        coupon.setStartDate("2026-12-01");
+        coupon.setEndDate("2026-12-31");
+        Bundle bundle = course();
+        bundle.putString("home_work_id", "501");
+        bundle.putParcelable("COUPON_DATA", coupon);
+        open(TaskAnswerActivity.class, bundle);
+        TextView desc = ShadowDialog.getLatestDialog().findViewById(R.id.tv_coupon_desc);
+        assertEquals("已为你发放《基金入门课》导论的优惠券", desc.getText().toString());
     }
 
     @Test
