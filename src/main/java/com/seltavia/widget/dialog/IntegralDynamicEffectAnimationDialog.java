@@ -36,6 +36,8 @@ public class IntegralDynamicEffectAnimationDialog extends Dialog {
 
     private boolean canNotCancel = false;
 
+    private final Handler handler = new Handler();
+
     public IntegralDynamicEffectAnimationDialog(@NonNull Context context, boolean canNotCancel, String taskContent, String taskPoint) {
         super(context, R.style.WeiboDialog);
         this.canNotCancel = canNotCancel;
@@ -77,6 +79,12 @@ public class IntegralDynamicEffectAnimationDialog extends Dialog {
             xAnimationDrawable.stop();
         }
         super.dismiss();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 
     @Override
@@ -123,11 +131,11 @@ public class IntegralDynamicEffectAnimationDialog extends Dialog {
 
             // 875 ms equals 35 frames × 25, the value passed to start. The text then stays for
             // 1000 ms, so the dialog closes about 1875 ms after show.
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     tv_integral_dynamic_effect.setText(taskPoint);
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             dismiss();
