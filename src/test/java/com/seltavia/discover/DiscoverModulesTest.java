@@ -18,6 +18,7 @@ import com.seltavia.widget.ad.AdView;
 import com.seltavia.widget.comm.ModuleInfoBean;
 import com.seltavia.widget.comm.ModuleSubInfoBean;
 import com.seltavia.widget.comm.WidgetData;
+import com.seltavia.widget.hlist.HListView;
 import com.seltavia.widget.vlist.VListView;
 
 import org.junit.After;
@@ -131,6 +132,21 @@ public class DiscoverModulesTest {
         assertEquals("新债申购", ((TextView) view.findViewById(R.id.tv_titleThree)).getText().toString());
         third.performClick();
         assertEquals(java.util.Arrays.asList("新债申购@1"), opened);
+    }
+
+    @Test
+    public void aRowModuleWithoutATypeShowsItsRows() {
+        WidgetData courses = gson.fromJson("{moduleName:'courses',moduleType:'hList',"
+                + "info:{moduleTitle:'精品课',list:[{title:'基金入门课'},{title:'股票入门课'}]}}", WidgetData.class);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HListView view = new HListView(activity);
+        activity.setContentView(view);
+        view.setData(courses);
+        layOut(view);
+
+        RecyclerView rows = view.findViewById(R.id.rv_hList);
+        assertEquals(2, rows.getChildCount());
+        assertEquals("股票入门课", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
     }
 
     private static void layOut(View view) {
