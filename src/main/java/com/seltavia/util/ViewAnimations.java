@@ -198,6 +198,15 @@ public class ViewAnimations {
         set.play(scaleX).with(scaleY).before(rotation).before(scaleX1).before(scaleY1);
 
         //循环
+        repeatWhileAttached(target, set);
+    }
+
+    /**
+     * Starts the set on the caller's thread and reruns it every 3000 ms while the view is attached
+     * to a window; a detach stops the loop and the set, an attach starts it again. Call it on a
+     * thread with a Looper, since the Handler binds to the caller's thread.
+     */
+    public static void repeatWhileAttached(View target, final AnimatorSet set) {
         final Handler handler = new Handler();
         final Runnable loop = new Runnable() {
             @Override

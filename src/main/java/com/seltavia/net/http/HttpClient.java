@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonSerializer;
 import com.google.gson.JsonSyntaxException;
+import com.blankj.utilcode.util.CloseUtils;
 import com.seltavia.net.GsonProvider;
 import com.seltavia.net.callback.DownloadListener;
 import com.seltavia.net.callback.ResultCallback;
@@ -29,7 +30,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -374,18 +374,7 @@ public class HttpClient {
         } catch (IOException e) {
             listener.onFail("IOException");
         } finally {
-            closeQuietly(inputStream);
-            closeQuietly(outputStream);
-        }
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (IOException ignored) {
+            CloseUtils.closeIOQuietly(inputStream, outputStream);
         }
     }
 

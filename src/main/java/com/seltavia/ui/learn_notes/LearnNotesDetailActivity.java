@@ -113,22 +113,26 @@ public class LearnNotesDetailActivity extends BaseActivity implements View.OnCli
         setNavigateWithRightTextColor("笔记", true, "保存", R.color.color_5691f5, new SubmitCallback() {
             @Override
             public void onSubmit() {
-                // Rapid repeat taps are dropped so one note is not submitted twice.
-                if (FastClickUtil.isFastClick()) {
-                    return;
-                }
-
-                // Trimmed, so whitespace-only text counts as empty and is not saved.
-                noteContent = contentEdit.getText().toString().trim();
-
-                if (TextUtils.isEmpty(noteContent)) {
-                    SafeLogger.logDebugMessage("请填写笔记内容");
-                    return;
-                }
-
-                saveNote();
+                submitNote();
             }
         });
+    }
+
+    private void submitNote() {
+        // Rapid repeat taps are dropped so one note is not submitted twice.
+        if (FastClickUtil.isFastClick()) {
+            return;
+        }
+
+        // Trimmed, so whitespace-only text counts as empty and is not saved.
+        noteContent = contentEdit.getText().toString().trim();
+
+        if (TextUtils.isEmpty(noteContent)) {
+            SafeLogger.logDebugMessage("请填写笔记内容");
+            return;
+        }
+
+        saveNote();
     }
 
     @Override
@@ -164,17 +168,8 @@ public class LearnNotesDetailActivity extends BaseActivity implements View.OnCli
                 finish();
                 break;
             case R.id.tv_note_save:
-                // This view stores the trimmed text and submits it, as the title bar's save
-                // action does.
-                if (FastClickUtil.isFastClick()) {
-                    break;
-                }
-                noteContent = contentEdit.getText().toString().trim();
-                if (TextUtils.isEmpty(noteContent)) {
-                    SafeLogger.logDebugMessage("请填写笔记内容");
-                    break;
-                }
-                saveNote();
+                // This view submits the note, as the title bar's save action does.
+                submitNote();
                 break;
         }
         // Tracking runs after the switch for every click, including close.

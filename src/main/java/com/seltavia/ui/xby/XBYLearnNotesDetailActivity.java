@@ -132,17 +132,21 @@ public class XBYLearnNotesDetailActivity extends BaseActivity implements View.On
         setNavigateWithRightTextColor("笔记", true, "保存", R.color.color_f_9b790, new SubmitCallback() {
             @Override
             public void onSubmit() {
-                // Ignores rapid repeated taps so one note is not submitted twice.
-                if (FastClickUtil.isFastClick()) return;
-                content = et_content.getText().toString().trim();
-                // Whitespace-only content trims to empty and is rejected.
-                if (TextUtils.isEmpty(content)) {
-                    SafeLogger.logInfoMessage("请填写笔记内容");
-                    return;
-                }
-                requestSaveNote();
+                submitNote();
             }
         });
+    }
+
+    private void submitNote() {
+        // Ignores rapid repeated taps so one note is not submitted twice.
+        if (FastClickUtil.isFastClick()) return;
+        content = et_content.getText().toString().trim();
+        // Whitespace-only content trims to empty and is rejected.
+        if (TextUtils.isEmpty(content)) {
+            SafeLogger.logInfoMessage("请填写笔记内容");
+            return;
+        }
+        requestSaveNote();
     }
 
     @Override
@@ -169,14 +173,8 @@ public class XBYLearnNotesDetailActivity extends BaseActivity implements View.On
                 finish();
                 break;
             case R.id.tv_save:
-                if (FastClickUtil.isFastClick()) break;
                 //读取笔记内容
-                content = et_content.getText().toString().trim();
-                if (TextUtils.isEmpty(content)) {
-                    SafeLogger.logInfoMessage("请填写笔记内容");
-                    break;
-                }
-                requestSaveNote();
+                submitNote();
                 break;
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -5,7 +5,6 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.DialogInterface;
-import android.os.Handler;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
@@ -19,6 +18,7 @@ import androidx.core.view.ViewPropertyAnimatorListener;
 import androidx.core.view.ViewCompat;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.seltavia.util.ViewAnimations;
 
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
@@ -227,33 +227,9 @@ public class AnimationUtil {
                 .before(rotate)
                 .before(scaleX2)
                 .before(scaleY2);
-        // new Handler() binds to the calling thread's Looper, so the caller needs one. The
-        // runnable reposts itself every 3000 ms while the view is attached to a window, leaving
-        // 1800 ms of rest per cycle.
-        final Handler mHandler = new Handler();
-        final Runnable loop = new Runnable() {
-            @Override
-            public void run() {
-                animatorSet.start();
-                mHandler.postDelayed(this, 3000);
-            }
-        };
-        if (ViewCompat.isAttachedToWindow(view)) {
-            mHandler.post(loop);
-        }
-        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                mHandler.removeCallbacks(loop);
-                mHandler.post(loop);
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-                mHandler.removeCallbacks(loop);
-                animatorSet.cancel();
-            }
-        });
+        // The set reruns every 3000 ms while the view is attached to a window, leaving 1800 ms of
+        // rest per cycle.
+        ViewAnimations.repeatWhileAttached(view, animatorSet);
     }
 
     public static void translateHide(View view) {
