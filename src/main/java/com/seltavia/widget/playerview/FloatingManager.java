@@ -78,21 +78,24 @@ public class FloatingManager implements IFloatingManager {
         // Removal is posted to the main thread, so remove() may be called from any thread. The
         // reference is cleared even if the view was never attached, which lets setView install a
         // new one.
+        final BaseFloatingView view;
+        synchronized (this) {
+            view = mBaseFloatingView;
+            mBaseFloatingView = null;
+        }
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new Runnable() {
             @Override
             public void run() {
 
-                if (mBaseFloatingView == null) {
+                if (view == null) {
                     return;
                 }
-                if (ViewCompat.isAttachedToWindow(mBaseFloatingView)) {
+                if (ViewCompat.isAttachedToWindow(view)) {
                     if (mContainer != null) {
-                        mContainer.removeView(mBaseFloatingView);
+                        mContainer.removeView(view);
                     }
                 }
-
-                mBaseFloatingView = null;
             }
         });
         return this;
@@ -182,10 +185,10 @@ public class FloatingManager implements IFloatingManager {
     }
 
     private void addViewToWindow(BaseFloatingView view) {
-        if (mContainer == null) {
+        if (mContainer == null || !needShow()) {
             return;
         }
-        mContainer.addView(view);
+        attach(mContainer);
     }
 
 
