@@ -506,15 +506,17 @@ public class PlayerController implements PlayerListener, IPlayerController {
                 && TextUtils.equals(PlayerController.this.auditSource, auditSource)) {
             return;
         }
+        final String previousLessonId = this.currentLessonId;
         if (currentLessonId != null) {
             this.currentLessonId = currentLessonId;
         }
+        final String requestedLessonId = this.currentLessonId;
         this.chapterId = chapterId;
         this.subjectName = subjectName;
         this.myStudyId = myStudyId;
         this.dailyWorkOpen = dailyWorkOpen;
 
-        // Failures are ignored, and the previous list and selection stay as they were.
+        // A failure restores the stored lesson id, so the previous list and selection stay as they were.
         ApiRequests.getCoursePlayerDetail(subjectId, version,null, type, auditSource, myStudyId, "requestCoursePlayerDetail", new BaseResultCallback<CoursePlayerDetailBean>() {
             @Override
             public void onSuccess(CoursePlayerDetailBean data) {
@@ -525,6 +527,9 @@ public class PlayerController implements PlayerListener, IPlayerController {
 
             @Override
             public void onDealFail(String error, int code) {
+                if (TextUtils.equals(PlayerController.this.currentLessonId, requestedLessonId)) {
+                    PlayerController.this.currentLessonId = previousLessonId;
+                }
             }
         });
     }
@@ -577,9 +582,9 @@ public class PlayerController implements PlayerListener, IPlayerController {
                 classModel.setImgUrl(bean.getImgUrl());
                 classModel.setHomeworkId(bean.getHomeworkId());
                 classModel.setVersion(bean.getIsExistVideo());
-                // Needs this.currentLessonId to be non-null whenever the response has sources. If
+                // A null this.currentLessonId matches nothing. If
                 // no id matches, currentClassModel keeps its earlier value.
-                if (currentLessonId.equals(lessonId)) {
+                if (TextUtils.equals(currentLessonId, lessonId)) {
                     currentClassModel = classModel;
                     currentPostion = i;
                 }
@@ -615,9 +620,11 @@ public class PlayerController implements PlayerListener, IPlayerController {
             playerStart();
             return;
         }
+        final String previousLessonId = this.currentLessonId;
         if (currentLesson != null) {
             this.currentLessonId = currentLesson;
         }
+        final String requestedLessonId = this.currentLessonId;
         this.chapterId = chatperId;
         this.subjectName = subjectName;
         myStudyId = null;
@@ -635,6 +642,9 @@ public class PlayerController implements PlayerListener, IPlayerController {
 
                 @Override
                 public void onDealFail(String error, int code) {
+                    if (TextUtils.equals(PlayerController.this.currentLessonId, requestedLessonId)) {
+                        PlayerController.this.currentLessonId = previousLessonId;
+                    }
                 }
             });
 
@@ -757,9 +767,9 @@ public class PlayerController implements PlayerListener, IPlayerController {
                 classModel.setShowFlag(bean.getShowFlag());
                 classModel.setImgUrl(bean.getImgUrl());
                 classModel.setHtmlUrl(bean.getHtmlUrl());
-                // currentLesson must be non-null when the list has entries. Playback starts only
+                // A null currentLesson matches nothing. Playback starts only
                 // when the list is non-empty.
-                if (currentLesson.equals(fmId)) {
+                if (TextUtils.equals(currentLesson, fmId)) {
                     currentClassModel = classModel;
                     currentPostion = i;
                 }
