@@ -2,6 +2,7 @@ package com.seltavia.widget.radius;
 
 import android.content.res.ColorStateList;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
@@ -27,6 +28,7 @@ public class RadiusDrawable extends Drawable {
     private final Path bgPath;
     private final List<Path> solidPaths;
     private final int solidWidth;
+    private int drawableAlpha = 255;
 
     public RadiusDrawable(ColorStateList bgColorStateList, Shader bgShader, Path bgPath) {
         this(bgColorStateList, bgShader, bgPath, 0, null, null, Collections.<Path>emptyList(), null);
@@ -62,12 +64,16 @@ public class RadiusDrawable extends Drawable {
         int bg = bgPaint.getColor();
         int solid = solidPaint.getColor();
         if (bgShader == null && bgColorStateList != null) {
-            bgPaint.setColor(bgColorStateList.getColorForState(state, bgColorStateList.getDefaultColor()));
+            bgPaint.setColor(modulate(bgColorStateList.getColorForState(state, bgColorStateList.getDefaultColor())));
         }
         if (solidShader == null && solidColorStateList != null) {
-            solidPaint.setColor(solidColorStateList.getColorForState(state, solidColorStateList.getDefaultColor()));
+            solidPaint.setColor(modulate(solidColorStateList.getColorForState(state, solidColorStateList.getDefaultColor())));
         }
         return bg != bgPaint.getColor() || solid != solidPaint.getColor();
+    }
+
+    private int modulate(int color) {
+        return (color & 0x00FFFFFF) | ((Color.alpha(color) * drawableAlpha / 255) << 24);
     }
 
     @Override
@@ -97,8 +103,10 @@ public class RadiusDrawable extends Drawable {
 
     @Override
     public void setAlpha(int alpha) {
+        drawableAlpha = alpha;
         bgPaint.setAlpha(alpha);
         solidPaint.setAlpha(alpha);
+        updateColors(getState());
         invalidateSelf();
     }
 
