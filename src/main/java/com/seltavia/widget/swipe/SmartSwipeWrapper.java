@@ -78,7 +78,13 @@ public class SmartSwipeWrapper extends FrameLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (activeConsumer == null) {
-            return super.onTouchEvent(event);
+            if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                boolean handled = super.onTouchEvent(event);
+                return handled || !consumers.isEmpty();
+            }
+            if (event.getActionMasked() != MotionEvent.ACTION_MOVE || !onInterceptTouchEvent(event)) {
+                return super.onTouchEvent(event);
+            }
         }
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
