@@ -193,9 +193,9 @@ public class DateUtils {
         afterCal.setTime(endDate);
         long timeBegin = beforeCal.getTimeInMillis();
         long timeAfter = afterCal.getTimeInMillis();
-        // Computed as begin minus end. ++days counts both ends, so the same date gives 1 and begin
-        // one day before end gives 0. A 23-hour DST day truncates to 0 before the increment.
-        days = (int) ((timeBegin - timeAfter) / (1000 * 3600 * 24));
+        // Computed as end minus begin. ++days counts both ends, so the same date gives 1 and begin
+        // one day before end gives 2. Rounding keeps a 23- or 25-hour DST day counted as one day.
+        days = (int) Math.round((timeAfter - timeBegin) / (double) (1000 * 3600 * 24));
         ++days;
         return days;
     }
