@@ -407,6 +407,7 @@ public class VideoControlView extends FrameLayout implements IControlComponent, 
                 mFullScreen.setSelected(false);
 
                 mBottomContainer.setVisibility(View.VISIBLE);
+                mTvShowSpeed.setVisibility(View.VISIBLE);
                 mFullFullScreen.setSelected(false);
 
                 mFullBottomContainer.setVisibility(View.GONE);
@@ -798,13 +799,13 @@ public class VideoControlView extends FrameLayout implements IControlComponent, 
         }
 
         /**
-         * Applies the speed to the player immediately. Only this adapter is redrawn. The other
-         * refreshes when it next binds.
+         * Applies the speed to the player immediately. Both adapters are redrawn.
          */
         public void setCurrentSpeed(float speed) {
             currentSpeed = speed;
             mControlWrapper.setSpeed(speed);
-            notifyDataSetChanged();
+            mSpeedAdapter.notifyDataSetChanged();
+            mFullSpeedAdapter.notifyDataSetChanged();
         }
 
         @Override
@@ -827,8 +828,8 @@ public class VideoControlView extends FrameLayout implements IControlComponent, 
     }
 
     /**
-     * The mode is checked when this runs, not when it was posted. Only the list matching the
-     * current mode is hidden.
+     * The mode is checked when this runs, not when it was posted. The list matching the current
+     * mode fades out, and both lists end up hidden.
      */
     protected final Runnable mSpeedFadeOut = new Runnable() {
         @Override
@@ -841,6 +842,8 @@ public class VideoControlView extends FrameLayout implements IControlComponent, 
                 mRvSelectSpeed.setAnimation(mHideAnim);
                 mRvSelectSpeed.setVisibility(View.GONE);
             }
+            mRvSelectSpeed.setVisibility(View.GONE);
+            mFullRvSelectSpeed.setVisibility(View.GONE);
 
         }
     };
