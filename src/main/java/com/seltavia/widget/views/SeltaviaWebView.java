@@ -262,6 +262,7 @@ public class SeltaviaWebView  extends WebView {
                 if (mReceiveNetError && UrlChecker.getInstance().isOwnDomain(url)) {
                     mReceiveNetError = false;
                     Logger.debugWithTag(TAG, "onPageFinished>----加载错误页面");
+                    loadError();
                 }
             }
 
@@ -303,7 +304,10 @@ public class SeltaviaWebView  extends WebView {
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
                 if (mExtraViewClient != null) {
-                    mExtraViewClient.shouldInterceptRequest(view, url);
+                    WebResourceResponse response = mExtraViewClient.shouldInterceptRequest(view, url);
+                    if (response != null) {
+                        return response;
+                    }
                 }
                 return super.shouldInterceptRequest(view, url);
             }
@@ -957,6 +961,9 @@ public class SeltaviaWebView  extends WebView {
                 public void run() {
                     ThirdAppData appData = jsInterControl.getJsInnerData();
                     ThirdApp thirdApp = appData.getParams();
+                    if (thirdApp == null || thirdApp.getThirdAppType() == null) {
+                        return;
+                    }
                     String thirdAppType = thirdApp.getThirdAppType();//添加应用 1:微信，2：QQ群
                     switch (thirdAppType) {
                         case "1":
@@ -1129,6 +1136,9 @@ public class SeltaviaWebView  extends WebView {
                 @Override
                 public void run() {
                     OpenWebData openWebData = jsInterControl.getJsInnerData();
+                    if (openWebData.getParams() == null) {
+                        return;
+                    }
                     JumpRouter.startWebActivity(context, CommonWebviewActivity.class, openWebData.getParams().getUrl());
                 }
             });
