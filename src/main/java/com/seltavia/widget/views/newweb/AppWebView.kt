@@ -147,6 +147,7 @@ class AppWebView : FrameLayout {
                     //这种状况是为了之前有一次加载失败，但是这里好像又加载完成了。就设置它加载失败并且是己方Url可以再尝试加载下错误页面。
                     mReceiveNetError = false
                     LogUtil.debugWithTag(TAG, "onPageFinished>" + "----加载错误页面")
+                    loadError()
                 }
                 WindowUtils.setVisibilityIfChanged(progressBar, View.GONE)
             }

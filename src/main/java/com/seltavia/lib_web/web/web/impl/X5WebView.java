@@ -184,11 +184,12 @@ public final class X5WebView extends WebView implements IWebView {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                if (isWebViewClientSet()) {
+                if (isWebViewClientSet() && (request == null || request.isForMainFrame())) {
 
                     WebViewClientAdapter webViewClient = X5WebView.this.webViewClient;
                     if (webViewClient != null) {
-                        // The newer overload is folded into the legacy form. A missing error gives
+                        // The newer overload is folded into the legacy form, for the main frame
+                        // only: a failed sub-resource is no failed page. A missing error gives
                         // code 0 and description "null", and a missing request gives the URL
                         // "null".
                         webViewClient.onReceivedError(X5WebView.this, error != null ? error.getErrorCode() : 0, String.valueOf(error != null ? error.getDescription() : null), String.valueOf(request != null ? request.getUrl() : null));
