@@ -639,8 +639,8 @@ class AppWebViewJsInterface(
         if (jsPlaySource != null) {
             appWebView.post {
                 mJsListener?.let { listener ->
-                    // 只创建播放回调，此处并不执行
-                    {
+                    // 执行播放回调
+                    run {
                         listener.onPlaySource(jsPlaySource)
                         PlayerController.getInstance().hideCurrentPlayer(true)
                     }
