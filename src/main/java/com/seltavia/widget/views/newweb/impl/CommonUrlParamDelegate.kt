@@ -57,8 +57,10 @@ class CommonUrlParamDelegate : UrlDealer {
             if (null != paras && paras.size == 2) {
                 if (paras[0].endsWith("?")) {
                     result = paras[0] + queryParams + "#/" + paras[1]
-                } else {
+                } else if (paras[0].contains("?")) {
                     result = paras[0] + "&" + queryParams + "#/" + paras[1]
+                } else {
+                    result = paras[0] + "?" + queryParams + "#/" + paras[1]
                 }
 
             } else {
