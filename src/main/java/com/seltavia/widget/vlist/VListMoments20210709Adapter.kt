@@ -70,6 +70,9 @@ class VListMoments20210709Adapter :
             if (!TextUtils.isEmpty(item.authorImg)) {
                 holder.getView<SimpleDraweeView>(R.id.iv_header)
                     .setImageURI(item.authorImg)
+            } else {
+                holder.getView<SimpleDraweeView>(R.id.iv_header)
+                    .setImageURI(null as String?)
             }
             holder.setText(R.id.tv_nick_name, item.authorName)
                 .setText(R.id.tv_identity, item.authorType)
