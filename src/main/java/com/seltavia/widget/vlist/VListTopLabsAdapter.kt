@@ -14,8 +14,8 @@ class VListTopLabsAdapter :
     BaseQuickAdapter.OnItemClickListener {
 
     /**
-     * -1 means no selection. The value is set in convert, so it follows the last selected item
-     * that was bound.
+     * -1 means no selection. The value is set in convert and refreshed from the data before it
+     * is read.
      */
     private var positionSelect: Int = -1
     override fun convert(holder: BaseViewHolder?, item: ArticleLab) {
@@ -31,6 +31,7 @@ class VListTopLabsAdapter :
     }
 
     fun getSelectItemData(): ArticleLab? {
+        positionSelect = data.indexOfFirst { it.isSelect }
         // The range check covers -1 and a position left over after the data shrank.
         if (positionSelect in 0 until data.size) {
             return getItem(positionSelect)
@@ -50,6 +51,7 @@ class VListTopLabsAdapter :
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+        positionSelect = data.indexOfFirst { it.isSelect }
         // Tapping the selected lab clears the selection and notifies the listener with a null
         // item.
         if (positionSelect == position) {
