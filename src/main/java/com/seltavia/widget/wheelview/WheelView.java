@@ -35,6 +35,7 @@ public class WheelView extends View {
     /** Pixels the wheel is turned past the selected row. */
     private float offset;
     private float lastY;
+    private ValueAnimator settleAnimator;
 
     public WheelView(Context context) {
         this(context, null);
@@ -84,6 +85,10 @@ public class WheelView extends View {
         }
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                if (settleAnimator != null) {
+                    settleAnimator.cancel();
+                    settleAnimator = null;
+                }
                 lastY = event.getY();
                 getParent().requestDisallowInterceptTouchEvent(true);
                 return true;
@@ -116,6 +121,7 @@ public class WheelView extends View {
             offset = (float) animation.getAnimatedValue();
             invalidate();
         });
+        settleAnimator = animator;
         animator.start();
         offset = 0;
         if (onItemSelectedListener != null) {
