@@ -118,12 +118,15 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
         hideLoading();
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_SENT_FAILED:
+                dispatchAuthFailure(resp);
                 finish();
                 break;
             case BaseResp.ErrCode.ERR_UNSUPPORT:
+                dispatchAuthFailure(resp);
                 finish();
                 break;
             case BaseResp.ErrCode.ERR_COMM:
+                dispatchAuthFailure(resp);
                 finish();
                 break;
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
@@ -161,11 +164,18 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                 }
                 finish();
                 break;
-            // Sent-failed, unsupported, common and unknown codes only close the screen. No
+            // Unknown codes only close the screen. No
             // "wx_author" event or WxAuth result is dispatched for them.
             default:
                 finish();
                 break;
+        }
+    }
+
+    private void dispatchAuthFailure(BaseResp resp) {
+        if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
+            EventBus.getInstance().postWithParam("wx_author", "");
+            WxAuth.Companion.getInstance().dispatchResult(null, resp.errCode);
         }
     }
 }
