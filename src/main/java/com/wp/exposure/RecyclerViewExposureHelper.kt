@@ -91,7 +91,7 @@ class RecyclerViewExposureHelper<in BindExposureData>(
             is LinearLayoutManager -> VisibleItemPositionRange(
                     manager.findFirstVisibleItemPosition(), manager.findLastVisibleItemPosition())
             is StaggeredGridLayoutManager -> VisibleItemPositionRange(
-                    manager.findFirstVisibleItemPositions(null).minOrNull() ?: -1,
+                    manager.findFirstVisibleItemPositions(null).filter { it >= 0 }.minOrNull() ?: -1,
                     manager.findLastVisibleItemPositions(null).maxOrNull() ?: -1)
             else -> null
         }?.takeIf { it.firstVisibleItemPosition >= 0 && it.lastVisibleItemPosition >= 0 }
