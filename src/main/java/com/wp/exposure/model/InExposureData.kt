@@ -12,4 +12,8 @@ data class InExposureData<T>(val data: T?, val position: Int) {
     override fun equals(other: Any?): Boolean {
         return other is InExposureData<*> && data == other.data
     }
+
+    override fun hashCode(): Int {
+        return data?.hashCode() ?: 0
+    }
 }
