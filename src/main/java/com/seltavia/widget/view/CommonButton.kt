@@ -46,6 +46,8 @@ class CommonButton @JvmOverloads constructor(
         mLlCommonBtn = view.findViewById<LinearLayout>(R.id.ll_common_btn)!!
         mIvTag = view.findViewById<ImageView>(R.id.iv_tag)!!
         mTvContent = view.findViewById<TextView>(R.id.tv_content)!!
+        mText?.let { mTvContent.text = it }
+        mRes?.let { mIvTag.setImageDrawable(it) }
         addView(view)
     }
 
