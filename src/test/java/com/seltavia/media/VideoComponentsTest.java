@@ -90,18 +90,37 @@ public class VideoComponentsTest {
     /** The lesson controls show on play and move both seek bars and the time labels together. */
     @Test
     public void controlViewTracksProgressInBothModes() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        VideoStandardVideoController controller = new VideoStandardVideoController(activity);
-        VideoControlView controls = new VideoControlView(activity);
-        controller.addControlComponent(controls);
-        new IctVideoView(activity).setVideoController(controller);
-
-        controller.setPlayState(VideoView.STATE_PLAYING);
+        VideoControlView controls = playingControls();
         assertEquals(View.VISIBLE, controls.getVisibility());
         controls.setProgress(100_000, 25_000);
         assertEquals(250, ((SeekBar) controls.findViewById(R.id.seekBar)).getProgress());
         assertEquals(250, ((SeekBar) controls.findViewById(R.id.full_seekBar)).getProgress());
         assertEquals("00:25", ((TextView) controls.findViewById(R.id.curr_time)).getText().toString());
         assertEquals("01:40", ((TextView) controls.findViewById(R.id.full_total_time)).getText().toString());
+    }
+
+    /** Leaving full screen brings the speed label back, and a speed list opened before a mode change closes on its own. */
+    @Test
+    public void speedControlsFollowFullScreen() {
+        VideoControlView controls = playingControls();
+        controls.findViewById(R.id.tv_show_speed).performClick();
+        controls.findViewById(R.id.fullscreen).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(View.GONE, controls.findViewById(R.id.rv_select_speed).getVisibility());
+        controls.findViewById(R.id.full_fullscreen).performClick();
+        assertEquals(View.VISIBLE, controls.findViewById(R.id.tv_show_speed).getVisibility());
+    }
+
+    /** The lesson controls of a playing video, laid out in an activity. */
+    private static VideoControlView playingControls() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoStandardVideoController controller = new VideoStandardVideoController(activity);
+        VideoControlView controls = new VideoControlView(activity);
+        controller.addControlComponent(controls);
+        IctVideoView video = new IctVideoView(activity);
+        video.setVideoController(controller);
+        activity.setContentView(video);
+        controller.setPlayState(VideoView.STATE_PLAYING);
+        return controls;
     }
 }
