@@ -25,12 +25,14 @@ import com.seltavia.audio.PlaybackNotifier;
 import com.seltavia.audio.StatusBarReceiver;
 import com.seltavia.d.appinit.AppInitializer;
 import com.seltavia.learn.LearnTabTest;
+import com.seltavia.model.home.queryallsubject.AuditionBean;
 import com.seltavia.service.ChangTouService;
 import com.seltavia.ui.common.CommonWebviewActivity;
 import com.seltavia.ui.lock.LockScreenActivity;
 import com.seltavia.ui.player.PlayDetailActivity;
 import com.seltavia.ui.study.StudyInfoActivity;
 import com.seltavia.ui.study.StudyInfoMultiActivity;
+import com.seltavia.util.UserSession;
 import com.seltavia.widget.ICTCustomButton;
 import com.seltavia.widget.playerview.PlayerController;
 import com.seltavia.widget.playerview.PlayerSetting;
@@ -46,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 /** The lesson study screen and the audio player (J-32, J-33) against the backend stand-in. */
@@ -116,6 +119,29 @@ public class PlayerJobsTest {
         autoPlay.findViewById(R.id.fl_common).performClick();
         assertTrue(PlayerSetting.instance().isAutoPlay());
         assertEquals(page.getString(R.string.player_auto_play), autoPlay.getText());
+    }
+
+    /**
+     * The player's list fills from a trial list handed in with no lesson picked, and an album's lesson
+     * whose call failed (the session had lapsed) loads when it is asked for again.
+     */
+    @Test
+    public void thePlayListFillsWithNoLessonPickedAndAfterAFailedCall() throws Exception {
+        PlayerController controller = loadCourse();
+        AuditionBean trial = new AuditionBean();
+        trial.setLessonId("1001");
+        controller.requestCoursePlayerDetail("11", null, Collections.singletonList(trial));
+        assertEquals(1, controller.getPlayLists().size());
+
+        UserSession.getInstance().clearUser();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        controller.requestCoursePlayerDetail("7", "1", "1002", "1002", "基金电台");
+        // The lapsed session's answer sends the user to sign in again.
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
+        signInAsGuest();
+        controller.requestCoursePlayerDetail("7", "1", "1002", "1002", "基金电台");
+        await(() -> controller.getPlayLists().size() == 2);
+        assertEquals("1002", controller.currentClassModel.getId());
     }
 
     /**
