@@ -24,8 +24,10 @@ class ThirdUrlParamDelegate : UrlDealer {
             if (null != paras && paras.size == 2) {
                 if (paras[0].endsWith("?")) {
                     result = paras[0] + queryParams + "#/" + paras[1]
-                } else {
+                } else if (paras[0].contains("?")) {
                     result = paras[0] + "&" + queryParams + "#/" + paras[1]
+                } else {
+                    result = paras[0] + "?" + queryParams + "#/" + paras[1]
                 }
 
             } else {
