@@ -327,7 +327,7 @@ class AppWebViewJsInterface(
         }
         appWebView.post {
             val innerData = jsInterControl.jsInnerData as ThirdAppData
-            val params = innerData.params
+            val params = innerData.params ?: return@post
             when (params.thirdAppType) {
                 "1" -> DeviceUtils.openWeChat(mContext)
                 "2" -> DeviceUtils.joinQqGroup(mContext, params.qqGroupLink)
@@ -421,9 +421,10 @@ class AppWebViewJsInterface(
         }
         appWebView.post {
             val innerData = jsInterControl.jsInnerData as OpenWebData
+            val params = innerData.params ?: return@post
             val param = RecommendParam()
             param.type = 2
-            param.url = innerData.params.url
+            param.url = params.url
             JumpRouter.jumpRecommend(mContext, param)
         }
     }
