@@ -2,6 +2,7 @@ package com.seltavia.ui.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,7 +12,9 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.seltavia.R;
+import com.seltavia.ui.user.AboutActivity;
 import com.seltavia.util.UserSession;
+import com.seltavia.widget.views.SeltaviaWebView;
 import com.seltavia.widget.views.newweb.AppWebView;
 import com.seltavia.widget.views.newweb.AppWebViewJsInterface;
 
@@ -24,7 +27,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * J-80: the web container opens the page it is given, with the student's number on its address.
- * J-81: a page that asks the AppJS bridge for the keyboard's height gets it and stays open.
+ * J-81: a page that asks the AppJS bridge for the keyboard's height gets it and stays open; a bridge
+ * call without params is ignored; the About page's bridge hands the login to the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebContainerTest {
@@ -70,5 +74,32 @@ public class WebContainerTest {
 
         AppWebView web = activity.findViewById(R.id.webview);
         assertEquals("http://127.0.0.1/page.html?a=1&stuid=S-42", web.webView.getUrl());
+    }
+
+    @Test
+    public void bridgeCallsWithoutParamsLeaveTheContainerOpen() {
+        CommonWebviewActivity activity = open("http://127.0.0.1/form.html");
+        WebView page = platformWebView(activity.findViewById(R.id.webview));
+        AppWebViewJsInterface js = (AppWebViewJsInterface) shadowOf(page).getJavascriptInterface("AppJS");
+        js.openNewWebview("{\"method\":\"done\"}");
+        js.jumpThirdApp("{\"method\":\"done\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void theAboutPageGetsTheLoginAndIgnoresBridgeCallsWithoutParams() {
+        UserSession.getInstance().setStudentNo("S-42");
+        AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        WebView page = platformWebView(activity.findViewById(R.id.wv_about));
+        SeltaviaWebView.JsInterface js = (SeltaviaWebView.JsInterface) shadowOf(page).getJavascriptInterface("AppJS");
+        js.openNewWebview("{\"method\":\"done\"}");
+        js.jumpThirdApp("{\"method\":\"done\"}");
+        js.getUserInfo("{\"method\":\"onUser\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String script = shadowOf(page).getLastLoadedUrl();
+        assertTrue(script, script.startsWith("javascript:window.onUser(") && script.contains("\"studentNo\":\"S-42\""));
     }
 }
