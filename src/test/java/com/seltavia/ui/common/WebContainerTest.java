@@ -76,6 +76,16 @@ public class WebContainerTest {
         assertEquals("http://127.0.0.1/page.html?a=1&stuid=S-42", web.webView.getUrl());
     }
 
+    /** Without a delegate of its own, a hash-routed link gets its params in a query before the route. */
+    @Test
+    public void aHashRoutedPageGetsItsParamsBeforeTheRoute() {
+        AppWebView web = open("http://127.0.0.1/form.html").findViewById(R.id.webview);
+        web.setUrl("http://127.0.0.1/app.html#/detail?id=7");
+
+        String url = web.webView.getUrl();
+        assertTrue(url, url.matches("http://127\\.0\\.0\\.1/app\\.html\\?param=[^&#]+&jsonInfo=e30=#/detail\\?id=7"));
+    }
+
     @Test
     public void bridgeCallsWithoutParamsLeaveTheContainerOpen() {
         CommonWebviewActivity activity = open("http://127.0.0.1/form.html");
