@@ -8,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.net.Uri;
 import android.view.ViewGroup;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.seltavia.R;
 import com.seltavia.ui.user.AboutActivity;
@@ -111,5 +115,37 @@ public class WebContainerTest {
 
         String script = shadowOf(page).getLastLoadedUrl();
         assertTrue(script, script.startsWith("javascript:window.onUser(") && script.contains("\"studentNo\":\"S-42\""));
+    }
+
+    /** After a failed own page the error page follows; a failed sub-resource leaves the page as it is. */
+    @Test
+    public void aFailedOwnPageIsFollowedByTheErrorPageButAFailedImageIsNot() {
+        WebView page = platformWebView(open("http://127.0.0.1/form.html").findViewById(R.id.webview));
+        String shown = shadowOf(page).getLastLoadedUrl();
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        String own = "https://course.appvendor.example/a.html";
+        client.onReceivedError(page, request(own + ".png", false), OFFLINE);
+        client.onPageFinished(page, own);
+        assertEquals(shown, shadowOf(page).getLastLoadedUrl());
+
+        client.onReceivedError(page, request(own, true), OFFLINE);
+        client.onPageFinished(page, own);
+        assertEquals("file:///android_asset/net_error/noNetWork.html", shadowOf(page).getLastLoadedUrl());
+    }
+
+    private static final WebResourceError OFFLINE = new WebResourceError() {
+        public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+        public CharSequence getDescription() { return "offline"; }
+    };
+
+    private static WebResourceRequest request(String url, boolean mainFrame) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return mainFrame; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return java.util.Collections.emptyMap(); }
+        };
     }
 }
