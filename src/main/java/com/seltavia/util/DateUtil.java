@@ -240,9 +240,9 @@ public class DateUtil {
         cal2.setTime(d2);
         // Computes date1 minus date2, then adds 1. "2020-01-03" and "2020-01-01" give 3, and equal
         // dates give 1. If date1 is one day earlier, the result is 0, the same as a parse failure.
-        // Truncating division makes a 23-hour daylight-saving span count as 0.
-        long between_days = (cal1.getTimeInMillis() - cal2.getTimeInMillis())
-                / (1000L * 3600L * 24L);
+        // Rounding keeps a 23- or 25-hour daylight-saving day counted as one day.
+        long between_days = Math.round((cal1.getTimeInMillis() - cal2.getTimeInMillis())
+                / (1000d * 3600d * 24d));
 
         return (int) between_days + 1;
     }
