@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -20,6 +21,8 @@ import com.seltavia.R;
 import com.seltavia.widget.dialog.LoadDialog;
 import com.seltavia.widget.radius.RadiusDrawable;
 import com.seltavia.widget.radius.RadiusFrameLayout;
+import com.seltavia.widget.swipe.SmartSwipe;
+import com.seltavia.widget.swipe.consumer.ActivitySlidingBackConsumer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,5 +97,22 @@ public class WidgetRulesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         assertFalse(shown.isShowing());
         assertEquals(2, dismissed[0]);
+    }
+
+    @Test
+    public void slidingBackFinishesThePageWhenDraggedOverContentThatTakesNoTouches() {
+        SmartSwipe.wrap(activity).addConsumer(new ActivitySlidingBackConsumer(activity)).enableTop();
+        shadowOf(Looper.getMainLooper()).idle();
+        View decor = activity.getWindow().getDecorView();
+        touch(decor, MotionEvent.ACTION_DOWN, 50);
+        touch(decor, MotionEvent.ACTION_MOVE, 150);
+        touch(decor, MotionEvent.ACTION_MOVE, 450);
+        touch(decor, MotionEvent.ACTION_UP, 450);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        assertTrue(activity.isFinishing());
+    }
+
+    private static void touch(View view, int action, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100, y, 0));
     }
 }
