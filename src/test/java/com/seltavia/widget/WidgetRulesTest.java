@@ -23,6 +23,7 @@ import com.seltavia.widget.radius.RadiusDrawable;
 import com.seltavia.widget.radius.RadiusFrameLayout;
 import com.seltavia.widget.swipe.SmartSwipe;
 import com.seltavia.widget.swipe.consumer.ActivitySlidingBackConsumer;
+import com.seltavia.widget.wheelview.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCanvas;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 /** The rules of the shared widgets that the screens rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +112,24 @@ public class WidgetRulesTest {
         touch(decor, MotionEvent.ACTION_UP, 450);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void wheelKeepsADragThatStartsWhileItIsStillSettling() {
+        WheelView wheel = new WheelView(activity);
+        new FrameLayout(activity).addView(wheel);
+        wheel.setItems(Arrays.asList("a", "b", "c"), 0);
+        float row = 40 * activity.getResources().getDisplayMetrics().density;
+        touch(wheel, MotionEvent.ACTION_DOWN, 200);
+        touch(wheel, MotionEvent.ACTION_MOVE, 200 - 0.4f * row);
+        touch(wheel, MotionEvent.ACTION_UP, 200 - 0.4f * row);
+        // A new drag before the 150 ms settle ends: the settle must not undo it.
+        touch(wheel, MotionEvent.ACTION_DOWN, 200);
+        touch(wheel, MotionEvent.ACTION_MOVE, 200 - 0.4f * row);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        touch(wheel, MotionEvent.ACTION_MOVE, 200 - 0.8f * row);
+        touch(wheel, MotionEvent.ACTION_UP, 200 - 0.8f * row);
+        assertEquals(1, wheel.getSelectedIndex());
     }
 
     private static void touch(View view, int action, float y) {
