@@ -17,6 +17,7 @@ public class DrawerConsumer extends SwipeConsumer {
     private int shadowColor = 0x80000000;
     private float relativeMoveFactor = 1f;
     protected float progress;
+    private ValueAnimator releaseAnimator;
 
     public DrawerConsumer setShadowColor(int shadowColor) {
         this.shadowColor = shadowColor;
@@ -31,6 +32,14 @@ public class DrawerConsumer extends SwipeConsumer {
     private int size() {
         boolean horizontal = swipeDirection == DIRECTION_LEFT || swipeDirection == DIRECTION_RIGHT;
         return Math.max(1, horizontal ? wrapper.getWidth() : wrapper.getHeight());
+    }
+
+    @Override
+    protected void onSwipeStart(int direction) {
+        if (releaseAnimator != null) {
+            releaseAnimator.cancel();
+        }
+        super.onSwipeStart(direction);
     }
 
     @Override
@@ -67,6 +76,7 @@ public class DrawerConsumer extends SwipeConsumer {
                 }
             }
         });
+        releaseAnimator = animator;
         animator.start();
     }
 
