@@ -30,6 +30,8 @@ public final class VListMomentsAdapter extends BaseQuickAdapter<ModuleSubInfoBea
         // iv_header is cast without a check, so the layout must hold it as a SimpleDraweeView.
         if (!TextUtils.isEmpty(item.getAuthorImg()))
             ((SimpleDraweeView) helper.getView(R.id.iv_header)).setImageURI(item.getAuthorImg());
+        else
+            ((SimpleDraweeView) helper.getView(R.id.iv_header)).setImageURI((String) null);
 
         helper.setText(R.id.tv_nick_name, item.getAuthorName())
                 .setText(R.id.tv_identity, item.getAuthorType());
