@@ -1,6 +1,8 @@
 package com.seltavia.discover;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,11 +12,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.seltavia.R;
 import com.seltavia.util.DeviceInfo;
 import com.seltavia.widget.ad.AdView;
+import com.seltavia.widget.comm.ArticleLab;
 import com.seltavia.widget.comm.ModuleInfoBean;
 import com.seltavia.widget.comm.ModuleSubInfoBean;
 import com.seltavia.widget.comm.WidgetData;
@@ -28,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -87,15 +92,21 @@ public class DiscoverModulesTest {
         assertEquals("10:00", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_subLeft)).getText().toString());
     }
 
-    @Test
-    public void aCircleLikeNotificationTogglesTheLikeAndItsCount() {
+    /** A circle module (vList type 4) with the given posts, shown and laid out. */
+    private VListView circle(String posts) {
         WidgetData circle = gson.fromJson("{moduleName:'changtouCircle',moduleType:'vList',attributes:[{name:'type',value:'4'}],"
-                + "info:{moduleTitle:'圈子',list:[{contentId:'a1',authorName:'Ann',abstractContent:'Funds',likeNum:5,circleLabs:['Hot']}]}}", WidgetData.class);
+                + "info:{moduleTitle:'圈子',list:" + posts + "}}", WidgetData.class);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         VListView view = new VListView(activity);
         activity.setContentView(view);
         view.setData(circle);
         layOut(view);
+        return view;
+    }
+
+    @Test
+    public void aCircleLikeNotificationTogglesTheLikeAndItsCount() {
+        VListView view = circle("[{contentId:'a1',authorName:'Ann',abstractContent:'Funds',likeNum:5,circleLabs:['Hot']}]");
         RecyclerView rows = view.findViewById(R.id.rv_vList);
         assertEquals("5", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_publish_like)).getText().toString());
 
@@ -105,6 +116,33 @@ public class DiscoverModulesTest {
         view.getMAdapter().notifyItemChanged(0, "circle_like");
         layOut(view);
         assertEquals("5", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_publish_like)).getText().toString());
+    }
+
+    @Test
+    public void aCirclePostWithoutAnAuthorImageDoesNotKeepTheRecycledAvatar() {
+        VListView view = circle("[{contentId:'a1',authorImg:'http://img/ann.png'}]");
+        RecyclerView rows = view.findViewById(R.id.rv_vList);
+        SimpleDraweeView avatar = rows.getChildAt(0).findViewById(R.id.iv_header);
+        assertTrue(String.valueOf(avatar.getController()).contains("ann.png"));
+
+        rows.setItemAnimator(null); // the row's own holder is bound again, as when it is recycled
+        view.getMAdapter().getData().set(0, gson.fromJson("{contentId:'b2',authorName:'Bob'}", ModuleSubInfoBean.class));
+        view.getMAdapter().notifyItemChanged(0);
+        layOut(view);
+        assertEquals(avatar, rows.getChildAt(0).findViewById(R.id.iv_header));
+        assertFalse(String.valueOf(avatar.getController()).contains("ann.png"));
+    }
+
+    @Test
+    public void newCircleLabsWithoutASelectionLeaveNoLabSelected() {
+        VListView view = circle("[{contentId:'a1'}]");
+        Type labs = new TypeToken<ArrayList<ArticleLab>>() { }.getType();
+        view.setVListCircleLabData(gson.fromJson("[{id:1,name:'基金',isSelect:true},{id:2,name:'股票'}]", labs));
+        layOut(view);
+        assertEquals("基金", view.getMLabAdapter().getSelectItemData().getName());
+
+        view.setVListCircleLabData(gson.fromJson("[{id:3,name:'债券'},{id:4,name:'指数'}]", labs));
+        assertNull(view.getMLabAdapter().getSelectItemData());
     }
 
     @Test
