@@ -27,6 +27,9 @@ import com.seltavia.ui.account.MineAccountActivity;
 import com.seltavia.ui.account.SignedIn;
 import com.seltavia.util.UserSession;
 import com.seltavia.widget.maintab.MainBottomTabGroupView;
+import com.seltavia.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -145,6 +149,20 @@ public class LoginTest {
         tabs.getChildAt(tabs.getChildCount() - 1).performClick();
         await(() -> name.contentEquals(((TextView) home.findViewById(R.id.tv_mine_name)).getText()));
         assertEquals(name, ((TextView) home.findViewById(R.id.tv_mine_name)).getText().toString());
+    }
+
+    /** J-10: a WeChat sign-in that fails on WeChat's side ends the choice screen's loading. */
+    @Test
+    public void aFailedWeChatSignInEndsTheChoiceScreensLoading() {
+        WeChatHost.install();
+        AppInitializer.instance.initAllSdk(RuntimeEnvironment.getApplication());
+        MultipleIdentityLoginActivity choice = Robolectric.buildActivity(MultipleIdentityLoginActivity.class).setup().get();
+        choice.findViewById(R.id.btn_wx_login).findViewById(R.id.fl_common).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        SendAuth.Resp failed = new SendAuth.Resp();
+        failed.errCode = BaseResp.ErrCode.ERR_COMM;
+        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(failed);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** J-10: binding a phone after a WeChat login asks for the number and the code sent to it. */
