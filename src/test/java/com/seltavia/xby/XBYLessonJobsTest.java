@@ -116,6 +116,19 @@ public class XBYLessonJobsTest {
         return bundle;
     }
 
+    private static Bundle homework(String homeworkId) {
+        Bundle bundle = course();
+        bundle.putString("home_work_id", homeworkId);
+        return bundle;
+    }
+
+    /** Waits until the answer sheet's primary button says the text, then taps it. */
+    private static void tapPrimaryAction(Activity sheet, String text) {
+        View button = sheet.findViewById(R.id.btn_primary_action);
+        await(() -> text.contentEquals(((TextView) button.findViewById(R.id.tv_common)).getText()));
+        button.findViewById(R.id.fl_common).performClick();
+    }
+
     /** A lesson row opens the lesson; its homework, answered and submitted, opens the answer sheet with that answer, then and from the lesson again. */
     @Test
     public void lessonHomeworkIsAnsweredSubmittedAndShownOnTheAnswerSheet() {
@@ -163,21 +176,16 @@ public class XBYLessonJobsTest {
      */
     @Test
     public void theAnswerSheetClaimsTheChaptersAchievementCard() {
-        Bundle bundle = course();
-        bundle.putString("home_work_id", "702");
-        XBYTaskAnswerActivity sheet = open(XBYTaskAnswerActivity.class, bundle);
-        TextView claim = sheet.findViewById(R.id.btn_primary_action).findViewById(R.id.tv_common);
-        await(() -> "领取成就卡".contentEquals(claim.getText()));
-        sheet.findViewById(R.id.btn_primary_action).findViewById(R.id.fl_common).performClick();
+        XBYTaskAnswerActivity sheet = open(XBYTaskAnswerActivity.class, homework("702"));
+        tapPrimaryAction(sheet, "领取成就卡");
         XBYAchievementInfoActivity card = openedOnClose(sheet, XBYAchievementInfoActivity.class);
         TextView chapter = card.findViewById(R.id.achievement_from);
         await(() -> "第一课 认识理财".contentEquals(chapter.getText()));
         assertEquals("8", ((TextView) card.findViewById(R.id.tv_completion_order)).getText().toString());
 
         ChangTouApplication.getInstance().setSwitchConfig(JsonUtils.fromJson2("{\"achievementSwitchStatus\":1}", SwitchConfigModel.class));
-        XBYTaskAnswerActivity again = open(XBYTaskAnswerActivity.class, bundle);
-        await(() -> "领取成就卡".contentEquals(((TextView) again.findViewById(R.id.btn_primary_action).findViewById(R.id.tv_common)).getText()));
-        again.findViewById(R.id.btn_primary_action).findViewById(R.id.fl_common).performClick();
+        XBYTaskAnswerActivity again = open(XBYTaskAnswerActivity.class, homework("702"));
+        tapPrimaryAction(again, "领取成就卡");
         await(again::isFinishing);
         Intent flutter = shadowOf(again).getNextStartedActivity();
         assertEquals("mine_xby_achievement_card_detail", flutter.getStringExtra("url"));
@@ -187,9 +195,7 @@ public class XBYLessonJobsTest {
     /** The answer sheet's question, bound again as a scrolled list binds it, shows its options once. */
     @Test
     public void theAnswerSheetShowsEachOptionOnceWhenItsRowIsBoundAgain() {
-        Bundle bundle = course();
-        bundle.putString("home_work_id", "702");
-        XBYTaskAnswerActivity sheet = open(XBYTaskAnswerActivity.class, bundle);
+        XBYTaskAnswerActivity sheet = open(XBYTaskAnswerActivity.class, homework("702"));
         RecyclerView answers = sheet.findViewById(R.id.recyclerView);
         await(() -> answers.getAdapter() != null && answers.getAdapter().getItemCount() == 1);
         item(answers, 0);
@@ -202,12 +208,8 @@ public class XBYLessonJobsTest {
     /** The answer sheet of a chapter's last homework opens the next lesson in the chapter that holds it. */
     @Test
     public void theNextLessonInTheNextChapterOpensWithThatChapter() {
-        Bundle bundle = course();
-        bundle.putString("home_work_id", "703");
-        XBYTaskAnswerActivity sheet = open(XBYTaskAnswerActivity.class, bundle);
-        TextView next = sheet.findViewById(R.id.btn_primary_action).findViewById(R.id.tv_common);
-        await(() -> "学习下一节".contentEquals(next.getText()));
-        sheet.findViewById(R.id.btn_primary_action).findViewById(R.id.fl_common).performClick();
+        XBYTaskAnswerActivity sheet = open(XBYTaskAnswerActivity.class, homework("703"));
+        tapPrimaryAction(sheet, "学习下一节");
         Bundle lesson = shadowOf(sheet).getNextStartedActivity().getBundleExtra("value");
         assertEquals("3003", lesson.getString("lessson_id"));
         assertEquals("302", lesson.getString("chapter_id"));
@@ -216,9 +218,7 @@ public class XBYLessonJobsTest {
     /** A homework that holds no questions is handed in, and its answer sheet opens. */
     @Test
     public void aHomeworkWithoutQuestionsIsHandedIn() {
-        Bundle bundle = course();
-        bundle.putString("home_work_id", "704");
-        XBYTaskQuestionActivity questions = open(XBYTaskQuestionActivity.class, bundle);
+        XBYTaskQuestionActivity questions = open(XBYTaskQuestionActivity.class, homework("704"));
         RecyclerView list = questions.findViewById(R.id.recyclerView);
         await(() -> list.getAdapter() != null);
         questions.findViewById(R.id.btn_submit_answers).findViewById(R.id.fl_common).performClick();
