@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.seltavia.R;
 import com.seltavia.model.homework.resp.HomeWorkDetailAnswersResp;
 import com.seltavia.model.homework.resp.HomeWorkDetailQuestionResp;
 
@@ -176,11 +177,11 @@ public class HomeWorkDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // 根据用户答案显示用户答案是否正确的标记
                 if(isSameAnswer(userAnswers,answerIndexs)){
                     // 本题正确
-                    ((RadioQuestionHolder)holder).resultIcon.setImageResource(2131624422);
+                    ((RadioQuestionHolder)holder).resultIcon.setImageResource(R.mipmap.icon_true);
 
                 }else{
                     // 本题错误
-                    ((RadioQuestionHolder)holder).resultIcon.setImageResource(2131624435);
+                    ((RadioQuestionHolder)holder).resultIcon.setImageResource(R.mipmap.icon_wrong);
                 }
 
                 (((RadioQuestionHolder) holder).analysisContainer).setVisibility(View.VISIBLE);
@@ -199,7 +200,7 @@ public class HomeWorkDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // layout params are given to addView. They are disabled so the review is
                 // read-only.
                 for (int k = 0; k < options.size() ; k ++){
-                    RadioButton radioButton = (RadioButton) LayoutInflater.from(context).inflate(2131493598, null);
+                    RadioButton radioButton = (RadioButton) LayoutInflater.from(context).inflate(R.layout.item_homework_option_radio, null);
                     radioButton.setText(options.get(k));
 
                     radioButton.setEnabled(false);
@@ -239,11 +240,11 @@ public class HomeWorkDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // or extra choices.
                 if(isSameAnswer(userAnswers,answerIndexs)){
                     // 本题正确
-                    ((CheckboxQuestionHolder)holder).resultIcon.setImageResource(2131624422);
+                    ((CheckboxQuestionHolder)holder).resultIcon.setImageResource(R.mipmap.icon_true);
 
                 }else{
                     // 本题错误
-                    ((CheckboxQuestionHolder)holder).resultIcon.setImageResource(2131624435);
+                    ((CheckboxQuestionHolder)holder).resultIcon.setImageResource(R.mipmap.icon_wrong);
                 }
 
                 (((CheckboxQuestionHolder) holder).analysisContainer).setVisibility(View.VISIBLE);
@@ -253,7 +254,7 @@ public class HomeWorkDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 ((CheckboxQuestionHolder) holder).analysisText.setText(resp.getAnalysis());
 
                 for (int k = 0; k < options.size() ; k ++){
-                    CheckBox checkBox = (CheckBox) LayoutInflater.from(context).inflate(2131493572, null);
+                    CheckBox checkBox = (CheckBox) LayoutInflater.from(context).inflate(R.layout.item_homework_option_checkbox, null);
                     checkBox.setText(options.get(k));
 
                     checkBox.setTag(k);
@@ -304,19 +305,19 @@ public class HomeWorkDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Each branch must match a value returned by getItemViewType.
         if(viewType == 1){
             // 单选题
-            View view = LayoutInflater.from(parent.getContext()).inflate(2131493166, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_homework_detail_radio, parent, false);
             return new RadioQuestionHolder(view);
         }else if(viewType == 2){
             // 多选题
-            View view = LayoutInflater.from(parent.getContext()).inflate(2131493157, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_homework_detail_checkbox, parent, false);
             return new CheckboxQuestionHolder(view);
         }else if(viewType == 4){
             // 文本答案
-            View view = LayoutInflater.from(parent.getContext()).inflate(2131493162, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_homework_detail_text_answer, parent, false);
             return new TextAnswerHolder(view);
         }else if(viewType == 3){
             // 文本问题
-            View view = LayoutInflater.from(parent.getContext()).inflate(2131493153, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_homework_detail_text_question, parent, false);
             return new TextQuestionHolder(view);
         }
         return null;
@@ -337,15 +338,15 @@ public class HomeWorkDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public RadioQuestionHolder(@NonNull View itemView) {
             super(itemView);
-            title = itemView.findViewById(2131298372);
-            optionGroup = itemView.findViewById(2131297318);
+            title = itemView.findViewById(R.id.tv_name);
+            optionGroup = itemView.findViewById(R.id.rg_answer);
 
-            resultIcon = itemView.findViewById(2131298523);
+            resultIcon = itemView.findViewById(R.id.tv_status);
 
-            analysisContainer = itemView.findViewById(2131297334);
-            analysisLayout = itemView.findViewById(2131297068);
-            correctAnswerText = itemView.findViewById(2131298602);
-            analysisText = itemView.findViewById(2131298476);
+            analysisContainer = itemView.findViewById(R.id.rl_analysis);
+            analysisLayout = itemView.findViewById(R.id.ll_reason);
+            correctAnswerText = itemView.findViewById(R.id.tv_true_answer);
+            analysisText = itemView.findViewById(R.id.tv_reason);
         }
     }
 
@@ -363,14 +364,14 @@ public class HomeWorkDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public CheckboxQuestionHolder(@NonNull View itemView) {
             super(itemView);
-            title = itemView.findViewById(2131298372);
-            optionContainer = itemView.findViewById(2131296969);
+            title = itemView.findViewById(R.id.tv_name);
+            optionContainer = itemView.findViewById(R.id.ll_answer);
 
-            resultIcon = itemView.findViewById(2131298523);
-            analysisContainer = itemView.findViewById(2131297334);
-            analysisLayout = itemView.findViewById(2131297068);
-            correctAnswerText = itemView.findViewById(2131298602);
-            analysisText = itemView.findViewById(2131298476);
+            resultIcon = itemView.findViewById(R.id.tv_status);
+            analysisContainer = itemView.findViewById(R.id.rl_analysis);
+            analysisLayout = itemView.findViewById(R.id.ll_reason);
+            correctAnswerText = itemView.findViewById(R.id.tv_true_answer);
+            analysisText = itemView.findViewById(R.id.tv_reason);
 
         }
     }
@@ -382,8 +383,8 @@ public class HomeWorkDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public TextAnswerHolder(@NonNull View itemView) {
             super(itemView);
-            title = itemView.findViewById(2131298467);
-            contentText = itemView.findViewById(2131296527);
+            title = itemView.findViewById(R.id.tv_question);
+            contentText = itemView.findViewById(R.id.edit_answer);
         }
     }
 
@@ -394,8 +395,8 @@ public class HomeWorkDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public TextQuestionHolder(@NonNull View itemView) {
             super(itemView);
-            title = itemView.findViewById(2131298467);
-            contentText = itemView.findViewById(2131296527);
+            title = itemView.findViewById(R.id.tv_question);
+            contentText = itemView.findViewById(R.id.edit_answer);
         }
     }
 }

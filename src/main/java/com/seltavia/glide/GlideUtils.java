@@ -19,6 +19,7 @@ import com.bumptech.glide.request.target.NotificationTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
+import com.seltavia.R;
 import com.seltavia.util.Logger;
 import com.seltavia.util.UrlChecker;
 import com.scwang.smartrefresh.layout.util.DensityUtil;
@@ -32,14 +33,14 @@ public class GlideUtils {
     public static void loadImageWithPlaceholder(Activity activity, String str, ImageView imageView) {
         url(str);
         GlideRequest<Drawable> request = GlideApp.with(activity).load(str);
-        request.placeholder(2131624458);
+        request.placeholder(R.mipmap.placeholder_big_achievement);
         request.into(imageView);
     }
 
     public static void loadImageDefault(Activity activity, String str, ImageView imageView) {
         url(str);
         GlideRequest<Drawable> request = GlideApp.with(activity).load(str);
-        request.placeholder(2131624335);
+        request.placeholder(R.mipmap.icon_placeholder);
         request.into(imageView);
     }
 
@@ -54,7 +55,7 @@ public class GlideUtils {
             return;
         }
         GlideRequest<Drawable> request = GlideApp.with(context).load(str);
-        request.placeholder(2131624335);
+        request.placeholder(R.mipmap.icon_placeholder);
         request.into(imageView);
     }
 
@@ -62,8 +63,8 @@ public class GlideUtils {
         url(str);
         // An empty url is replaced by the resource id as the model, so null or "" never reaches
         // the loader as a string.
-        GlideRequest<Bitmap> request = GlideApp.with(activity).asBitmap().load(TextUtils.isEmpty(str) ? Integer.valueOf(2131624336) : str);
-        request.placeholder(2131624336);
+        GlideRequest<Bitmap> request = GlideApp.with(activity).asBitmap().load(TextUtils.isEmpty(str) ? Integer.valueOf(R.mipmap.icon_placeholder_course) : str);
+        request.placeholder(R.mipmap.icon_placeholder_course);
         request.into(new SimpleTarget<Bitmap>() {
 
             @Override
@@ -94,7 +95,7 @@ public class GlideUtils {
     public static void loadImage(Activity activity, ImageView imageView, String str) {
         url(str);
         GlideRequest<Drawable> request = GlideApp.with(activity).load(str);
-        request.placeholder(2131624336);
+        request.placeholder(R.mipmap.icon_placeholder_course);
         request.into(imageView);
     }
 
@@ -102,7 +103,7 @@ public class GlideUtils {
         url(str);
         GlideRequest<Bitmap> request = GlideApp.with(context).asBitmap().load(str);
         request.override(162, 176);
-        request.placeholder(2131624335);
+        request.placeholder(R.mipmap.icon_placeholder);
         request.diskCacheStrategy(DiskCacheStrategy.ALL);
         request.into(target);
     }
@@ -110,7 +111,7 @@ public class GlideUtils {
     public static void loadImageDiskCached(Activity activity, String str, ImageView imageView) {
         url(str);
         GlideRequest<Drawable> request = GlideApp.with(activity).load(str);
-        request.placeholder(2131624335);
+        request.placeholder(R.mipmap.icon_placeholder);
         request.diskCacheStrategy(DiskCacheStrategy.ALL);
         request.override(Integer.MIN_VALUE, Integer.MIN_VALUE);
         request.into(imageView);
@@ -119,7 +120,7 @@ public class GlideUtils {
     public static void loadImageFromFragment(Fragment fragment, String str, ImageView imageView) {
         url(str);
         GlideRequest<Drawable> request = GlideApp.with(fragment).load(str);
-        request.placeholder(2131624335);
+        request.placeholder(R.mipmap.icon_placeholder);
         request.diskCacheStrategy(DiskCacheStrategy.ALL);
         request.override(Integer.MIN_VALUE, Integer.MIN_VALUE);
         request.into(imageView);
@@ -128,7 +129,7 @@ public class GlideUtils {
     public static void loadImageWithTarget(Activity activity, String str, ImageViewTarget<Drawable> target) {
         url(str);
         GlideRequest<Drawable> request = GlideApp.with(activity).load(str);
-        request.placeholder(2131624335);
+        request.placeholder(R.mipmap.icon_placeholder);
         request.skipMemoryCache(false);
         request.diskCacheStrategy(DiskCacheStrategy.ALL);
         request.into(target);
@@ -137,7 +138,7 @@ public class GlideUtils {
     public static void loadImageNoAnimation(Activity activity, String str, ImageView imageView) {
         url(str);
         GlideRequest<Drawable> request = GlideApp.with(activity).load(str);
-        request.placeholder(2131624335);
+        request.placeholder(R.mipmap.icon_placeholder);
         request.dontAnimate();
         request.into(imageView);
     }
@@ -145,7 +146,7 @@ public class GlideUtils {
     public static void loadImageNoAnimationFromContext(Context context, String str, ImageView imageView) {
         url(str);
         GlideRequest<Drawable> request = GlideApp.with(context).load(str);
-        request.placeholder(2131624335);
+        request.placeholder(R.mipmap.icon_placeholder);
         request.dontAnimate();
         request.into(imageView);
     }
@@ -153,7 +154,7 @@ public class GlideUtils {
     public static void loadImageSimple(Activity activity, String str, ImageView imageView) {
         url(str);
         GlideRequest<Drawable> request = GlideApp.with(activity).load(str);
-        request.placeholder(2131624335);
+        request.placeholder(R.mipmap.icon_placeholder);
         request.into(imageView);
     }
 
@@ -167,14 +168,14 @@ public class GlideUtils {
             return;
         }
         GlideRequest<Drawable> request = GlideApp.with(context).load(str);
-        request.placeholder(2131624335);
+        request.placeholder(R.mipmap.icon_placeholder);
         request.into(imageView);
     }
 
     public static void loadImageSimpleFromFragment(Fragment fragment, String str, ImageView imageView) {
         url(str);
         GlideRequest<Drawable> request = GlideApp.with(fragment).load(str);
-        request.placeholder(2131624335);
+        request.placeholder(R.mipmap.icon_placeholder);
         request.into(imageView);
     }
 
@@ -244,7 +245,7 @@ public class GlideUtils {
         // gives 24 px.
         RequestOptions bitmapTransform = RequestOptions.bitmapTransform(new RoundedCorners(DensityUtil.dp2px(i)));
         GlideRequest<Drawable> request = GlideApp.with(activity).load(str);
-        request.placeholder(2131624335);
+        request.placeholder(R.mipmap.icon_placeholder);
         request.apply(bitmapTransform).into(imageView);
     }
 
@@ -253,7 +254,7 @@ public class GlideUtils {
         url(str);
         RequestOptions bitmapTransform = RequestOptions.bitmapTransform(new RoundedCorners(DensityUtil.dp2px(i)));
         GlideRequest<Drawable> request = GlideApp.with(context).load(str);
-        request.placeholder(2131624335);
+        request.placeholder(R.mipmap.icon_placeholder);
         request.apply(bitmapTransform).into(imageView);
     }
 
@@ -261,7 +262,7 @@ public class GlideUtils {
         url(str);
         RequestOptions bitmapTransform = RequestOptions.bitmapTransform(new RoundedCorners(DensityUtil.dp2px(i)));
         GlideRequest<Drawable> request = GlideApp.with(fragment).load(str);
-        request.placeholder(2131624335);
+        request.placeholder(R.mipmap.icon_placeholder);
         request.apply(bitmapTransform).into(imageView);
     }
 

@@ -1,5 +1,7 @@
 package com.seltavia.util;
 
+import com.seltavia.R;
+
 public class ResIdMapper {
     // Returns the icon resource id for the given type
     public static int getIconResId(int eventDetailBookType) {
@@ -8,31 +10,31 @@ public class ResIdMapper {
         switch (eventDetailBookType) {
             case 1:
             case 2:
-                return 2131624355;
+                return R.mipmap.icon_school_roll;
             case 3:
-                return 2131624342;
+                return R.mipmap.icon_preview;
             case 4:
-                return 2131624126;
+                return R.mipmap.icon_audio;
             case 5:
-                return 2131624125;
+                return R.mipmap.icon_assignment;
             case 6:
-                return 2131624121;
+                return R.mipmap.icon_achievement_card;
             case 7:
-                return 2131624171;
+                return R.mipmap.icon_continuous_attendance;
             case 8:
-                return 2131624220;
+                return R.mipmap.icon_general_examination;
             case 9:
-                return 2131624197;
+                return R.mipmap.icon_diploma;
             case 10:
-                return 2131624355;
+                return R.mipmap.icon_school_roll;
             case 11:
-                return 2131624172;
+                return R.mipmap.icon_continuous_attendance_3;
             case 12:
-                return 2131624173;
+                return R.mipmap.icon_continuous_attendance_5;
             case 13:
-                return 2131624174;
+                return R.mipmap.icon_continuous_attendance_9;
             default:
-                return 2131624075;
+                return R.mipmap.ic_launcher;
         }
     }
 }

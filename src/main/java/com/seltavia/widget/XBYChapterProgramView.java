@@ -73,7 +73,7 @@ public class XBYChapterProgramView extends FrameLayout {
         // The default 14 is in pixels, not sp, because the size is applied with COMPLEX_UNIT_PX.
         mTextSize = arrays.getDimensionPixelSize(R.styleable.XBYChapterProgramView_chapter_program_text_size, 14);
         mUnlearnColor = arrays.getColor(R.styleable.XBYChapterProgramView_chapter_program_unlearned_color, ContextCompat.getColor(context, R.color.color_333333));
-        mLearnedColor = arrays.getColor(R.styleable.XBYChapterProgramView_chapter_program_learn_color, ContextCompat.getColor(context, 2131099884));
+        mLearnedColor = arrays.getColor(R.styleable.XBYChapterProgramView_chapter_program_learn_color, ContextCompat.getColor(context, R.color.xby_chapter_learned));
         arrays.recycle();
         // Inflated without a parent, so the layout root's own layout params are not applied;
         // addView gives it FrameLayout defaults.

@@ -22,7 +22,7 @@ public final class AccountMergeAdapter extends BaseQuickAdapter<AccountInfo, Bas
      * One row per merged account, using a single item layout.
      */
     public AccountMergeAdapter() {
-        super(2131493033);
+        super(R.layout.item_account_merge);
     }
 
 
@@ -67,15 +67,15 @@ public final class AccountMergeAdapter extends BaseQuickAdapter<AccountInfo, Bas
             courseTitle = "手机和微信绑定后的课程";
         }
         if (helper != null) {
-            BaseViewHolder baseViewHolder1 = helper.setText(2131298411, pos);
+            BaseViewHolder baseViewHolder1 = helper.setText(R.id.tv_order, pos);
             if (baseViewHolder1 != null) {
-                BaseViewHolder baseViewHolder2 = baseViewHolder1.setText(2131298004, courseTitle);
+                BaseViewHolder baseViewHolder2 = baseViewHolder1.setText(R.id.tv_account, courseTitle);
                 if (baseViewHolder2 != null) {
-                    baseViewHolder2.setText(2131298005, subjectText);
+                    baseViewHolder2.setText(R.id.tv_account_info, subjectText);
                 }
             }
         }
-        TextView tvDesc = helper != null ? (TextView) helper.getView(2131298005) : null;
+        TextView tvDesc = helper != null ? (TextView) helper.getView(R.id.tv_account_info) : null;
         View line = helper != null ? helper.getView(R.id.line) : null;
         Integer descHeight = null;
         if (tvDesc != null) {

@@ -198,7 +198,7 @@ class DiscoverPageAdapter : BaseMultiItemQuickAdapter<WidgetData, BaseViewHolder
                                 itemBean?.title,
                                 "\u5927\u5496\u76f4\u64ad\u8fdb\u884c\u4e2d\uff0c\u70b9\u51fb\u89c2\u770b",
                                 bean.data.jumpUrl,
-                                2131624273
+                                R.mipmap.icon_live_wx_share
                             )
                         } else {
                             // Type 2 with a url is the same RecommendParam shape used for the
@@ -238,8 +238,8 @@ class DiscoverPageAdapter : BaseMultiItemQuickAdapter<WidgetData, BaseViewHolder
                     2 -> {
                         CommonDialog.showPopupNoVipDialog(
                             mContext,
-                            2131623984,
-                            2131624425
+                            R.mipmap.bg_no_vip_invalid_tips,
+                            R.mipmap.icon_vip_confirm
                         ) { action -> handleAction(action, true, itemBean, index) }
                     }
                     0 -> {
@@ -263,7 +263,7 @@ class DiscoverPageAdapter : BaseMultiItemQuickAdapter<WidgetData, BaseViewHolder
                         params["livePlanId"] = itemBean.livePlanId
                         params["livePlanName"] = itemBean?.title
                         DataTrackUtil.trackButtonView(params)
-                        CommonDialog.showPopupNoVipDialog(mContext, 2131623985, 2131624425) {
+                        CommonDialog.showPopupNoVipDialog(mContext, R.mipmap.bg_no_vip_tips, R.mipmap.icon_vip_confirm) {
                             action ->
                             handleAction(action, false, itemBean, index)
                         }
@@ -979,8 +979,8 @@ class DiscoverPageAdapter : BaseMultiItemQuickAdapter<WidgetData, BaseViewHolder
                                                     2 -> {
                                                         CommonDialog.showPopupNoVipDialog(
                                                             mContext,
-                                                            2131623984,
-                                                            2131624425
+                                                            R.mipmap.bg_no_vip_invalid_tips,
+                                                            R.mipmap.icon_vip_confirm
                                                         ) { action ->
                                                             handleAction(
                                                                 action,
@@ -1013,8 +1013,8 @@ class DiscoverPageAdapter : BaseMultiItemQuickAdapter<WidgetData, BaseViewHolder
                                                         DataTrackUtil.trackButtonView(params)
                                                         CommonDialog.showPopupNoVipDialog(
                                                             mContext,
-                                                            2131623985,
-                                                            2131624425
+                                                            R.mipmap.bg_no_vip_tips,
+                                                            R.mipmap.icon_vip_confirm
                                                         ) { action ->
                                                             handleAction(
                                                                 action,
@@ -1400,8 +1400,8 @@ class DiscoverPageAdapter : BaseMultiItemQuickAdapter<WidgetData, BaseViewHolder
                                                         2 -> {
                                                             CommonDialog.showPopupNoVipDialog(
                                                                 mContext,
-                                                                2131623984,
-                                                                2131624425
+                                                                R.mipmap.bg_no_vip_invalid_tips,
+                                                                R.mipmap.icon_vip_confirm
                                                             ) { action ->
                                                                 handleAction(
                                                                     action,
@@ -1416,8 +1416,8 @@ class DiscoverPageAdapter : BaseMultiItemQuickAdapter<WidgetData, BaseViewHolder
                                                         0 -> {
                                                             CommonDialog.showPopupNoVipDialog(
                                                                 mContext,
-                                                                2131623985,
-                                                                2131624425
+                                                                R.mipmap.bg_no_vip_tips,
+                                                                R.mipmap.icon_vip_confirm
                                                             ) { action ->
                                                                 handleAction(
                                                                     action,

@@ -23,8 +23,8 @@ class FundToolsHomeAdapter<T : MultiItemEntity>(data: List<T>) :
     private var secondCallback: LookupTable<String>? = null
 
     init {
-        addItemType(0, 2131493064)
-        addItemType(1, 2131493062)
+        addItemType(0, R.layout.item_fund_tools_home_title)
+        addItemType(1, R.layout.item_fund_tools_home_body)
     }
 
     private fun bindTitle(holder: BaseViewHolder, entity: T) {

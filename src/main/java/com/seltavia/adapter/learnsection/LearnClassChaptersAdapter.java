@@ -79,9 +79,9 @@ public class LearnClassChaptersAdapter extends BaseDecorateMultiAdapter<ClassCha
     public LearnClassChaptersAdapter(List<ClassChapter> data) {
         super(data);
         // These type numbers must match the cases switched on in convert.
-        addItemType(2, 2131493097);
-        addItemType(1, 2131493091);
-        addItemType(0, 2131493085);
+        addItemType(2, R.layout.item_learn_chapter_header);
+        addItemType(1, R.layout.item_learn_chapter);
+        addItemType(0, R.layout.item_learn_chapter_program_row);
         setOnItemChildClickListener(this);
         defaultLessonClickListener = new LessonClickListener() {
             @Override
@@ -297,7 +297,7 @@ public class LearnClassChaptersAdapter extends BaseDecorateMultiAdapter<ClassCha
      * selectedChapterId or selectedLessonId to match.
      */
     private void bindProgramView(BaseViewHolder helper, final ClassChapter chapter) {
-        ChapterProgramView programView = helper.getView(2131298669);
+        ChapterProgramView programView = helper.getView(R.id.view_cpv);
         programView.setTitleSize(16);
         List<ClassLesson> lessonList = chapter.getLessonList();
         int chapterType = chapter.getContentType();
@@ -353,24 +353,24 @@ public class LearnClassChaptersAdapter extends BaseDecorateMultiAdapter<ClassCha
     }
 
     private void bindChapterItem(BaseViewHolder helper, final ClassChapter chapterModel) {
-        helper.addOnClickListener(2131297338);
+        helper.addOnClickListener(R.id.rl_chapter_top);
         // Stores the holder on the header view so onItemChildClick can reach this row's icon and
         // nested list.
-        helper.setTag(2131297338, 2131297338, helper);
-        helper.setText(2131298046, chapterModel.getTitle());
+        helper.setTag(R.id.rl_chapter_top, R.id.rl_chapter_top, helper);
+        helper.setText(R.id.tv_chapter_title, chapterModel.getTitle());
         if (chapterModel.getState() == 3) {
-            helper.setTextColor(2131298046, ContextCompat.getColor(mContext, 2131099878));
+            helper.setTextColor(R.id.tv_chapter_title, ContextCompat.getColor(mContext, R.color.chapter_title_current));
         } else {
-            helper.setTextColor(2131298046, ContextCompat.getColor(mContext, 2131099699));
+            helper.setTextColor(R.id.tv_chapter_title, ContextCompat.getColor(mContext, R.color.chapter_title_normal));
         }
-        RecyclerView expandRecycleView = helper.getView(2131297408);
-        ImageView iconIV = helper.getView(2131296725);
+        RecyclerView expandRecycleView = helper.getView(R.id.rv_chapter_program);
+        ImageView iconIV = helper.getView(R.id.iv_arrow);
         // The nested adapter is cached on the list's tag, so a recycled row reuses it instead of
         // building a new one on every bind.
-        LearnChapterProgramAdapter adapter = (LearnChapterProgramAdapter) expandRecycleView.getTag(2131297408);
+        LearnChapterProgramAdapter adapter = (LearnChapterProgramAdapter) expandRecycleView.getTag(R.id.rv_chapter_program);
         if (adapter == null) {
             adapter = new LearnChapterProgramAdapter();
-            expandRecycleView.setTag(2131297408, adapter);
+            expandRecycleView.setTag(R.id.rv_chapter_program, adapter);
         }
         expandRecycleView.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
         expandRecycleView.setHasFixedSize(true);
@@ -408,19 +408,19 @@ public class LearnClassChaptersAdapter extends BaseDecorateMultiAdapter<ClassCha
             // Visibility and icon change only when they differ from the current state.
             if (expandRecycleView.getVisibility() != View.VISIBLE) {
                 expandRecycleView.setVisibility(View.VISIBLE);
-                iconIV.setImageResource(2131624037);
+                iconIV.setImageResource(R.mipmap.ic_arrow_up_grey);
             }
         } else {
             if (expandRecycleView.getVisibility() != View.GONE) {
                 expandRecycleView.setVisibility(View.GONE);
-                iconIV.setImageResource(2131624033);
+                iconIV.setImageResource(R.mipmap.ic_arrow_down_grey);
             }
         }
         // The selected chapter is always shown expanded, even when the map records it as
         // collapsed. The map is left unchanged.
         if (selectedChapterId == chapterModel.getChapterId()) {
             expandRecycleView.setVisibility(View.VISIBLE);
-            iconIV.setImageResource(2131624037);
+            iconIV.setImageResource(R.mipmap.ic_arrow_up_grey);
         }
     }
 
@@ -456,9 +456,9 @@ public class LearnClassChaptersAdapter extends BaseDecorateMultiAdapter<ClassCha
                 header.setShowLesson(2);
                 // The header icon depends only on isBeforeChapter.
                 if (model.isBeforeChapter()) {
-                    header.setIconResId(2131624223);
+                    header.setIconResId(R.mipmap.icon_genral_note_xby);
                 } else {
-                    header.setIconResId(2131624222);
+                    header.setIconResId(R.mipmap.icon_genral_lesson_xby);
                 }
                 finalData.add(header);
                 for (int j = 0; j < model.getChapterIds().size(); j++) {
@@ -480,20 +480,20 @@ public class LearnClassChaptersAdapter extends BaseDecorateMultiAdapter<ClassCha
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Only this view id toggles expansion.
-        if (view.getId() == 2131297338) {
+        if (view.getId() == R.id.rl_chapter_top) {
             ClassChapter currentChapter = getItem(position);
-            BaseViewHolder baseViewHolder = (BaseViewHolder) view.getTag(2131297338);
-            ImageView iconIV = baseViewHolder.getView(2131296725);
-            RecyclerView expandRecycleView = baseViewHolder.getView(2131297408);
+            BaseViewHolder baseViewHolder = (BaseViewHolder) view.getTag(R.id.rl_chapter_top);
+            ImageView iconIV = baseViewHolder.getView(R.id.iv_arrow);
+            RecyclerView expandRecycleView = baseViewHolder.getView(R.id.rv_chapter_program);
             // Toggles from the current visibility, not the map, then records the new state so
             // later binds keep it.
             if (expandRecycleView.getVisibility() == View.VISIBLE) {
                 expandRecycleView.setVisibility(View.GONE);
-                iconIV.setImageResource(2131624033);
+                iconIV.setImageResource(R.mipmap.ic_arrow_down_grey);
                 expandedChapters.put(currentChapter.getChapterId(), false);
             } else {
                 expandRecycleView.setVisibility(View.VISIBLE);
-                iconIV.setImageResource(2131624037);
+                iconIV.setImageResource(R.mipmap.ic_arrow_up_grey);
                 expandedChapters.put(currentChapter.getChapterId(), true);
                 if (recyclerView != null) {
                     // The scroll waits 300 ms and uses the position captured at click time, so
@@ -521,7 +521,7 @@ public class LearnClassChaptersAdapter extends BaseDecorateMultiAdapter<ClassCha
                 break;
             case 2:
                 helper.setText(R.id.tv_title, item.getTitle())
-                        .setImageResource(2131296793, item.getIconResId());
+                        .setImageResource(R.id.iv_icon, item.getIconResId());
                 break;
         }
     }

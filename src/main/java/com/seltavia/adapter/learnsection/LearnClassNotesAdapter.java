@@ -1,6 +1,7 @@
 package com.seltavia.adapter.learnsection;
 
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.seltavia.R;
 import com.seltavia.adapter.decorate.BaseDecorateAdapter;
 import com.seltavia.model.learn.learn_note.LearnNotes;
 
@@ -10,13 +11,13 @@ import com.seltavia.model.learn.learn_note.LearnNotes;
  */
 public class LearnClassNotesAdapter extends BaseDecorateAdapter<LearnNotes, BaseViewHolder> {
     public LearnClassNotesAdapter() {
-        super(2131493094);
+        super(R.layout.item_learn_class_notes);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, LearnNotes item) {
-        helper.setText(2131298396, item.getLessonTitle())
-                .setText(2131298393, item.getContent())
-                .setText(2131298394, item.getCreateTime());
+        helper.setText(R.id.tv_note_title, item.getLessonTitle())
+                .setText(R.id.tv_note_content, item.getContent())
+                .setText(R.id.tv_note_createtime, item.getCreateTime());
     }
 }

@@ -3,6 +3,7 @@ package com.seltavia.adapter.subscribe;
 import android.widget.CompoundButton;
 
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.seltavia.R;
 import com.seltavia.adapter.decorate.BaseDecorateAdapter;
 import com.seltavia.model.subscribe.SubscribeOption;
 import com.seltavia.widget.function.SubscribeStateItemView;
@@ -17,14 +18,14 @@ public final class SubscribeManagerAdapter extends BaseDecorateAdapter<Subscribe
     private OnSubscribeCheckedListener checkedListener;
 
     public SubscribeManagerAdapter() {
-        super(2131493151);
+        super(R.layout.item_subscribe_manager);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, SubscribeOption item) {
         int position = helper.getAdapterPosition();
-        RadiusLinearLayout radiusLinearLayout = helper.getView(2131297250);
-        SubscribeStateItemView subscribeStateItemView = helper.getView(2131296718);
+        RadiusLinearLayout radiusLinearLayout = helper.getView(R.id.radius_fl_bg);
+        SubscribeStateItemView subscribeStateItemView = helper.getView(R.id.item_view);
         // Detach the old listener first: this holder may be recycled, and setData changes the
         // switch state, which would otherwise report a toggle for the previous row's item.
         subscribeStateItemView.getSwitchButton().setOnCheckedChangeListener(null);

@@ -2,6 +2,7 @@ package com.seltavia.adapter.work;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.seltavia.R;
 import com.seltavia.model.homework.resp.HomeWorkDetailQuestionResp;
 import com.seltavia.widget.HomeWorkView;
 
@@ -11,12 +12,12 @@ public class GraduationAnswerAdapter extends BaseQuickAdapter<HomeWorkDetailQues
     private List<HomeWorkDetailQuestionResp> answerList;
 
     public GraduationAnswerAdapter() {
-        super(2131493067);
+        super(R.layout.item_graduation_answer);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, HomeWorkDetailQuestionResp item) {
-        HomeWorkView homeWorkView = helper.getView(2131298677);
+        HomeWorkView homeWorkView = helper.getView(R.id.view_home_work);
 
         // Rows here are always bound with the third argument true, whatever readOnly was passed to
         // setData.

@@ -20,14 +20,14 @@ public class WorkMultiAdapter extends BaseQuickAdapter<String, BaseViewHolder> i
     private boolean readOnly;
 
     public WorkMultiAdapter() {
-        super(2131493108);
+        super(R.layout.item_work_multi_choice);
         setOnItemClickListener(this);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
         helper.setText(R.id.tv_title, item);
-        CheckBox radioButton = helper.getView(2131296441);
+        CheckBox radioButton = helper.getView(R.id.cb);
         // Recomputed on every bind because holders are recycled between rows.
         radioButton.setChecked(selectedPositions.contains(helper.getAdapterPosition()));
         radioButton.setEnabled(!readOnly);

@@ -20,14 +20,14 @@ public class WorkSingleAdapter extends BaseQuickAdapter<String, BaseViewHolder> 
     private boolean readOnly;
 
     public WorkSingleAdapter() {
-        super(2131493147);
+        super(R.layout.item_work_single_choice);
         setOnItemClickListener(this);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
         helper.setText(R.id.tv_title, item);
-        RadioButton radioButton = helper.getView(2131297264);
+        RadioButton radioButton = helper.getView(R.id.rb);
         radioButton.setChecked(selectedPositions.contains(helper.getAdapterPosition()));
         radioButton.setEnabled(!readOnly);
     }

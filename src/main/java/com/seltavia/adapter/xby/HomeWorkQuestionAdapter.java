@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.seltavia.R;
 import com.seltavia.model.homework.req.HomeWorkDetaiReq;
 import com.seltavia.model.homework.resp.HomeWorkDetailQuestionResp;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -98,7 +99,7 @@ public class HomeWorkQuestionAdapter extends RecyclerView.Adapter<RecyclerView.V
             ((RadioViewHolder) holder).optionsGroup.removeAllViews();
             HomeWorkDetaiReq saved = (HomeWorkDetaiReq) this.answerRequests.get(Integer.valueOf(position));
             for (int i = 0; i < options.size(); i++) {
-                RadioButton radioButton = (RadioButton) LayoutInflater.from(this.context).inflate(2131493598, null);
+                RadioButton radioButton = (RadioButton) LayoutInflater.from(this.context).inflate(R.layout.item_homework_option_radio, null);
                 radioButton.setText((CharSequence) options.get(i));
                 // The tag holds the zero-based option index, which the listener stores as the
                 // answer.
@@ -157,7 +158,7 @@ public class HomeWorkQuestionAdapter extends RecyclerView.Adapter<RecyclerView.V
             ((CheckboxViewHolder) holder).optionsLayout.removeAllViews();
             HomeWorkDetaiReq saved = (HomeWorkDetaiReq) this.answerRequests.get(Integer.valueOf(position));
             for (int i = 0; i < options.size(); i++) {
-                CheckBox checkBox = (CheckBox) LayoutInflater.from(this.context).inflate(2131493572, null);
+                CheckBox checkBox = (CheckBox) LayoutInflater.from(this.context).inflate(R.layout.item_homework_option_checkbox, null);
                 checkBox.setText((CharSequence) options.get(i));
                 checkBox.setTag(Integer.valueOf(i));
                 checkBox.setChecked(saved != null && saved.getOptions() != null && saved.getOptions().get(Integer.valueOf(i)) != null);
@@ -304,15 +305,15 @@ public class HomeWorkQuestionAdapter extends RecyclerView.Adapter<RecyclerView.V
      */
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
-            return new RadioViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131493168, parent, false));
+            return new RadioViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_xby_homework_radio, parent, false));
         } else if (viewType == 2) {
-            return new CheckboxViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131493159, parent, false));
+            return new CheckboxViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_xby_homework_checkbox, parent, false));
         } else {
             if (viewType == 4) {
-                return new ShortTextViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131493164, parent, false));
+                return new ShortTextViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_xby_homework_short_text, parent, false));
             }
             if (viewType == 3) {
-                return new EssayViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131493155, parent, false));
+                return new EssayViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_xby_homework_essay, parent, false));
             }
             return null;
         }
@@ -324,8 +325,8 @@ public class HomeWorkQuestionAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public CheckboxViewHolder(View itemView) {
             super(itemView);
-            this.titleView = (TextView) itemView.findViewById(2131298372);
-            this.optionsLayout = (LinearLayout) itemView.findViewById(2131296969);
+            this.titleView = (TextView) itemView.findViewById(R.id.tv_name);
+            this.optionsLayout = (LinearLayout) itemView.findViewById(R.id.ll_answer);
         }
     }
 
@@ -335,8 +336,8 @@ public class HomeWorkQuestionAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public RadioViewHolder(View itemView) {
             super(itemView);
-            this.titleView = (TextView) itemView.findViewById(2131298372);
-            this.optionsGroup = (RadioGroup) itemView.findViewById(2131297318);
+            this.titleView = (TextView) itemView.findViewById(R.id.tv_name);
+            this.optionsGroup = (RadioGroup) itemView.findViewById(R.id.rg_answer);
         }
     }
 
@@ -346,8 +347,8 @@ public class HomeWorkQuestionAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public ShortTextViewHolder(View itemView) {
             super(itemView);
-            this.titleView = (TextView) itemView.findViewById(2131298467);
-            this.answerInput = (EditText) itemView.findViewById(2131296527);
+            this.titleView = (TextView) itemView.findViewById(R.id.tv_question);
+            this.answerInput = (EditText) itemView.findViewById(R.id.edit_answer);
         }
     }
 
@@ -358,9 +359,9 @@ public class HomeWorkQuestionAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public EssayViewHolder(View itemView) {
             super(itemView);
-            this.titleView = (TextView) itemView.findViewById(2131298467);
-            this.answerInput = (EditText) itemView.findViewById(2131296527);
-            this.wordCountView = (TextView) itemView.findViewById(2131298499);
+            this.titleView = (TextView) itemView.findViewById(R.id.tv_question);
+            this.answerInput = (EditText) itemView.findViewById(R.id.edit_answer);
+            this.wordCountView = (TextView) itemView.findViewById(R.id.tv_show_num);
         }
     }
 }

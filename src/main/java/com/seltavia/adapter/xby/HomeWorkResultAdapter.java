@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.seltavia.R;
 import com.seltavia.model.homework.resp.HomeWorkDetailAnswersResp;
 import com.seltavia.model.homework.resp.HomeWorkDetailQuestionResp;
 
@@ -159,9 +160,9 @@ public class HomeWorkResultAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // The icon depends only on whether the two sets of indices are equal, not on how
                 // many of them overlap.
                 if (answersMatch(myAnswers, correntAnswers)) {
-                    ((RadioResultViewHolder) holder).correctIcon.setImageResource(2131624422);
+                    ((RadioResultViewHolder) holder).correctIcon.setImageResource(R.mipmap.icon_true);
                 } else {
-                    ((RadioResultViewHolder) holder).correctIcon.setImageResource(2131624435);
+                    ((RadioResultViewHolder) holder).correctIcon.setImageResource(R.mipmap.icon_wrong);
                 }
                 ((RadioResultViewHolder) holder).iconContainer.setVisibility(View.VISIBLE);
                 ((RadioResultViewHolder) holder).analysisContainer.setVisibility(View.VISIBLE);
@@ -169,7 +170,7 @@ public class HomeWorkResultAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 ((RadioResultViewHolder) holder).correctAnswerText.setText("正确答案：" + correctLetters);
                 ((RadioResultViewHolder) holder).analysisText.setText(question.getAnalysis());
                 for (i = 0; i < options.size(); i++) {
-                    RadioButton radioButton = (RadioButton) LayoutInflater.from(this.context).inflate(2131493598, null);
+                    RadioButton radioButton = (RadioButton) LayoutInflater.from(this.context).inflate(R.layout.item_homework_option_radio, null);
                     radioButton.setText((CharSequence) options.get(i));
                     // Disabled, so the review cannot be changed.
                     radioButton.setEnabled(false);
@@ -194,9 +195,9 @@ public class HomeWorkResultAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 List<Integer> myAnswers2 = findSelectedAnswers(Integer.valueOf(question2.getQuestionId()));
                 List<Integer> correctAnswers = question2.getAnswers();
                 if (answersMatch(myAnswers2, correctAnswers)) {
-                    ((CheckboxResultViewHolder) holder).correctIcon.setImageResource(2131624422);
+                    ((CheckboxResultViewHolder) holder).correctIcon.setImageResource(R.mipmap.icon_true);
                 } else {
-                    ((CheckboxResultViewHolder) holder).correctIcon.setImageResource(2131624435);
+                    ((CheckboxResultViewHolder) holder).correctIcon.setImageResource(R.mipmap.icon_wrong);
                 }
                 ((CheckboxResultViewHolder) holder).iconContainer.setVisibility(View.VISIBLE);
                 ((CheckboxResultViewHolder) holder).analysisContainer.setVisibility(View.VISIBLE);
@@ -204,7 +205,7 @@ public class HomeWorkResultAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 ((CheckboxResultViewHolder) holder).correctAnswerText.setText("正确答案：" + correctLetters);
                 ((CheckboxResultViewHolder) holder).analysisText.setText(question2.getAnalysis());
                 for (i = 0; i < options2.size(); i++) {
-                    CheckBox checkBox = (CheckBox) LayoutInflater.from(this.context).inflate(2131493572, null);
+                    CheckBox checkBox = (CheckBox) LayoutInflater.from(this.context).inflate(R.layout.item_homework_option_checkbox, null);
                     checkBox.setText((CharSequence) options2.get(i));
                     checkBox.setTag(Integer.valueOf(i));
                     checkBox.setEnabled(false);
@@ -240,15 +241,15 @@ public class HomeWorkResultAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
-            return new RadioResultViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131493167, parent, false));
+            return new RadioResultViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_xby_homework_radio_result, parent, false));
         } else if (viewType == 2) {
-            return new CheckboxResultViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131493158, parent, false));
+            return new CheckboxResultViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_xby_homework_checkbox_result, parent, false));
         } else {
             if (viewType == 4) {
-                return new ShortTextResultViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131493163, parent, false));
+                return new ShortTextResultViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_xby_homework_short_text_result, parent, false));
             }
             if (viewType == 3) {
-                return new EssayResultViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131493154, parent, false));
+                return new EssayResultViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_xby_homework_essay_result, parent, false));
             }
             return null;
         }
@@ -265,13 +266,13 @@ public class HomeWorkResultAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public CheckboxResultViewHolder(View itemView) {
             super(itemView);
-            this.titleView = (TextView) itemView.findViewById(2131298372);
-            this.optionsLayout = (LinearLayout) itemView.findViewById(2131296969);
-            this.correctIcon = (ImageView) itemView.findViewById(2131298523);
-            this.iconContainer = (RelativeLayout) itemView.findViewById(2131297334);
-            this.analysisContainer = (LinearLayout) itemView.findViewById(2131297068);
-            this.correctAnswerText = (TextView) itemView.findViewById(2131298602);
-            this.analysisText = (TextView) itemView.findViewById(2131298476);
+            this.titleView = (TextView) itemView.findViewById(R.id.tv_name);
+            this.optionsLayout = (LinearLayout) itemView.findViewById(R.id.ll_answer);
+            this.correctIcon = (ImageView) itemView.findViewById(R.id.tv_status);
+            this.iconContainer = (RelativeLayout) itemView.findViewById(R.id.rl_analysis);
+            this.analysisContainer = (LinearLayout) itemView.findViewById(R.id.ll_reason);
+            this.correctAnswerText = (TextView) itemView.findViewById(R.id.tv_true_answer);
+            this.analysisText = (TextView) itemView.findViewById(R.id.tv_reason);
         }
     }
 
@@ -281,8 +282,8 @@ public class HomeWorkResultAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public EssayResultViewHolder(View v) {
             super(v);
-            this.titleView = (TextView) v.findViewById(2131298467);
-            this.answerText = (TextView) v.findViewById(2131296527);
+            this.titleView = (TextView) v.findViewById(R.id.tv_question);
+            this.answerText = (TextView) v.findViewById(R.id.edit_answer);
         }
     }
 
@@ -297,13 +298,13 @@ public class HomeWorkResultAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public RadioResultViewHolder(View itemView) {
             super(itemView);
-            this.titleView = (TextView) itemView.findViewById(2131298372);
-            this.optionsGroup = (RadioGroup) itemView.findViewById(2131297318);
-            this.correctIcon = (ImageView) itemView.findViewById(2131298523);
-            this.iconContainer = (RelativeLayout) itemView.findViewById(2131297334);
-            this.analysisContainer = (LinearLayout) itemView.findViewById(2131297068);
-            this.correctAnswerText = (TextView) itemView.findViewById(2131298602);
-            this.analysisText = (TextView) itemView.findViewById(2131298476);
+            this.titleView = (TextView) itemView.findViewById(R.id.tv_name);
+            this.optionsGroup = (RadioGroup) itemView.findViewById(R.id.rg_answer);
+            this.correctIcon = (ImageView) itemView.findViewById(R.id.tv_status);
+            this.iconContainer = (RelativeLayout) itemView.findViewById(R.id.rl_analysis);
+            this.analysisContainer = (LinearLayout) itemView.findViewById(R.id.ll_reason);
+            this.correctAnswerText = (TextView) itemView.findViewById(R.id.tv_true_answer);
+            this.analysisText = (TextView) itemView.findViewById(R.id.tv_reason);
         }
     }
 
@@ -313,8 +314,8 @@ public class HomeWorkResultAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public ShortTextResultViewHolder(View v) {
             super(v);
-            this.titleView = (TextView) v.findViewById(2131298467);
-            this.answerText = (TextView) v.findViewById(2131296527);
+            this.titleView = (TextView) v.findViewById(R.id.tv_question);
+            this.answerText = (TextView) v.findViewById(R.id.edit_answer);
         }
     }
 }

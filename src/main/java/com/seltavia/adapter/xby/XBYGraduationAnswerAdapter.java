@@ -2,6 +2,7 @@ package com.seltavia.adapter.xby;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.seltavia.R;
 import com.seltavia.model.homework.resp.HomeWorkDetailQuestionResp;
 import com.seltavia.widget.XBYHomeWorkView;
 
@@ -11,12 +12,12 @@ public class XBYGraduationAnswerAdapter extends BaseQuickAdapter<HomeWorkDetailQ
     private List<HomeWorkDetailQuestionResp> answerList;
 
     public XBYGraduationAnswerAdapter() {
-        super(2131493068);
+        super(R.layout.item_xby_graduation_answer);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, HomeWorkDetailQuestionResp item) {
-        XBYHomeWorkView homeWorkView = helper.getView(2131298677);
+        XBYHomeWorkView homeWorkView = helper.getView(R.id.view_home_work);
 
         // Rows here are always bound with the third argument true, whatever readOnly was passed to
         // setData.

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.seltavia.R;
 import com.seltavia.model.learn.calendar.CalendarItemData;
 import com.seltavia.model.learn.calendar.XBYCalendarItemData;
 
@@ -26,71 +27,71 @@ public class XBYLearnCaleadarViewAdapter extends BaseQuickAdapter<XBYCalendarIte
     private OnDateClickListener listener;
 
     public XBYLearnCaleadarViewAdapter() {
-        super(2131493083);
+        super(R.layout.item_xby_calendar_day);
         setOnItemClickListener(this);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, XBYCalendarItemData item) {
-        helper.setText(2131298143, String.valueOf(item.getDay()));
+        helper.setText(R.id.tv_day, String.valueOf(item.getDay()));
         if (selectedItems.contains(item)) {
-            helper.setBackgroundRes(2131296630, 2131231360);
+            helper.setBackgroundRes(R.id.fl_select_bg, R.drawable.bg_calendar_day_selected);
             // Recorded during binding, so onItemClick can refresh the old row when the selection
             // moves.
             selectedPosition = helper.getAdapterPosition();
         } else {
-            helper.setBackgroundRes(2131296630, 2131231363);
+            helper.setBackgroundRes(R.id.fl_select_bg, R.drawable.bg_calendar_day_unselected);
         }
         if (item.isCamp()) {
             if (selectedItems.contains(item)) {
-                helper.setTextColor(2131298143, mContext.
-                        getResources().getColor(2131099807));
+                helper.setTextColor(R.id.tv_day, mContext.
+                        getResources().getColor(R.color.calendar_day_text_selected));
             } else {
-                helper.setTextColor(2131298143, mContext.
-                        getResources().getColor(2131099876));
+                helper.setTextColor(R.id.tv_day, mContext.
+                        getResources().getColor(R.color.calendar_day_text_camp));
             }
         } else {
             if (selectedItems.contains(item)) {
-                helper.setTextColor(2131298143, mContext.
-                        getResources().getColor(2131099807));
+                helper.setTextColor(R.id.tv_day, mContext.
+                        getResources().getColor(R.color.calendar_day_text_selected));
             } else {
-                helper.setTextColor(2131298143, mContext.
-                        getResources().getColor(2131099855));
+                helper.setTextColor(R.id.tv_day, mContext.
+                        getResources().getColor(R.color.calendar_day_text_normal));
             }
         }
         if (item.getState() == 3) {
-            helper.setVisible(2131296786, true);
+            helper.setVisible(R.id.iv_has_complete, true);
         } else {
-            helper.setVisible(2131296786, false);
+            helper.setVisible(R.id.iv_has_complete, false);
         }
         if (item.isCamp()) {
             int index = item.getCurrentDayPosition();
             // Camp day positions start at 1. In a 5-day camp, day 1 gets the start cap, day 5 the
             // end cap, and days 2-4 the middle piece. A 1-day camp gets the start cap.
             if (index == 1) {
-                helper.setBackgroundRes(2131296589, 2131231412);
+                helper.setBackgroundRes(R.id.fl_bg, R.drawable.bg_calendar_camp_start);
             } else if (index == item.getTotalCampDay()) {
-                helper.setBackgroundRes(2131296589, 2131231410);
+                helper.setBackgroundRes(R.id.fl_bg, R.drawable.bg_calendar_camp_end);
             } else {
-                helper.setBackgroundRes(2131296589, 2131231409);
+                helper.setBackgroundRes(R.id.fl_bg, R.drawable.bg_calendar_camp_middle);
             }
         } else {
-            helper.setBackgroundRes(2131296589, 2131231443);
+            helper.setBackgroundRes(R.id.fl_bg, R.drawable.bg_calendar_day_normal);
         }
         if (item.getGift() != null) {
-            helper.setVisible(2131296778, true);
+            helper.setVisible(R.id.iv_gift, true);
             int type = item.getGift().getType();
             // A visible gift with a type other than 1-3 keeps whatever image the recycled view
             // last showed.
             if (type == 1) {
-                helper.setImageResource(2131296778, 2131624225);
+                helper.setImageResource(R.id.iv_gift, R.mipmap.icon_gift_card);
             } else if (type == 2) {
-                helper.setImageResource(2131296778, 2131624226);
+                helper.setImageResource(R.id.iv_gift, R.mipmap.icon_gift_class);
             } else if (type == 3) {
-                helper.setImageResource(2131296778, 2131624227);
+                helper.setImageResource(R.id.iv_gift, R.mipmap.icon_gift_gift);
             }
         } else {
-            helper.setVisible(2131296778, false);
+            helper.setVisible(R.id.iv_gift, false);
         }
     }
 

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.seltavia.R;
 import com.seltavia.adapter.decorate.BaseDecorateAdapter;
 import com.seltavia.model.learn.learn_class.ClassLesson;
 import com.seltavia.model.xby.classdetail.XBYClassChapter;
@@ -21,13 +22,13 @@ public class XBYLearnChapterProgramAdapter extends BaseDecorateAdapter<ClassLess
     private int currentLessonId;
 
     public XBYLearnChapterProgramAdapter() {
-        super(2131493088);
+        super(R.layout.item_xby_learn_chapter_program);
         setOnItemClickListener(this);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, ClassLesson item) {
-        XBYChapterProgramView chapterProgramView = helper.getView(2131298669);
+        XBYChapterProgramView chapterProgramView = helper.getView(R.id.view_cpv);
         chapterProgramView.setViewData(item.getTitle(),helper.getAdapterPosition());
         // The current row is matched by lesson id, not position.
         chapterProgramView.controlItemStatus(item.getState(),currentLessonId ==item.getLessonId(),true);

@@ -72,9 +72,9 @@ public class XBYLearnClassChaptersAdapter extends BaseDecorateMultiAdapter<XBYCl
   public XBYLearnClassChaptersAdapter(List<XBYClassChapter> data) {
     super(data);
     expandedChapters = new HashMap<>();
-    addItemType(0, 2131493089);
-    addItemType(1, 2131493093);
-    addItemType(2, 2131493099);
+    addItemType(0, R.layout.item_xby_learn_chapter_lesson);
+    addItemType(1, R.layout.item_xby_learn_chapter_section);
+    addItemType(2, R.layout.item_xby_learn_chapter_header);
     setOnItemChildClickListener(this);
     // Field initializers run after super(data) and before this body, so lessonClickHandler is
     // already non-null here; a later setLessonClickListener call replaces this default handling.
@@ -341,9 +341,9 @@ public class XBYLearnClassChaptersAdapter extends BaseDecorateMultiAdapter<XBYCl
 
     helper.setText(R.id.tv_chapter_title, item.getTitle());
     if (item.getState() == 3) {
-      helper.setTextColor(R.id.tv_chapter_title, ContextCompat.getColor(mContext, 2131099878));
+      helper.setTextColor(R.id.tv_chapter_title, ContextCompat.getColor(mContext, R.color.chapter_title_current));
     } else {
-      helper.setTextColor(R.id.tv_chapter_title, ContextCompat.getColor(mContext, 2131099699));
+      helper.setTextColor(R.id.tv_chapter_title, ContextCompat.getColor(mContext, R.color.chapter_title_normal));
     }
 
     RecyclerView rvLesson = helper.getView(R.id.rv_lesson);
@@ -403,18 +403,18 @@ public class XBYLearnClassChaptersAdapter extends BaseDecorateMultiAdapter<XBYCl
       if (rvLesson.getVisibility() != View.VISIBLE) {
         // 展开章节小节
         rvLesson.setVisibility(View.VISIBLE);
-        ivNav.setImageResource(2131624038);
+        ivNav.setImageResource(R.mipmap.ic_arrow_up_grey_20_20);
       }
     } else {
       if (rvLesson.getVisibility() != View.GONE) {
         rvLesson.setVisibility(View.GONE);
-        ivNav.setImageResource(2131624034);
+        ivNav.setImageResource(R.mipmap.ic_arrow_down_grey_20_20);
       }
     }
     //当前选中的章展开
     if (selectedChapterId == item.getChapterId()) {
       rvLesson.setVisibility(View.VISIBLE);
-      ivNav.setImageResource(2131624038);
+      ivNav.setImageResource(R.mipmap.ic_arrow_up_grey_20_20);
     }
 
     // 版本不在 V1~V4 的音频章始终展开，不显示折叠图标
@@ -515,12 +515,12 @@ public class XBYLearnClassChaptersAdapter extends BaseDecorateMultiAdapter<XBYCl
       if (rvLesson.getVisibility() == View.VISIBLE) {
         //收起
         rvLesson.setVisibility(View.GONE);
-        ivNav.setImageResource(2131624034);
+        ivNav.setImageResource(R.mipmap.ic_arrow_down_grey_20_20);
         expandedChapters.put(item.getChapterId(), false);
       } else {
         //展开
         rvLesson.setVisibility(View.VISIBLE);
-        ivNav.setImageResource(2131624038);
+        ivNav.setImageResource(R.mipmap.ic_arrow_up_grey_20_20);
         expandedChapters.put(item.getChapterId(), true);
 
         //展开后延时滚动到当前点击的位置
@@ -618,7 +618,7 @@ public class XBYLearnClassChaptersAdapter extends BaseDecorateMultiAdapter<XBYCl
       chapterHeader.setTitle("课前读物 - 开课前预习资料");
       chapterHeader.setChapterId(-2);
       chapterHeader.setShowLesson(2);
-      chapterHeader.setIconResId(2131624223);
+      chapterHeader.setIconResId(R.mipmap.icon_genral_note_xby);
 
       XBYClassChapter lessonHeader = new XBYClassChapter();
       if (TextUtils.isEmpty(subjectVersion)) {
@@ -628,7 +628,7 @@ public class XBYLearnClassChaptersAdapter extends BaseDecorateMultiAdapter<XBYCl
       }
       lessonHeader.setChapterId(-2);
       lessonHeader.setShowLesson(2);
-      lessonHeader.setIconResId(2131624222);
+      lessonHeader.setIconResId(R.mipmap.icon_genral_lesson_xby);
 
       // 课程列表 定位到第一个课程
       int index = 0;

@@ -21,7 +21,7 @@ public class XBYWorkMultiAdapter extends BaseQuickAdapter<String, BaseViewHolder
   //只读
   private boolean readOnly;
   public XBYWorkMultiAdapter() {
-    super(2131493110);
+    super(R.layout.item_xby_work_multi);
     setOnItemClickListener(this);
   }
 

@@ -21,13 +21,13 @@ public class XBYWorkSingleAdapter extends BaseQuickAdapter<String, BaseViewHolde
     private boolean selectionLocked;
 
     public XBYWorkSingleAdapter() {
-        super(2131493149);
+        super(R.layout.item_xby_work_single);
         setOnItemClickListener(this);
     }
 
     protected void convert(BaseViewHolder helper, String item) {
         helper.setText(R.id.tv_title, (CharSequence) item);
-        RadioButton checkBox = (RadioButton) helper.getView(2131297264);
+        RadioButton checkBox = (RadioButton) helper.getView(R.id.rb);
         // The checked state comes from selectedPositions, not from the recycled view, so a reused
         // row shows the mark for its own position.
         checkBox.setChecked(this.selectedPositions.contains(Integer.valueOf(helper.getAdapterPosition())));

@@ -108,7 +108,7 @@ public class MineAccountActivity extends BaseActivity<ControlView> implements Vi
 
     private void initViews() {
         tvPhone = findViewById(R.id.tv_phone);
-        findViewById(2131298633);
+        findViewById(R.id.tv_wx);
         tvWxNickname = findViewById(R.id.tv_wx_nick_name);
         tvWxStatus = findViewById(R.id.tv_wx_status);
         btnLogout = findViewById(R.id.ict_logout_btn);

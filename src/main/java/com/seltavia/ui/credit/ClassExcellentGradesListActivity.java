@@ -130,7 +130,7 @@ public class ClassExcellentGradesListActivity extends BaseActivity<DialogView> i
 
     @Override
     protected int getLayoutId() {
-        return 2131492911;
+        return R.layout.activity_class_excellent_grades_list;
     }
 
     @Override
@@ -360,8 +360,8 @@ public class ClassExcellentGradesListActivity extends BaseActivity<DialogView> i
         ICTNavigate navigate = getNavigateBar();
         // The navigation bar may be absent, so styling is skipped when it is null.
         if (navigate != null) {
-            navigate.setBackIcon(2131624040)
-                    .setTitleColor(ContextCompat.getColor(this, 2131100235))
+            navigate.setBackIcon(R.mipmap.ic_back_white)
+                    .setTitleColor(ContextCompat.getColor(this, R.color.status_bar_background))
                     .setICTNavigateStateBarHeight();
         }
     }

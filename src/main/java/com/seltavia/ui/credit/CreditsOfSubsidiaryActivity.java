@@ -78,12 +78,12 @@ public class CreditsOfSubsidiaryActivity extends BaseActivity<SwitchView> implem
             titleBarBackground.setAlpha(alpha);
             backIcon.setAlpha(alpha);
             titleText.setAlpha(alpha);
-            backIcon.setImageResource(2131624039);
+            backIcon.setImageResource(R.mipmap.ic_back_black);
             titleText.setTextColor(Color.parseColor("#ff071131"));
         } else {
             titleBarBackground.setAlpha(0);
             backIcon.setAlpha(1f);
-            backIcon.setImageResource(2131624040);
+            backIcon.setImageResource(R.mipmap.ic_back_white);
             titleText.setAlpha(1f);
             titleText.setTextColor(Color.parseColor("#FFFFFF"));
             // Overrides the light status bar set at the top of this method, so this call must stay
@@ -104,7 +104,7 @@ public class CreditsOfSubsidiaryActivity extends BaseActivity<SwitchView> implem
         insets.setLeft(DensityUtil.dp2px(20));
         insets.setRight(DensityUtil.dp2px(6));
         ItemColorDecoration itemColorDecoration = new ItemColorDecoration(this, LinearLayoutManager.VERTICAL,
-                getContext().getResources().getColor(2131099825), 1f);
+                getContext().getResources().getColor(R.color.divider_line_grey), 1f);
         recyclerView.addItemDecoration(itemColorDecoration.setInsets(insets));
         //滑动配置
         recyclerView.setHasFixedSize(true);
@@ -188,7 +188,7 @@ public class CreditsOfSubsidiaryActivity extends BaseActivity<SwitchView> implem
 
     @Override
     protected int getLayoutId() {
-        return 2131492917;
+        return R.layout.activity_credits_of_subsidiary;
     }
 
     @Override

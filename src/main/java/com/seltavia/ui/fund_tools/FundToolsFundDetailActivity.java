@@ -164,10 +164,10 @@ public final class FundToolsFundDetailActivity extends BaseActivity<CourseMarker
     }
 
     private final void initToolbar() {
-        setStatusBarBackground(true, 2131099921);
+        setStatusBarBackground(true, R.color.page_background_white);
         setNavigateTitleAndBack("产品详情", true);
         getContext();
-        setNavigateBackgroundColor(ContextCompat.getColor(this, 2131099921));
+        setNavigateBackgroundColor(ContextCompat.getColor(this, R.color.page_background_white));
     }
 
     /**
@@ -488,38 +488,38 @@ public final class FundToolsFundDetailActivity extends BaseActivity<CourseMarker
     private final void initData() {
         LookupTable.Builder categoryColorBuilder = new LookupTable.Builder<>();
         getContext();
-        categoryColorBuilder.put(3, ContextCompat.getColor(this, 2131099784));
+        categoryColorBuilder.put(3, ContextCompat.getColor(this, R.color.fund_value_default));
         getContext();
-        categoryColorBuilder.put(1, ContextCompat.getColor(this, 2131099872));
+        categoryColorBuilder.put(1, ContextCompat.getColor(this, R.color.profileRedNormal));
         getContext();
-        categoryColorBuilder.put(2, ContextCompat.getColor(this, 2131099762));
+        categoryColorBuilder.put(2, ContextCompat.getColor(this, R.color.profileGreenNormal));
         getContext();
-        categoryColorBuilder.setDefault(true, ContextCompat.getColor(this, 2131099784));
+        categoryColorBuilder.setDefault(true, ContextCompat.getColor(this, R.color.fund_value_default));
         this.categoryColors = categoryColorBuilder.build();
         // background images, looked up by the daily rise/fall flag
         LookupTable.Builder imageBuilder = new LookupTable.Builder<>();
-        imageBuilder.put(3, 2131623961);
-        imageBuilder.put(1, 2131623962);
-        imageBuilder.put(2, 2131623960);
-        imageBuilder.setDefault(true, 2131623961);
+        imageBuilder.put(3, R.mipmap.bg_fund_tools_detail_card_grey);
+        imageBuilder.put(1, R.mipmap.bg_fund_tools_detail_card_red);
+        imageBuilder.put(2, R.mipmap.bg_fund_tools_detail_card_green);
+        imageBuilder.setDefault(true, R.mipmap.bg_fund_tools_detail_card_grey);
         this.categoryImages = imageBuilder.build();
         // Keyed by asset-type label. Labels not listed here get the default colour, which matches
         // the "灰" entry.
         LookupTable.Builder assetTypeColorBuilder = new LookupTable.Builder<>();
         getContext();
-        assetTypeColorBuilder.put("黑", ContextCompat.getColor(this, 2131099684));
+        assetTypeColorBuilder.put("黑", ContextCompat.getColor(this, R.color.text_black));
         getContext();
-        assetTypeColorBuilder.put("灰", ContextCompat.getColor(this, 2131099784));
+        assetTypeColorBuilder.put("灰", ContextCompat.getColor(this, R.color.fund_value_default));
         getContext();
-        assetTypeColorBuilder.put("股票", ContextCompat.getColor(this, 2131099754));
+        assetTypeColorBuilder.put("股票", ContextCompat.getColor(this, R.color.profile_897FF7));
         getContext();
-        assetTypeColorBuilder.put("债券", ContextCompat.getColor(this, 2131099868));
+        assetTypeColorBuilder.put("债券", ContextCompat.getColor(this, R.color.text_tip_dark));
         getContext();
-        assetTypeColorBuilder.put("现金", ContextCompat.getColor(this, 2131099886));
+        assetTypeColorBuilder.put("现金", ContextCompat.getColor(this, R.color.profileGreenBg));
         getContext();
-        assetTypeColorBuilder.put("其他", ContextCompat.getColor(this, 2131099757));
+        assetTypeColorBuilder.put("其他", ContextCompat.getColor(this, R.color.text_common_4));
         getContext();
-        assetTypeColorBuilder.setDefault(true, ContextCompat.getColor(this, 2131099784));
+        assetTypeColorBuilder.setDefault(true, ContextCompat.getColor(this, R.color.fund_value_default));
         this.assetTypeColors = assetTypeColorBuilder.build();
         // Reads the bundle that Launcher.start packs under "stockCode".
         Bundle extras = this.getIntent().getBundleExtra("value");
@@ -539,7 +539,7 @@ public final class FundToolsFundDetailActivity extends BaseActivity<CourseMarker
         PieView pieView = (PieView) this.findViewCached(R.id.view_pie);
         this.getContext();
         // Set once here, before any pie data is bound.
-        pieView.setNoFEColor(ContextCompat.getColor(this, 2131099779));
+        pieView.setNoFEColor(ContextCompat.getColor(this, R.color.fund_pie_empty));
 
     }
 
@@ -572,7 +572,7 @@ public final class FundToolsFundDetailActivity extends BaseActivity<CourseMarker
 
     @Override
     protected int getLayoutId() {
-        return 2131492923;
+        return R.layout.activity_fund_tools_fund_detail;
     }
 
     /**

@@ -73,7 +73,7 @@ public final class FundToolsFundListActivity extends BaseActivity<CourseMarker> 
 
     @Override
     protected int getLayoutId() {
-        return 2131492924;
+        return R.layout.activity_fund_tools_fund_list;
     }
 
     @Override
@@ -97,10 +97,10 @@ public final class FundToolsFundListActivity extends BaseActivity<CourseMarker> 
     }
 
     private final void setupToolbar() {
-        this.setStatusBarBackground(true, 2131099921);
+        this.setStatusBarBackground(true, R.color.page_background_white);
         this.setNavigateTitleAndBack("基金列表", true);
         this.getContext();
-        this.setNavigateBackgroundColor(ContextCompat.getColor(this, 2131099921));
+        this.setNavigateBackgroundColor(ContextCompat.getColor(this, R.color.page_background_white));
     }
 
     private final void initView() {
@@ -111,24 +111,24 @@ public final class FundToolsFundListActivity extends BaseActivity<CourseMarker> 
         LookupTable.Builder colorBuilder = new LookupTable.Builder();
         Integer stateKey = 3;
         this.getContext();
-        colorBuilder.put(stateKey, ContextCompat.getColor(this, 2131099784));
+        colorBuilder.put(stateKey, ContextCompat.getColor(this, R.color.fund_value_default));
         stateKey = 1;
         this.getContext();
-        colorBuilder.put(stateKey, ContextCompat.getColor(this, 2131099872));
+        colorBuilder.put(stateKey, ContextCompat.getColor(this, R.color.profileRedNormal));
         stateKey = 2;
         this.getContext();
-        colorBuilder.put(stateKey, ContextCompat.getColor(this, 2131099762));
+        colorBuilder.put(stateKey, ContextCompat.getColor(this, R.color.profileGreenNormal));
         this.getContext();
         // Keys other than 3, 1 and 2 get this colour.
-        colorBuilder.setDefault(true, ContextCompat.getColor(this, 2131099784));
+        colorBuilder.setDefault(true, ContextCompat.getColor(this, R.color.fund_value_default));
         this.filterColors = colorBuilder.build();
         LookupTable.Builder labelBuilder = new LookupTable.Builder();
         this.getContext();
-        labelBuilder.put("黑", ContextCompat.getColor(this, 2131099684));
+        labelBuilder.put("黑", ContextCompat.getColor(this, R.color.text_black));
         this.getContext();
-        labelBuilder.put("灰", ContextCompat.getColor(this, 2131099784));
+        labelBuilder.put("灰", ContextCompat.getColor(this, R.color.fund_value_default));
         this.getContext();
-        labelBuilder.setDefault(true, ContextCompat.getColor(this, 2131099784));
+        labelBuilder.setDefault(true, ContextCompat.getColor(this, R.color.fund_value_default));
         this.filterLabels = labelBuilder.build();
         // The inner keys must match those written by Starter.start. If the bundle is missing,
         // submitCodes stays null and fundType keeps "0" from the constructor.
@@ -287,12 +287,12 @@ public final class FundToolsFundListActivity extends BaseActivity<CourseMarker> 
     private final void updateLoadState(int listCount, int pageSize, int totalCount) {
         SmartRefreshLayout refreshLayout;
         if (totalCount == 0) {
-            this.adapter.showEmptyView(this, 2131624133, "还没有数据哟～");
+            this.adapter.showEmptyView(this, R.mipmap.icon_bg_no_classes, "还没有数据哟～");
             this.adapter.removeFooter();
             refreshLayout = (SmartRefreshLayout) this.getCachedView(R.id.refresh_layout);
             refreshLayout.setEnableLoadMore(false);
         } else if (listCount < pageSize) {
-            this.adapter.addFooterWithColor(this, 2131100231);
+            this.adapter.addFooterWithColor(this, R.color.list_footer_bg);
             refreshLayout = (SmartRefreshLayout) this.getCachedView(R.id.refresh_layout);
             refreshLayout.setEnableLoadMore(false);
         } else {

@@ -99,10 +99,10 @@ public final class FundToolsHomeActivity extends BaseActivity<CourseMarker> {
     }
 
     private final void setupToolbar() {
-        setStatusBarBackground(true, 2131099921);
+        setStatusBarBackground(true, R.color.page_background_white);
         setNavigateTitleAndBack("选基工具", true);
         getContext();
-        setNavigateBackgroundColor(ContextCompat.getColor(this, 2131099921));
+        setNavigateBackgroundColor(ContextCompat.getColor(this, R.color.page_background_white));
     }
 
     private final void observeData() {
@@ -172,30 +172,30 @@ public final class FundToolsHomeActivity extends BaseActivity<CourseMarker> {
 
     private final void initData() {
         LookupTable.Builder iconBuilder = new LookupTable.Builder();
-        iconBuilder.put("货币基金", 2131623956);
-        iconBuilder.put("债券基金", 2131623958);
-        iconBuilder.put("混合基金", 2131623957);
-        iconBuilder.put("股票基金", 2131623955);
+        iconBuilder.put("货币基金", R.mipmap.bg_fund_tools_card_hb);
+        iconBuilder.put("债券基金", R.mipmap.bg_fund_tools_card_zq);
+        iconBuilder.put("混合基金", R.mipmap.bg_fund_tools_card_hh);
+        iconBuilder.put("股票基金", R.mipmap.bg_fund_tools_card_gp);
         // "指数基金" must match the name given to the fixed entry in buildItems so that it gets its
         // own icon and colour.
-        iconBuilder.put("指数基金", 2131623959);
+        iconBuilder.put("指数基金", R.mipmap.bg_fund_tools_card_zs);
         // Unmatched category names fall back to the same resource used for "债券基金".
-        iconBuilder.setDefault(true, 2131623958);
+        iconBuilder.setDefault(true, R.mipmap.bg_fund_tools_card_zq);
         this.tabLabels = iconBuilder.build();
         LookupTable.Builder colorBuilder = new LookupTable.Builder();
         this.getContext();
-        colorBuilder.put("货币基金", ContextCompat.getColor(this, 2131099804));
+        colorBuilder.put("货币基金", ContextCompat.getColor(this, R.color.fund_type_money));
         this.getContext();
-        colorBuilder.put("债券基金", ContextCompat.getColor(this, 2131099734));
+        colorBuilder.put("债券基金", ContextCompat.getColor(this, R.color.fund_type_bond));
         this.getContext();
-        colorBuilder.put("混合基金", ContextCompat.getColor(this, 2131099812));
+        colorBuilder.put("混合基金", ContextCompat.getColor(this, R.color.fund_type_mixed));
         this.getContext();
-        colorBuilder.put("股票基金", ContextCompat.getColor(this, 2131099783));
+        colorBuilder.put("股票基金", ContextCompat.getColor(this, R.color.fund_type_stock));
         this.getContext();
-        colorBuilder.put("指数基金", ContextCompat.getColor(this, 2131099813));
+        colorBuilder.put("指数基金", ContextCompat.getColor(this, R.color.fund_type_index));
         this.getContext();
         // As with the icons, an unmatched category gets the "债券基金" colour.
-        colorBuilder.setDefault(true, ContextCompat.getColor(this, 2131099734));
+        colorBuilder.setDefault(true, ContextCompat.getColor(this, R.color.fund_type_bond));
         this.tabColors = colorBuilder.build();
     }
 
@@ -211,7 +211,7 @@ public final class FundToolsHomeActivity extends BaseActivity<CourseMarker> {
 
     @Override
     protected int getLayoutId() {
-        return 2131492927;
+        return R.layout.activity_fund_tools_home;
     }
 
     @Override

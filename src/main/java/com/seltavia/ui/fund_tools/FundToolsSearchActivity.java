@@ -45,7 +45,7 @@ public final class FundToolsSearchActivity extends BaseActivity<CourseMarker> {
      */
     private void showEmptyHint(int listSize, int pageSize, int dataSize) {
         if (dataSize == 0) {
-            adapter.showEmptyView(this, 2131624133, "未检索到有效信息，请换个条件试一试～");
+            adapter.showEmptyView(this, R.mipmap.icon_bg_no_classes, "未检索到有效信息，请换个条件试一试～");
         }
     }
 
@@ -98,9 +98,9 @@ public final class FundToolsSearchActivity extends BaseActivity<CourseMarker> {
     }
 
     private void initTitleBar() {
-        setStatusBarBackground(true, 2131099921);
+        setStatusBarBackground(true, R.color.page_background_white);
         setNavigateTitleAndBack("选基工具", true);
-        setNavigateBackgroundColor(ContextCompat.getColor(getContext(), 2131099921));
+        setNavigateBackgroundColor(ContextCompat.getColor(getContext(), R.color.page_background_white));
     }
 
     private void initData() {
@@ -153,7 +153,7 @@ public final class FundToolsSearchActivity extends BaseActivity<CourseMarker> {
 
     @Override
     protected int getLayoutId() {
-        return 2131492932;
+        return R.layout.activity_fund_tools_search;
     }
 
     /**

@@ -80,9 +80,9 @@ public class ColumnRecommendActivity extends BaseActivity {
         }
 
         // 设置状态栏的背景
-        setStatusBarBackground(true, 2131100235);
+        setStatusBarBackground(true, R.color.status_bar_background);
 
-        setTitleContent(2131624133, getResources().getString(2131820735));
+        setTitleContent(R.mipmap.icon_bg_no_classes, getResources().getString(R.string.empty_no_content));
         recyclerView = findViewById(R.id.recycler_view);
     }
 
@@ -104,7 +104,7 @@ public class ColumnRecommendActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131492912;
+        return R.layout.activity_column_recommend;
     }
 
     @Override

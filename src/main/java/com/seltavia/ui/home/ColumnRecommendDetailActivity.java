@@ -73,7 +73,7 @@ public class ColumnRecommendDetailActivity extends BaseActivity<ClickView> imple
     private void bindViews() {
 
         // 设置状态栏的背景
-        setStatusBarBackground(true, 2131099864);
+        setStatusBarBackground(true, R.color.column_detail_status_bar);
 
         coverImage = findViewById(com.seltavia.R.id.iv_image);
         titleView3 = findViewById(com.seltavia.R.id.tv_title_3);
@@ -117,7 +117,7 @@ public class ColumnRecommendDetailActivity extends BaseActivity<ClickView> imple
             toolbarBackground.setAlpha(alpha);
             backIcon.setAlpha(alpha);
             titleText.setAlpha(alpha);
-            backIcon.setImageResource(2131624039);
+            backIcon.setImageResource(R.mipmap.ic_back_black);
             setStatusBarBackgroundColor(true, Color.parseColor("#636379"), statusBarAlpha);
 
             // Exact float match. It holds only when the offset equals the full scroll range, e.g.
@@ -126,16 +126,16 @@ public class ColumnRecommendDetailActivity extends BaseActivity<ClickView> imple
                 setDefaultStatusBarBackground();
             }
 
-            playToggleButton.setImageResource(2131624045);
+            playToggleButton.setImageResource(R.mipmap.ic_column_recommend_detail_share_black);
             titleText.setText(title);
         } else {
             toolbarBackground.setAlpha(0f);
             backIcon.setAlpha(1f);
             titleText.setAlpha(0f);
 
-            setStatusBarBackground(true, 2131099864);
-            backIcon.setImageResource(2131624040);
-            playToggleButton.setImageResource(2131624046);
+            setStatusBarBackground(true, R.color.column_detail_status_bar);
+            backIcon.setImageResource(R.mipmap.ic_back_white);
+            playToggleButton.setImageResource(R.mipmap.ic_column_recommend_detail_share_white);
             titleText.setText("");
         }
 
@@ -236,7 +236,7 @@ public class ColumnRecommendDetailActivity extends BaseActivity<ClickView> imple
 
     @Override
     protected int getLayoutId() {
-        return 2131492913;
+        return R.layout.activity_column_recommend_detail;
     }
 
     @Override

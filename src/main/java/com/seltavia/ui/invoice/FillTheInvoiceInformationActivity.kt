@@ -36,7 +36,7 @@ class FillTheInvoiceInformationActivity : BaseActivity<SubmitView>(), InvoiceFor
     }
 
     override fun getLayoutId(): Int {
-        return 2131492946
+        return R.layout.activity_fill_the_invoice_information
     }
 
     override fun isStatusBarEnabled(): Boolean {

@@ -124,7 +124,7 @@ class InvoiceHistoryFragment : BaseFragment<ExpandView>(), InvoiceHistoryView {
         }
 
         // empty-state image resource
-        adapter.showEmptyView(context, 2131624135, "~暂无开票历史~")
+        adapter.showEmptyView(context, R.mipmap.icon_bg_no_invoice, "~暂无开票历史~")
     }
 
 

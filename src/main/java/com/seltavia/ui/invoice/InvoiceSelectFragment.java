@@ -61,7 +61,7 @@ public final class InvoiceSelectFragment extends BaseFragment<CourseMarker> {
 
     @Override
     protected int getLayoutId() {
-        return 2131493286;
+        return R.layout.fragment_invoice_select;
     }
 
     private final void finishRefresh() {
@@ -247,7 +247,7 @@ public final class InvoiceSelectFragment extends BaseFragment<CourseMarker> {
         recycler.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
         ((RecyclerView) _$_findCachedViewById(R.id.recycler)).setHasFixedSize(true);
         // Dividers are inset 52dp from the left, and no divider is drawn after the last row.
-        ItemColorDecoration decoration = new ItemColorDecoration(getContext(), 1, getResources().getColor(2131099713), 0.5f).setInsets(new Insets(DensityUtil.dp2px((float) 52), 0, 0, 0));
+        ItemColorDecoration decoration = new ItemColorDecoration(getContext(), 1, getResources().getColor(R.color.list_divider), 0.5f).setInsets(new Insets(DensityUtil.dp2px((float) 52), 0, 0, 0));
         decoration.setIncludeBottom(false);
         ((RecyclerView) _$_findCachedViewById(R.id.recycler)).addItemDecoration(decoration);
         recycler.setAdapter(this.adapter);

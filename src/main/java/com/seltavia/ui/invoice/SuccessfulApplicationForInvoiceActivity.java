@@ -25,7 +25,7 @@ public final class SuccessfulApplicationForInvoiceActivity extends BaseActivity<
 
     @Override
     protected int getLayoutId() {
-        return 2131493013;
+        return R.layout.activity_successful_application_for_invoice;
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class SuccessfulApplicationForInvoiceActivity extends BaseActivity<
     public final void initData() {
         TextView textView = findViewById(R.id.tv_success_application_invoice_content);
         Resources res = getResources();
-        String text = res.getString(2131821278);
+        String text = res.getString(R.string.successful_application_invoice_content);
         // The string is parsed as HTML so that its markup is rendered rather than shown as text.
         textView.setText(Html.fromHtml(text));
     }

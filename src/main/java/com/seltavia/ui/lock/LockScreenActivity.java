@@ -51,7 +51,7 @@ public final class LockScreenActivity extends BaseActivity<CourseMarker> {
 
     @Override
     protected int getLayoutId() {
-        return 2131492965;
+        return R.layout.activity_lock_screen;
     }
 
     @Override
@@ -109,7 +109,7 @@ public final class LockScreenActivity extends BaseActivity<CourseMarker> {
         next.setOnClickListener(NextClickListener.INSTANCE);
 
         ActivitySlidingBackConsumer activitySlidingBackConsumer = new ActivitySlidingBackConsumer(this);
-        activitySlidingBackConsumer.setShadowColor(ContextCompat.getColor(this, 2131100231));
+        activitySlidingBackConsumer.setShadowColor(ContextCompat.getColor(this, R.color.list_footer_bg));
         // Back does nothing here, so sliding from the left edge is the way to leave the page.
         SwipeConsumer swipeConsumer = SmartSwipe.wrap(this).addConsumer(activitySlidingBackConsumer);
 
@@ -126,11 +126,11 @@ public final class LockScreenActivity extends BaseActivity<CourseMarker> {
             // shows the second.
             case 2:
                 ImageView ivPlayPause = (ImageView) findViewCached(R.id.iv_lock_play);
-                ivPlayPause.setImageResource(2131624191);
+                ivPlayPause.setImageResource(R.mipmap.icon_detail_pause);
                 break;
             default:
                 ImageView ivPlay = (ImageView) findViewCached(R.id.iv_lock_play);
-                ivPlay.setImageResource(2131624192);
+                ivPlay.setImageResource(R.mipmap.icon_detail_play);
                 break;
         }
     }

@@ -36,7 +36,7 @@ public class SchoolLifeActivity extends BaseActivity {
         insets.setLeft(DensityUtil.dp2px(15));
         ItemColorDecoration itemColorDecoration = new ItemColorDecoration(
                 SchoolLifeActivity.this, 1,
-                getResources().getColor(2131099825), 1);
+                getResources().getColor(R.color.divider_line_grey), 1);
         recyclerView.addItemDecoration(itemColorDecoration.setInsets(insets));
         // Item changes are assumed not to change the list's own size.
         recyclerView.setHasFixedSize(true);
@@ -83,16 +83,16 @@ public class SchoolLifeActivity extends BaseActivity {
     }
 
     private void initView() {
-        setStatusBarBackground(true, 2131100235);
+        setStatusBarBackground(true, R.color.status_bar_background);
         recyclerView = findViewById(R.id.rv_school_life);
         setTitleWithBack("院生故事", true, false);
-        setTitleContent(2131624133,
-                getResources().getString(2131820735));
+        setTitleContent(R.mipmap.icon_bg_no_classes,
+                getResources().getString(R.string.empty_no_content));
     }
 
     @Override
     protected int getLayoutId() {
-        return 2131492994;
+        return R.layout.activity_school_life;
     }
 
     @Override

@@ -42,7 +42,7 @@ public class SchoolLifeDetailActivity extends BaseActivity implements View.OnCli
 
     @Override
     protected int getLayoutId() {
-        return 2131492995;
+        return R.layout.activity_school_life_detail;
     }
 
     @Override

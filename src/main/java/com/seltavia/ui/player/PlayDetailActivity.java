@@ -61,15 +61,15 @@ public class PlayDetailActivity extends BaseActivity implements IPlayerView, Vie
         PlayerSetting instance = PlayerSetting.instance();
         if (instance.isAutoPlay()) {
             instance.setAutoPlay(false);
-            dButton.setText(getString(2131821004));
-            ToastUtil.show(getString(2131821007));
+            dButton.setText(getString(R.string.player_manual_play));
+            ToastUtil.show(getString(R.string.player_auto_play_off));
             if (classModel != null) {
                 DataTrackUtil.trackClick("播放器详情页", "自动播放", classModel, classType);
             }
         } else {
             instance.setAutoPlay(true);
-            dButton.setText(getString(2131821005));
-            ToastUtil.show(getString(2131821006));
+            dButton.setText(getString(R.string.player_auto_play));
+            ToastUtil.show(getString(R.string.player_auto_play_on));
             if (classModel != null) {
                 DataTrackUtil.trackClick("播放器详情页", "手动播放", classModel, classType);
             }
@@ -137,7 +137,7 @@ public class PlayDetailActivity extends BaseActivity implements IPlayerView, Vie
         });
         //滑动关闭播放器页面
         DrawerConsumer consumer = new ActivitySlidingBackConsumer(this);
-        consumer.setShadowColor(ContextCompat.getColor(this, 2131100231));
+        consumer.setShadowColor(ContextCompat.getColor(this, R.color.list_footer_bg));
 
         // Only the top direction is enabled for the slide-to-close gesture. The page moves at half
         // the finger distance.
@@ -148,7 +148,7 @@ public class PlayDetailActivity extends BaseActivity implements IPlayerView, Vie
     }
 
     private void updateAutoPlayText() {
-        dButton.setText(PlayerSetting.instance().isAutoPlay() ? getString(2131821005) : getString(2131821004));
+        dButton.setText(PlayerSetting.instance().isAutoPlay() ? getString(R.string.player_auto_play) : getString(R.string.player_manual_play));
     }
 
     private void loadCover(String coverUrl) {
@@ -201,7 +201,7 @@ public class PlayDetailActivity extends BaseActivity implements IPlayerView, Vie
     }
 
     private void initView() {
-        setNavigateWithBackIcon("", 2131624189, this);
+        setNavigateWithBackIcon("", R.mipmap.icon_detail_down, this);
 
         //标题
         mTitleTextView = findViewById(R.id.tv_title);
@@ -256,7 +256,7 @@ public class PlayDetailActivity extends BaseActivity implements IPlayerView, Vie
 
     @Override
     protected int getLayoutId() {
-        return 2131492988;
+        return R.layout.activity_play_detail;
     }
 
     @Override
@@ -296,12 +296,12 @@ public class PlayDetailActivity extends BaseActivity implements IPlayerView, Vie
 
     @Override
     public void onNonPrevious(boolean unused) {
-        ToastUtil.show(getString(2131820855));
+        ToastUtil.show(getString(R.string.list_not_previous));
     }
 
     @Override
     public void onNonNext(boolean unused) {
-        ToastUtil.show(getString(2131820854));
+        ToastUtil.show(getString(R.string.list_not_next));
     }
 
     /**

@@ -201,6 +201,6 @@ public final class RobotHelperActivity extends BaseActivity<BasePresenter> {
 
     @Override
     protected int getLayoutId() {
-        return 2131492993;
+        return R.layout.activity_robot_helper;
     }
 }

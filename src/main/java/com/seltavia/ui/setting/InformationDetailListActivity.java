@@ -122,7 +122,7 @@ public final class InformationDetailListActivity extends BaseActivity<CourseMark
                 if (row != null && col != null) {
                     // clickable cells of the content column are highlighted
                     if (4 == row && 1 == items.get(col).getInfoContentType()) {
-                        nextBgColor = ContextCompat.getColor(InformationDetailListActivity.this.getContext(), 2131099850);
+                        nextBgColor = ContextCompat.getColor(InformationDetailListActivity.this.getContext(), R.color.table_row_stripe);
                     }
                 }
                 return nextBgColor;
@@ -182,13 +182,13 @@ public final class InformationDetailListActivity extends BaseActivity<CourseMark
 
     @Override
     protected int getLayoutId() {
-        return 2131492944;
+        return R.layout.activity_information_detail_list;
     }
 
     private final void setupToolbar() {
-        setStatusBarBackground(true, 2131099921);
+        setStatusBarBackground(true, R.color.page_background_white);
         setNavigateTitleAndBack("详情", true);
-        setNavigateBackgroundColor(ContextCompat.getColor(getContext(), 2131099921));
+        setNavigateBackgroundColor(ContextCompat.getColor(getContext(), R.color.page_background_white));
     }
 
     private final void initData() {

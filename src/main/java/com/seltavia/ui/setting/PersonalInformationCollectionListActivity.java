@@ -57,7 +57,7 @@ public final class PersonalInformationCollectionListActivity extends BaseActivit
         ((RecyclerView) this.findViewCache(R.id.recycler_personal)).setHasFixedSize(true);
         Insets insets = new Insets();
         insets.setLeft(DensityUtil.Companion.getInstance().dp2px(15f));
-        ((RecyclerView) this.findViewCache(R.id.recycler_personal)).addItemDecoration((new ItemColorDecoration(getContext(), 1, ContextCompat.getColor(getContext(), 2131099713), 0.5f)).setInsets(insets).setIncludeBottom(false));
+        ((RecyclerView) this.findViewCache(R.id.recycler_personal)).addItemDecoration((new ItemColorDecoration(getContext(), 1, ContextCompat.getColor(getContext(), R.color.list_divider), 0.5f)).setInsets(insets).setIncludeBottom(false));
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public final void onItemClick(BaseQuickAdapter adapter, View view, int postion) {
@@ -72,9 +72,9 @@ public final class PersonalInformationCollectionListActivity extends BaseActivit
     }
 
     private final void setupToolbar() {
-        setStatusBarBackground(true, 2131099921);
+        setStatusBarBackground(true, R.color.page_background_white);
         setNavigateTitleAndBack("个人信息收集清单", true);
-        setNavigateBackgroundColor(ContextCompat.getColor(getContext(), 2131099921));
+        setNavigateBackgroundColor(ContextCompat.getColor(getContext(), R.color.page_background_white));
     }
 
     /**
@@ -98,13 +98,13 @@ public final class PersonalInformationCollectionListActivity extends BaseActivit
      */
     private final void initData() {
         SpannableString statistics = SpannableUtils.setForegroundColor(new SpannableString("以下只统计"),
-                ContextCompat.getColor(getContext(), 2131099745));
+                ContextCompat.getColor(getContext(), R.color.text_tip_blue));
 
         SpannableString timespan = SpannableUtils.setForegroundColor(new SpannableString("最近一年内"),
-                ContextCompat.getColor(getContext(), 2131099868));
+                ContextCompat.getColor(getContext(), R.color.text_tip_dark));
 
         SpannableString collection = SpannableUtils.setForegroundColor(new SpannableString("示例课堂App对你个人信息的收集内容"),
-                ContextCompat.getColor(getContext(), 2131099745));
+                ContextCompat.getColor(getContext(), R.color.text_tip_blue));
 
         SpannableStringBuilder builder = SpannableUtils.concatSpannable(statistics, timespan, collection);
         ((TextView) this.findViewCache(R.id.tv_tip)).setText(builder);
@@ -120,7 +120,7 @@ public final class PersonalInformationCollectionListActivity extends BaseActivit
                 "本清单将帮助您了解我们对您个人信息的使用情况");
         footerView.setGravity(Gravity.LEFT);
         footerView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
-        footerView.setTextColor(ContextCompat.getColor(getContext(), 2131099752));
+        footerView.setTextColor(ContextCompat.getColor(getContext(), R.color.text_footer_grey));
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.leftMargin=DensityUtil.Companion.getInstance().dp2px(15f);
         layoutParams.topMargin=DensityUtil.Companion.getInstance().dp2px(15f);
@@ -151,7 +151,7 @@ public final class PersonalInformationCollectionListActivity extends BaseActivit
 
     @Override
     protected int getLayoutId() {
-        return 2131492986;
+        return R.layout.activity_personal_information_collection_list;
     }
 
     /**

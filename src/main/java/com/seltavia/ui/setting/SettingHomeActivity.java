@@ -136,7 +136,7 @@ public final class SettingHomeActivity extends BaseActivity<CourseMarker> {
         RecyclerView recyclerView2 = (RecyclerView) _$_findCachedViewById(R.id.recycler_setting);
         getContext();
         getContext();
-        int color = ContextCompat.getColor(this, 2131099713);
+        int color = ContextCompat.getColor(this, R.color.list_divider);
         recyclerView2.addItemDecoration(
                 new ItemColorDecoration(this, 1, color, 0.5f).setInsets(insets).setIncludeBottom(true));
         this.settingAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -174,10 +174,10 @@ public final class SettingHomeActivity extends BaseActivity<CourseMarker> {
     }
 
     private final void initTopBar() {
-        setStatusBarBackground(true, 2131099921);
+        setStatusBarBackground(true, R.color.page_background_white);
         setNavigateTitleAndBack("设置", true);
         getContext();
-        setNavigateBackgroundColor(ContextCompat.getColor(this, 2131099921));
+        setNavigateBackgroundColor(ContextCompat.getColor(this, R.color.page_background_white));
     }
 
     /**
@@ -220,7 +220,7 @@ public final class SettingHomeActivity extends BaseActivity<CourseMarker> {
 
     @Override
     protected int getLayoutId() {
-        return 2131492996;
+        return R.layout.activity_setting_home;
     }
 
     private final void initData() {
@@ -244,11 +244,11 @@ public final class SettingHomeActivity extends BaseActivity<CourseMarker> {
             String str = "版本：" + this.tbsVersion;
         }
         // Insertion order is display order, and click positions index into it.
-        arrayList.add(new SettingHomeItem(2131624296, "隐私政策摘要", "ict://webview?url=https://course.example/app/privacy_summary.html"));
-        arrayList.add(new SettingHomeItem(2131624296, "隐私政策", "ict://webview?url=https://course.example/app/privacy.html"));
-        arrayList.add(new SettingHomeItem(2131624283, "用户服务协议", "ict://webview?url=https://course.example/app/agreement.html"));
-        arrayList.add(new SettingHomeItem(2131624295, "个人信息收集清单", "ict://personalInformationCollectionList"));
-        arrayList.add(new SettingHomeItem(2131624302, "第三方信息共享清单", "ict://thirdPartyInformationSharingList?type=third_part&title=第三方信息共享清单"));
+        arrayList.add(new SettingHomeItem(R.mipmap.icon_mine_private, "隐私政策摘要", "ict://webview?url=https://course.example/app/privacy_summary.html"));
+        arrayList.add(new SettingHomeItem(R.mipmap.icon_mine_private, "隐私政策", "ict://webview?url=https://course.example/app/privacy.html"));
+        arrayList.add(new SettingHomeItem(R.mipmap.icon_mine_agreement, "用户服务协议", "ict://webview?url=https://course.example/app/agreement.html"));
+        arrayList.add(new SettingHomeItem(R.mipmap.icon_mine_personal_information, "个人信息收集清单", "ict://personalInformationCollectionList"));
+        arrayList.add(new SettingHomeItem(R.mipmap.icon_mine_third_part, "第三方信息共享清单", "ict://thirdPartyInformationSharingList?type=third_part&title=第三方信息共享清单"));
         // setNewData replaces any earlier list, so calling this again does not duplicate rows.
         this.settingAdapter.setNewData(arrayList);
     }

@@ -94,7 +94,7 @@ public final class ThirdPartyInformationSharingListActivity extends BaseActivity
                 if (column != null && row != null && 4 == column.intValue()
                         && 1 == detailItems.get(row.intValue()).getInfoContentType()) {
                     ThirdPartyInformationSharingListActivity.this.getContext();
-                    color = ContextCompat.getColor(ThirdPartyInformationSharingListActivity.this, 2131099850);
+                    color = ContextCompat.getColor(ThirdPartyInformationSharingListActivity.this, R.color.table_row_stripe);
                 }
                 return color;
             }
@@ -132,10 +132,10 @@ public final class ThirdPartyInformationSharingListActivity extends BaseActivity
     }
 
     private final void initTitleBar() {
-        setStatusBarBackground(true, 2131099921);
+        setStatusBarBackground(true, R.color.page_background_white);
         setNavigateTitleAndBack("详情", true);
         getContext();
-        setNavigateBackgroundColor(ContextCompat.getColor(this, 2131099921));
+        setNavigateBackgroundColor(ContextCompat.getColor(this, R.color.page_background_white));
     }
 
     public View _$_findCachedViewById(int i) {
@@ -196,7 +196,7 @@ public final class ThirdPartyInformationSharingListActivity extends BaseActivity
 
     @Override
     protected int getLayoutId() {
-        return 2131493018;
+        return R.layout.activity_third_party_information_sharing_list;
     }
 
     @Override

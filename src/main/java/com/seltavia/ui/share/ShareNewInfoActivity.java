@@ -59,8 +59,8 @@ public class ShareNewInfoActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initView() {
-        setNavigateWithIcons("分享详情", 2131623938, 0, this,null);
-        setTitleContent(2131624133, getResources().getString(2131820733));
+        setNavigateWithIcons("分享详情", R.mipmap.back_common, 0, this,null);
+        setTitleContent(R.mipmap.icon_bg_no_classes, getResources().getString(2131820733));
         webView = findViewById(R.id.k_webview);
         shareButton = findViewById(R.id.bottom_share);
         notesButton = findViewById(R.id.bottom_notes);
@@ -76,7 +76,7 @@ public class ShareNewInfoActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected int getLayoutId() {
-        return 2131492997;
+        return R.layout.activity_share_new_info;
     }
 
     /**

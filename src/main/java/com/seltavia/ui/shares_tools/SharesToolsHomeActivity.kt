@@ -51,7 +51,7 @@ class SharesToolsHomeActivity : BaseActivity<CourseMarker>() {
     
     override fun isStatusBarEnabled(): Boolean = true
     
-    override fun getLayoutId(): Int = 2131492999
+    override fun getLayoutId(): Int = R.layout.activity_shares_tools_home
     
     /** 取消单个选项的回调：从已选集合中移除该项 */
     private val onClearListener = SharesToolsHomeContentFirstAdapter.OnClearListener { firstContent ->
@@ -199,9 +199,9 @@ class SharesToolsHomeActivity : BaseActivity<CourseMarker>() {
     }
     
     private fun setupToolbar() {
-        setStatusBarBackground(true, 2131099921)
+        setStatusBarBackground(true, R.color.page_background_white)
         setNavigateTitleAndBack("选股工具", true)
-        setNavigateBackgroundColor(ContextCompat.getColor(this, 2131099921))
+        setNavigateBackgroundColor(ContextCompat.getColor(this, R.color.page_background_white))
     }
     
     private fun observeViewModel() {
@@ -248,7 +248,7 @@ class SharesToolsHomeActivity : BaseActivity<CourseMarker>() {
                 title.indexName = item.groupName
                 // Group names not in the table get the 基础信息 icon. The same fallback applies if
                 // iconMapper is still null.
-                title.setIconResId(iconMapper?.valueOf(item.groupName) ?: 2131624408)
+                title.setIconResId(iconMapper?.valueOf(item.groupName) ?: R.mipmap.icon_tools_jcxx)
                 listItems.add(title)
                 listItems.add(item)
             }
@@ -258,13 +258,13 @@ class SharesToolsHomeActivity : BaseActivity<CourseMarker>() {
     
     private fun initData() {
         val builder = LookupTable.Builder<String>()
-        builder.put("成长能力", 2131624403)
-        builder.put("估值分析", 2131624405)
-        builder.put("基础信息", 2131624408)
-        builder.put("排雷指标", 2131624414)
-        builder.put("现金流能力", 2131624417)
-        builder.put("盈利能力", 2131624419)
-        builder.setDefault(true, 2131624408)
+        builder.put("成长能力", R.mipmap.icon_tools_cznl)
+        builder.put("估值分析", R.mipmap.icon_tools_gzfx)
+        builder.put("基础信息", R.mipmap.icon_tools_jcxx)
+        builder.put("排雷指标", R.mipmap.icon_tools_plzb)
+        builder.put("现金流能力", R.mipmap.icon_tools_xjlnl)
+        builder.put("盈利能力", R.mipmap.icon_tools_ylnl)
+        builder.setDefault(true, R.mipmap.icon_tools_jcxx)
         iconMapper = builder.build()
     }
     

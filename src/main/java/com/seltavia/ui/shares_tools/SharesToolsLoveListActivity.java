@@ -79,7 +79,7 @@ public final class SharesToolsLoveListActivity extends BaseActivity<CourseMarker
 
    @Override
    protected int getLayoutId() {
-      return 2131493001;
+      return R.layout.activity_shares_tools_love_list;
    }
 
    @Override
@@ -169,7 +169,7 @@ public final class SharesToolsLoveListActivity extends BaseActivity<CourseMarker
     */
    private final void updateLoadState(int resultSize, int totalPage, int totalCount) {
       if (totalCount == 0) {
-         this.sharesAdapter.showEmptyView(this, 2131624133, "暂未添加自选股～");
+         this.sharesAdapter.showEmptyView(this, R.mipmap.icon_bg_no_classes, "暂未添加自选股～");
          this.sharesAdapter.removeFooter();
          ((SmartRefreshLayout)this.findViewCached(R.id.refresh_layout)).setEnableLoadMore(false);
       } else {
@@ -180,10 +180,10 @@ public final class SharesToolsLoveListActivity extends BaseActivity<CourseMarker
    }
 
    private final void initTitleBar() {
-      this.setStatusBarBackground(true, 2131099921);
+      this.setStatusBarBackground(true, R.color.page_background_white);
       this.setNavigateTitleAndBack("我的自选", true);
       getContext();
-      this.setNavigateBackgroundColor(ContextCompat.getColor(this, 2131099921));
+      this.setNavigateBackgroundColor(ContextCompat.getColor(this, R.color.page_background_white));
    }
 
    private final void initView() {
@@ -197,13 +197,13 @@ public final class SharesToolsLoveListActivity extends BaseActivity<CourseMarker
    private final void initData() {
       LookupTable.Builder builder = new LookupTable.Builder<>();
       getContext();
-      builder.put(3, ContextCompat.getColor(this, 2131099784));
+      builder.put(3, ContextCompat.getColor(this, R.color.fund_value_default));
       getContext();
-      builder.put(1, ContextCompat.getColor(this, 2131099872));
+      builder.put(1, ContextCompat.getColor(this, R.color.profileRedNormal));
       getContext();
-      builder.put(2, ContextCompat.getColor(this, 2131099762));
+      builder.put(2, ContextCompat.getColor(this, R.color.profileGreenNormal));
       getContext();
-      builder.setDefault(true, ContextCompat.getColor(this, 2131099784));
+      builder.setDefault(true, ContextCompat.getColor(this, R.color.fund_value_default));
       this.tagColors = builder.build();
    }
 

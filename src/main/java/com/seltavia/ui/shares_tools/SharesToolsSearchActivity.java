@@ -61,7 +61,7 @@ public final class SharesToolsSearchActivity extends BaseActivity<CourseMarker> 
 
    @Override
    protected int getLayoutId() {
-      return 2131493005;
+      return R.layout.activity_shares_tools_stock_search;
    }
 
    @Override
@@ -199,10 +199,10 @@ public final class SharesToolsSearchActivity extends BaseActivity<CourseMarker> 
    }
 
    private final void initTitleBar() {
-      this.setStatusBarBackground(true, 2131099921);
+      this.setStatusBarBackground(true, R.color.page_background_white);
       this.setNavigateTitleAndBack("股票搜索", true);
       getContext();
-      this.setNavigateBackgroundColor(ContextCompat.getColor(this, 2131099921));
+      this.setNavigateBackgroundColor(ContextCompat.getColor(this, R.color.page_background_white));
    }
 
    /**
@@ -234,7 +234,7 @@ public final class SharesToolsSearchActivity extends BaseActivity<CourseMarker> 
     */
    private final void updateLoadMoreState(int resultSize, int totalPage, int totalCount) {
       if (totalCount == 0) {
-         this.searchAdapter.showEmptyView(this, 2131624133, "未检索到有效信息，请换个条件试一试～");
+         this.searchAdapter.showEmptyView(this, R.mipmap.icon_bg_no_classes, "未检索到有效信息，请换个条件试一试～");
          ((SmartRefreshLayout)this.findViewCached(R.id.refresh_layout)).setEnableLoadMore(false);
       } else if (resultSize < totalPage) {
          ((SmartRefreshLayout)this.findViewCached(R.id.refresh_layout)).setEnableLoadMore(false);

@@ -71,7 +71,7 @@ public final class SharesToolsSharesListActivity extends BaseActivity<CourseMark
      */
     private final void updateLoadState(int rSize, int pageSize, int backResultSize) {
         if (backResultSize == 0) {
-            this.adapter.showEmptyView(this, 2131624133, "还没有数据哟～");
+            this.adapter.showEmptyView(this, R.mipmap.icon_bg_no_classes, "还没有数据哟～");
             this.adapter.removeFooter();
             ((SmartRefreshLayout) this.findCachedView(R.id.refresh_layout)).setEnableLoadMore(false);
         } else {
@@ -189,10 +189,10 @@ public final class SharesToolsSharesListActivity extends BaseActivity<CourseMark
     }
 
     private final void initTitleBar() {
-        super.setStatusBarBackground(true, 2131099921);
+        super.setStatusBarBackground(true, R.color.page_background_white);
         super.setNavigateTitleAndBack("股票筛选结果", true);
         this.getContext();
-        super.setNavigateBackgroundColor(ContextCompat.getColor((Context) this, 2131099921));
+        super.setNavigateBackgroundColor(ContextCompat.getColor((Context) this, R.color.page_background_white));
     }
 
     private final void bindViewModel() {
@@ -332,15 +332,15 @@ public final class SharesToolsSharesListActivity extends BaseActivity<CourseMark
         LookupTable.Builder builder = new LookupTable.Builder();
         Integer key = 3;
         this.getContext();
-        builder.put(key, ContextCompat.getColor((Context) this, 2131099784));
+        builder.put(key, ContextCompat.getColor((Context) this, R.color.fund_value_default));
         key = 1;
         this.getContext();
-        builder.put(key, ContextCompat.getColor((Context) this, 2131099872));
+        builder.put(key, ContextCompat.getColor((Context) this, R.color.profileRedNormal));
         key = 2;
         this.getContext();
-        builder.put(key, ContextCompat.getColor((Context) this, 2131099762));
+        builder.put(key, ContextCompat.getColor((Context) this, R.color.profileGreenNormal));
         this.getContext();
-        builder.setDefault(true, ContextCompat.getColor((Context) this, 2131099784));
+        builder.setDefault(true, ContextCompat.getColor((Context) this, R.color.fund_value_default));
         this.tabColors = builder.build();
         Bundle extras = this.getIntent().getBundleExtra("value");
         // launch() supplies indexId and title; launchWithCodes() supplies only the code list.
@@ -409,7 +409,7 @@ public final class SharesToolsSharesListActivity extends BaseActivity<CourseMark
 
     @Override
     protected int getLayoutId() {
-        return 2131493004;
+        return R.layout.activity_shares_tools_shares_list;
     }
 
 

@@ -56,7 +56,7 @@ public final class SharesToolsUserStockListActivity extends BaseActivity<CourseM
      */
     private final void updateEmptyState(int indexId, int indexName, int page) {
         if (page == 0) {
-            this.adapter.showEmptyView(this, 2131624133, "当前暂无策略～");
+            this.adapter.showEmptyView(this, R.mipmap.icon_bg_no_classes, "当前暂无策略～");
         }
 
     }
@@ -104,10 +104,10 @@ public final class SharesToolsUserStockListActivity extends BaseActivity<CourseM
     }
 
     private final void initTitleBar() {
-        super.setStatusBarBackground(true, 2131099921);
+        super.setStatusBarBackground(true, R.color.page_background_white);
         super.setNavigateTitleAndBack("我的策略", true);
         this.getContext();
-        super.setNavigateBackgroundColor(ContextCompat.getColor((Context) this, 2131099921));
+        super.setNavigateBackgroundColor(ContextCompat.getColor((Context) this, R.color.page_background_white));
     }
 
     private final void bindViewModel() {
@@ -250,7 +250,7 @@ public final class SharesToolsUserStockListActivity extends BaseActivity<CourseM
 
     @Override
     protected int getLayoutId() {
-        return 2131493006;
+        return R.layout.activity_shares_tools_user_stock_list;
     }
     public static final class UserStockNavigator {
         public final void launch(

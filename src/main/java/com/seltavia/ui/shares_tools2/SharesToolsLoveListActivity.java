@@ -131,7 +131,7 @@ public final class SharesToolsLoveListActivity extends BaseActivity<CourseMarker
 
     @Override
     protected int getLayoutId() {
-        return 2131493001;
+        return R.layout.activity_shares_tools_love_list;
     }
 
     @Override
@@ -144,10 +144,10 @@ public final class SharesToolsLoveListActivity extends BaseActivity<CourseMarker
     }
 
     private final void setupTitleBar() {
-        this.setStatusBarBackground(true, 2131099921);
+        this.setStatusBarBackground(true, R.color.page_background_white);
         this.setNavigateTitleAndBack("我的自选", true);
         this.getContext();
-        this.setNavigateBackgroundColor(ContextCompat.getColor(this, 2131099921));
+        this.setNavigateBackgroundColor(ContextCompat.getColor(this, R.color.page_background_white));
     }
 
     private final void initView() {
@@ -162,13 +162,13 @@ public final class SharesToolsLoveListActivity extends BaseActivity<CourseMarker
     private final void initData() {
         LookupTable.Builder<Integer> builder = new LookupTable.Builder<>();
         this.getContext();
-        builder.put(3, ContextCompat.getColor(this, 2131099784));
+        builder.put(3, ContextCompat.getColor(this, R.color.fund_value_default));
         this.getContext();
-        builder.put(1, ContextCompat.getColor(this, 2131099872));
+        builder.put(1, ContextCompat.getColor(this, R.color.profileRedNormal));
         this.getContext();
-        builder.put(2, ContextCompat.getColor(this, 2131099762));
+        builder.put(2, ContextCompat.getColor(this, R.color.profileGreenNormal));
         this.getContext();
-        builder.setDefault(true, ContextCompat.getColor(this, 2131099784));
+        builder.setDefault(true, ContextCompat.getColor(this, R.color.fund_value_default));
         this.colorScheme = builder.build();
     }
 
@@ -347,7 +347,7 @@ public final class SharesToolsLoveListActivity extends BaseActivity<CourseMarker
      */
     private final void updateLoadState(int loadCount, int pageSize, int total) {
         if (total == 0) {
-            this.adapter.showEmptyView((Context)this, 2131624133, "暂未添加自选股～");
+            this.adapter.showEmptyView((Context)this, R.mipmap.icon_bg_no_classes, "暂未添加自选股～");
             this.adapter.removeFooter();
             ((SmartRefreshLayout)this.findCachedView(R.id.refresh_layout)).setEnableLoadMore(false);
         } else if (loadCount < pageSize) {

@@ -106,7 +106,7 @@ public final class SharesToolsSearchActivity extends BaseActivity<CourseMarker> 
 
     @Override
     protected int getLayoutId() {
-        return 2131493005;
+        return R.layout.activity_shares_tools_stock_search;
     }
 
     private final void setupPlaceholder() {
@@ -120,10 +120,10 @@ public final class SharesToolsSearchActivity extends BaseActivity<CourseMarker> 
     }
 
     private final void setupTitleBar() {
-        this.setStatusBarBackground(true, 2131099921);
+        this.setStatusBarBackground(true, R.color.page_background_white);
         this.setNavigateTitleAndBack("股票搜索", true);
         this.getContext();
-        this.setNavigateBackgroundColor(ContextCompat.getColor(this, 2131099921));
+        this.setNavigateBackgroundColor(ContextCompat.getColor(this, R.color.page_background_white));
     }
 
     private final void setupRecyclerView() {
@@ -283,11 +283,11 @@ public final class SharesToolsSearchActivity extends BaseActivity<CourseMarker> 
      */
     private final void updateLoadState(int loadCount, int pageSize, int total) {
         if (total == 0) {
-            this.adapter.showEmptyView((Context)this, 2131624133, "未检索到有效信息，请换个条件试一试～");
+            this.adapter.showEmptyView((Context)this, R.mipmap.icon_bg_no_classes, "未检索到有效信息，请换个条件试一试～");
             this.adapter.removeFooter();
             ((SmartRefreshLayout)this.findCachedView(R.id.refresh_layout)).setEnableLoadMore(false);
         } else if (loadCount < pageSize) {
-            this.adapter.addFooterWithColor((Context)this, 2131100231);
+            this.adapter.addFooterWithColor((Context)this, R.color.list_footer_bg);
             ((SmartRefreshLayout)this.findCachedView(R.id.refresh_layout)).setEnableLoadMore(false);
         } else {
             this.adapter.removeFooter();

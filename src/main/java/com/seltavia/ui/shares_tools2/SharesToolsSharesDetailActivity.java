@@ -63,7 +63,7 @@ public final class SharesToolsSharesDetailActivity extends BaseActivity<CourseMa
 
     @Override
     protected int getLayoutId() {
-        return 2131493003;
+        return R.layout.activity_shares_tools_shares_detail;
     }
 
     public static final Launcher launcher = new Launcher();
@@ -77,7 +77,7 @@ public final class SharesToolsSharesDetailActivity extends BaseActivity<CourseMa
             return this.riseFallColors.valueOf(flag);
         }
         getContext();
-        return ContextCompat.getColor(this, 2131099784);
+        return ContextCompat.getColor(this, R.color.fund_value_default);
     }
 
     private final void bindCollectButton(){
@@ -107,10 +107,10 @@ public final class SharesToolsSharesDetailActivity extends BaseActivity<CourseMa
      * The status bar and the navigation bar use the same color resource.
      */
     private final void setupTitleBar(){
-        this.setStatusBarBackground(true, 2131099921);
+        this.setStatusBarBackground(true, R.color.page_background_white);
         this.setNavigateTitleAndBack("股票详情", true);
         getContext();
-        setNavigateBackgroundColor(ContextCompat.getColor(this, 2131099921));
+        setNavigateBackgroundColor(ContextCompat.getColor(this, R.color.page_background_white));
 
     }
 
@@ -561,7 +561,7 @@ public final class SharesToolsSharesDetailActivity extends BaseActivity<CourseMa
 
             button = (ICTCustomButton)this.findCachedView(R.id.ict_add_status);
 
-            button.setLeftIcon(2131231760);
+            button.setLeftIcon(R.drawable.ic_stockdetail_delete);
         } else {
 
             ICTCustomButton button = (ICTCustomButton)this.findCachedView(R.id.ict_add_status);
@@ -572,7 +572,7 @@ public final class SharesToolsSharesDetailActivity extends BaseActivity<CourseMa
 
 
 
-            button.setLeftIcon(2131231752);
+            button.setLeftIcon(R.drawable.ic_stockdetail_add);
         }
     }
 
@@ -584,28 +584,28 @@ public final class SharesToolsSharesDetailActivity extends BaseActivity<CourseMa
         LookupTable.Builder builder = new LookupTable.Builder();
 
         Integer flag = 1;
-        builder.put(flag, 2131624002);
+        builder.put(flag, R.mipmap.bg_tools_red);
         flag = 3;
-        builder.put(flag, 2131624001);
+        builder.put(flag, R.mipmap.bg_tools_grey);
         flag = 2;
-        builder.put(flag, 2131624000);
-        builder.setDefault(true, 2131624001);
+        builder.put(flag, R.mipmap.bg_tools_green);
+        builder.setDefault(true, R.mipmap.bg_tools_grey);
         this.riseFallIcons = builder.build();
         builder = new LookupTable.Builder();
         flag = 3;
         getContext();
-        int color = ContextCompat.getColor(this, 2131099784);
+        int color = ContextCompat.getColor(this, R.color.fund_value_default);
         builder.put(flag, color);
         flag = 1;
         getContext();
-        color = ContextCompat.getColor(this, 2131099872);
+        color = ContextCompat.getColor(this, R.color.profileRedNormal);
         builder.put(flag, color);
         flag = 2;
         getContext();
-        color = ContextCompat.getColor(this, 2131099762);
+        color = ContextCompat.getColor(this, R.color.profileGreenNormal);
         builder.put(flag, color);
         getContext();
-        color = ContextCompat.getColor(this, 2131099784);
+        color = ContextCompat.getColor(this, R.color.fund_value_default);
         builder.setDefault(true, color);
         this.riseFallColors = builder.build();
         // The stock code is read from the "value" bundle under the "stockCode" key, the same key

@@ -71,7 +71,7 @@ public final class SharesToolsSharesListActivity extends BaseActivity<CourseMark
     private final int pageSize=30;
     @Override
  protected int getLayoutId() {
-        return 2131493004;
+        return R.layout.activity_shares_tools_shares_list;
     }
     @Override
     protected boolean isStatusBarEnabled() {
@@ -95,9 +95,9 @@ public final class SharesToolsSharesListActivity extends BaseActivity<CourseMark
         initViewModel();
     }
     private void initTitleBar(){
-        setStatusBarBackground(true,2131099921);
+        setStatusBarBackground(true,R.color.page_background_white);
         setNavigateTitleAndBack("股票筛选结果",true);
-        setNavigateBackgroundColor(ContextCompat.getColor(this,2131099921));
+        setNavigateBackgroundColor(ContextCompat.getColor(this,R.color.page_background_white));
     }
     private void initView(){
         SharesToolsSharesItemView viewHeader=findViewById(R.id.view_shares_header);
@@ -108,12 +108,12 @@ public final class SharesToolsSharesListActivity extends BaseActivity<CourseMark
         // Keys 3, 1 and 2 each map to a color; the default reuses key 3's color.
         LookupTable.Builder<Integer> builder = new LookupTable.Builder<>();
         builder.put(3,
-                ContextCompat.getColor(getContext(), 2131099784));
+                ContextCompat.getColor(getContext(), R.color.fund_value_default));
         builder.put(1,
-                ContextCompat.getColor(getContext(), 2131099872));
+                ContextCompat.getColor(getContext(), R.color.profileRedNormal));
         builder.put(2,
-                ContextCompat.getColor(getContext(), 2131099762));
-        builder.setDefault(true,ContextCompat.getColor(getContext(), 2131099784));
+                ContextCompat.getColor(getContext(), R.color.profileGreenNormal));
+        builder.setDefault(true,ContextCompat.getColor(getContext(), R.color.fund_value_default));
         indicatorStyle=builder.build();
 
         Bundle bundle=getIntent().getBundleExtra("value");
@@ -305,7 +305,7 @@ public final class SharesToolsSharesListActivity extends BaseActivity<CourseMark
     private void updateLoadState(int loadedSize,int pageSize,int datesize){
         // datesize is the adapter's total row count, not the size of this page.
         if (datesize==0){
-            adapter.showEmptyView(this,2131624133,"还没有数据哟～");
+            adapter.showEmptyView(this,R.mipmap.icon_bg_no_classes,"还没有数据哟～");
             adapter.removeFooter();
             ((SmartRefreshLayout) findCachedViewById(R.id.refresh_layout)).setEnableLoadMore(false);
         }else{

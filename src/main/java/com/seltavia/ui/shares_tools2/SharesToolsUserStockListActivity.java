@@ -61,7 +61,7 @@ public final class SharesToolsUserStockListActivity extends BaseActivity<CourseM
 
     @Override
     protected int getLayoutId() {
-        return 2131493006;
+        return R.layout.activity_shares_tools_user_stock_list;
     }
 
     @Override
@@ -81,9 +81,9 @@ public final class SharesToolsUserStockListActivity extends BaseActivity<CourseM
     }
 
     private void initTitleBar() {
-        setStatusBarBackground(true, 2131099921);
+        setStatusBarBackground(true, R.color.page_background_white);
         setNavigateTitleAndBack("我的策略",true);
-        setNavigateBackgroundColor(ContextCompat.getColor(this,2131099921));
+        setNavigateBackgroundColor(ContextCompat.getColor(this,R.color.page_background_white));
     }
     private void initView(){
 
@@ -163,7 +163,7 @@ public final class SharesToolsUserStockListActivity extends BaseActivity<CourseM
     private void updateEmptyState(int filterSize, int allFilteredSize, int listSize){
         // Only listSize is used; the empty view appears when no strategies are held.
         if (listSize==0){
-            adapter.showEmptyView(this,2131624133,"当前暂无策略～");
+            adapter.showEmptyView(this,R.mipmap.icon_bg_no_classes,"当前暂无策略～");
         }
     }
     private void bindList(List<SharesUserStockContent> dataList){

@@ -40,7 +40,7 @@ public final class StrategyChildFragment extends BaseFragment<CourseMarker> {
 
     @Override
     protected int getLayoutId() {
-        return 2131493301;
+        return R.layout.fragment_strategy_child;
     }
 
     private final void initExtra() {

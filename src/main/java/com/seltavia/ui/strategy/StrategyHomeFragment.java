@@ -58,7 +58,7 @@ public final class StrategyHomeFragment extends BaseFragment<CourseMarker> {
 
     @Override
     protected int getLayoutId() {
-        return 2131493302;
+        return R.layout.fragment_strategy_home;
     }
 
     private final void initExtra() {

@@ -87,7 +87,7 @@ public class AdviceNoteActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected int getLayoutId() {
-        return 2131492897;
+        return R.layout.activity_advice_note;
     }
 
     @Override

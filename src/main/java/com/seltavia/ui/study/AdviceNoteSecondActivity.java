@@ -64,7 +64,7 @@ public class AdviceNoteSecondActivity extends BaseActivity implements View.OnCli
 
     @Override
     protected int getLayoutId() {
-        return 2131492899;
+        return R.layout.activity_advice_note_second;
     }
 
     @Override

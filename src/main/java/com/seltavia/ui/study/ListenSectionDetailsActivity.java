@@ -29,7 +29,7 @@ public class ListenSectionDetailsActivity extends BaseActivity implements Select
 
     private void initView() {
         // This activity is passed as the selection callback, and onSelected closes the page.
-        setNavigateWithIcons("试听详情", 2131623938, 0, this, null);
+        setNavigateWithIcons("试听详情", R.mipmap.back_common, 0, this, null);
         this.webView.setPreverntHijack(true);
         this.webView.setUrl(this.webUrl);
     }
@@ -46,7 +46,7 @@ public class ListenSectionDetailsActivity extends BaseActivity implements Select
 
     @Override
     protected int getLayoutId() {
-        return 2131492964;
+        return R.layout.activity_listen_section_details;
     }
 
     @Override

@@ -91,7 +91,7 @@ public final class SubscribeManagerActivity
         insets.setLeft(DensityUtil.Companion.getInstance().dp2px(28f));
         insets.setRight(DensityUtil.Companion.getInstance().dp2px(28f));
         RecyclerView recycler_divider = (RecyclerView) findViewCached(R.id.recycler_subscribe);
-        recycler_divider.addItemDecoration(new ItemColorDecoration(getContext(), 1, ContextCompat.getColor(getContext(), 2131099713), 0.5f).setInsets(insets));
+        recycler_divider.addItemDecoration(new ItemColorDecoration(getContext(), 1, ContextCompat.getColor(getContext(), R.color.list_divider), 0.5f).setInsets(insets));
         RecyclerView recycler_subscribe = (RecyclerView) findViewCached(R.id.recycler_subscribe);
         recycler_subscribe.setAdapter(adapter);
         adapter.setOnItemClickListener(ItemClickNoOp.INSTANCE);
@@ -123,7 +123,7 @@ public final class SubscribeManagerActivity
      */
     private void initHeaderView() {
         headerView = LayoutInflater.from(getContext())
-                .inflate(2131493072, null);
+                .inflate(R.layout.item_header_subscribe_manager, null);
         // Both lookups yield null if inflation returned no view.
         RadiusLinearLayout itemRl = headerView != null ? (RadiusLinearLayout) headerView.findViewById(
                 R.id.item_rl) : null;
@@ -179,9 +179,9 @@ public final class SubscribeManagerActivity
      * 设置标题栏
      */
     private void initTitleBar() {
-        setStatusBarBackground(true, 2131100235);
+        setStatusBarBackground(true, R.color.status_bar_background);
         setNavigateTitleAndBack("通知权限管理", true);
-        setNavigateBackgroundColor(ContextCompat.getColor(getContext(), 2131100235));
+        setNavigateBackgroundColor(ContextCompat.getColor(getContext(), R.color.status_bar_background));
     }
 
     @Override
@@ -344,6 +344,6 @@ public final class SubscribeManagerActivity
 
     @Override
     protected int getLayoutId() {
-        return 2131493012;
+        return R.layout.activity_subscribe_manager;
     }
 }

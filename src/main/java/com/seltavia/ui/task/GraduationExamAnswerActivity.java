@@ -50,7 +50,7 @@ public class GraduationExamAnswerActivity extends BaseActivity<ToolbarView> impl
 
     @Override
     protected int getLayoutId() {
-        return 2131492934;
+        return R.layout.activity_graduation_exam_answer;
     }
 
     @Override
@@ -61,7 +61,7 @@ public class GraduationExamAnswerActivity extends BaseActivity<ToolbarView> impl
     private void initViews() {
         rv_question_list = (RecyclerView) findViewById(R.id.rv_question_list);
         tv_tip = (TextView) findViewById(R.id.tv_tip);
-        btn_question = (ICTCustomButton) findViewById(2131298097);
+        btn_question = (ICTCustomButton) findViewById(R.id.tv_complete);
         ll_bottom_bar = (FrameLayout) findViewById(R.id.ll_bottom_bar);
     }
 
@@ -108,7 +108,7 @@ public class GraduationExamAnswerActivity extends BaseActivity<ToolbarView> impl
 
     private void initRecyclerView() {
         rv_question_list.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        rv_question_list.addItemDecoration(new ItemColorDecoration(this, 1, getResources().getColor(2131099825), 5));
+        rv_question_list.addItemDecoration(new ItemColorDecoration(this, 1, getResources().getColor(R.color.divider_line_grey), 5));
         adapter = new GraduationAnswerAdapter();
         rv_question_list.setAdapter(adapter);
     }
@@ -201,7 +201,7 @@ public class GraduationExamAnswerActivity extends BaseActivity<ToolbarView> impl
     @SensorsDataInstrumented
     @Override
     public void onClick(View v) {
-        if (v.getId() == 2131298097) {
+        if (v.getId() == R.id.tv_complete) {
             //领取毕业证
             if (!TextUtils.isEmpty(version)) {
                 Bundle bundle = new Bundle();

@@ -31,7 +31,7 @@ public class GraduationExamEnterActivity extends BaseActivity implements View.On
 
     @Override
     protected int getLayoutId() {
-        return 2131492936;
+        return R.layout.activity_graduation_exam_enter;
     }
 
     @Override
@@ -50,7 +50,7 @@ public class GraduationExamEnterActivity extends BaseActivity implements View.On
     }
 
     private void initViews() {
-        btn_question = (ICTCustomButton) findViewById(2131298521);
+        btn_question = (ICTCustomButton) findViewById(R.id.tv_start_exam);
         tv_number = (TextView) findViewById(R.id.tv_number);
         tv_title = (TextView) findViewById(R.id.tv_title);
     }
@@ -63,7 +63,7 @@ public class GraduationExamEnterActivity extends BaseActivity implements View.On
     @Override
     public void onClick(View v) {
         int viewId = v.getId();
-        if (viewId == 2131298521) {
+        if (viewId == R.id.tv_start_exam) {
             // 跳入到答题页
             Map<String, String> params = DataTrackUtil.buildButtonParams("", "课程学习主页", "会考首页", "开始会考");
             params.put("subjectID", subjectId);

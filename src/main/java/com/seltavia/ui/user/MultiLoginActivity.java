@@ -285,7 +285,7 @@ public class MultiLoginActivity extends BaseActivity<ListStateView> implements L
         }
 
         countDownButton.setDefaultTextColor("发送验证码", R.color.color_2078FF);
-        countDownButton.setCountDownTextColor("重新发送 (%sS)", 2131099814);
+        countDownButton.setCountDownTextColor("重新发送 (%sS)", R.color.text_countdown_grey);
         countDownButton.setFinishTextColor("重新发送", R.color.color_2078FF);
         countDownButton.setOnRequestCode(new AbstractCountDownBtn.OnRequestCode() {
             @Override

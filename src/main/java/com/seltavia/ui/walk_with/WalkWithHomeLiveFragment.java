@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.seltavia.R;
 import com.seltavia.binding.walkwith.WalkWithBinding;
 import com.seltavia.model.viewmodel.walkwith.WalkWithViewModel;
 import com.seltavia.ui.base.BaseFragment;
@@ -35,7 +36,7 @@ public final class WalkWithHomeLiveFragment extends BaseFragment<WalkWithBinding
 
     @Override
     protected int getLayoutId() {
-        return 2131493305;
+        return R.layout.fragment_walk_with_home;
     }
 
     @Override

@@ -59,7 +59,7 @@ public class XBYAchievementInfoActivity extends BaseActivity implements View.OnC
 
     @Override
     protected int getLayoutId() {
-        return 2131492895;
+        return R.layout.activity_xby_achievement_info;
     }
 
     @Override
@@ -80,10 +80,10 @@ public class XBYAchievementInfoActivity extends BaseActivity implements View.OnC
     private void bindViews() {
         bgImage = (ImageView) findViewById(R.id.bg_image);
         avatarImage = (ImageView) findViewById(R.id.avatar_image);
-        nameText = (TextView) findViewById(2131298372);
+        nameText = (TextView) findViewById(R.id.tv_name);
         timeText = (TextView) findViewById(R.id.time_text);
         lessonTitleText = (TextView) findViewById(R.id.achievement_from);
-        orderText = (TextView) findViewById(2131298099);
+        orderText = (TextView) findViewById(R.id.tv_completion_order);
         progressText = (TextView) findViewById(R.id.progress_text);
         cardLayout = (RelativeLayout) findViewById(R.id.card_layout);
         saveButton = (ICTCustomButton) findViewById(R.id.save_button);

@@ -38,7 +38,7 @@ public class XBYAdviceNoteActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected int getLayoutId() {
-        return 2131492902;
+        return R.layout.activity_xby_advice_note;
     }
 
     @Override
@@ -59,9 +59,9 @@ public class XBYAdviceNoteActivity extends BaseActivity implements View.OnClickL
 
     private void bindViews() {
         noticeText = (TextView) findViewById(R.id.notice_text);
-        termText = (TextView) findViewById(2131298099);
+        termText = (TextView) findViewById(R.id.tv_completion_order);
         classText = (TextView) findViewById(R.id.class_text);
-        nameText = (TextView) findViewById(2131298407);
+        nameText = (TextView) findViewById(R.id.tv_num);
         viewPlanButton = (ICTCustomButton) findViewById(R.id.view_plan_button);
     }
 

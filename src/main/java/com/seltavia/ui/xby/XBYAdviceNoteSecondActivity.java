@@ -35,7 +35,7 @@ public class XBYAdviceNoteSecondActivity extends BaseActivity implements View.On
 
     @Override
     protected int getLayoutId() {
-        return 2131492901;
+        return R.layout.activity_xby_advice_note_second;
     }
 
     @Override

@@ -43,7 +43,7 @@ public class XBYCalendarNoteActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131492909;
+        return R.layout.activity_xby_calendar_note;
     }
 
     @Override
@@ -66,7 +66,7 @@ public class XBYCalendarNoteActivity extends BaseActivity {
 
     private void bindViews() {
         calendarView = (XBYLearnCaleadarView) findViewById(R.id.calendar_view);
-        LinearLayout contentLayout = (LinearLayout) findViewById(2131297001);
+        LinearLayout contentLayout = (LinearLayout) findViewById(R.id.ll_day_class_bg);
         chapterList = (RecyclerView) findViewById(R.id.chapter_list);
         introWebView = (WebView) findViewById(R.id.intro_web);
     }
@@ -113,7 +113,7 @@ public class XBYCalendarNoteActivity extends BaseActivity {
         chapterList.setNestedScrollingEnabled(false);
         chapterList.setAdapter(chapterAdapter);
         // Shown whenever the list is empty, which is the case for any day without a chapter.
-        chapterAdapter.showEmptyViewWithTopMargin(this,2131624133,"当日没有课程哦～～",20);
+        chapterAdapter.showEmptyViewWithTopMargin(this,R.mipmap.icon_bg_no_classes,"当日没有课程哦～～",20);
     }
 
     private void showChapter(XBYClassChapter chapter) {

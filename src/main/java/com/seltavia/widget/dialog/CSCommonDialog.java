@@ -53,7 +53,7 @@ public class CSCommonDialog {
         // handler can later read it. It stays null until the image arrives.
         final Bitmap[] mQrBitmap = {null};
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setView(2131493212);
+        builder.setView(R.layout.popup_cs_add_teacher_by_wx);
         final AlertDialog alertDialog = builder.create();
         alertDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         alertDialog.getWindow().setGravity(Gravity.CENTER);
@@ -171,7 +171,7 @@ public class CSCommonDialog {
 
         final MutableLiveData<Integer> liveData = new MutableLiveData<>();
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setView(2131493219);
+        builder.setView(R.layout.popup_cs_tip_add_teacher);
         final AlertDialog alertDialog = builder.create();
         alertDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         alertDialog.getWindow().setGravity(Gravity.CENTER);
@@ -240,7 +240,7 @@ public class CSCommonDialog {
         params.put("subjectID", subjectID);
         DataTrackUtil.trackPageView(params);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setView(2131493222);
+        builder.setView(R.layout.popup_cs_pre_sign_up);
         final AlertDialog alertDialog = builder.create();
         alertDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         alertDialog.getWindow().setGravity(Gravity.CENTER);
@@ -293,7 +293,7 @@ public class CSCommonDialog {
 
         if(context == null) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setView(2131493203);
+        builder.setView(R.layout.popup_cs_people_service);
         final AlertDialog alertDialog = builder.create();
         alertDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         alertDialog.getWindow().setGravity(Gravity.CENTER);
@@ -303,7 +303,7 @@ public class CSCommonDialog {
         FrameLayout fl_cancel = (FrameLayout) alertDialog.findViewById(R.id.fl_cancel);
         ImageView iv_wx_code = (ImageView) alertDialog.findViewById(R.id.iv_wx_code);
         // Decoded once when the dialog opens and reused by every long press.
-        final Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), 2131624348);
+        final Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.icon_qr_service_big);
         iv_wx_code.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {

@@ -180,7 +180,7 @@ public class CityDialog extends DialogFragment implements View.OnClickListener{
 		dialog.setCanceledOnTouchOutside(true);//控制对话框以外区域对窗口是否响应 true，响应，false，不响应
 		dialog.setCancelable(true);//控制由用户按键事件而响应的取消对话框做出响应 true,响应，false不响应
 
-		View layoutView =  inflater.inflate(2131493200, container, false);
+		View layoutView =  inflater.inflate(R.layout.dialog_city, container, false);
 
 		tvCancel = layoutView.findViewById(R.id.tv_cancel);
 		tvComit =  layoutView.findViewById(R.id.tv_commit);

@@ -41,7 +41,7 @@ class FundToolsNewChoiceOneDialog : DialogFragment() {
     private var tempListMap = mutableMapOf<Int, MutableList<FundToolsNewThirdOption>>()
     private var mOnCallBack : OnCallBack? = null
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(2131493236, container, false)
+        return inflater.inflate(R.layout.fragment_fund_tools_new_choice_one, container, false)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -311,8 +311,8 @@ class FundToolsNewChoiceOneDialog : DialogFragment() {
             // VIP-type permission data gets the VIP popup; other data gets a two-button tip whose
             // right button follows jumpParam.
             if (data.isVipDialog()){
-                CommonDialog.showPopupNoVipDialog(context, 2131623985,
-                    2131624425) {
+                CommonDialog.showPopupNoVipDialog(context, R.mipmap.bg_no_vip_tips,
+                    R.mipmap.icon_vip_confirm) {
 
                 }
             }else{

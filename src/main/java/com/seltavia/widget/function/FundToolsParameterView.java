@@ -118,7 +118,7 @@ public final class FundToolsParameterView extends RadiusFrameLayout {
         TextView clearIcon = new IctIconView(context);
         clearIcon.setText(getResources().getString(R.string.ict_icon_t_delete));
         clearIcon.setTextSize(9f);
-        clearIcon.setTextColor(ContextCompat.getColor(context, 2131100235));
+        clearIcon.setTextColor(ContextCompat.getColor(context, R.color.status_bar_background));
         LayoutParams clearIconParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         clearIconParams.gravity = Gravity.CENTER;
         clearContainer.addView(clearIcon, clearIconParams);

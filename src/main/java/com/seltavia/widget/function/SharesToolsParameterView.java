@@ -131,7 +131,7 @@ public final class SharesToolsParameterView extends RadiusFrameLayout {
         TextView deleteView = new IctIconView(context);
         deleteView.setText(getResources().getString(R.string.ic_close));
         deleteView.setTextSize(9);
-        deleteView.setTextColor(ContextCompat.getColor(context, 2131100235));
+        deleteView.setTextColor(ContextCompat.getColor(context, R.color.status_bar_background));
         LayoutParams paramsIcon = new LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
         paramsIcon.gravity = Gravity.CENTER;

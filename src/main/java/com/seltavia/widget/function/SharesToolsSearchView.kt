@@ -142,7 +142,7 @@ class SharesToolsSearchView : RadiusFrameLayout {
 
                 this.text = resources.getString(R.string.widget_close_icon)
                 this.setTextSize(9f)
-                this.setTextColor(ContextCompat.getColor(context, 2131100235))
+                this.setTextColor(ContextCompat.getColor(context, R.color.status_bar_background))
 
                 this@container.addView(this, lp1)
 

@@ -87,7 +87,7 @@ public class FullTimeScheduleView extends View {
         imageHeight = imageWidth;
 
         selectImageBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.icon_normal_time_select);
-        unSelectImageBitmap = BitmapFactory.decodeResource(getResources(), 2131624344);
+        unSelectImageBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_progress_bar_unselected);
     }
 
     @Override

@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class FundToolsNewFilterItemAdapter extends BaseDecorateAdapter<FundToolsNewThirdOption, BaseViewHolder> implements BaseQuickAdapter.OnItemClickListener {
 
     public FundToolsNewFilterItemAdapter() {
-        super(2131493136);
+        super(R.layout.item_fund_tools_new_filter);
         LogUtil.debug("SharesToolsHomeContentSecondAdapter---constructor");
     }
 

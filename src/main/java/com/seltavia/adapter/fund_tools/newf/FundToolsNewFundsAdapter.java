@@ -18,7 +18,7 @@ public final class FundToolsNewFundsAdapter extends BaseDecorateAdapter<FundTool
     private LookupTable<String> textMapper;
 
     public FundToolsNewFundsAdapter() {
-        super(2131493059);
+        super(R.layout.item_fund_tools_new_fund);
     }
 
     /**
@@ -63,7 +63,7 @@ public final class FundToolsNewFundsAdapter extends BaseDecorateAdapter<FundTool
         // The table is read once into a local, so the null check and the lookup use the same table
         // even if setMappers replaces it.
         LookupTable<Integer> table = this.colorMapper;
-        return table != null ? table.valueOf(key) : ContextCompat.getColor(this.mContext, 2131099784);
+        return table != null ? table.valueOf(key) : ContextCompat.getColor(this.mContext, R.color.fund_value_default);
     }
 
     private String fundTypeLabel(FundToolsNewFundItem item, boolean hj) {
@@ -94,7 +94,7 @@ public final class FundToolsNewFundsAdapter extends BaseDecorateAdapter<FundTool
      * For non-HJ rows the Sharpe value always has one fixed color, whatever the rise/fall flag is.
      */
     private int dailyColor(FundToolsNewFundItem item, boolean hj) {
-        return hj ? colorOf(item.getDailyRiseFallFlag()) : ContextCompat.getColor(this.mContext, 2131099699);
+        return hj ? colorOf(item.getDailyRiseFallFlag()) : ContextCompat.getColor(this.mContext, R.color.chapter_title_normal);
     }
 
     private String netValueLabel(FundToolsNewFundItem item, boolean hj) {

@@ -27,7 +27,7 @@ public final class FundToolsNewHomeInnerAdapter extends BaseDecorateAdapter<Fund
     }
 
     public FundToolsNewHomeInnerAdapter() {
-        super(2131493136);
+        super(R.layout.item_fund_tools_new_filter);
     }
 
     @Override

@@ -25,8 +25,8 @@ public final class FundToolsNewLeftAdapter extends BaseDecorateAdapter<FundTools
      * -1 means nothing is selected yet.
      */
     private int selectedPosition = -1;
-    private int selectedColor = ContextCompat.getColor(ChangTouApplication.getInstance(), 2131099884);
-    private int unselectedColor = ContextCompat.getColor(ChangTouApplication.getInstance(), 2131099752);
+    private int selectedColor = ContextCompat.getColor(ChangTouApplication.getInstance(), R.color.xby_chapter_learned);
+    private int unselectedColor = ContextCompat.getColor(ChangTouApplication.getInstance(), R.color.text_footer_grey);
 
     public final int getSelectedPosition() {
         return this.selectedPosition;
@@ -64,7 +64,7 @@ public final class FundToolsNewLeftAdapter extends BaseDecorateAdapter<FundTools
 
 
     public FundToolsNewLeftAdapter() {
-        super(2131493137);
+        super(R.layout.item_fund_tools_new_left);
     }
 
     /**
@@ -78,7 +78,7 @@ public final class FundToolsNewLeftAdapter extends BaseDecorateAdapter<FundTools
         if (item.isClick()){
             labelView.setTextColor(selectedColor);
             labelView.setTypeface(Typeface.DEFAULT_BOLD);
-            labelView.setBackgroundResource(2131100235);
+            labelView.setBackgroundResource(R.color.status_bar_background);
         }else{
             labelView.setTypeface(Typeface.DEFAULT);
             if (item.isChoice()==true){
@@ -86,7 +86,7 @@ public final class FundToolsNewLeftAdapter extends BaseDecorateAdapter<FundTools
             }else{
                 labelView.setTextColor(unselectedColor);
             }
-            labelView.setBackgroundResource(2131099924);
+            labelView.setBackgroundResource(R.color.fund_filter_left_bg);
         }
     }
 }

@@ -19,13 +19,13 @@ public final class FundToolsNewRightAdapter extends BaseDecorateAdapter<FundTool
     /**
      * The colors are resolved once per adapter from the application context.
      */
-    private int selectedColor = ContextCompat.getColor(ChangTouApplication.getInstance(), 2131099884);
-    private int unselectedColor = ContextCompat.getColor(ChangTouApplication.getInstance(), 2131099752);
+    private int selectedColor = ContextCompat.getColor(ChangTouApplication.getInstance(), R.color.xby_chapter_learned);
+    private int unselectedColor = ContextCompat.getColor(ChangTouApplication.getInstance(), R.color.text_footer_grey);
 
 
 
     public FundToolsNewRightAdapter() {
-        super(2131493138);
+        super(R.layout.item_fund_tools_new_right);
     }
 
     /**

@@ -11,7 +11,7 @@ import com.seltavia.model.fund_tools.newf.StrategyCodeItem;
 public final class FundToolsNewStrategyLabAdapter extends BaseDecorateAdapter<StrategyCodeItem, BaseViewHolder> {
 
     public FundToolsNewStrategyLabAdapter() {
-        super(2131493145);
+        super(R.layout.item_fund_tools_new_strategy_lab);
     }
 
     @Override

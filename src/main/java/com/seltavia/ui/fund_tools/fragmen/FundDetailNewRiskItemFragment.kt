@@ -177,8 +177,8 @@ class FundDetailNewRiskItemFragment : BaseFragment<CourseMarker>() {
             // string resource ids for the dialog texts
             CommonDialog.showPopupNoVipDialog(
                 context,
-                2131623985,
-                2131624425,
+                R.mipmap.bg_no_vip_tips,
+                R.mipmap.icon_vip_confirm,
                 object : CommonDialog.NoVipPopupListener {
                     // Dismissal only raises the flag. The reload waits for onResume, after the
                     // dialog has gone.

@@ -71,11 +71,11 @@ public final class FundToolsNewListActivity extends BaseActivity<CourseMarker> {
      */
     private void updateLoadState(int listSize, int pageSize, int dataSize) {
         if (dataSize == 0) {
-            adapter.showEmptyView(this, 2131624133, "还没有数据哟～");
+            adapter.showEmptyView(this, R.mipmap.icon_bg_no_classes, "还没有数据哟～");
             adapter.removeFooter();
             ((SmartRefreshLayout) findViewCached(R.id.refresh_layout)).setEnableLoadMore(false);
         } else if (listSize < pageSize) {
-            adapter.addFooterWithColor(this, 2131100231);
+            adapter.addFooterWithColor(this, R.color.list_footer_bg);
             ((SmartRefreshLayout) findViewCached(R.id.refresh_layout)).setEnableLoadMore(false);
         } else {
             adapter.removeFooter();
@@ -152,9 +152,9 @@ public final class FundToolsNewListActivity extends BaseActivity<CourseMarker> {
     }
 
     private void initTitleBar() {
-        setStatusBarBackground(true, 2131099921);
+        setStatusBarBackground(true, R.color.page_background_white);
         setNavigateTitleAndBack("基金列表", true);
-        setNavigateBackgroundColor(ContextCompat.getColor(getContext(), 2131099921));
+        setNavigateBackgroundColor(ContextCompat.getColor(getContext(), R.color.page_background_white));
     }
 
     private void stopRefreshing() {
@@ -228,7 +228,7 @@ public final class FundToolsNewListActivity extends BaseActivity<CourseMarker> {
             TextView tv_count = (TextView) findViewCached(R.id.tv_count);
             tv_count.setText("共" + it.getTotal() + "个产品");
 
-            adapter.addFooterWithColor(this, 2131100231);
+            adapter.addFooterWithColor(this, R.color.list_footer_bg);
             ((SmartRefreshLayout) findViewCached(R.id.refresh_layout)).setEnableLoadMore(false);
         } else {
             if (pageIndex == 1) {
@@ -291,15 +291,15 @@ public final class FundToolsNewListActivity extends BaseActivity<CourseMarker> {
         // Status colors are keyed by the text "黑" or "灰", and anything else falls back to the "灰"
         // color.
         LookupTable.Builder builder = new LookupTable.Builder();
-        builder.put(3, ContextCompat.getColor(getContext(), 2131099784));
-        builder.put(1, ContextCompat.getColor(getContext(), 2131099872));
-        builder.put(2, ContextCompat.getColor(getContext(), 2131099762));
-        builder.setDefault(true, ContextCompat.getColor(getContext(), 2131099784));
+        builder.put(3, ContextCompat.getColor(getContext(), R.color.fund_value_default));
+        builder.put(1, ContextCompat.getColor(getContext(), R.color.profileRedNormal));
+        builder.put(2, ContextCompat.getColor(getContext(), R.color.profileGreenNormal));
+        builder.setDefault(true, ContextCompat.getColor(getContext(), R.color.fund_value_default));
         labelStyle = builder.build();
         LookupTable.Builder builder1 = new LookupTable.Builder();
-        builder1.put("黑", ContextCompat.getColor(getContext(), 2131099684));
-        builder1.put("灰", ContextCompat.getColor(getContext(), 2131099784));
-        builder1.setDefault(true, ContextCompat.getColor(getContext(), 2131099784));
+        builder1.put("黑", ContextCompat.getColor(getContext(), R.color.text_black));
+        builder1.put("灰", ContextCompat.getColor(getContext(), R.color.fund_value_default));
+        builder1.setDefault(true, ContextCompat.getColor(getContext(), R.color.fund_value_default));
         statusStyle = builder1.build();
         // Without this bundle the defaults stay: code-list mode with submitCodes null.
         Bundle bundle = getIntent().getBundleExtra("value");
@@ -347,7 +347,7 @@ public final class FundToolsNewListActivity extends BaseActivity<CourseMarker> {
 
     @Override
     protected int getLayoutId() {
-        return 2131492926;
+        return R.layout.activity_fund_tools_new_list;
     }
 
     /**

@@ -91,7 +91,7 @@ public final class FundToolsNewLoveListActivity extends BaseActivity<CommonPrese
 
     @Override
     protected int getLayoutId() {
-        return 2131492929;
+        return R.layout.activity_fund_tools_new_love_list;
     }
 
     @Override
@@ -100,9 +100,9 @@ public final class FundToolsNewLoveListActivity extends BaseActivity<CommonPrese
     }
 
     private final void initTitleBar() {
-        setStatusBarBackground(true, 2131099921);
+        setStatusBarBackground(true, R.color.page_background_white);
         setNavigateTitleAndBack("我的自选", true);
-        setNavigateBackgroundColor(ContextCompat.getColor(this, 2131099921));
+        setNavigateBackgroundColor(ContextCompat.getColor(this, R.color.page_background_white));
     }
 
     private final void initView() {
@@ -160,15 +160,15 @@ public final class FundToolsNewLoveListActivity extends BaseActivity<CommonPrese
      */
     private final void initData() {
         LookupTable.Builder numberColorBuilder = new LookupTable.Builder<>();
-        numberColorBuilder.put(3, ContextCompat.getColor(this, 2131099784));
-        numberColorBuilder.put(1, ContextCompat.getColor(this, 2131099872));
-        numberColorBuilder.put(2, ContextCompat.getColor(this, 2131099762));
-        numberColorBuilder.setDefault(true, ContextCompat.getColor(this, 2131099784));
+        numberColorBuilder.put(3, ContextCompat.getColor(this, R.color.fund_value_default));
+        numberColorBuilder.put(1, ContextCompat.getColor(this, R.color.profileRedNormal));
+        numberColorBuilder.put(2, ContextCompat.getColor(this, R.color.profileGreenNormal));
+        numberColorBuilder.setDefault(true, ContextCompat.getColor(this, R.color.fund_value_default));
         this.numberColorConfig = numberColorBuilder.build();
         LookupTable.Builder nameColorBuilder = new LookupTable.Builder<>();
-        nameColorBuilder.put("黑", ContextCompat.getColor(this, 2131099684));
-        nameColorBuilder.put("灰", ContextCompat.getColor(this, 2131099784));
-        nameColorBuilder.setDefault(true, ContextCompat.getColor(this, 2131099784));
+        nameColorBuilder.put("黑", ContextCompat.getColor(this, R.color.text_black));
+        nameColorBuilder.put("灰", ContextCompat.getColor(this, R.color.fund_value_default));
+        nameColorBuilder.setDefault(true, ContextCompat.getColor(this, R.color.fund_value_default));
         this.nameColorConfig = nameColorBuilder.build();
     }
 
@@ -355,11 +355,11 @@ public final class FundToolsNewLoveListActivity extends BaseActivity<CommonPrese
      */
     private final void updateLoadState(int resultCount, int pageSize2, int totalCount) {
         if (totalCount == 0) {
-            this.adapter.showEmptyView(this, 2131624133, "还没有数据哟～");
+            this.adapter.showEmptyView(this, R.mipmap.icon_bg_no_classes, "还没有数据哟～");
             this.adapter.removeFooter();
             ((SmartRefreshLayout) findViewCached(R.id.refresh_layout)).setEnableLoadMore(false);
         } else if (resultCount < pageSize2) {
-            this.adapter.addFooterWithColor(this, 2131100231);
+            this.adapter.addFooterWithColor(this, R.color.list_footer_bg);
             ((SmartRefreshLayout) findViewCached(R.id.refresh_layout)).setEnableLoadMore(false);
         } else {
             this.adapter.removeFooter();

@@ -65,7 +65,7 @@ public final class FundToolsNewSearchActivity extends BaseActivity<CommonPresent
 
     @Override
     protected int getLayoutId() {
-        return 2131492930;
+        return R.layout.activity_fund_tools_new_search;
     }
 
     @Override
@@ -74,9 +74,9 @@ public final class FundToolsNewSearchActivity extends BaseActivity<CommonPresent
     }
 
     private final void initTitleBar() {
-        setStatusBarBackground(true, 2131099921);
+        setStatusBarBackground(true, R.color.page_background_white);
         setNavigateTitleAndBack("选基工具", true);
-        setNavigateBackgroundColor(ContextCompat.getColor(this, 2131099921));
+        setNavigateBackgroundColor(ContextCompat.getColor(this, R.color.page_background_white));
     }
 
     private final void initView() {
@@ -269,11 +269,11 @@ public final class FundToolsNewSearchActivity extends BaseActivity<CommonPresent
      */
     private final void updateLoadState(int resultCount, int pageSize2, int totalCount) {
         if (totalCount == 0) {
-            this.adapter.showEmptyView(this, 2131624133, "未检索到有效信息，请换个条件试一试～");
+            this.adapter.showEmptyView(this, R.mipmap.icon_bg_no_classes, "未检索到有效信息，请换个条件试一试～");
             this.adapter.removeFooter();
             ((SmartRefreshLayout) findViewCached(R.id.refresh_layout)).setEnableLoadMore(false);
         } else if (resultCount < pageSize2) {
-            this.adapter.addFooterWithColor(this, 2131100231);
+            this.adapter.addFooterWithColor(this, R.color.list_footer_bg);
             ((SmartRefreshLayout) findViewCached(R.id.refresh_layout)).setEnableLoadMore(false);
         } else {
             this.adapter.removeFooter();

@@ -160,9 +160,9 @@ public final class FundToolsNewUserStockListActivity extends BaseActivity<Course
 
 
     private void setupToolbar() {
-        setStatusBarBackground(true, 2131099921);
+        setStatusBarBackground(true, R.color.page_background_white);
         setNavigateTitleAndBack("我的策略", true);
-        setNavigateBackgroundColor(ContextCompat.getColor(this, 2131099921));
+        setNavigateBackgroundColor(ContextCompat.getColor(this, R.color.page_background_white));
     }
 
 
@@ -304,7 +304,7 @@ public final class FundToolsNewUserStockListActivity extends BaseActivity<Course
 
         // An empty adapter shows the empty view and disables load-more whatever the page size.
         if (adapterSize == 0) {
-            adapter.showEmptyView(this, 2131624133, "当前暂无策略～");
+            adapter.showEmptyView(this, R.mipmap.icon_bg_no_classes, "当前暂无策略～");
             ((SmartRefreshLayout) findCachedViewById(R.id.refresh_layout)).setEnableLoadMore(false);
         } else {
             if (size < pageSize) {
@@ -339,7 +339,7 @@ public final class FundToolsNewUserStockListActivity extends BaseActivity<Course
 
     @Override
     protected int getLayoutId() {
-        return 2131492931;
+        return R.layout.activity_fund_tools_new_user_stock_list;
     }
 
 

@@ -78,7 +78,7 @@ public final class StudentInfoAudioFragment extends BaseFragment<CourseMarker> i
 
     @Override
     protected int getLayoutId() {
-        return 2131493303;
+        return R.layout.fragment_study_info_audio;
     }
 
     /**

@@ -74,7 +74,7 @@ public class XBYLearnClassListFragment extends BaseFragment<OperationView> imple
 
     @Override
     protected int getLayoutId() {
-        return 2131493289;
+        return R.layout.fragment_xby_learn_class_list;
     }
 
     @Override
@@ -97,7 +97,7 @@ public class XBYLearnClassListFragment extends BaseFragment<OperationView> imple
         Insets insets = new Insets();
         insets.setLeft(DensityUtil.dp2px(16));
         recyclerView.addItemDecoration(new ItemColorDecoration(getContext(), RecyclerView.VERTICAL,
-                getResources().getColor(2131099825), 0.5f).setInsets(insets));
+                getResources().getColor(R.color.divider_line_grey), 0.5f).setInsets(insets));
 
         chaptersAdapter = new XBYLearnClassChaptersAdapter(null);
         recyclerView.setAdapter(chaptersAdapter);

@@ -58,7 +58,7 @@ public class XBYLearnNotesListFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131493291;
+        return R.layout.fragment_xby_learn_notes_list;
     }
 
     /**
@@ -85,16 +85,16 @@ public class XBYLearnNotesListFragment extends BaseFragment {
 
     private void initViews() {
         refreshLayout = rootView.findViewById(R.id.refresh_layout);
-        recyclerView = rootView.findViewById(2131297432);
+        recyclerView = rootView.findViewById(R.id.rv_notes);
     }
 
     private void setupRecyclerView() {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         recyclerView.addItemDecoration(new ItemColorDecoration(getContext(), RecyclerView.VERTICAL,
-                getResources().getColor(2131099926), 5f));
+                getResources().getColor(R.color.xby_notes_divider), 5f));
         recyclerView.setHasFixedSize(true);
         notesAdapter = new XBYLearnClassNotesAdapter();
-        notesAdapter.showEmptyView(getContext(), 2131624138, "当前没有笔记哦～～");
+        notesAdapter.showEmptyView(getContext(), R.mipmap.icon_bg_no_note, "当前没有笔记哦～～");
         recyclerView.setAdapter(notesAdapter);
         recyclerView.setFocusable(true);
         notesAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

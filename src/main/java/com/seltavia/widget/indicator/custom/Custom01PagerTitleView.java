@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.seltavia.R;
 import com.seltavia.widget.utils.DensityUtil;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView;
@@ -38,7 +39,7 @@ public  class Custom01PagerTitleView extends FrameLayout implements IMeasurableP
         if(tabIconShow){
             ImageView imageView = new ImageView(context);
             // 标签图标资源
-            imageView.setImageResource(2131624215);
+            imageView.setImageResource(R.mipmap.icon_fund_tools_course_limit_vip);
             // No gravity is set, so FrameLayout puts the 15×13 dp icon in the top-left corner.
             LayoutParams warningLayoutParams = new LayoutParams (
                     DensityUtil.Companion.getInstance().dp2px(15.0F), DensityUtil.Companion.getInstance().dp2px(13.0F));
