@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * J-01: a first start. The application waits with the SDKs until the privacy contract is
+ * A first start. The application waits with the SDKs until the privacy contract is
  * accepted; the launcher shows the contract, accepting it starts the SDKs and a guest login, and
  * the splash then opens the main screen with its tab bar, which asks for the server's switches.
  * The guest is the app's visitor: the Mine tab asks it to log in.
@@ -82,7 +82,7 @@ public class StartPathTest {
         tabs.getChildAt(tabs.getChildCount() - 1).performClick();
         assertEquals(LoginLoadingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
-        // J-05: asked for an update, the server's newest version is this one.
+        // Asked for an update, the server's newest version is this one.
         main.checkUpdate(true);
         until(() -> ShadowToast.getLatestToast() != null && withText(ShadowToast.getLatestToast().getView(), "已经是最新版本啦！") != null);
         assertNotNull(withText(ShadowToast.getLatestToast().getView(), "已经是最新版本啦！"));

@@ -172,7 +172,7 @@ public class CommerceJobsTest {
         assertEquals("me@example.com", history.get(0).getEmail());
     }
 
-    /** J-57: the success page's "查看开票历史" brings back the invoice screen already open, on its history tab. */
+    /** The success page's "查看开票历史" brings back the invoice screen already open, on its history tab. */
     @Test
     public void invoiceHistoryOpensOnTheInvoiceScreenAlreadyOpen() throws Exception {
         ActivityController<InvoiceActivity> invoices = Robolectric.buildActivity(InvoiceActivity.class).setup();
@@ -220,7 +220,7 @@ public class CommerceJobsTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.lay_card_content).getVisibility());
     }
 
-    /** J-57: an issued invoice in the history tab is sent again to the address in the dialog. */
+    /** An issued invoice in the history tab is sent again to the address in the dialog. */
     @Test
     public void anIssuedInvoiceIsResentByEmailFromTheHistory() throws Exception {
         InvoiceActivity page = Robolectric.buildActivity(InvoiceActivity.class).setup().get();
@@ -242,7 +242,7 @@ public class CommerceJobsTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J-53: a card tapped in the list opens the give page, which shows the card's code. */
+    /** A card tapped in the list opens the give page, which shows the card's code. */
     @Test
     public void aTappedWealthCardOpensTheGivePageWithItsCode() throws Exception {
         WealthCardActivity page = Robolectric.buildActivity(WealthCardActivity.class).setup().get();
@@ -253,7 +253,7 @@ public class CommerceJobsTest {
         assertEquals("编号:  1001", text(give, R.id.tv_give_code));
     }
 
-    /** J-53: a card given away is listed as sent. */
+    /** A card given away is listed as sent. */
     @Test
     public void aGivenWealthCardIsListedAsSent() throws Exception {
         boolean[] given = {false};
@@ -274,7 +274,7 @@ public class CommerceJobsTest {
         assertEquals(1, rows(page, R.id.rv_cg_notsend));
     }
 
-    /** J-54: 我的券包 lists the account's own coupons: none for a new account, the seeded account's three, RD-60 first. */
+    /** 我的券包 lists the account's own coupons: none for a new account, the seeded account's three, RD-60 first. */
     @Test
     public void myCouponsAreTheAccountsOwn() throws Exception {
         MyCouponActivity none = Robolectric.buildActivity(MyCouponActivity.class).setup().get();
@@ -287,7 +287,7 @@ public class CommerceJobsTest {
         assertEquals("RD-60", ((CouponDataBean) adapter(page, R.id.recycler_coupon).getData().get(0)).getCouponNo());
     }
 
-    /** J-23 and J-50: the catalogue lists the course on sale, and its row opens the course's product page. */
+    /** The catalogue lists the course on sale, and its row opens the course's product page. */
     @Test
     public void theCatalogueListsTheCoursesOnSaleAndARowOpensItsPage() throws Exception {
         CourseSelectionActivity page = Robolectric.buildActivity(CourseSelectionActivity.class).setup().get();
@@ -303,7 +303,7 @@ public class CommerceJobsTest {
         assertEquals("¥99.00", text(goods, R.id.tv_learn_detail_payprice));
     }
 
-    /** J-23: a course's web product page opens from its link and shows the course's price under its name. */
+    /** A course's web product page opens from its link and shows the course's price under its name. */
     @Test
     public void theWebProductPageOpensWithTheCourseAndItsPrice() throws Exception {
         JumpRouter.handleSchemeUrl(RuntimeEnvironment.getApplication(), "ict://goodDetailWeb?spuId=21");
@@ -316,7 +316,7 @@ public class CommerceJobsTest {
         assertTrue(shadowOf((WebView) page.findViewById(R.id.wv_progress_web)).getLastLoadedUrl().startsWith("http://course-media.invalid/goods/21.html?param="));
     }
 
-    /** J-53: the wealth-card purchase page shows the card's price, and its paid panel only after a payment. */
+    /** The wealth-card purchase page shows the card's price, and its paid panel only after a payment. */
     @Test
     public void theWealthCardPageShowsItsPriceAndNoPaidPanelBeforePaying() throws Exception {
         Bundle bundle = new Bundle();
@@ -328,7 +328,7 @@ public class CommerceJobsTest {
         assertFalse(page.findViewById(R.id.view_card_bt).isShown());
     }
 
-    /** J-51: an order waits for the newest agreement ticked; the Alipay SDK's stand-in leaves it unpaid, the screen asks the server four times, then shows the pay error. */
+    /** An order waits for the newest agreement ticked; the Alipay SDK's stand-in leaves it unpaid, the screen asks the server four times, then shows the pay error. */
     @Test
     public void anUnpaidAlipayOrderIsQueriedFourTimesThenThePayErrorShowsAndTheOrderIsKept() throws Exception {
         TermsBean terms = new TermsBean();
@@ -355,7 +355,7 @@ public class CommerceJobsTest {
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay_again));
         assertNull(shadowOf(page).getNextStartedActivity());
 
-        // J-56: the unpaid order is kept with the goods ordered, and the order list shows it.
+        // The unpaid order is kept with the goods ordered, and the order list shows it.
         MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         waitFor(() -> rows(orders, R.id.recycler_order) > 0);
         BaseQuickAdapter<?, ?> rows = adapter(orders, R.id.recycler_order);
@@ -378,7 +378,7 @@ public class CommerceJobsTest {
         assertFalse(next.findViewById(R.id.checkbox).isShown()); // no newest version, no agreement row
     }
 
-    /** J-51, J-56: the account's one coupon that the goods can use (not its invalid one, nor one of other goods) comes off the order page's price, and the order is kept at that price. */
+    /** The account's one coupon that the goods can use (not its invalid one, nor one of other goods) comes off the order page's price, and the order is kept at that price. */
     @Test
     public void anOrderWithTheAccountsCouponIsKeptAtThePriceTheOrderPageShows() throws Exception {
         SignedIn.as(BackendStub.start(), SignedIn.SEEDED);
@@ -403,7 +403,7 @@ public class CommerceJobsTest {
         assertEquals("39.00", ((MyOrderBodyListBean) kept.get(kept.size() - 1)).getPrice());
     }
 
-    /** J-57: 开发票 lists the account's paid orders (state 3) that no invoice holds yet: the seeded account's paid course. */
+    /** 开发票 lists the account's paid orders (state 3) that no invoice holds yet: the seeded account's paid course. */
     @Test
     public void theOrdersToInvoiceAreTheAccountsPaidOnes() throws Exception {
         SignedIn.as(BackendStub.start(), SignedIn.SEEDED);
@@ -411,7 +411,7 @@ public class CommerceJobsTest {
         waitFor(() -> page.findViewById(R.id.invoice_order_title) != null);
         assertEquals("基金入门课", text(page, R.id.invoice_order_title));
         assertEquals("NO900", text(page, R.id.invoice_order_no));
-        // J-56: its detail says it is paid.
+        // Its detail says it is paid.
         Bundle bundle = new Bundle();
         bundle.putString("orderNo", "NO900");
         MyOrderDetailActivity detail = Robolectric.buildActivity(MyOrderDetailActivity.class, new Intent().putExtra("value", bundle)).setup().get();
@@ -428,7 +428,7 @@ public class CommerceJobsTest {
         waitFor(() -> !text(page, R.id.tv_learn_detail_goodsName).isEmpty());
         assertEquals("基金入门课", text(page, R.id.tv_learn_detail_goodsName));
         assertEquals("¥99.00", text(page, R.id.tv_learn_detail_payprice));
-        // J-50: the introduction tab shows the sku's summary page.
+        // The introduction tab shows the sku's summary page.
         assertTrue(shadowOf((WebView) page.findViewById(R.id.progress_swv_details).findViewById(R.id.web_view)).getLastLoadedUrl()
                 .startsWith("http://course-media.invalid/goods/301/summary.html?param="));
         // The course's chapters, asked for by its subject.
@@ -439,7 +439,7 @@ public class CommerceJobsTest {
         assertEquals(LearnOrderConfirmActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** J-52: a server jump (jump type 5) opens the extension page; a day option is priced and WeChat gets its order to pay. */
+    /** A server jump (jump type 5) opens the extension page; a day option is priced and WeChat gets its order to pay. */
     @Test
     public void aCourseExtensionIsPricedAndSentToWeChatToPay() throws Exception {
         WeChatHost.install();
@@ -468,7 +468,7 @@ public class CommerceJobsTest {
         assertEquals("prepay-" + orderNo, toWeChat.getStringExtra("_wxapi_payreq_prepayid"));
         assertEquals("LearnClassDelayActivity", toWeChat.getStringExtra("_wxapi_payreq_extdata"));
 
-        // J-56: the order keeps the price of the option sent.
+        // The order keeps the price of the option sent.
         MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         waitFor(() -> rows(orders, R.id.recycler_order) > 0);
         assertEquals("158.00", ((MyOrderBodyListBean) adapter(orders, R.id.recycler_order).getData().get(0)).getPrice());

@@ -96,7 +96,7 @@ public class CSCourseTest {
                 .anyMatch(chapter -> "第一天 认识钱".equals(chapter.getTitle())));
     }
 
-    /** J-48: a note written on a lesson is listed in the course's notes under its lesson's title, and a note of another course is not. */
+    /** A note written on a lesson is listed in the course's notes under its lesson's title, and a note of another course is not. */
     @Test
     public void aNoteWrittenOnALessonIsListedUnderItsLesson() throws Exception {
         Bundle other = new Bundle(); // the seeded XBY course's first lesson
@@ -125,7 +125,7 @@ public class CSCourseTest {
         assertEquals("钱从哪里来", ((TextView) CSLessonJobsTest.layOut(rows).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_content)).getText().toString());
     }
 
-    /** J-48: the course's 开营须知 row, on the course opened from the learn tab, opens the notice. */
+    /** The course's 开营须知 row, on the course opened from the learn tab, opens the notice. */
     @Test
     public void preClassNoticeShowsTheClassAndLeadsToItsSecondPage() throws Exception {
         SignedIn.as(backend, SignedIn.SEEDED);

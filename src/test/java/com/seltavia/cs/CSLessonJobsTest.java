@@ -95,7 +95,7 @@ public class CSLessonJobsTest {
         assertEquals(CSLearnDetailActivity.class.getName(), opened.getComponent().getClassName());
         CSLearnDetailActivity course = Robolectric.buildActivity(CSLearnDetailActivity.class, opened).setup().get();
         View dayRow = chapterRow(course, 201);
-        // J-45: the day reads its first lesson's length.
+        // The day reads its first lesson's length.
         assertEquals("08分00秒", ((TextView) dayRow.findViewById(R.id.tv_audio_time)).getText().toString());
         layOut(dayRow.findViewById(R.id.recyview)).getChildAt(0).performClick();
         Intent lesson = shadowOf(course).getNextStartedActivity();
@@ -123,7 +123,7 @@ public class CSLessonJobsTest {
         study.findViewById(R.id.ll_submit).performClick();
         TextView clock = study.findViewById(R.id.tv_clock_text);
         await(() -> "去打卡".contentEquals(clock.getText()));
-        // J-47: 去打卡 opens the day's clock-in; the course's banner opens the clock-in wall.
+        // 去打卡 opens the day's clock-in; the course's banner opens the clock-in wall.
         study.findViewById(R.id.ll_clock).performClick();
         CSAchievementInfoActivity clockIn = Robolectric.buildActivity(CSAchievementInfoActivity.class, shadowOf(study).getNextStartedActivity()).setup().get();
         await(() -> "第一天 认识钱".contentEquals(((TextView) clockIn.findViewById(R.id.title)).getText()));
@@ -131,7 +131,7 @@ public class CSLessonJobsTest {
         course.findViewById(R.id.ivGift).performClick();
         assertEquals(CSMakeClockActivity.class.getName(), shadowOf(course).getNextStartedActivity().getComponent().getClassName());
 
-        // J-46: the day's second lesson, 记账的习惯, opens with its own page.
+        // The day's second lesson, 记账的习惯, opens with its own page.
         layOut(dayRow.findViewById(R.id.recyview)).getChildAt(1).performClick();
         CSStudyActivity second = Robolectric.buildActivity(CSStudyActivity.class, shadowOf(course).getNextStartedActivity()).setup().get();
         await(() -> second.findViewById(R.id.study_content_child_wv) != null);

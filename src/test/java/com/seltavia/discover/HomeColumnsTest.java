@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J-20 the Discover tab's banner and columns, J-21 daily listening, J-22 school-life stories and J-24 my published posts, opened as the home modules and the Mine menu open them. */
+/** The Discover tab's banner and columns, daily listening, school-life stories and my published posts, opened as the home modules and the Mine menu open them. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeColumnsTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -105,7 +105,7 @@ public class HomeColumnsTest {
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("http://course-media.invalid/bbs/41.html"));
     }
 
-    /** J-20: on the main screen's Discover tab, the banner 每日财经早报 and each column open their screens. */
+    /** On the main screen's Discover tab, the banner 每日财经早报 and each column open their screens. */
     @Test
     public void theDiscoverBannerAndColumnsOpenTheirScreens() throws Exception {
         // As AppInitializer does at the app's start.

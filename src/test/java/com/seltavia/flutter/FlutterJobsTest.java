@@ -36,7 +36,7 @@ import java.util.Map;
 
 import io.flutter.plugin.common.MethodCall;
 
-/** The Flutter pages through the FlutterBoost stand-in (J-04), and sharing from one of them (J-82). */
+/** The Flutter pages through the FlutterBoost stand-in, and sharing from one of them. */
 @RunWith(RobolectricTestRunner.class)
 public class FlutterJobsTest {
     private static BackendStub backend;
@@ -58,7 +58,7 @@ public class FlutterJobsTest {
         return Robolectric.buildActivity(NewBoostFlutterActivity.class, page).setup().get();
     }
 
-    /** J-04: the page gets the signed-in user over the native channel and opens a product natively. */
+    /** The page gets the signed-in user over the native channel and opens a product natively. */
     @Test
     public void flutterPageReadsTheUserAndOpensNativeProduct() throws Exception {
         SignedIn.as(backend, "13900000404");
@@ -77,7 +77,7 @@ public class FlutterJobsTest {
         assertEquals("42", product.getBundleExtra("value").getString("spu_id"));
     }
 
-    /** J-82: a share sent by the Flutter page offers the targets; WeChat friend hands WeChat the web page. */
+    /** A share sent by the Flutter page offers the targets; WeChat friend hands WeChat the web page. */
     @Test
     public void flutterShareHandsTheWebPageToWeChat() throws Exception {
         WeChatHost.install();

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 /**
- * J-63 fund conditions (v1): an index of style 1 is set by picking one of its entries; confirm
+ * Fund conditions (v1): an index of style 1 is set by picking one of its entries; confirm
  * hands the picked entry back, and with nothing picked it just closes.
  */
 @RunWith(RobolectricTestRunner.class)

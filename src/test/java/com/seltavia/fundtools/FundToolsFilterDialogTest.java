@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * J-62 fund screener: a filter row opens the choice panel; what is picked there is taken over only
+ * Fund screener: a filter row opens the choice panel; what is picked there is taken over only
  * when the panel is confirmed, and closing it leaves the row as it was.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 /**
- * J-62 fund screener: the options the server sends show as a title and a grid row per group;
+ * Fund screener: the options the server sends show as a title and a grid row per group;
  * "查看结果" asks for the funds of the chosen codes and, with a result of 1 to 100 funds, opens
  * the fund list for those codes.
  */

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J-62: an account without VIP taps a fund option that needs it; the server's permission list says no, and the VIP dialog shows. */
+/** An account without VIP taps a fund option that needs it; the server's permission list says no, and the VIP dialog shows. */
 @RunWith(RobolectricTestRunner.class)
 public class FundToolsPermissionTest {
 

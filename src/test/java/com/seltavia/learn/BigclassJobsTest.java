@@ -53,7 +53,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J-34 homework (answered and submitted), J-35 graduation exam, J-36 pre-class notice and J-37 notes of a Bigclass course, each screen opened with the chapter list's bundle. */
+/** Homework (answered and submitted), graduation exam, pre-class notice and notes of a Bigclass course, each screen opened with the chapter list's bundle. */
 @RunWith(RobolectricTestRunner.class)
 public class BigclassJobsTest {
 
@@ -118,7 +118,7 @@ public class BigclassJobsTest {
         assertTrue(((RadioButton) chosen.getChildAt(0)).isChecked());
     }
 
-    /** J-34: a homework without questions is submitted as it is and opens its answer sheet. */
+    /** A homework without questions is submitted as it is and opens its answer sheet. */
     @Test
     public void aHomeworkWithoutQuestionsIsSubmitted() throws Exception {
         Bundle bundle = course();
@@ -132,7 +132,7 @@ public class BigclassJobsTest {
         assertEquals(TaskAnswerActivity.class.getName(), shadowOf(homework).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J-34: the chapter's last homework claims its achievement card; with the server's switch on, the Flutter card gets the ids as numbers. */
+    /** The chapter's last homework claims its achievement card; with the server's switch on, the Flutter card gets the ids as numbers. */
     @Test
     public void theLastHomeworksAnswerSheetClaimsTheChaptersCard() throws Exception {
         ChangTouApplication.getInstance().setSwitchConfig(JsonUtils.fromJson2("{\"achievementSwitchStatus\":1}", SwitchConfigModel.class));
@@ -148,7 +148,7 @@ public class BigclassJobsTest {
         assertEquals(5101, ((Map<?, ?>) card.getSerializableExtra("params")).get("myStudyId"));
     }
 
-    /** J-34: the coupon that a handed-in homework earned shows on the answer sheet, a short chapter name whole. */
+    /** The coupon that a handed-in homework earned shows on the answer sheet, a short chapter name whole. */
     @Test
     public void theAnswerSheetShowsTheCouponTheHomeworkEarned() throws Exception {
         CouponData coupon = new CouponData();
@@ -182,7 +182,7 @@ public class BigclassJobsTest {
         assertEquals("801", next.getBundleExtra("value").getString("exam_id"));
     }
 
-    /** J-35: an exam handed in with one right answer of two is kept, the result page shows 50 points and 查看试卷 the answered questions. */
+    /** An exam handed in with one right answer of two is kept, the result page shows 50 points and 查看试卷 the answered questions. */
     @Test
     public void aHandedInExamShowsItsScoreOnTheResultPage() throws Exception {
         Map<String, Object> exam = new HashMap<>();
@@ -252,7 +252,7 @@ public class BigclassJobsTest {
         assertTrue(notes.isFinishing());
     }
 
-    /** J-37: the note page's own save view sends the note, as its title bar's save does. */
+    /** The note page's own save view sends the note, as its title bar's save does. */
     @Test
     public void aNoteIsSavedFromThePagesOwnSaveButtonToo() throws Exception {
         Bundle bundle = course();

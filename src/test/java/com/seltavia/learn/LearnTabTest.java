@@ -56,7 +56,7 @@ import java.nio.file.Paths;
 
 import java.time.Duration;
 
-/** J-30 the learn tab and J-31 a Bigclass course's detail and its activation, for the seeded account that holds the courses, signed in by phone. */
+/** The learn tab and a Bigclass course's detail and its activation, for the seeded account that holds the courses, signed in by phone. */
 @RunWith(RobolectricTestRunner.class)
 public class LearnTabTest {
 
@@ -111,12 +111,12 @@ public class LearnTabTest {
         return host;
     }
 
-    /** J-31 to J-36 from the learn tab: the active course's notice row opens the notice, its first lesson opens its page and leads to its homework, and its exam row opens the exam. */
+    /** From the learn tab: the active course's notice row opens the notice, its first lesson opens its page and leads to its homework, and its exam row opens the exam. */
     @Test
     public void theActiveCoursesLessonHomeworkAndExamOpenFromTheTab() throws Exception {
         Activity detail = Robolectric.buildActivity(LearnDetailActivity.class, tapCourse("基金入门课")).setup().visible().get();
         settle();
-        assertEquals("已学完 1/3 节", ((TextView) detail.findViewById(R.id.tv_complete)).getText().toString()); // J-31: its own lessons learned, of all its lessons
+        assertEquals("已学完 1/3 节", ((TextView) detail.findViewById(R.id.tv_complete)).getText().toString()); // Its own lessons learned, of all its lessons
         RecyclerView chapters = CSLessonJobsTest.layOut(detail.findViewById(R.id.rv_fragment_learn_class_course));
         chapters.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.view_cpv).performClick();
         assertEquals(AdviceNoteActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
@@ -175,10 +175,10 @@ public class LearnTabTest {
         Activity detail = Robolectric.buildActivity(LearnDetailActivity.class, courseDetail()).setup().get();
         settle();
         assertTrue(shows(detail, "第一章 读懂利润表"));
-        assertEquals("已学完 1/1 节", ((TextView) detail.findViewById(R.id.tv_complete)).getText().toString()); // J-31: course 12's own progress, not course 11's
+        assertEquals("已学完 1/1 节", ((TextView) detail.findViewById(R.id.tv_complete)).getText().toString()); // Course 12's own progress, not course 11's
     }
 
-    /** J-31: the course's 课程激活 dialog activates it, then its 激活复习期 dialog its review period; the detail and the Learn tab take it as one to study. */
+    /** The course's 课程激活 dialog activates it, then its 激活复习期 dialog its review period; the detail and the Learn tab take it as one to study. */
     @Test
     public void aCourseIsActivatedFromItsDialogAndIsThenStudied() throws Exception {
         ActivityController<LearnDetailActivity> detail = Robolectric.buildActivity(LearnDetailActivity.class, courseDetail()).setup().visible();

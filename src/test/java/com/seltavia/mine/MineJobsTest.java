@@ -67,7 +67,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-/** J-70 to J-75 and J-38: the Mine tab and the screens it and the course pages open, against the backend stand-in. */
+/** The Mine tab and the screens it and the course pages open, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
 
@@ -109,7 +109,7 @@ public class MineJobsTest {
         }
     }
 
-    /** J-70: on the main screen's Mine tab, each row of the server's menu opens its screen, 检查更新 asks for an update, and the message icon opens the messages page. */
+    /** On the main screen's Mine tab, each row of the server's menu opens its screen, 检查更新 asks for an update, and the message icon opens the messages page. */
     @Test
     public void eachMineRowOpensItsScreen() throws InterruptedException {
         // As AppInitializer does at the app's start.
@@ -148,7 +148,7 @@ public class MineJobsTest {
         assertEquals("my_message", shadowOf(app).getNextStartedActivity().getStringExtra("url"));
     }
 
-    /** J-03 and J-71: an opened push of the score kind marks that kind's messages read, and the list shows it. */
+    /** An opened push of the score kind marks that kind's messages read, and the list shows it. */
     @Test
     public void aPushOfOneKindMarksItsMessagesReadInTheList() throws InterruptedException {
         PushModel push = new PushModel();
@@ -180,7 +180,7 @@ public class MineJobsTest {
         assertEquals("每日签到", ((ScoreListBean) ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().get(0)).getScoreTitle());
     }
 
-    /** J-72: my rank on the class's credits page is where the class ranking places me (100 points: second). */
+    /** My rank on the class's credits page is where the class ranking places me (100 points: second). */
     @Test
     public void myRankIsMyPlaceInTheClassRanking() throws InterruptedException {
         Bundle bundle = new Bundle();
@@ -203,7 +203,7 @@ public class MineJobsTest {
         assertEquals("12", ((TextView) card.findViewById(R.id.tv_rank)).getText().toString());
     }
 
-    /** J-76, opened directly: the legacy Mine screens list the ratings, reading shares, cards and ranking, and the ranking's rules load. */
+    /** Opened directly, the legacy Mine screens list the ratings, reading shares, cards and ranking, and the ranking's rules load. */
     @Test
     public void legacyMineScreensListWhatTheServerAnswers() throws InterruptedException {
         ExpandableListView ratings = Robolectric.buildActivity(CourseEvaluationActivity.class).setup().get().findViewById(R.id.expandableList);

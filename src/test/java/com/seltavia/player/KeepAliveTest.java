@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J-06: the main screen keeps the app alive in the foreground and opens the lock screen while audio plays. */
+/** The main screen keeps the app alive in the foreground and opens the lock screen while audio plays. */
 @RunWith(RobolectricTestRunner.class)
 public class KeepAliveTest {
     private static String backend;

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
-/** The lesson study screen and the audio player (J-32, J-33) against the backend stand-in. */
+/** The lesson study screen and the audio player against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerJobsTest {
 
@@ -102,7 +102,7 @@ public class PlayerJobsTest {
     }
 
     /**
-     * J-33: the player page shows the lesson that the player holds, its graphic button follows the
+     * The player page shows the lesson that the player holds, its graphic button follows the
      * lesson, and the auto-play button turns the setting on and
      * shows it on its label.
      */
@@ -145,7 +145,7 @@ public class PlayerJobsTest {
     }
 
     /**
-     * J-33: the notification shows the playing lesson; its stop button ends playback and removes
+     * The notification shows the playing lesson; its stop button ends playback and removes
      * it. The lock screen shows the same lesson.
      */
     @Test
@@ -166,7 +166,7 @@ public class PlayerJobsTest {
     }
 
     /**
-     * J-32: a lesson opened from the course page loads from the server, shows its homework button
+     * A lesson opened from the course page loads from the server, shows its homework button
      * and hands its lesson to the player.
      */
     @Test
@@ -180,7 +180,7 @@ public class PlayerJobsTest {
         assertEquals("1001", PlayerController.getInstance().currentClassModel.getId());
     }
 
-    /** J-32: the last lesson's operation entry opens its tools page, with no next lesson's homework. */
+    /** The last lesson's operation entry opens its tools page, with no next lesson's homework. */
     @Test
     public void theLastLessonsOperationEntryOpensItsTools() throws Exception {
         StudyInfoActivity page = Robolectric.buildActivity(StudyInfoActivity.class, lesson(StudyInfoActivity.class, "1002", "101")).setup().get();
@@ -195,7 +195,7 @@ public class PlayerJobsTest {
         assertTrue(tools.getStringExtra("value").startsWith("http://course-media.invalid/tools?lesson=1002&"));
     }
 
-    /** J-32: an audio lesson's page has no video page, and the back key leaves it. */
+    /** An audio lesson's page has no video page, and the back key leaves it. */
     @Test
     public void theBackKeyLeavesAnAudioLesson() throws Exception {
         StudyInfoMultiActivity page = Robolectric.buildActivity(StudyInfoMultiActivity.class, lesson(StudyInfoMultiActivity.class, "1001", "101")).setup().get();
@@ -218,7 +218,7 @@ public class PlayerJobsTest {
         return new Intent(RuntimeEnvironment.getApplication(), page).putExtra("value", bundle);
     }
 
-    /** J-32: on a mobile network a video lesson asks 当前为非Wifi网络 itself; its 确定 starts the lesson's video. */
+    /** On a mobile network a video lesson asks 当前为非Wifi网络 itself; its 确定 starts the lesson's video. */
     @Test
     public void aVideoLessonPlaysAfterTheAppsMobileDataQuestion() throws Exception {
         StudyInfoMultiActivity page = Robolectric.buildActivity(StudyInfoMultiActivity.class, lesson(StudyInfoMultiActivity.class, "1003", "102")).setup().visible().get();

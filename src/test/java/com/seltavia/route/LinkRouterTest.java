@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J-02 and J-03: an ict:// or web link, and an opened notification, reach the screen they name
+ * An ict:// or web link, and an opened notification, reach the screen they name
  * through JumpRouter and DeepLinkRouter, as the splash, the web bridge and the push receiver call them.
  */
 @RunWith(RobolectricTestRunner.class)

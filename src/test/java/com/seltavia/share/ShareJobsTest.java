@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J-82: a screen's share dialog hands the page to WeChat, and the add-teacher QR code is saved to the gallery. */
+/** A screen's share dialog hands the page to WeChat, and the add-teacher QR code is saved to the gallery. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -78,7 +78,7 @@ public class SharesToolsJobsTest {
         backend = BackendStub.start().url();
     }
 
-    /** J-60: the screener lists the server's filters; one chosen filter opens the matching stocks. */
+    /** The screener lists the server's filters; one chosen filter opens the matching stocks. */
     @Test
     public void screenerChoosesAFilterAndOpensTheMatchingStocks() throws Exception {
         guest();
@@ -128,7 +128,7 @@ public class SharesToolsJobsTest {
         assertTrue(parameterOf(withText(dialog, "15 倍以下")).getSelect());
     }
 
-    /** J-65: opening sends no update; a subscription switched on is stored by the server, so the screen shows it on next open. */
+    /** Opening sends no update; a subscription switched on is stored by the server, so the screen shows it on next open. */
     @Test
     public void subscriptionSwitchIsKeptByTheServer() throws Exception {
         guest();
@@ -146,7 +146,7 @@ public class SharesToolsJobsTest {
         assertTrue(switchOf(withText(again.getWindow().getDecorView(), "市场温度日报")).isChecked());
     }
 
-    /** J-64: the strategy tab shows the zone's strategies from the server, and a card opens its page. */
+    /** The strategy tab shows the zone's strategies from the server, and a card opens its page. */
     @Test
     public void strategyTabShowsTheZonesStrategies() throws Exception {
         guest();
@@ -166,7 +166,7 @@ public class SharesToolsJobsTest {
         return ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("SharesToolsChoiceOneDialog")).requireView();
     }
 
-    /** J-60: a stock's detail, asked for by its code, is added to my stocks, and my stocks list it. */
+    /** A stock's detail, asked for by its code, is added to my stocks, and my stocks list it. */
     @Test
     public void aStockIsCollectedFromItsDetailAndListedInMyStocks() throws Exception {
         guest();
@@ -185,7 +185,7 @@ public class SharesToolsJobsTest {
         assertNotNull(withText(mine.getWindow().getDecorView(), "示例电力"));
     }
 
-    /** J-60: the chosen filters are saved as a strategy that my strategies list; its row opens its stocks, its toggle expands it; a deleted one is gone when the list opens again. */
+    /** The chosen filters are saved as a strategy that my strategies list; its row opens its stocks, its toggle expands it; a deleted one is gone when the list opens again. */
     @Test
     public void aSavedStockStrategyIsListedUntilDeleted() throws Exception {
         guest();
@@ -219,7 +219,7 @@ public class SharesToolsJobsTest {
         assertNull(withText(again, "中估值消费"));
     }
 
-    /** J-60: a strategy whose delete is asked for leaves my strategies, even when another row is pressed before the answer. */
+    /** A strategy whose delete is asked for leaves my strategies, even when another row is pressed before the answer. */
     @Test
     public void theStrategyAskedToBeDeletedIsTheOneThatLeaves() throws Exception {
         guest();
@@ -242,7 +242,7 @@ public class SharesToolsJobsTest {
         assertNotNull(withText(mine, "高股息电力"));
     }
 
-    /** J-62: a fund screen saved as a strategy is listed under 我的策略 and opens its funds; a fund added from its detail is listed in my funds. */
+    /** A fund screen saved as a strategy is listed under 我的策略 and opens its funds; a fund added from its detail is listed in my funds. */
     @Test
     public void aSavedFundStrategyOpensItsFundsAndAnAddedFundIsListed() throws Exception {
         guest();

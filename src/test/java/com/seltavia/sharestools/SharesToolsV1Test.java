@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-/** J-61: the older stock screener, opened by a server jump of type 28, against the backend stand-in. */
+/** The older stock screener, opened by a server jump of type 28, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SharesToolsV1Test {
     private static BackendStub backend;

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * J-62 fund detail: the asset pie takes each slice's share from the detail's percent text and its
+ * Fund detail: the asset pie takes each slice's share from the detail's percent text and its
  * colour from the colour table; rankings show as "rank/total" with "--" when missing.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * J-63 fund detail (v1): the tabs are performance (five periods with ranking and coloured return),
+ * Fund detail (v1): the tabs are performance (five periods with ranking and coloured return),
  * the product file and the manager changes; a money fund shows the product file as its list.
  */
 @RunWith(RobolectricTestRunner.class)

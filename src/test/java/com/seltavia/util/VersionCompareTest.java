@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * J-05: the update check prompts only when the server's version is newer than the installed one,
+ * The update check prompts only when the server's version is newer than the installed one,
  * compared part by part as numbers, with the servers' "V-" prefix ignored.
  */
 public class VersionCompareTest {

@@ -171,7 +171,7 @@ public class XBYLessonJobsTest {
     }
 
     /**
-     * J-41: the last lesson's answer sheet claims the chapter's achievement card, which shows the
+     * The last lesson's answer sheet claims the chapter's achievement card, which shows the
      * chapter and the user's place; with the server's switch on, the Flutter card gets the study's id as a number.
      */
     @Test

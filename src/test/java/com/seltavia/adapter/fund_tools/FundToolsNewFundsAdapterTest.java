@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J-62 fund list rows: a money fund (type 1) shows its seven-day yield and hides the bottom row;
+ * Fund list rows: a money fund (type 1) shows its seven-day yield and hides the bottom row;
  * other funds show the one-year yield, net value and the three-year ranking as "rank/total".
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J-17: the developer float button, its helper page and the environment it keeps. */
+/** The developer float button, its helper page and the environment it keeps. */
 @RunWith(RobolectricTestRunner.class)
 public class DeveloperMenuTest {
 

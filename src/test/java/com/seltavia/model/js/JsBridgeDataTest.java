@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J-81 / J-83: what a page hands the AppJS bridge is read into its data model, the answer is
+ * What a page hands the AppJS bridge is read into its data model, the answer is
  * escaped for the page's callback, and a photo picked for the page comes back as its uri.
  */
 @RunWith(RobolectricTestRunner.class)

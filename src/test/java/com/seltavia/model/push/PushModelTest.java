@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J-03: the extras of an opened notification, read as the push receiver reads them, give the
+ * The extras of an opened notification, read as the push receiver reads them, give the
  * message to mark read and the in-app target that the main screen jumps to.
  */
 @RunWith(RobolectricTestRunner.class)

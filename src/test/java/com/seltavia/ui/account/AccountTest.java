@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J-13 delete the account, J-14 log out. */
+/** Delete the account, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private static BackendStub backend;

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J-12: the code sent to the bound phone opens the rebind step. */
+/** The code sent to the bound phone opens the rebind step. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePhoneTest {
     private static BackendStub backend;

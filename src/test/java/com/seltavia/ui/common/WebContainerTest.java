@@ -30,8 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J-80: the web container opens the page it is given, with the student's number on its address.
- * J-81: a page that asks the AppJS bridge for the keyboard's height gets it and stays open; a bridge
+ * The web container opens the page it is given, with the student's number on its address.
+ * A page that asks the AppJS bridge for the keyboard's height gets it and stays open; a bridge
  * call without params is ignored; the About page's bridge hands the login to the page.
  */
 @RunWith(RobolectricTestRunner.class)

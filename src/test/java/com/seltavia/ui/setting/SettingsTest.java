@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J-16: the settings page from its link, and a privacy list from its row. */
+/** The settings page from its link, and a privacy list from its row. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

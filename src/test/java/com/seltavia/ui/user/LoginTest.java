@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.function.BooleanSupplier;
 
 /**
- * J-10: the one-click login screen, logging in with a phone number and the SMS code that the
+ * The one-click login screen, logging in with a phone number and the SMS code that the
  * backend sends to it, and binding it to a WeChat account.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -114,7 +114,7 @@ public class LoginTest {
         assertEquals("", ((TextView) account.findViewById(R.id.tv_wx_status)).getText().toString());
     }
 
-    /** J-10: 微信登录 on the choice screen takes an unbound WeChat to bind a phone, and signs a bound one straight in. */
+    /** 微信登录 on the choice screen takes an unbound WeChat to bind a phone, and signs a bound one straight in. */
     @Test
     public void choiceScreenWeChatLoginBindsAPhoneOrSignsIn() throws Exception {
         WeChatHost.install();
@@ -151,7 +151,7 @@ public class LoginTest {
         assertEquals(name, ((TextView) home.findViewById(R.id.tv_mine_name)).getText().toString());
     }
 
-    /** J-10: a WeChat sign-in that fails on WeChat's side ends the choice screen's loading. */
+    /** A WeChat sign-in that fails on WeChat's side ends the choice screen's loading. */
     @Test
     public void aFailedWeChatSignInEndsTheChoiceScreensLoading() {
         WeChatHost.install();
@@ -165,7 +165,7 @@ public class LoginTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** J-10: binding a phone after a WeChat login asks for the number and the code sent to it. */
+    /** Binding a phone after a WeChat login asks for the number and the code sent to it. */
     @Test
     public void bindingAPhoneOffersTheCodeFieldAndItsSendButton() {
         Bundle args = new Bundle();
@@ -188,7 +188,7 @@ public class LoginTest {
         assertEquals(wechatUser, UserSession.getInstance().getUserId());
     }
 
-    /** J-11: the account page's WeChat binding sends WeChat's code, which then signs in to the phone account. */
+    /** The account page's WeChat binding sends WeChat's code, which then signs in to the phone account. */
     @Test
     public void aWeChatBoundOnTheAccountPageSignsInToThePhoneAccount() throws Exception {
         WeChatHost.install();
@@ -208,7 +208,7 @@ public class LoginTest {
         assertEquals(phoneUser, UserSession.getInstance().getUserId());
     }
 
-    /** J-10: on a WeChat change, merging joins the account that WeChat made to the phone's, and signs in to it. */
+    /** On a WeChat change, merging joins the account that WeChat made to the phone's, and signs in to it. */
     @Test
     public void mergingOnAWeChatChangeJoinsTheWeChatAccountToThePhones() throws Exception {
         AppInitializer.instance.initNetworkClient(RuntimeEnvironment.getApplication());

@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J-40 and J-43: the XBY course opens from its subject and lists its chapters, its calendar and its notice; a note is saved. */
+/** The XBY course opens from its subject and lists its chapters, its calendar and its notice; a note is saved. */
 @RunWith(RobolectricTestRunner.class)
 public class XBYCourseTest {
     private static Bundle course() {
@@ -67,7 +67,7 @@ public class XBYCourseTest {
         assertEquals(301, adapter.getItem(3).getChapterId());
         assertEquals(302, adapter.getItem(4).getChapterId());
 
-        // J-43: the learned first chapter asks for its rating; once rated, the course asks no more.
+        // The learned first chapter asks for its rating; once rated, the course asks no more.
         Intent rating = shadowOf(detail).getNextStartedActivity();
         assertEquals(XBYLearnEvaluateActivity.class.getName(), rating.getComponent().getClassName());
         XBYLearnEvaluateActivity rate = Robolectric.buildActivity(XBYLearnEvaluateActivity.class, rating).setup().get();
@@ -80,7 +80,7 @@ public class XBYCourseTest {
         SignedIn.await(() -> "小白理财训练营".contentEquals(((TextView) again.findViewById(R.id.tv_subject_title)).getText()));
         assertNull(shadowOf(again).getNextStartedActivity());
 
-        // J-40: the class's calendar button opens its calendar, on the day of the chapter in progress, which it marks studied
+        // The class's calendar button opens its calendar, on the day of the chapter in progress, which it marks studied
         // (the camp's first day, a Monday, the grid's first cell) and the next chapter's day (that Sunday) not.
         assertEquals(View.VISIBLE, again.findViewById(R.id.iv_calendar_bg).getVisibility());
         again.findViewById(R.id.iv_calendar_bg).performClick();
@@ -92,7 +92,7 @@ public class XBYCourseTest {
         assertEquals(View.VISIBLE, days.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_has_complete).getVisibility());
         assertEquals(View.INVISIBLE, days.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.iv_has_complete).getVisibility());
 
-        // J-43: the notice row opens the class's notice.
+        // The notice row opens the class's notice.
         RecyclerView rows = again.findViewById(R.id.recycler_course);
         SignedIn.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 6);
         CSLessonJobsTest.layOut(rows).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_view).performClick();
@@ -116,7 +116,7 @@ public class XBYCourseTest {
         SignedIn.await(notes::isFinishing);
         assertTrue(notes.isFinishing());
 
-        // J-43: the course's note list opens the note by its id, and the note comes back.
+        // The course's note list opens the note by its id, and the note comes back.
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         XBYLearnNotesListFragment list = XBYLearnNotesListFragment.newInstance("1", "V1", "5102");
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
