@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.velnonex.coderhelper.callback.ApiCallBack;
 import com.velnonex.coderhelper.callback.TokenCallBack;
-import com.velnonex.coderhelper.e.b;
+import com.velnonex.coderhelper.e.AppApiSaveCallBack;
 import com.velnonex.coderhelper.permission.ApiConfig;
 import com.velnonex.coderhelper.view.OkEditText;
 
@@ -48,7 +48,7 @@ public class FunctionActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ApiCallBack apiCallBack = ApiConfig.holder.getInstance().getApiCallBack();
                 if (apiCallBack != null) {
-                    apiCallBack.a(position, new b(FunctionActivity.this));
+                    apiCallBack.onEnvironmentPicked(position, new AppApiSaveCallBack(FunctionActivity.this));
                 }
             }
         });
@@ -58,7 +58,7 @@ public class FunctionActivity extends AppCompatActivity {
             public void onOk(String content) {
                 TokenCallBack tokenCallBack = ApiConfig.holder.getInstance().getTokenCallBack();
                 if (tokenCallBack != null && !content.isEmpty()) {
-                    tokenCallBack.a(content, new b(FunctionActivity.this));
+                    tokenCallBack.onTokenEntered(content, new AppApiSaveCallBack(FunctionActivity.this));
                 }
             }
         });

@@ -2,14 +2,15 @@ package com.seltavia.d.appinit;
 
 import com.seltavia.net.Constants;
 import com.seltavia.util.ToastUtil;
-import com.velnonex.coderhelper.e.b;
+import com.velnonex.coderhelper.e.AppApiCallBack;
+import com.velnonex.coderhelper.e.AppApiSaveCallBack;
 
-public final class EnvSwitchCallback implements com.velnonex.coderhelper.e.a {
+public final class EnvSwitchCallback implements AppApiCallBack {
   EnvSwitchCallback() {
   }
 
   @Override
-  public void a(int environment, b appApiSaveCallBack) {
+  public void onEnvironmentPicked(int environment, AppApiSaveCallBack appApiSaveCallBack) {
     // Picker indices 0 to 2 map to versions 1 to 3, and 4 and 5 map unchanged. Index 3 and unknown
     // indices leave the version as it was.
     switch (environment) {
@@ -34,7 +35,7 @@ public final class EnvSwitchCallback implements com.velnonex.coderhelper.e.a {
     }
 
     // The resulting version is always reported, even when it did not change.
-    appApiSaveCallBack.a(Constants.version);
+    appApiSaveCallBack.save(Constants.version);
   }
 
 }

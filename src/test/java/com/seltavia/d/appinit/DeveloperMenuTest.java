@@ -45,7 +45,7 @@ public class DeveloperMenuTest {
         int[] picked = {-1};
         com.velnonex.coderhelper.g.a.e.a().f((environment, save) -> {
             picked[0] = environment;
-            save.a(environment + 1);
+            save.save(environment + 1);
         });
         FunctionActivity helper = Robolectric.buildActivity(FunctionActivity.class, next).setup().get();
         ListView environments = helper.findViewById(com.velnonex.coderhelper.R.id.lv_environment);

@@ -5,5 +5,5 @@ import com.velnonex.coderhelper.callback.TokenCallBack;
 /**
  * The token callback under the name the app implements.
  */
-public interface c_2 extends TokenCallBack {
+public interface AppTokenCallBack extends TokenCallBack {
 }

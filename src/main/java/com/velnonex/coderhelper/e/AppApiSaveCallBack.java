@@ -9,14 +9,14 @@ import com.velnonex.coderhelper.permission.ApiConfig;
  * Saves the version that the app reports back after an environment or token change, so that the
  * next start runs against it.
  */
-public class b {
+public class AppApiSaveCallBack {
     private final Context context;
 
-    public b(Context context) {
+    public AppApiSaveCallBack(Context context) {
         this.context = context;
     }
 
-    public void a(int version) {
+    public void save(int version) {
         new ApiConfig.Builder().setCachedValue(version);
         Toast.makeText(context, "environment " + version + " saved, restart the app", Toast.LENGTH_SHORT).show();
     }

@@ -5,5 +5,5 @@ import com.velnonex.coderhelper.callback.ApiCallBack;
 /**
  * The environment callback under the name the app implements.
  */
-public interface a extends ApiCallBack {
+public interface AppApiCallBack extends ApiCallBack {
 }
