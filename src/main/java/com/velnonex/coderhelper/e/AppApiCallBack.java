@@ -3,7 +3,7 @@ package com.velnonex.coderhelper.e;
 import com.velnonex.coderhelper.callback.ApiCallBack;
 
 /**
- * The environment callback under the name the app implements.
+ * The environment callback that the app implements.
  */
 public interface AppApiCallBack extends ApiCallBack {
 }

@@ -3,7 +3,7 @@ package com.velnonex.coderhelper.e;
 import com.velnonex.coderhelper.callback.TokenCallBack;
 
 /**
- * The token callback under the name the app implements.
+ * The token callback that the app implements.
  */
 public interface AppTokenCallBack extends TokenCallBack {
 }
