@@ -272,8 +272,8 @@ public final class AppInitializer {
     com.velnonex.coderhelper.g.a.e.a().h(new TokenSaveCallback());
     // In production the floatview calls and their click listener are skipped.
     if (Constants.version == 5) return;
-    com.velnonex.coderhelper.floatview.a.h().a();
-    com.velnonex.coderhelper.floatview.a.h().k(new FloatClickListener(context));
+    com.velnonex.coderhelper.floatview.FloatingViewManager.get().enable();
+    com.velnonex.coderhelper.floatview.FloatingViewManager.get().setMagnetViewListener(new FloatClickListener(context));
   }
 
   public void selectEnvironment() {

@@ -4,15 +4,15 @@ import android.content.Context;
 
 import com.velnonex.coderhelper.FunctionActivity;
 import com.velnonex.coderhelper.floatview.FloatingMagnetView;
-import com.velnonex.coderhelper.floatview.b;
+import com.velnonex.coderhelper.floatview.MagnetViewListener;
 
 /**
  * Holds the Context given at construction, the Application from initCoderHelper, and passes it on
  * each click.
  */
-public final class FloatClickListener implements b {
+public final class FloatClickListener implements MagnetViewListener {
   @Override
-  public void a(FloatingMagnetView magnetView) {
+  public void onClick(FloatingMagnetView magnetView) {
     FunctionActivity.r.a(context);
   }
 

@@ -600,7 +600,7 @@ public abstract class BaseActivity<P extends CourseMarker> extends FragmentActiv
         //---移除全局 window---
         FloatingManager.get().detach(this);
         //---移除全局 window---
-        com.velnonex.coderhelper.floatview.a.h().e(this);
+        com.velnonex.coderhelper.floatview.FloatingViewManager.get().detach(this);
 
         onPagePause();
         LogUtil.debugWithTag(tag, simpleName + "----onPause-----");
@@ -646,7 +646,7 @@ public abstract class BaseActivity<P extends CourseMarker> extends FragmentActiv
         FloatingManager.get().attachClassName(getClassName3());
         FloatingManager.get().attach(this);
         //---全局 window---
-        com.velnonex.coderhelper.floatview.a.h().c(this);
+        com.velnonex.coderhelper.floatview.FloatingViewManager.get().attach(this);
 
         onPageResume();
 

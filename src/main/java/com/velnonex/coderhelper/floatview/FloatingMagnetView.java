@@ -10,7 +10,7 @@ import com.velnonex.coderhelper.R;
  * The floating developer button shown over each screen of a non-production build.
  */
 public class FloatingMagnetView extends FrameLayout {
-    private b listener;
+    private MagnetViewListener listener;
 
     public FloatingMagnetView(Context context) {
         super(context);
@@ -19,13 +19,13 @@ public class FloatingMagnetView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.a(FloatingMagnetView.this);
+                    listener.onClick(FloatingMagnetView.this);
                 }
             }
         });
     }
 
-    public void setMagnetViewListener(b listener) {
+    public void setMagnetViewListener(MagnetViewListener listener) {
         this.listener = listener;
     }
 }

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import com.seltavia.ui.common.AndroidWebviewActivity;
 import com.velnonex.coderhelper.FunctionActivity;
 import com.velnonex.coderhelper.floatview.FloatingMagnetView;
-import com.velnonex.coderhelper.floatview.a;
+import com.velnonex.coderhelper.floatview.FloatingViewManager;
 import com.velnonex.coderhelper.permission.ApiConfig;
 
 import org.junit.Test;
@@ -31,9 +31,9 @@ public class DeveloperMenuTest {
     public void floatButtonOpensTheHelperAndThePickedEnvironmentIsKeptForTheNextStart() {
         Application app = RuntimeEnvironment.getApplication();
         // What AppInitializer.initCoderHelper does outside production, then BaseActivity.onResume.
-        a.h().a().k(new FloatClickListener(app));
+        FloatingViewManager.get().enable().setMagnetViewListener(new FloatClickListener(app));
         Activity page = Robolectric.buildActivity(AndroidWebviewActivity.class).setup().get();
-        a.h().c(page);
+        FloatingViewManager.get().attach(page);
         ViewGroup content = page.findViewById(android.R.id.content);
         View button = content.getChildAt(content.getChildCount() - 1);
         assertTrue(button instanceof FloatingMagnetView);

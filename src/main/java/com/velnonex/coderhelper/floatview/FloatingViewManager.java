@@ -9,24 +9,24 @@ import android.widget.FrameLayout;
  * Keeps the floating developer button: once enabled it is attached to each resumed activity and
  * detached when that activity pauses.
  */
-public final class a {
-    private static final a INSTANCE = new a();
+public final class FloatingViewManager {
+    private static final FloatingViewManager INSTANCE = new FloatingViewManager();
 
     private boolean enabled;
-    private b listener;
+    private MagnetViewListener listener;
     private FloatingMagnetView view;
 
-    public static a h() {
+    public static FloatingViewManager get() {
         return INSTANCE;
     }
 
     /** Enables the button. */
-    public a a() {
+    public FloatingViewManager enable() {
         enabled = true;
         return this;
     }
 
-    public a k(b listener) {
+    public FloatingViewManager setMagnetViewListener(MagnetViewListener listener) {
         this.listener = listener;
         if (view != null) {
             view.setMagnetViewListener(listener);
@@ -35,7 +35,7 @@ public final class a {
     }
 
     /** Attaches the button to the activity's content. */
-    public a c(Activity activity) {
+    public FloatingViewManager attach(Activity activity) {
         if (!enabled || activity == null) {
             return this;
         }
@@ -58,7 +58,7 @@ public final class a {
     }
 
     /** Detaches the button from the activity's content. */
-    public a e(Activity activity) {
+    public FloatingViewManager detach(Activity activity) {
         if (view != null && activity != null && view.getParent() == activity.findViewById(android.R.id.content)) {
             ((ViewGroup) view.getParent()).removeView(view);
         }

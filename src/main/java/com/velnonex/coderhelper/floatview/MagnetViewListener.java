@@ -3,6 +3,6 @@ package com.velnonex.coderhelper.floatview;
 /**
  * Click listener of the floating developer button.
  */
-public interface b {
-    void a(FloatingMagnetView magnetView);
+public interface MagnetViewListener {
+    void onClick(FloatingMagnetView magnetView);
 }
