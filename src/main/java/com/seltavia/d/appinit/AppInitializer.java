@@ -264,12 +264,12 @@ public final class AppInitializer {
   private final void initCoderHelper(Context context) {
     // A stored value of -1 keeps the version chosen by selectEnvironment. Any other value replaces
     // it and is written back.
-    Constants.version = com.velnonex.coderhelper.g.a.e.a().d() == -1
+    Constants.version = com.velnonex.coderhelper.g.a.CoderHelper.getInstance().getCachedValue() == -1
             ? Constants.version
-            : com.velnonex.coderhelper.g.a.e.a().d();
-    com.velnonex.coderhelper.g.a.e.a().g(Constants.version);
-    com.velnonex.coderhelper.g.a.e.a().f(new EnvSwitchCallback());
-    com.velnonex.coderhelper.g.a.e.a().h(new TokenSaveCallback());
+            : com.velnonex.coderhelper.g.a.CoderHelper.getInstance().getCachedValue();
+    com.velnonex.coderhelper.g.a.CoderHelper.getInstance().setCachedValue(Constants.version);
+    com.velnonex.coderhelper.g.a.CoderHelper.getInstance().setApiCallBack(new EnvSwitchCallback());
+    com.velnonex.coderhelper.g.a.CoderHelper.getInstance().setTokenCallBack(new TokenSaveCallback());
     // In production the floatview calls and their click listener are skipped.
     if (Constants.version == 5) return;
     com.velnonex.coderhelper.floatview.FloatingViewManager.get().enable();

@@ -43,7 +43,7 @@ public class DeveloperMenuTest {
         assertEquals(FunctionActivity.class.getName(), next.getComponent().getClassName());
 
         int[] picked = {-1};
-        com.velnonex.coderhelper.g.a.e.a().f((environment, save) -> {
+        com.velnonex.coderhelper.g.a.CoderHelper.getInstance().setApiCallBack((environment, save) -> {
             picked[0] = environment;
             save.save(environment + 1);
         });
@@ -54,6 +54,6 @@ public class DeveloperMenuTest {
 
         // A new start reads the stored version.
         ApiConfig.setInstance(null);
-        assertEquals(3, com.velnonex.coderhelper.g.a.e.a().d());
+        assertEquals(3, com.velnonex.coderhelper.g.a.CoderHelper.getInstance().getCachedValue());
     }
 }

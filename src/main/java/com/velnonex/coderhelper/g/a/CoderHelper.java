@@ -8,27 +8,27 @@ import com.velnonex.coderhelper.permission.ApiConfig;
  * The developer helper's entry that the app configures at start: the stored environment and the
  * callbacks, kept in the shared ApiConfig.
  */
-public final class e {
-    private static final e INSTANCE = new e();
+public final class CoderHelper {
+    private static final CoderHelper INSTANCE = new CoderHelper();
 
-    public static e a() {
+    public static CoderHelper getInstance() {
         return INSTANCE;
     }
 
     /** The stored environment, -1 when none is stored. */
-    public int d() {
+    public int getCachedValue() {
         return ApiConfig.holder.getInstance().getCachedValue();
     }
 
-    public void f(ApiCallBack apiCallBack) {
+    public void setApiCallBack(ApiCallBack apiCallBack) {
         new ApiConfig.Builder().setApiCallBack(apiCallBack);
     }
 
-    public void g(int version) {
+    public void setCachedValue(int version) {
         new ApiConfig.Builder().setCachedValue(version);
     }
 
-    public void h(TokenCallBack tokenCallBack) {
+    public void setTokenCallBack(TokenCallBack tokenCallBack) {
         new ApiConfig.Builder().setTokenCallBack(tokenCallBack);
     }
 }
