@@ -21,13 +21,13 @@ import com.velnonex.coderhelper.view.OkEditText;
  * against (the app's ApiCallBack maps the picked index), or enter a token (the app's TokenCallBack).
  */
 public class FunctionActivity extends AppCompatActivity {
-    public static final Companion r = new Companion();
+    public static final Companion companion = new Companion();
 
     public static final class Companion {
         private Companion() {
         }
 
-        public void a(Context context) {
+        public void start(Context context) {
             Intent intent = new Intent(context, FunctionActivity.class);
             if (!(context instanceof android.app.Activity)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -13,7 +13,7 @@ import com.velnonex.coderhelper.floatview.MagnetViewListener;
 public final class FloatClickListener implements MagnetViewListener {
   @Override
   public void onClick(FloatingMagnetView magnetView) {
-    FunctionActivity.r.a(context);
+    FunctionActivity.companion.start(context);
   }
 
   FloatClickListener(Context context) {
