@@ -121,7 +121,7 @@ public class LearnClassAdapter extends BaseQuickAdapter<UserCourse, BaseViewHold
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == R.id.enter_or_delay) {
-            UserCourse bodyDataBean = (UserCourse) getItem(position);
+            UserCourse bodyDataBean = getItem(position);
             // The child handler checks for an extension spu again before opening the extension
             // page.
             if (bodyDataBean.getPostponeSpuId() > 0) {
@@ -142,7 +142,7 @@ public class LearnClassAdapter extends BaseQuickAdapter<UserCourse, BaseViewHold
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
-        UserCourse course = (UserCourse) getItem(position);
+        UserCourse course = getItem(position);
         Bundle bundle = new Bundle();
 
         // An expired course never opens learning. With an extension spu it asks for confirmation;

@@ -52,7 +52,7 @@ public class NotSendAdapter extends BaseQuickAdapter<NotSendBean, BaseViewHolder
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         DataTrackUtil.trackButtonClick(DataTrackUtil.buildNormalButtonParams("我的","财富卡","点击赠送"));
-        NotSendBean notSendBean=(NotSendBean)getItem(position);
+        NotSendBean notSendBean=getItem(position);
         Bundle bundle=new Bundle();
         // The card id is passed on as a string under "cardId".
         bundle.putString("cardId",String.valueOf(notSendBean.getCardId()));

@@ -72,16 +72,16 @@ public class HomeWorkQuestionAdapter extends RecyclerView.Adapter<RecyclerView.V
      * other or null type falls back to 3.
      */
     public int getItemViewType(int position) {
-        if ("1".equals(((HomeWorkDetailQuestionResp) this.questions.get(position)).getType())) {
+        if ("1".equals(this.questions.get(position).getType())) {
             return 1;
         }
-        if ("2".equals(((HomeWorkDetailQuestionResp) this.questions.get(position)).getType())) {
+        if ("2".equals(this.questions.get(position).getType())) {
             return 2;
         }
-        if ("4".equals(((HomeWorkDetailQuestionResp) this.questions.get(position)).getType())) {
+        if ("4".equals(this.questions.get(position).getType())) {
             return 4;
         }
-        if ("3".equals(((HomeWorkDetailQuestionResp) this.questions.get(position)).getType())) {
+        if ("3".equals(this.questions.get(position).getType())) {
             return 3;
         }
         return 3;
@@ -90,14 +90,14 @@ public class HomeWorkQuestionAdapter extends RecyclerView.Adapter<RecyclerView.V
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         // questionId and position are captured by the listeners below, so every answer is stored
         // under the position bound here.
-        final String questionId = ((HomeWorkDetailQuestionResp) this.questions.get(position)).getQuestionId();
+        final String questionId = this.questions.get(position).getQuestionId();
         if (holder instanceof RadioViewHolder) {
-            ((RadioViewHolder) holder).titleView.setText(((HomeWorkDetailQuestionResp) this.questions.get(position)).getQuestion());
-            List<String> options = ((HomeWorkDetailQuestionResp) this.questions.get(position)).getOptions();
+            ((RadioViewHolder) holder).titleView.setText(this.questions.get(position).getQuestion());
+            List<String> options = this.questions.get(position).getOptions();
             ((RadioViewHolder) holder).optionsGroup.setOnCheckedChangeListener(null);
             ((RadioViewHolder) holder).optionsGroup.clearCheck();
             ((RadioViewHolder) holder).optionsGroup.removeAllViews();
-            HomeWorkDetaiReq saved = (HomeWorkDetaiReq) this.answerRequests.get(Integer.valueOf(position));
+            HomeWorkDetaiReq saved = this.answerRequests.get(Integer.valueOf(position));
             for (int i = 0; i < options.size(); i++) {
                 RadioButton radioButton = (RadioButton) LayoutInflater.from(this.context).inflate(R.layout.item_homework_option_radio, null);
                 radioButton.setText((CharSequence) options.get(i));
@@ -127,7 +127,7 @@ public class HomeWorkQuestionAdapter extends RecyclerView.Adapter<RecyclerView.V
                         request.setType(1);
                         HomeWorkQuestionAdapter.this.answerRequests.put(Integer.valueOf(position), request);
                     } else {
-                        HomeWorkDetaiReq request2 = (HomeWorkDetaiReq) HomeWorkQuestionAdapter.this.answerRequests.get(Integer.valueOf(position));
+                        HomeWorkDetaiReq request2 = HomeWorkQuestionAdapter.this.answerRequests.get(Integer.valueOf(position));
                         Map<Integer, Integer> options = request2.getOptions();
                         if (options == null) {
                             Map<Integer, Integer> m1 = new HashMap();
@@ -153,10 +153,10 @@ public class HomeWorkQuestionAdapter extends RecyclerView.Adapter<RecyclerView.V
                 }
             });
         } else if (holder instanceof CheckboxViewHolder) {
-            ((CheckboxViewHolder) holder).titleView.setText(((HomeWorkDetailQuestionResp) this.questions.get(position)).getQuestion());
-            List<String> options = ((HomeWorkDetailQuestionResp) this.questions.get(position)).getOptions();
+            ((CheckboxViewHolder) holder).titleView.setText(this.questions.get(position).getQuestion());
+            List<String> options = this.questions.get(position).getOptions();
             ((CheckboxViewHolder) holder).optionsLayout.removeAllViews();
-            HomeWorkDetaiReq saved = (HomeWorkDetaiReq) this.answerRequests.get(Integer.valueOf(position));
+            HomeWorkDetaiReq saved = this.answerRequests.get(Integer.valueOf(position));
             for (int i = 0; i < options.size(); i++) {
                 CheckBox checkBox = (CheckBox) LayoutInflater.from(this.context).inflate(R.layout.item_homework_option_checkbox, null);
                 checkBox.setText((CharSequence) options.get(i));
@@ -176,7 +176,7 @@ public class HomeWorkQuestionAdapter extends RecyclerView.Adapter<RecyclerView.V
                             if (HomeWorkQuestionAdapter.this.answerRequests.get(Integer.valueOf(position)) == null) {
                                 request = new HomeWorkDetaiReq();
                             } else {
-                                request = (HomeWorkDetaiReq) HomeWorkQuestionAdapter.this.answerRequests.get(Integer.valueOf(position));
+                                request = HomeWorkQuestionAdapter.this.answerRequests.get(Integer.valueOf(position));
                             }
                             if (request.getOptions() == null) {
                                 map = new HashMap();
@@ -191,7 +191,7 @@ public class HomeWorkQuestionAdapter extends RecyclerView.Adapter<RecyclerView.V
                         } else {
                             // Unchecking relies on the entry that was created when this box was
                             // checked.
-                            Map<Integer, Integer> map2 = ((HomeWorkDetaiReq) HomeWorkQuestionAdapter.this.answerRequests.get(Integer.valueOf(position))).getOptions();
+                            Map<Integer, Integer> map2 = HomeWorkQuestionAdapter.this.answerRequests.get(Integer.valueOf(position)).getOptions();
                             map2.remove(Integer.valueOf(tag));
                             if (map2.size() == 0) {
                                 HomeWorkQuestionAdapter.this.answerRequests.remove(Integer.valueOf(position));
@@ -206,12 +206,12 @@ public class HomeWorkQuestionAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
         } else if (holder instanceof ShortTextViewHolder) {
             TextWatcher textWatcher;
-            ((ShortTextViewHolder) holder).titleView.setText(((HomeWorkDetailQuestionResp) this.questions.get(position)).getQuestion());
+            ((ShortTextViewHolder) holder).titleView.setText(this.questions.get(position).getQuestion());
             EditText editText = ((ShortTextViewHolder) holder).answerInput;
             if (editText.getTag() instanceof TextWatcher) {
                 editText.removeTextChangedListener((TextWatcher) editText.getTag());
             }
-            HomeWorkDetaiReq saved = (HomeWorkDetaiReq) this.answerRequests.get(Integer.valueOf(position));
+            HomeWorkDetaiReq saved = this.answerRequests.get(Integer.valueOf(position));
             editText.setText((saved == null || saved.getText() == null) ? "" : saved.getText());
             textWatcher = new TextWatcher() {
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -230,7 +230,7 @@ public class HomeWorkQuestionAdapter extends RecyclerView.Adapter<RecyclerView.V
                         request.setQuestionId(questionId);
                         HomeWorkQuestionAdapter.this.answerRequests.put(Integer.valueOf(position), request);
                     } else {
-                        HomeWorkDetaiReq request = (HomeWorkDetaiReq) HomeWorkQuestionAdapter.this.answerRequests.get(Integer.valueOf(position));
+                        HomeWorkDetaiReq request = HomeWorkQuestionAdapter.this.answerRequests.get(Integer.valueOf(position));
                         request.setType(4);
                         request.setText(content);
                         request.setQuestionId(questionId);
@@ -252,12 +252,12 @@ public class HomeWorkQuestionAdapter extends RecyclerView.Adapter<RecyclerView.V
             editText.setTag(textWatcher);
         } else if (holder instanceof EssayViewHolder) {
             TextWatcher textWatcher;
-            ((EssayViewHolder) holder).titleView.setText(((HomeWorkDetailQuestionResp) this.questions.get(position)).getQuestion());
+            ((EssayViewHolder) holder).titleView.setText(this.questions.get(position).getQuestion());
             EditText editText = ((EssayViewHolder) holder).answerInput;
             if (editText.getTag() instanceof TextWatcher) {
                 editText.removeTextChangedListener((TextWatcher) editText.getTag());
             }
-            HomeWorkDetaiReq saved = (HomeWorkDetaiReq) this.answerRequests.get(Integer.valueOf(position));
+            HomeWorkDetaiReq saved = this.answerRequests.get(Integer.valueOf(position));
             String savedText = (saved == null || saved.getText() == null) ? "" : saved.getText();
             editText.setText(savedText);
             ((EssayViewHolder) holder).wordCountView.setText(String.valueOf(140 - savedText.length()));
@@ -277,7 +277,7 @@ public class HomeWorkQuestionAdapter extends RecyclerView.Adapter<RecyclerView.V
                         request.setQuestionId(questionId);
                         HomeWorkQuestionAdapter.this.answerRequests.put(Integer.valueOf(position), request);
                     } else {
-                        HomeWorkDetaiReq request = (HomeWorkDetaiReq) HomeWorkQuestionAdapter.this.answerRequests.get(Integer.valueOf(position));
+                        HomeWorkDetaiReq request = HomeWorkQuestionAdapter.this.answerRequests.get(Integer.valueOf(position));
                         request.setType(3);
                         request.setText(content);
                         request.setQuestionId(questionId);

@@ -43,7 +43,7 @@ public class HomeWorkResultAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         int i;
         if (this.answers != null && !this.answers.isEmpty()) {
             for (i = 0; i < this.answers.size(); i++) {
-                HomeWorkDetailAnswersResp answer = (HomeWorkDetailAnswersResp) this.answers.get(i);
+                HomeWorkDetailAnswersResp answer = this.answers.get(i);
                 if (answer.getQuestionId() == questionId) {
                     temp.addAll(answer.getSelectAnswer());
                     break;
@@ -62,7 +62,7 @@ public class HomeWorkResultAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         int i;
         if (this.answers != null && !this.answers.isEmpty()) {
             for (i = 0; i < this.answers.size(); i++) {
-                HomeWorkDetailAnswersResp answer = (HomeWorkDetailAnswersResp) this.answers.get(i);
+                HomeWorkDetailAnswersResp answer = this.answers.get(i);
                 if (answer.getQuestionId() == questionId) {
                     myAnswer = answer.getTextAnswer();
                     break;
@@ -128,16 +128,16 @@ public class HomeWorkResultAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     public int getItemViewType(int position) {
-        if ("1".equals(((HomeWorkDetailQuestionResp) this.questions.get(position)).getType())) {
+        if ("1".equals(this.questions.get(position).getType())) {
             return 1;
         }
-        if ("2".equals(((HomeWorkDetailQuestionResp) this.questions.get(position)).getType())) {
+        if ("2".equals(this.questions.get(position).getType())) {
             return 2;
         }
-        if ("4".equals(((HomeWorkDetailQuestionResp) this.questions.get(position)).getType())) {
+        if ("4".equals(this.questions.get(position).getType())) {
             return 4;
         }
-        if ("3".equals(((HomeWorkDetailQuestionResp) this.questions.get(position)).getType())) {
+        if ("3".equals(this.questions.get(position).getType())) {
             return 3;
         }
         return 3;
@@ -149,7 +149,7 @@ public class HomeWorkResultAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Each bind is wrapped, so a failure such as a non-numeric id, an index past the
             // options or a null list leaves the row partly filled instead of throwing.
             try {
-                HomeWorkDetailQuestionResp question = (HomeWorkDetailQuestionResp) this.questions.get(position);
+                HomeWorkDetailQuestionResp question = this.questions.get(position);
                 ((RadioResultViewHolder) holder).titleView.setText(question.getQuestion());
                 ((RadioResultViewHolder) holder).optionsGroup.removeAllViews();
                 List<String> options = question.getOptions();
@@ -181,14 +181,14 @@ public class HomeWorkResultAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // being option i, as added in the loop above.
                 if (myAnswers != null) {
                     for (i = 0; i < myAnswers.size(); i++) {
-                        ((RadioButton) ((RadioResultViewHolder) holder).optionsGroup.getChildAt(((Integer) myAnswers.get(i)).intValue())).setChecked(true);
+                        ((RadioButton) ((RadioResultViewHolder) holder).optionsGroup.getChildAt(myAnswers.get(i).intValue())).setChecked(true);
                     }
                 }
             } catch (Exception e) {
             }
         } else if (holder instanceof CheckboxResultViewHolder) {
             try {
-                HomeWorkDetailQuestionResp question2 = (HomeWorkDetailQuestionResp) this.questions.get(position);
+                HomeWorkDetailQuestionResp question2 = this.questions.get(position);
                 ((CheckboxResultViewHolder) holder).titleView.setText(question2.getQuestion());
                 ((CheckboxResultViewHolder) holder).optionsLayout.removeAllViews();
                 List<String> options2 = question2.getOptions();
@@ -214,21 +214,21 @@ public class HomeWorkResultAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // Same rule as single choice: selected index i checks child i of optionsLayout.
                 if (myAnswers2 != null) {
                     for (i = 0; i < myAnswers2.size(); i++) {
-                        ((CheckBox) ((CheckboxResultViewHolder) holder).optionsLayout.getChildAt(((Integer) myAnswers2.get(i)).intValue())).setChecked(true);
+                        ((CheckBox) ((CheckboxResultViewHolder) holder).optionsLayout.getChildAt(myAnswers2.get(i).intValue())).setChecked(true);
                     }
                 }
             } catch (Exception e2) {
             }
         } else if (holder instanceof ShortTextResultViewHolder) {
             try {
-                HomeWorkDetailQuestionResp question3 = (HomeWorkDetailQuestionResp) this.questions.get(position);
+                HomeWorkDetailQuestionResp question3 = this.questions.get(position);
                 ((ShortTextResultViewHolder) holder).titleView.setText(question3.getQuestion());
                 ((ShortTextResultViewHolder) holder).answerText.setText(findTextAnswer(Integer.valueOf(question3.getQuestionId()).intValue()));
             } catch (Exception e3) {
             }
         } else if (holder instanceof EssayResultViewHolder) {
             try {
-                HomeWorkDetailQuestionResp question4 = (HomeWorkDetailQuestionResp) this.questions.get(position);
+                HomeWorkDetailQuestionResp question4 = this.questions.get(position);
                 ((EssayResultViewHolder) holder).titleView.setText(question4.getQuestion());
                 ((EssayResultViewHolder) holder).answerText.setText(findTextAnswer(Integer.valueOf(question4.getQuestionId()).intValue()));
             } catch (Exception e4) {

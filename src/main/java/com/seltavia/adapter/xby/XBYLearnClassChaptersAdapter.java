@@ -502,7 +502,7 @@ public class XBYLearnClassChaptersAdapter extends BaseDecorateMultiAdapter<XBYCl
   @Override
   public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
     if (view.getId() == R.id.rl_chapter) {
-      XBYClassChapter item = (XBYClassChapter) getItem(position);
+      XBYClassChapter item = getItem(position);
       // These chapters stay expanded, matching the forced visibility in bindSectionChapter.
       if (item.getContentType() == 2 && isVersionUnsupported()) {
         return;

@@ -50,7 +50,7 @@ public class XBYWorkSingleAdapter extends BaseQuickAdapter<String, BaseViewHolde
             this.selectedPositions.addAll(selectIndex);
         }
         this.selectionLocked = hasAnswer;
-        LogUtil.debug("<setSpecialData>" + ((String) questions.get(0)) + "<>" + this.selectedPositions.toString());
+        LogUtil.debug("<setSpecialData>" + questions.get(0) + "<>" + this.selectedPositions.toString());
         setNewData(questions);
     }
 
@@ -63,7 +63,7 @@ public class XBYWorkSingleAdapter extends BaseQuickAdapter<String, BaseViewHolde
         if (this.selectedPositions.size() == 0) {
             this.selectedPositions.add(Integer.valueOf(position));
         } else {
-            Integer index = (Integer) this.selectedPositions.get(0);
+            Integer index = this.selectedPositions.get(0);
             if (index.intValue() == position) {
                 this.selectedPositions.clear();
             } else {

@@ -57,7 +57,7 @@ public final class TrackingEvents {
         Map params = this.buildPageParams("wode_app", "我的页面");
         // Added after building, so this value replaces any moduleTitle entry the builder set.
         params.put("moduleTitle", "我的");
-        DataTrackUtil.trackPageView((Map)params);
+        DataTrackUtil.trackPageView(params);
     }
 
     public final void trackMyPageClick(String entranceName) {
@@ -67,7 +67,7 @@ public final class TrackingEvents {
             params.put("entranceName", entranceName);
         }
 
-        DataTrackUtil.trackButtonClick((Map)params);
+        DataTrackUtil.trackButtonClick(params);
     }
 
     public final void trackIdentityClick(String entranceName) {
@@ -77,7 +77,7 @@ public final class TrackingEvents {
             params.put("entranceName", entranceName);
         }
 
-        DataTrackUtil.trackButtonClick((Map)params);
+        DataTrackUtil.trackButtonClick(params);
     }
 
     public final void trackStockPageView() {
@@ -105,7 +105,7 @@ public final class TrackingEvents {
         Intrinsics.checkParameterIsNotNull(zhiBiaoName, "zhiBiaoName");
         Map params = this.buildButtonEventParams("zhibiao_xuangu", "指标", "xuangu_app", "示例课堂APP");
         params.put("zhibiao_name", zhiBiaoName);
-        DataTrackUtil.trackButtonClick((Map)params);
+        DataTrackUtil.trackButtonClick(params);
     }
 
     public final void trackStockListPageView() {
@@ -188,7 +188,7 @@ public final class TrackingEvents {
         }
 
         params.put(key, articleId);
-        DataTrackUtil.trackButtonClick((Map)params);
+        DataTrackUtil.trackButtonClick(params);
     }
 
     public final void trackFundHomePageView() {
@@ -204,7 +204,7 @@ public final class TrackingEvents {
         }
 
         params.put(key, labelName);
-        DataTrackUtil.trackButtonClick((Map)params);
+        DataTrackUtil.trackButtonClick(params);
     }
 
     public final void trackMyStrategyFundClick() {
@@ -245,7 +245,7 @@ public final class TrackingEvents {
         // Uses the same key and button label as trackIndicatorClick, but a different button
         // id and page id.
         params.put("zhibiao_name", zhibiao_name);
-        DataTrackUtil.trackButtonClick((Map)params);
+        DataTrackUtil.trackButtonClick(params);
     }
 
     public final void trackLessonTabClick() {
@@ -295,7 +295,7 @@ public final class TrackingEvents {
         Intrinsics.checkParameterIsNotNull(spu_id, "spu_id");
         Map params = this.buildButtonEventParams("mulu_kcxqwgm", "课程目录点击", "kcxqwgm_app", "示例课堂APP");
         params.put("spuID", spu_id);
-        DataTrackUtil.trackButtonClick((Map)params);
+        DataTrackUtil.trackButtonClick(params);
     }
 
     public final void trackPrivateCircleClick() {
@@ -340,7 +340,7 @@ public final class TrackingEvents {
             params.put("strategyName", strategyName);
         }
 
-        DataTrackUtil.trackButtonClick((Map)params);
+        DataTrackUtil.trackButtonClick(params);
     }
 
     public final void trackStrategyTabClick(String labelName) {
@@ -351,7 +351,7 @@ public final class TrackingEvents {
             params.put("labelName", labelName);
         }
 
-        DataTrackUtil.trackButtonClick((Map)params);
+        DataTrackUtil.trackButtonClick(params);
     }
 
     static {

@@ -156,7 +156,7 @@ public final class AdView extends BaseView {
                break;
             case 2:
                // The second item takes the third slot when it carries a redirect rule
-               ModuleSubInfoBean second = (ModuleSubInfoBean) this.getMInfoList().get(1);
+               ModuleSubInfoBean second = this.getMInfoList().get(1);
                // This choice must match the one made for list index 1 in the fill loop below and
                // the isAltLayout flag callers pass to setSubData. Otherwise the visible slot and
                // the slot that receives the text differ.
@@ -211,7 +211,7 @@ public final class AdView extends BaseView {
                      if (!TextUtils.isEmpty(item.getPropertyRedirectRule())) {
                         OnAdListener listener;
                         if ((listener = this.onAdListener) != null)
-                           listener.setPropertyRedirect(1, (String) item.getPropertyRedirectRule());
+                           listener.setPropertyRedirect(1, item.getPropertyRedirectRule());
                      }
                   }
 
@@ -223,7 +223,7 @@ public final class AdView extends BaseView {
                   if (!TextUtils.isEmpty(item.getPropertyRedirectRule())) {
                      OnAdListener listener;
                      if ((listener = this.onAdListener) != null)
-                        listener.setPropertyRedirect(2, (String) item.getPropertyRedirectRule());
+                        listener.setPropertyRedirect(2, item.getPropertyRedirectRule());
                   }
             }
          }

@@ -231,8 +231,7 @@ public final class HListView extends BaseView {
                         // the list handed to setNewData below unless the data has changed since.
                         listener.onItemClick(
                                 HListView.this.getMInfo(),
-                                (ModuleSubInfoBean)
-                                        HListView.this.getMInfoList().get(position),
+                                HListView.this.getMInfoList().get(position),
                                 view,
                                 position);
                       }

@@ -98,7 +98,7 @@ public final class DiscoverNavigatorAdapter extends CommonNavigatorAdapter {
                 if (listener != null) {
                     // Passes the model's own position value first and the tab index second; they
                     // need not be equal. Both are read at tap time from the list entry.
-                    listener.setSelected(((TitleBarModel) DiscoverNavigatorAdapter.this.mTitleList.get(position)).getPosition(), position);
+                    listener.setSelected(DiscoverNavigatorAdapter.this.mTitleList.get(position).getPosition(), position);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }

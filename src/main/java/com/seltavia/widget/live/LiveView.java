@@ -384,8 +384,8 @@ public final class LiveView extends BaseView {
      * grey with "已预约". tv_appointment shows unless the count was 0.
      */
     public final void refreshSubscriberNum(int subscriberNum, int position) {
-        ((ModuleSubInfoBean) this.getMInfoList().get(position)).setSubRight(this.getSubscriberNumString(subscriberNum, ((ModuleSubInfoBean) this.getMInfoList().get(position)).getLiveState()));
-        ((ModuleSubInfoBean) this.getMInfoList().get(position)).setSubscribe(true);
+        this.getMInfoList().get(position).setSubRight(this.getSubscriberNumString(subscriberNum, this.getMInfoList().get(position).getLiveState()));
+        this.getMInfoList().get(position).setSubscribe(true);
         RecyclerView.Adapter adapter = this.mAdapter;
         if (adapter != null) {
             adapter.notifyItemChanged(position);

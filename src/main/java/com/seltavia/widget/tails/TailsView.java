@@ -39,7 +39,7 @@ public final class TailsView extends BaseView {
         List<ModuleSubInfoBean> mInfoList = getMInfoList();
         if (mInfoList != null && !mInfoList.isEmpty()) {
             double random = Math.random();
-            double d2 = (double) random * ((double) mInfoList.size());
+            double d2 = random * ((double) mInfoList.size());
             int i2 = (int) d2;
             TextView textView = this.mTvTails;
             if (textView != null) {

@@ -451,7 +451,7 @@ public final class VListView extends BaseView {
                         // Positions index getMInfoList(), which is the same list handed to the
                         // adapter below. The two stay aligned only while both are set together
                         // here.
-                        ModuleSubInfoBean item = (ModuleSubInfoBean) VListView.this.getMInfoList().get(position);
+                        ModuleSubInfoBean item = VListView.this.getMInfoList().get(position);
                         onVListViewListener.onItemClick(mInfo, item, view, position);
                     }
                 }
@@ -477,7 +477,7 @@ public final class VListView extends BaseView {
                         OnVListViewListener onVListViewListener = VListView.this.onVListViewListener;
                         if (onVListViewListener != null) {
                             ModuleInfoBean mInfo = VListView.this.getMInfo();
-                            ModuleSubInfoBean item = (ModuleSubInfoBean) VListView.this.getMInfoList().get(position);
+                            ModuleSubInfoBean item = VListView.this.getMInfoList().get(position);
                             onVListViewListener.onItemChildClick(mInfo, item, view, position, VListView.HEADER);
                         }
                     } else if (id == R.id.tv_nick_name) {
@@ -485,14 +485,14 @@ public final class VListView extends BaseView {
                         OnVListViewListener onVListViewListener2 = VListView.this.onVListViewListener;
                         if (onVListViewListener2 != null) {
                             ModuleInfoBean mInfo2 = VListView.this.getMInfo();
-                            ModuleSubInfoBean item2 = (ModuleSubInfoBean) VListView.this.getMInfoList().get(position);
+                            ModuleSubInfoBean item2 = VListView.this.getMInfoList().get(position);
                             onVListViewListener2.onItemChildClick(mInfo2, item2, view, position, VListView.NIKE_NAME);
                         }
                     } else if (id == R.id.iv_like) {
                         OnVListViewListener onVListViewListener3 = VListView.this.onVListViewListener;
                         if (onVListViewListener3 != null) {
                             ModuleInfoBean mInfo3 = VListView.this.getMInfo();
-                            ModuleSubInfoBean item3 = (ModuleSubInfoBean) VListView.this.getMInfoList().get(position);
+                            ModuleSubInfoBean item3 = VListView.this.getMInfoList().get(position);
                             onVListViewListener3.onItemChildClick(mInfo3, item3, view, position, VListView.LIKE);
                         }
                     }
