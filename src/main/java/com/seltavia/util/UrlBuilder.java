@@ -37,8 +37,7 @@ public class UrlBuilder {
     }
 
     public static String getCalculatorUrl() {
-        String url = ApiUrls.UrlConfig.getH5BaseUrl(Constants.version) + "research/temperature/indexFinance.html#/calculator";
-        return url;
+        return ApiUrls.UrlConfig.getH5BaseUrl(Constants.version) + "research/temperature/indexFinance.html#/calculator";
     }
 
 
@@ -57,8 +56,7 @@ public class UrlBuilder {
 
 
     public static String getCreditDescriptionUrl() {
-        String url = ApiUrls.UrlConfig.getH5BaseUrl(Constants.version) + "research/college/indexMCollege.html#/credit/description";
-        return url;
+        return ApiUrls.UrlConfig.getH5BaseUrl(Constants.version) + "research/college/indexMCollege.html#/credit/description";
     }
 
     public static String getKeepEquityUrl(){
@@ -78,8 +76,7 @@ public class UrlBuilder {
     }
 
     public static String getAdjustmentPeriodUrl() {
-        String url = ApiUrls.UrlConfig.getH5BaseUrl(Constants.version) + "research/college/indexMCollege.html?#/course/adjustmentperiod";
-        return url;
+        return ApiUrls.UrlConfig.getH5BaseUrl(Constants.version) + "research/college/indexMCollege.html?#/course/adjustmentperiod";
     }
 
    /**
@@ -91,21 +88,17 @@ public class UrlBuilder {
         //analysis--解读
        String doType=(type==3)?"analysis":"dohomework";
 
-       String string ="research/college/indexMCollege.html#/course/subject/" + subjectId + "/dailyWork/"+doType+"/" + unitId + "/" + lessonId + "/" + classId;
+       String path ="research/college/indexMCollege.html#/course/subject/" + subjectId + "/dailyWork/"+doType+"/" + unitId + "/" + lessonId + "/" + classId;
 
-    String url = ApiUrls.UrlConfig.getH5BaseUrl(Constants.version) + string;
-
-        return url;
+        return ApiUrls.UrlConfig.getH5BaseUrl(Constants.version) + path;
     }
 
     public static String getPrivacyUrl() {
-        String url = ApiUrls.UrlConfig.getCourseBaseUrl()+ "seltavia/privacy.html";
-        return url;
+        return ApiUrls.UrlConfig.getCourseBaseUrl()+ "seltavia/privacy.html";
     }
 
     public static String getAgreementUrl() {
-        String url = ApiUrls.UrlConfig.getCourseBaseUrl()+ "seltavia/agreement.html";
-        return url;
+        return ApiUrls.UrlConfig.getCourseBaseUrl()+ "seltavia/agreement.html";
     }
 
     /**
@@ -124,27 +117,22 @@ public class UrlBuilder {
     }
 
     public static String getNewReleaseUrl() {
-        String url = ApiUrls.UrlConfig.getH5BaseUrl(Constants.version) + "research/seltavia/ict-private-school/index.html?type=1&navigate=1&fitsSystemWindows=1#/newReleaseIndexFund";
-        return url;
+        return ApiUrls.UrlConfig.getH5BaseUrl(Constants.version) + "research/seltavia/ict-private-school/index.html?type=1&navigate=1&fitsSystemWindows=1#/newReleaseIndexFund";
     }
 
     public static String getWebHostUrl() {
-        String url = ApiUrls.UrlConfig.getCourseUrl(Constants.version);
-        return url;
+        return ApiUrls.UrlConfig.getCourseUrl(Constants.version);
     }
 
     public static String getLogisticsUrl() {
-        String url = ApiUrls.UrlConfig.getH5BaseUrl(Constants.version) + "research/activity2/indexActivity.html#/Logistics";
-        return url;
+        return ApiUrls.UrlConfig.getH5BaseUrl(Constants.version) + "research/activity2/indexActivity.html#/Logistics";
     }
     public static String getTemperatureUrl() {
-        String url = ApiUrls.UrlConfig.getH5BaseUrl(Constants.version) + "research/temperature/indexFinance.html#/temperature";
-        return url;
+        return ApiUrls.UrlConfig.getH5BaseUrl(Constants.version) + "research/temperature/indexFinance.html#/temperature";
     }
 
     public static String getVipLandingUrl() {
-        String url = ApiUrls.UrlConfig.getH5BaseUrl(Constants.version) + "research/seltavia/ict-vip-landing/index.html";
-        return url;
+        return ApiUrls.UrlConfig.getH5BaseUrl(Constants.version) + "research/seltavia/ict-vip-landing/index.html";
     }
 
 
