@@ -127,22 +127,22 @@ public class HomeWorkQuestionAdapter extends RecyclerView.Adapter<RecyclerView.V
                         request.setType(1);
                         HomeWorkQuestionAdapter.this.answerRequests.put(Integer.valueOf(position), request);
                     } else {
-                        HomeWorkDetaiReq request2 = HomeWorkQuestionAdapter.this.answerRequests.get(Integer.valueOf(position));
-                        Map<Integer, Integer> options = request2.getOptions();
+                        HomeWorkDetaiReq request = HomeWorkQuestionAdapter.this.answerRequests.get(Integer.valueOf(position));
+                        Map<Integer, Integer> options = request.getOptions();
                         if (options == null) {
-                            Map<Integer, Integer> m1 = new HashMap();
-                            m1.put(Integer.valueOf(tag), Integer.valueOf(tag));
-                            request2.setOptions(m1);
-                            request2.setQuestionId(questionId);
-                            request2.setType(1);
-                            HomeWorkQuestionAdapter.this.answerRequests.put(Integer.valueOf(position), request2);
+                            Map<Integer, Integer> map = new HashMap();
+                            map.put(Integer.valueOf(tag), Integer.valueOf(tag));
+                            request.setOptions(map);
+                            request.setQuestionId(questionId);
+                            request.setType(1);
+                            HomeWorkQuestionAdapter.this.answerRequests.put(Integer.valueOf(position), request);
                         } else if (options.get(Integer.valueOf(tag)) == null) {
                             options.clear();
                             options.put(Integer.valueOf(tag), Integer.valueOf(tag));
-                            request2.setOptions(options);
-                            request2.setQuestionId(questionId);
-                            request2.setType(1);
-                            HomeWorkQuestionAdapter.this.answerRequests.put(Integer.valueOf(position), request2);
+                            request.setOptions(options);
+                            request.setQuestionId(questionId);
+                            request.setType(1);
+                            HomeWorkQuestionAdapter.this.answerRequests.put(Integer.valueOf(position), request);
                         }
                     }
                     // Fired on every change, so the caller can recount answered questions.
@@ -191,9 +191,9 @@ public class HomeWorkQuestionAdapter extends RecyclerView.Adapter<RecyclerView.V
                         } else {
                             // Unchecking relies on the entry that was created when this box was
                             // checked.
-                            Map<Integer, Integer> map2 = HomeWorkQuestionAdapter.this.answerRequests.get(Integer.valueOf(position)).getOptions();
-                            map2.remove(Integer.valueOf(tag));
-                            if (map2.size() == 0) {
+                            Map<Integer, Integer> map = HomeWorkQuestionAdapter.this.answerRequests.get(Integer.valueOf(position)).getOptions();
+                            map.remove(Integer.valueOf(tag));
+                            if (map.size() == 0) {
                                 HomeWorkQuestionAdapter.this.answerRequests.remove(Integer.valueOf(position));
                             }
                         }
@@ -265,7 +265,7 @@ public class HomeWorkQuestionAdapter extends RecyclerView.Adapter<RecyclerView.V
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     String content = s.toString().replace(" ", "").trim();
                     // characters left of the 140 allowed
-                    int count2 = 140 - content.length();
+                    int remaining = 140 - content.length();
                     if (TextUtils.isEmpty(content) || content.length() <= 0) {
                         if (HomeWorkQuestionAdapter.this.answerRequests.get(Integer.valueOf(position)) != null) {
                             HomeWorkQuestionAdapter.this.answerRequests.remove(Integer.valueOf(position));
@@ -283,7 +283,7 @@ public class HomeWorkQuestionAdapter extends RecyclerView.Adapter<RecyclerView.V
                         request.setQuestionId(questionId);
                         HomeWorkQuestionAdapter.this.answerRequests.put(Integer.valueOf(position), request);
                     }
-                    ((EssayViewHolder) holder).wordCountView.setText(String.valueOf(count2));
+                    ((EssayViewHolder) holder).wordCountView.setText(String.valueOf(remaining));
                     if (HomeWorkQuestionAdapter.this.listener != null) {
                         HomeWorkQuestionAdapter.this.listener.onAnswerChanged();
                     }

@@ -95,8 +95,8 @@ public class HomeWorkResultAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 return false;
             }
         }
-        for (Object tmp2 : right) {
-            if (!left.contains(tmp2)) {
+        for (Object tmp : right) {
+            if (!left.contains(tmp)) {
                 return false;
             }
         }
@@ -156,17 +156,17 @@ public class HomeWorkResultAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // The question id string is parsed to an int. A non-numeric id throws, and the
                 // catch below swallows it.
                 List<Integer> myAnswers = findSelectedAnswers(Integer.valueOf(question.getQuestionId()));
-                List<Integer> correntAnswers = question.getAnswers();
+                List<Integer> correctAnswers = question.getAnswers();
                 // The icon depends only on whether the two sets of indices are equal, not on how
                 // many of them overlap.
-                if (answersMatch(myAnswers, correntAnswers)) {
+                if (answersMatch(myAnswers, correctAnswers)) {
                     ((RadioResultViewHolder) holder).correctIcon.setImageResource(R.mipmap.icon_true);
                 } else {
                     ((RadioResultViewHolder) holder).correctIcon.setImageResource(R.mipmap.icon_wrong);
                 }
                 ((RadioResultViewHolder) holder).iconContainer.setVisibility(View.VISIBLE);
                 ((RadioResultViewHolder) holder).analysisContainer.setVisibility(View.VISIBLE);
-                String correctLetters = formatAnswerLetters(correntAnswers);
+                String correctLetters = formatAnswerLetters(correctAnswers);
                 ((RadioResultViewHolder) holder).correctAnswerText.setText("正确答案：" + correctLetters);
                 ((RadioResultViewHolder) holder).analysisText.setText(question.getAnalysis());
                 for (i = 0; i < options.size(); i++) {
@@ -188,13 +188,13 @@ public class HomeWorkResultAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
         } else if (holder instanceof CheckboxResultViewHolder) {
             try {
-                HomeWorkDetailQuestionResp question2 = this.questions.get(position);
-                ((CheckboxResultViewHolder) holder).titleView.setText(question2.getQuestion());
+                HomeWorkDetailQuestionResp question = this.questions.get(position);
+                ((CheckboxResultViewHolder) holder).titleView.setText(question.getQuestion());
                 ((CheckboxResultViewHolder) holder).optionsLayout.removeAllViews();
-                List<String> options2 = question2.getOptions();
-                List<Integer> myAnswers2 = findSelectedAnswers(Integer.valueOf(question2.getQuestionId()));
-                List<Integer> correctAnswers = question2.getAnswers();
-                if (answersMatch(myAnswers2, correctAnswers)) {
+                List<String> options = question.getOptions();
+                List<Integer> myAnswers = findSelectedAnswers(Integer.valueOf(question.getQuestionId()));
+                List<Integer> correctAnswers = question.getAnswers();
+                if (answersMatch(myAnswers, correctAnswers)) {
                     ((CheckboxResultViewHolder) holder).correctIcon.setImageResource(R.mipmap.icon_true);
                 } else {
                     ((CheckboxResultViewHolder) holder).correctIcon.setImageResource(R.mipmap.icon_wrong);
@@ -203,35 +203,35 @@ public class HomeWorkResultAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 ((CheckboxResultViewHolder) holder).analysisContainer.setVisibility(View.VISIBLE);
                 String correctLetters = formatAnswerLetters(correctAnswers);
                 ((CheckboxResultViewHolder) holder).correctAnswerText.setText("正确答案：" + correctLetters);
-                ((CheckboxResultViewHolder) holder).analysisText.setText(question2.getAnalysis());
-                for (i = 0; i < options2.size(); i++) {
+                ((CheckboxResultViewHolder) holder).analysisText.setText(question.getAnalysis());
+                for (i = 0; i < options.size(); i++) {
                     CheckBox checkBox = (CheckBox) LayoutInflater.from(this.context).inflate(R.layout.item_homework_option_checkbox, null);
-                    checkBox.setText((CharSequence) options2.get(i));
+                    checkBox.setText((CharSequence) options.get(i));
                     checkBox.setTag(Integer.valueOf(i));
                     checkBox.setEnabled(false);
                     ((CheckboxResultViewHolder) holder).optionsLayout.addView(checkBox, -2, -2);
                 }
                 // Same rule as single choice: selected index i checks child i of optionsLayout.
-                if (myAnswers2 != null) {
-                    for (i = 0; i < myAnswers2.size(); i++) {
-                        ((CheckBox) ((CheckboxResultViewHolder) holder).optionsLayout.getChildAt(myAnswers2.get(i).intValue())).setChecked(true);
+                if (myAnswers != null) {
+                    for (i = 0; i < myAnswers.size(); i++) {
+                        ((CheckBox) ((CheckboxResultViewHolder) holder).optionsLayout.getChildAt(myAnswers.get(i).intValue())).setChecked(true);
                     }
                 }
-            } catch (Exception e2) {
+            } catch (Exception e) {
             }
         } else if (holder instanceof ShortTextResultViewHolder) {
             try {
-                HomeWorkDetailQuestionResp question3 = this.questions.get(position);
-                ((ShortTextResultViewHolder) holder).titleView.setText(question3.getQuestion());
-                ((ShortTextResultViewHolder) holder).answerText.setText(findTextAnswer(Integer.valueOf(question3.getQuestionId()).intValue()));
-            } catch (Exception e3) {
+                HomeWorkDetailQuestionResp question = this.questions.get(position);
+                ((ShortTextResultViewHolder) holder).titleView.setText(question.getQuestion());
+                ((ShortTextResultViewHolder) holder).answerText.setText(findTextAnswer(Integer.valueOf(question.getQuestionId()).intValue()));
+            } catch (Exception e) {
             }
         } else if (holder instanceof EssayResultViewHolder) {
             try {
-                HomeWorkDetailQuestionResp question4 = this.questions.get(position);
-                ((EssayResultViewHolder) holder).titleView.setText(question4.getQuestion());
-                ((EssayResultViewHolder) holder).answerText.setText(findTextAnswer(Integer.valueOf(question4.getQuestionId()).intValue()));
-            } catch (Exception e4) {
+                HomeWorkDetailQuestionResp question = this.questions.get(position);
+                ((EssayResultViewHolder) holder).titleView.setText(question.getQuestion());
+                ((EssayResultViewHolder) holder).answerText.setText(findTextAnswer(Integer.valueOf(question.getQuestionId()).intValue()));
+            } catch (Exception e) {
             }
         }
     }

@@ -39,11 +39,10 @@ public final class TailsView extends BaseView {
         List<ModuleSubInfoBean> mInfoList = getMInfoList();
         if (mInfoList != null && !mInfoList.isEmpty()) {
             double random = Math.random();
-            double d2 = random * ((double) mInfoList.size());
-            int i2 = (int) d2;
+            int index = (int) (random * ((double) mInfoList.size()));
             TextView textView = this.mTvTails;
             if (textView != null) {
-                textView.setText(mInfoList.get(i2).getTitle());
+                textView.setText(mInfoList.get(index).getTitle());
             }
         }
     }
@@ -53,8 +52,8 @@ public final class TailsView extends BaseView {
         // This guard keeps the layout inflated and added only once, even if init runs again.
         if (this.view == null) {
             this.view = LayoutInflater.from(context).inflate(R.layout.widget_tails_view, null);
-            View view2 = this.view;
-            this.mTvTails = view2 == null ? null : (TextView) view2.findViewById(R.id.tv_tails);
+            View root = this.view;
+            this.mTvTails = root == null ? null : (TextView) root.findViewById(R.id.tv_tails);
             addView(this.view);
         }
     }
@@ -87,21 +86,21 @@ public final class TailsView extends BaseView {
                         if (value != null) {
                             // parseInt throws NumberFormatException on a non-integer value such as
                             // "14.5". The number is applied as sp.
-                            int parseInt = Integer.parseInt(value);
+                            int textSize = Integer.parseInt(value);
                             TextView textView = this.mTvTails;
                             if (textView != null) {
-                                textView.setTextSize((float) parseInt);
+                                textView.setTextSize((float) textSize);
                             }
                         }
                     }
                     if (TextUtils.equals(attributeBean.getName(), TEXT_COLOR)) {
-                        String value2 = attributeBean.getValue();
-                        if (value2 != null) {
-                            TextView textView2 = this.mTvTails;
-                            if (textView2 != null) {
+                        String value = attributeBean.getValue();
+                        if (value != null) {
+                            TextView textView = this.mTvTails;
+                            if (textView != null) {
                                 // Color.parseColor accepts "#RRGGBB", "#AARRGGBB" or a known color
                                 // name, and throws IllegalArgumentException otherwise.
-                                textView2.setTextColor(Color.parseColor(value2));
+                                textView.setTextColor(Color.parseColor(value));
                             }
                         }
                     }
@@ -119,8 +118,8 @@ public final class TailsView extends BaseView {
         this(context, attributeSet, 0);
     }
 
-    public TailsView(Context context, AttributeSet attributeSet, int i2) {
-        super(context, attributeSet, i2);
+    public TailsView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         // init runs from every constructor, so the TextView exists before setData or setViewConfig
         // is called.
         init(context);

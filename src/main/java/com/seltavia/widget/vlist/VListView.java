@@ -422,9 +422,9 @@ public final class VListView extends BaseView {
                 mRvVListLabs.setVisibility(View.GONE);
             }
         } else {
-            ViewGroup mRvVListLabs2 = this.mRvVListLabs;
-            if (mRvVListLabs2 != null) {
-                mRvVListLabs2.setVisibility(View.VISIBLE);
+            ViewGroup mRvVListLabs = this.mRvVListLabs;
+            if (mRvVListLabs != null) {
+                mRvVListLabs.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -482,18 +482,18 @@ public final class VListView extends BaseView {
                         }
                     } else if (id == R.id.tv_nick_name) {
                         // 昵称点击响应
-                        OnVListViewListener onVListViewListener2 = VListView.this.onVListViewListener;
-                        if (onVListViewListener2 != null) {
-                            ModuleInfoBean mInfo2 = VListView.this.getMInfo();
-                            ModuleSubInfoBean item2 = VListView.this.getMInfoList().get(position);
-                            onVListViewListener2.onItemChildClick(mInfo2, item2, view, position, VListView.NIKE_NAME);
+                        OnVListViewListener onVListViewListener = VListView.this.onVListViewListener;
+                        if (onVListViewListener != null) {
+                            ModuleInfoBean mInfo = VListView.this.getMInfo();
+                            ModuleSubInfoBean item = VListView.this.getMInfoList().get(position);
+                            onVListViewListener.onItemChildClick(mInfo, item, view, position, VListView.NIKE_NAME);
                         }
                     } else if (id == R.id.iv_like) {
-                        OnVListViewListener onVListViewListener3 = VListView.this.onVListViewListener;
-                        if (onVListViewListener3 != null) {
-                            ModuleInfoBean mInfo3 = VListView.this.getMInfo();
-                            ModuleSubInfoBean item3 = VListView.this.getMInfoList().get(position);
-                            onVListViewListener3.onItemChildClick(mInfo3, item3, view, position, VListView.LIKE);
+                        OnVListViewListener onVListViewListener = VListView.this.onVListViewListener;
+                        if (onVListViewListener != null) {
+                            ModuleInfoBean mInfo = VListView.this.getMInfo();
+                            ModuleSubInfoBean item = VListView.this.getMInfoList().get(position);
+                            onVListViewListener.onItemChildClick(mInfo, item, view, position, VListView.LIKE);
                         }
                     }
                 }
@@ -711,9 +711,9 @@ public final class VListView extends BaseView {
                     mTvMore.setVisibility(View.GONE);
                 }
             } else {
-                TextView mTvMore2 = this.mTvMore;
-                if (mTvMore2 != null) {
-                    mTvMore2.setVisibility(View.VISIBLE);
+                TextView mTvMore = this.mTvMore;
+                if (mTvMore != null) {
+                    mTvMore.setVisibility(View.VISIBLE);
                 }
             }
         }
