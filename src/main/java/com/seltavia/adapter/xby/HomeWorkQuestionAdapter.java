@@ -104,7 +104,7 @@ public class HomeWorkQuestionAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // The tag holds the zero-based option index, which the listener stores as the
                 // answer.
                 radioButton.setTag(Integer.valueOf(i));
-                ((RadioViewHolder) holder).optionsGroup.addView(radioButton, -2, -2);
+                ((RadioViewHolder) holder).optionsGroup.addView(radioButton, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 if (saved != null && saved.getOptions() != null && saved.getOptions().get(Integer.valueOf(i)) != null) {
                     radioButton.setChecked(true);
                 }
@@ -162,7 +162,7 @@ public class HomeWorkQuestionAdapter extends RecyclerView.Adapter<RecyclerView.V
                 checkBox.setText((CharSequence) options.get(i));
                 checkBox.setTag(Integer.valueOf(i));
                 checkBox.setChecked(saved != null && saved.getOptions() != null && saved.getOptions().get(Integer.valueOf(i)) != null);
-                ((CheckboxViewHolder) holder).optionsLayout.addView(checkBox, -2, -2);
+                ((CheckboxViewHolder) holder).optionsLayout.addView(checkBox, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @SensorsDataInstrumented
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

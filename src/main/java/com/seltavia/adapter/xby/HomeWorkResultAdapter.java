@@ -175,7 +175,7 @@ public class HomeWorkResultAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // Disabled, so the review cannot be changed.
                     radioButton.setEnabled(false);
                     radioButton.setTag(Integer.valueOf(i));
-                    ((RadioResultViewHolder) holder).optionsGroup.addView(radioButton, -2, -2);
+                    ((RadioResultViewHolder) holder).optionsGroup.addView(radioButton, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
                 // Each selected index checks the child at that same index. This relies on child i
                 // being option i, as added in the loop above.
@@ -209,7 +209,7 @@ public class HomeWorkResultAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     checkBox.setText((CharSequence) options.get(i));
                     checkBox.setTag(Integer.valueOf(i));
                     checkBox.setEnabled(false);
-                    ((CheckboxResultViewHolder) holder).optionsLayout.addView(checkBox, -2, -2);
+                    ((CheckboxResultViewHolder) holder).optionsLayout.addView(checkBox, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
                 // Same rule as single choice: selected index i checks child i of optionsLayout.
                 if (myAnswers != null) {

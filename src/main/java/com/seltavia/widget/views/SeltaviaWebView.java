@@ -363,7 +363,7 @@ public class SeltaviaWebView  extends WebView {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                if (Build.VERSION.SDK_INT >= 23 && request.isForMainFrame()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && request.isForMainFrame()) {
                     int errorCode = error.getErrorCode();
                     CharSequence description = error.getDescription();
                     Logger.debugWithTag(TAG, "新的<errorCode>" + errorCode + "<onReceivedError>" + description + "<failingUrl>" + request);

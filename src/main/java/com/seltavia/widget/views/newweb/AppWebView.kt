@@ -255,7 +255,7 @@ class AppWebView : FrameLayout {
                 super.onPermissionRequest(webView, permissions, callback)
                 mExtraChromeClient?.onPermissionRequest(webView, permissions, callback)
                 LogUtil.debugWithTag(TAG, "onPermissionRequest---" + Thread.currentThread().getName())
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     if (permissions == null || permissions.isEmpty()) {
                         callback?.onResult(true);
                         return
