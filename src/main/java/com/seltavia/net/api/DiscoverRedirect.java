@@ -67,8 +67,8 @@ public final class DiscoverRedirect {
      */
     private final List<ModuleSubInfoBean> buildBannerItems(IndexData data) {
         List<ModuleSubInfoBean> list = new ArrayList<>();
-        boolean lastIsBannerList = data.getBannerTops() == null;
-        if (!(lastIsBannerList || (data.getBannerTops().isEmpty()))) {
+        boolean listIsNull = data.getBannerTops() == null;
+        if (!(listIsNull || (data.getBannerTops().isEmpty()))) {
             Iterator<BannerBean> it = data.getBannerTops().iterator();
             while (it.hasNext()) {
                 BannerBean bean = it.next();
@@ -102,8 +102,8 @@ public final class DiscoverRedirect {
                 Intrinsics.checkNotNullExpressionValue(bean, "bean");
                 String id = bean.getId();
                 String logEmptyValue = logEmptyValue(bean.getImage());
-                String param4 = bean.getParam();
-                ModuleSubInfoBean itemBean = new ModuleSubInfoBean(id, logEmptyValue, param4, null, "", "",
+                String param = bean.getParam();
+                ModuleSubInfoBean itemBean = new ModuleSubInfoBean(id, logEmptyValue, param, null, "", "",
                         "", "", "", "", "", false, "", "", "", false, 0, "", "", "",
                         "", "", "", "", "", null, false, 0, 0, false, false, null, false);
                 list.add(itemBean);
@@ -118,8 +118,8 @@ public final class DiscoverRedirect {
      */
     private final List<ModuleSubInfoBean> buildMomentItems(MomentsData data) {
         List<ModuleSubInfoBean> list = new ArrayList<>();
-        boolean lastIsBannerList = data.getBodyList() == null;
-        if (!(lastIsBannerList || (data.getBodyList().isEmpty()))) {
+        boolean listIsNull = data.getBodyList() == null;
+        if (!(listIsNull || (data.getBodyList().isEmpty()))) {
             Iterator<MomentsBean> it = data.getBodyList().iterator();
             while (it.hasNext()) {
                 MomentsBean bean = it.next();
@@ -146,11 +146,11 @@ public final class DiscoverRedirect {
                 int commentNum = bean.getCommentNum();
                 int likeNum = bean.getLikeNum();
                 boolean isLike = bean.isLike() == 1;
-                String json2 = JsonUtils.toJson2(param);
+                String paramJson = JsonUtils.toJson2(param);
                 boolean needIdentity = 1 == bean.getNeedIdentity();
                 List<String> iconList = bean.getIconList();
                 boolean isFlyDragon = bean.isFlyDragon() == 1;
-                ModuleSubInfoBean itemBean = new ModuleSubInfoBean("", "", json2, null, "", "",
+                ModuleSubInfoBean itemBean = new ModuleSubInfoBean("", "", paramJson, null, "", "",
                         "", "", "", "", "", isVip, "", "", "", false, 0, "",
                         id, authorId, logEmptyValue, authorName, authorType, "", title, articleLabels,
                         hasVideo, commentNum, likeNum, isLike, needIdentity, iconList, isFlyDragon);
@@ -166,13 +166,13 @@ public final class DiscoverRedirect {
      */
     private final List<ModuleSubInfoBean> buildFmItems(FMData data) {
         List<ModuleSubInfoBean> list = new ArrayList<>();
-        boolean lastIsBannerList = data.getBodyList() == null;
-        if (!(lastIsBannerList || (data.getBodyList().isEmpty()))) {
+        boolean listIsNull = data.getBodyList() == null;
+        if (!(listIsNull || (data.getBodyList().isEmpty()))) {
             // Lists longer than three go through the path limited by 3. Shorter lists are used as
             // they are. Both paths build identical items.
             if (data.getBodyList().size() > 3) {
-                List items3 = data.getBodyList().subList(0, 3);
-                Iterator it = items3.iterator();
+                List firstThree = data.getBodyList().subList(0, 3);
+                Iterator it = firstThree.iterator();
                 while (it.hasNext()) {
                     FMBean bean = (FMBean) it.next();
                     String title = bean.getTitle();
@@ -206,8 +206,8 @@ public final class DiscoverRedirect {
      */
     private final List<ModuleSubInfoBean> buildDailyNewsItems(DailyNewsData data) {
         List<ModuleSubInfoBean> list = new ArrayList<>();
-        boolean lastIsBannerList = data.getDailyRecommendedList() == null;
-        if (!(lastIsBannerList || (data.getDailyRecommendedList().isEmpty()))) {
+        boolean listIsNull = data.getDailyRecommendedList() == null;
+        if (!(listIsNull || (data.getDailyRecommendedList().isEmpty()))) {
             Iterator<DailyNewsBean> it = data.getDailyRecommendedList().iterator();
             while (it.hasNext()) {
                 DailyNewsBean bean = it.next();
@@ -218,13 +218,11 @@ public final class DiscoverRedirect {
                 String title = bean.getTitle();
                 // The counts are joined to fixed labels. A browseNum of 120 and a likeNum of 8
                 // give "阅读数 120" and "点赞数 8".
-                StringBuilder append = new StringBuilder().append("阅读数 ");
-                DailyNewsBean dailyNewsBean = bean;
-                String sb = append.append(dailyNewsBean.getBrowseNum()).toString();
-                String str = "点赞数 " + dailyNewsBean.getLikeNum();
-                String json2 = JsonUtils.toJson2(param);
-                ModuleSubInfoBean itemBean = new ModuleSubInfoBean("", logEmptyValue, json2, null, title, "",
-                        "", "", sb, str, "", false, "", "", "", false, 0, "",
+                String readCount = new StringBuilder().append("阅读数 ").append(bean.getBrowseNum()).toString();
+                String likeCount = "点赞数 " + bean.getLikeNum();
+                String paramJson = JsonUtils.toJson2(param);
+                ModuleSubInfoBean itemBean = new ModuleSubInfoBean("", logEmptyValue, paramJson, null, title, "",
+                        "", "", readCount, likeCount, "", false, "", "", "", false, 0, "",
                         "", "", "", "", "", "", "", null, false, 0, 0,
                         false, false, null, false);
                 list.add(itemBean);
@@ -239,11 +237,11 @@ public final class DiscoverRedirect {
         if (!(dataIsNull || (data.isEmpty()))) {
             for (LiveBean bean : data) {
                 String title = bean.getName();
-                String str = logEmptyValue(bean.getLivePosterImgUrl());
+                String posterUrl = logEmptyValue(bean.getLivePosterImgUrl());
                 String subjectBelong = bean.getSubjectBelong();
                 String teacherName = bean.getTeacherName();
                 String slashDate = DateUtil.toSlashDate(bean.getStartTime());
-                String str2 = bean.getSubscriberNumString();
+                String subscriberNum = bean.getSubscriberNumString();
                 boolean equityAuth = bean.isEquityAuth();
                 boolean isSubscribe = bean.isSubscribe();
                 int liveState = bean.getLiveState();
@@ -251,8 +249,8 @@ public final class DiscoverRedirect {
                 String channelId = bean.getChannelId();
                 String livePlanId = bean.getLivePlanId();
                 String vid = bean.getVid();
-                ModuleSubInfoBean item = new ModuleSubInfoBean("", str, "", null, title,
-                        teacherName, "", "", slashDate, str2, subjectBelong,
+                ModuleSubInfoBean item = new ModuleSubInfoBean("", posterUrl, "", null, title,
+                        teacherName, "", "", slashDate, subscriberNum, subjectBelong,
                         equityAuth, liveId, livePlanId,
                         channelId, isSubscribe, liveState, vid, "", "", "", "",
                         "", "", "", null, false, 0, 0, false, false,
@@ -567,28 +565,28 @@ public final class DiscoverRedirect {
     /**
      * Static bridges that let the anonymous callbacks reach the private builders.
      */
-    public static final List convertBanners(DiscoverRedirect $this, IndexData data) {
-        return $this.buildBannerItems(data);
+    public static final List convertBanners(DiscoverRedirect redirect, IndexData data) {
+        return redirect.buildBannerItems(data);
     }
 
-    public static final List convertMoments(DiscoverRedirect $this, MomentsData data) {
-        return $this.buildMomentItems(data);
+    public static final List convertMoments(DiscoverRedirect redirect, MomentsData data) {
+        return redirect.buildMomentItems(data);
     }
 
-    public static final List convertFm(DiscoverRedirect $this, FMData data) {
-        return $this.buildFmItems(data);
+    public static final List convertFm(DiscoverRedirect redirect, FMData data) {
+        return redirect.buildFmItems(data);
     }
 
-    public static final List convertDailyNews(DiscoverRedirect $this, DailyNewsData data) {
-        return $this.buildDailyNewsItems(data);
+    public static final List convertDailyNews(DiscoverRedirect redirect, DailyNewsData data) {
+        return redirect.buildDailyNewsItems(data);
     }
 
-    public static final List convertLives(DiscoverRedirect $this, List data) {
-        return $this.buildLiveItems(data);
+    public static final List convertLives(DiscoverRedirect redirect, List data) {
+        return redirect.buildLiveItems(data);
     }
 
-    public static final List convertNewGuide(DiscoverRedirect $this, NewGuideBean data) {
-        return $this.buildNewGuideItems(data);
+    public static final List convertNewGuide(DiscoverRedirect redirect, NewGuideBean data) {
+        return redirect.buildNewGuideItems(data);
     }
 
     /**
