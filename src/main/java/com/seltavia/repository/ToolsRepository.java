@@ -385,14 +385,14 @@ public class ToolsRepository {
     /**
      * Sends a body with the single key fundCode.
      */
-    public LiveData<LiveResource<FundToolsFundDetailData>> getFundToolsFundDetail(final String str) {
+    public LiveData<LiveResource<FundToolsFundDetailData>> getFundToolsFundDetail(final String fundCode) {
         return new NetworkBoundResource<FundToolsFundDetailData>() {
             @Override
             protected LiveData<LiveBaseModel<FundToolsFundDetailData>> loadFromDb() {
                 Map<String, Object> paramMap = new HashMap<>();
-                // str is put as given. HashMap accepts a null value, so a null code is not
+                // fundCode is put as given. HashMap accepts a null value, so a null code is not
                 // rejected here.
-                paramMap.put("fundCode", str);
+                paramMap.put("fundCode", fundCode);
                 return api.queryFundDetails(HttpClient.getInstance().buildRequestBody(paramMap));
             }
         }.getResult();
@@ -425,13 +425,13 @@ public class ToolsRepository {
     /**
      * Sends a body with the single key param holding the search text.
      */
-    public LiveData<LiveResource<FundToolsSearchData>> searchFundTools(final String str) {
+    public LiveData<LiveResource<FundToolsSearchData>> searchFundTools(final String keyword) {
         return new NetworkBoundResource<FundToolsSearchData>() {
             @Override
             protected LiveData<LiveBaseModel<FundToolsSearchData>> loadFromDb() {
                 Map<String, Object> paramMap = new HashMap<>();
-                // No trimming or empty check: an empty or null str is sent unchanged.
-                paramMap.put("param", str);
+                // No trimming or empty check: an empty or null keyword is sent unchanged.
+                paramMap.put("param", keyword);
                 return api.queryFundsByParam(HttpClient.getInstance().buildRequestBody(paramMap));
             }
         }.getResult();

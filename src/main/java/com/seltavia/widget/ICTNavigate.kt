@@ -48,9 +48,9 @@ class ICTNavigate : FrameLayout {
     }
 
     private fun initView(context: Context?) {
-        val inflate = LayoutInflater.from(context)
+        val inflater = LayoutInflater.from(context)
         // With this as root the layout is attached here, which lets the view properties resolve.
-        navigate = inflate.inflate(R.layout.view_ict_navigate, this)
+        navigate = inflater.inflate(R.layout.view_ict_navigate, this)
     }
 
 
@@ -192,15 +192,15 @@ class ICTNavigate : FrameLayout {
         tv_right_text.text = text
         tv_right_text.setOnClickListener(object : View.OnClickListener{
             @SensorsDataInstrumented
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // When disabled, the listener is skipped but the click is still passed to the
                 // tracking helper below.
                 if (mRightTextClick != null) {
                     if (mRightTextClick as Boolean) {
-                        mClickListener?.onRightTextClick(p0!!)
+                        mClickListener?.onRightTextClick(v!!)
                     }
                 }
-                SensorsDataAutoTrackHelper.trackViewOnClick(p0)
+                SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
         })
         setVisible(fl_right_text)

@@ -188,13 +188,13 @@ public class SeltaviaWebView  extends WebView {
         super.onScrollChanged(l, t, oldl, oldt);
 
         // 页面内容总高度
-        float height2 = getContentHeight() * getScale();
+        float contentHeight = getContentHeight() * getScale();
 
         // 当前页面滚动高度
         float webViewSc = getScrollY();
 
         // 当前页面内容占总页面内容比例
-        float result = (getHeight() + webViewSc) / height2;
+        float result = (getHeight() + webViewSc) / contentHeight;
         if (mOnScrollChangeListener != null) {
             mOnScrollChangeListener.onScrollChanged(result, l, t, oldl, oldt);
         }
@@ -1148,9 +1148,9 @@ public class SeltaviaWebView  extends WebView {
          * 音频播放控制
          */
         @JavascriptInterface
-        public void playSource(String josnData) {
-            Logger.debugWithTag(TAG, "<playSource>" + josnData);
-            final JsPlaySource jsPlaySource = JsonUtils.fromJson2(josnData, JsPlaySource.class);
+        public void playSource(String jsonData) {
+            Logger.debugWithTag(TAG, "<playSource>" + jsonData);
+            final JsPlaySource jsPlaySource = JsonUtils.fromJson2(jsonData, JsPlaySource.class);
             if (jsPlaySource == null) {
                 return;
             }
@@ -1304,16 +1304,16 @@ public class SeltaviaWebView  extends WebView {
          * 推荐
          */
         @JavascriptInterface
-        public void toJump(final String paramStr) {
-            Logger.debugWithTag(TAG, "<toJump>" + paramStr);
-            if (TextUtils.isEmpty(paramStr)) {
+        public void toJump(final String jsonData) {
+            Logger.debugWithTag(TAG, "<toJump>" + jsonData);
+            if (TextUtils.isEmpty(jsonData)) {
                 return;
             }
             post(new Runnable() {
                 @Override
                 public void run() {
                     Logger.debugWithTag(TAG, "<toJump><currentThread 切换后>" + Thread.currentThread().getName());
-                    RecommendParam recommendParam = JsonUtils.fromJson2(paramStr, RecommendParam.class);
+                    RecommendParam recommendParam = JsonUtils.fromJson2(jsonData, RecommendParam.class);
                     JumpRouter.jumpRecommend(context, recommendParam);
                 }
             });
@@ -1323,9 +1323,9 @@ public class SeltaviaWebView  extends WebView {
          * 跳转到指定页面
          */
         @JavascriptInterface
-        public void toJumpByRoutePath(String josnData) {
-            Logger.debugWithTag(TAG, "<toJumpByRoutePath>" + josnData);
-            final JsInterControl<RoutePathData> jsInterControl = new JsInterControl<>(josnData, RoutePathData.class);
+        public void toJumpByRoutePath(String jsonData) {
+            Logger.debugWithTag(TAG, "<toJumpByRoutePath>" + jsonData);
+            final JsInterControl<RoutePathData> jsInterControl = new JsInterControl<>(jsonData, RoutePathData.class);
             if (!jsInterControl.isJsControlOk()) {
                 return;
             }
@@ -1342,9 +1342,9 @@ public class SeltaviaWebView  extends WebView {
         }
 
         @JavascriptInterface
-        public void toShare(final String josn) {
-            Logger.debugWithTag(TAG, "<toShare>" + josn);
-            final JsShare jsShare = JsonUtils.fromJson2(josn, JsShare.class);
+        public void toShare(final String jsonData) {
+            Logger.debugWithTag(TAG, "<toShare>" + jsonData);
+            final JsShare jsShare = JsonUtils.fromJson2(jsonData, JsShare.class);
             if (jsShare == null) {
                 return;
             }

@@ -95,15 +95,15 @@ class AppWebViewJsInterface(
     }
 
     @JavascriptInterface
-    fun toJump(paramStr: String) {
-        Logger.debugWithTag(TAG, "<toJump>"+paramStr)
-        if (TextUtils.isEmpty(paramStr)) {
+    fun toJump(json: String) {
+        Logger.debugWithTag(TAG, "<toJump>"+json)
+        if (TextUtils.isEmpty(json)) {
             return
         }
         appWebView.post {
             Logger.debugWithTag(TAG, "<toJump><currentThread 切换后>"+Thread.currentThread().name)
-            val gson = JsonUtils.fromJson2(paramStr, RecommendParam::class.java)
-            JumpRouter.jumpRecommend(mContext, gson)
+            val recommendParam = JsonUtils.fromJson2(json, RecommendParam::class.java)
+            JumpRouter.jumpRecommend(mContext, recommendParam)
         }
     }
 
