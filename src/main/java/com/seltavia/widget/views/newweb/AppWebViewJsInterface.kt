@@ -124,8 +124,7 @@ class AppWebViewJsInterface(
         }
         appWebView.post {
             Logger.debugWithTag(TAG, "<toJumpByRoutePath><currentThread 切换后>"+Thread.currentThread().name)
-            val routePathData2 = jsInterControl.jsInnerData as RoutePathData
-            JumpRouter.handleSchemeUrl(mContext, routePathData2.params.routePath)
+            JumpRouter.handleSchemeUrl(mContext, (jsInterControl.jsInnerData as RoutePathData).params.routePath)
         }
     }
 
@@ -675,8 +674,7 @@ class AppWebViewJsInterface(
     fun getPlayStatus() {
         Logger.debugWithTag(TAG, "<getPlayStatus>")
         appWebView.post {
-            val instance = AudioPlayer.getInstance()
-            val audioPlayData = instance.playData
+            val audioPlayData = AudioPlayer.getInstance().playData
             var source = "javascript:window.setPlaySatus(\"\")"
             if (audioPlayData == null) {
                 Logger.debugWithTag(TAG, "<loadJsData>" + source)
