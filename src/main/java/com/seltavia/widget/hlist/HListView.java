@@ -77,7 +77,7 @@ public final class HListView extends BaseView {
       if (recyclerView != null) {
         recyclerView.setHasFixedSize(true);
       }
-      SpacesItemDecoration spacesItemDecoration = new SpacesItemDecoration(context, 0);
+      SpacesItemDecoration spacesItemDecoration = new SpacesItemDecoration(context, LinearLayoutManager.HORIZONTAL);
       RecyclerView recyclerView2 = mRvHList;
       if (recyclerView2 != null) {
         // Adds 12dp of transparent spacing between items.
