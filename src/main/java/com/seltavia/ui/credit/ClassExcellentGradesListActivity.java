@@ -444,8 +444,8 @@ public class ClassExcellentGradesListActivity extends BaseActivity<DialogView> i
         // Nothing is requested while the presenter is null; otherwise the presenter's dialog is
         // dismissed before the new request starts.
         if (presenter != null) {
-            ((DialogView) presenter).dismissDialog();
-            ((DialogView) presenter).showDialog();
+            presenter.dismissDialog();
+            presenter.showDialog();
         }
     }
 

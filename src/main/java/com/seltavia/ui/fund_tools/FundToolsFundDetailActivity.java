@@ -386,7 +386,7 @@ public final class FundToolsFundDetailActivity extends BaseActivity<CourseMarker
 
             @Override
             public String onTabTitle(int position) {
-                return (String) getTabTitles().get(position);
+                return getTabTitles().get(position);
             }
         });
 

@@ -60,7 +60,7 @@ public final class FundToolsSearchActivity extends BaseActivity<CourseMarker> {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                FundToolsFundDetailActivity.LAUNCHER.start(FundToolsSearchActivity.this.getContext(), ((FundToolsSearchItem) FundToolsSearchActivity.this.adapter.getItem(position)).getFundCode());
+                FundToolsFundDetailActivity.LAUNCHER.start(FundToolsSearchActivity.this.getContext(), FundToolsSearchActivity.this.adapter.getItem(position).getFundCode());
             }
         });
     }

@@ -47,15 +47,15 @@ public final class InvoiceActivity extends BaseActivity<CourseMarker> {
         navigator.setAdjustMode(true);
         navigator.setEnablePivotScroll(true);
         // 14dp of padding on each side of the tab strip.
-        int padding = (int) DensityUtil.dp2px(14.0F);
+        int padding = DensityUtil.dp2px(14.0F);
         navigator.setLeftPadding(padding);
-        padding = (int) DensityUtil.dp2px(14.0F);
+        padding = DensityUtil.dp2px(14.0F);
         navigator.setRightPadding(padding);
         ViewPager viewPager = (ViewPager) this.findCachedView(R.id.view_pager);
         int selectedColor = Color.parseColor("#071131");
         int normalColor = Color.parseColor("#64697F");
         MyNavigatorAdapter adapter = new MyNavigatorAdapter(viewPager, 18.0F, 16.0F, selectedColor, normalColor, 8, 72, Color.parseColor("#FFD118"), 4.0F);
-        adapter.setYOffset((int) DensityUtil.dp2px(17.0F));
+        adapter.setYOffset(DensityUtil.dp2px(17.0F));
         adapter.setMode(1);
         navigator.setAdapter(adapter);
         MagicIndicator indicator = (MagicIndicator) this.findCachedView(R.id.magic_indicator);

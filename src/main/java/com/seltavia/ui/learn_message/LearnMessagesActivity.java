@@ -61,7 +61,7 @@ public class LearnMessagesActivity extends BaseActivity<ResumeView> implements M
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                BodyListBean model = (BodyListBean) LearnMessagesActivity.this.adapter.getItem(position);
+                BodyListBean model = LearnMessagesActivity.this.adapter.getItem(position);
                 // The id is stored before presenter.onResume so getMessageId returns the clicked
                 // item while that call runs.
                 if (presenter != null) {

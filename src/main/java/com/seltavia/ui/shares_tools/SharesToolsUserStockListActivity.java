@@ -70,7 +70,7 @@ public final class SharesToolsUserStockListActivity extends BaseActivity<CourseM
         this.adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                SharesUserStockContent it = (SharesUserStockContent) SharesToolsUserStockListActivity.this.getAdapter().getItem(position);
+                SharesUserStockContent it = SharesToolsUserStockListActivity.this.getAdapter().getItem(position);
                 // Rows whose item type is not 0 ignore taps.
                 if (it.getItemType() != 0) {
                     return;
@@ -88,7 +88,7 @@ public final class SharesToolsUserStockListActivity extends BaseActivity<CourseM
         this.adapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
             public final boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
-                SharesUserStockContent it = (SharesUserStockContent) SharesToolsUserStockListActivity.this.getAdapter().getItem(position);
+                SharesUserStockContent it = SharesToolsUserStockListActivity.this.getAdapter().getItem(position);
                 if (it.getItemType() != 0) {
                     // The long press is consumed even for rows that offer no popup.
                     return true;

@@ -193,7 +193,7 @@ public final class SharesToolsLoveListActivity extends BaseActivity<CourseMarker
                 if (it.status != ResourceStatus.LOADING) {
                     finishLoading();
                     if (it.status == ResourceStatus.SUCCESS) {
-                        handleMySharesData((SharesToolMySharesData)it.data);
+                        handleMySharesData(it.data);
                     }
                 }
             }

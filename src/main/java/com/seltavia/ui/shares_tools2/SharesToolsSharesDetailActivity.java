@@ -115,8 +115,8 @@ public final class SharesToolsSharesDetailActivity extends BaseActivity<CourseMa
     }
 
     private final void observeViewModels(){
-        this.detailViewModel = (SharesToolDetailViewModel)(new ViewModelProvider(this)).get(SharesToolDetailViewModel.class);
-        this.collectViewModel = (SharesToolsViewModel)(new ViewModelProvider(this)).get(SharesToolsViewModel.class);
+        this.detailViewModel = new ViewModelProvider(this).get(SharesToolDetailViewModel.class);
+        this.collectViewModel = new ViewModelProvider(this).get(SharesToolsViewModel.class);
         this.detailViewModel.getDetailDataV2().observe(this,new Observer<LiveResource<SharesToolDetailDataV2>>() {
             @Override public final void onChanged(LiveResource<SharesToolDetailDataV2> resource) {
                 // The load state is updated for every status, but the header is bound only on

@@ -101,7 +101,7 @@ public final class SharesToolsUserStockListActivity extends BaseActivity<CourseM
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter,View view,int position) {
-                SharesUserStockContent itemData = (SharesUserStockContent)SharesToolsUserStockListActivity.this.getAdapter().getItem(position);
+                SharesUserStockContent itemData = SharesToolsUserStockListActivity.this.getAdapter().getItem(position);
                 if (itemData == null) {
                     Intrinsics.throwNpe();
                     throw null;
@@ -116,7 +116,7 @@ public final class SharesToolsUserStockListActivity extends BaseActivity<CourseM
         adapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter,View view,int position) {
-                SharesUserStockContent itemData = (SharesUserStockContent)SharesToolsUserStockListActivity.this.getAdapter().getItem(position);
+                SharesUserStockContent itemData = SharesToolsUserStockListActivity.this.getAdapter().getItem(position);
                 if (itemData == null) {
                     Intrinsics.throwNpe();
                     throw null;

@@ -88,7 +88,7 @@ public class XBYGraduationExamAnswerActivity extends BaseActivity<ListActionView
     private void initListData() {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        recyclerView.addItemDecoration(new ItemColorDecoration(this, (int) LinearLayoutManager.VERTICAL, getResources().getColor(R.color.color_alpha_e2e6ee), 5));
+        recyclerView.addItemDecoration(new ItemColorDecoration(this, LinearLayoutManager.VERTICAL, getResources().getColor(R.color.color_alpha_e2e6ee), 5));
         graduationExamAdapter = new XBYGraduationAnswerAdapter();
         recyclerView.setAdapter(graduationExamAdapter);
 

@@ -78,7 +78,7 @@ public class XBYGraduationExamEnterActivity extends BaseActivity implements View
                     @Override
                     public void onSuccess(GraduationExamData value) {
                         hideLoading();
-                        GraduationExamData graduationExamData = (GraduationExamData) value;
+                        GraduationExamData graduationExamData = value;
                         // Example: a 20-question exam shows "共计：20道题".
                         tvGraduationExamNumber.setText("共计：" + graduationExamData.getData().getQuestionList().size() + "道题");
                         tvGraduationExamName.setText(graduationExamData.getData().getTitle());

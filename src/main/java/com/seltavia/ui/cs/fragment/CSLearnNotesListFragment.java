@@ -99,7 +99,7 @@ public class CSLearnNotesListFragment extends BaseFragment {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                LearnNotes note = (LearnNotes) CSLearnNotesListFragment.this.adapter.getItem(position);
+                LearnNotes note = CSLearnNotesListFragment.this.adapter.getItem(position);
 
                 Bundle data = new Bundle();
                 data.putString("study_note_id", String.valueOf(note.getId()));

@@ -76,7 +76,7 @@ public class LearnNotesListFragment extends BaseFragment {
         this.notesAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                LearnNotes learnNotes = (LearnNotes)notesAdapter.getItem(position);
+                LearnNotes learnNotes = notesAdapter.getItem(position);
                 Bundle bundle = new Bundle();
                 bundle.putString("study_note_id", String.valueOf(learnNotes.getId()));
                 bundle.putString("subject_id", subjectId);

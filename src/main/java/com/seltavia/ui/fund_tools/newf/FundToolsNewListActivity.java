@@ -95,7 +95,7 @@ public final class FundToolsNewListActivity extends BaseActivity<CourseMarker> {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                FundToolsNewDetailActivity.LAUNCHER.start(FundToolsNewListActivity.this.getContext(), ((FundToolsNewFundItem) FundToolsNewListActivity.this.getAdapter().getItem(position)).getRepositoryId());
+                FundToolsNewDetailActivity.LAUNCHER.start(FundToolsNewListActivity.this.getContext(), FundToolsNewListActivity.this.getAdapter().getItem(position).getRepositoryId());
             }
         });
     }

@@ -239,7 +239,7 @@ public final class FundToolsNewLoveListActivity extends BaseActivity<CommonPrese
     }
 
     private final void initViewModel() {
-        this.fundListViewModel = (NewFundStrategyViewModel) new ViewModelProvider(this).get(NewFundStrategyViewModel.class);
+        this.fundListViewModel = new ViewModelProvider(this).get(NewFundStrategyViewModel.class);
         NewFundStrategyViewModel newFundStrategyViewModel = this.fundListViewModel;
         if (newFundStrategyViewModel != null) {
             newFundStrategyViewModel.getPagedFundListLiveData().observe(this, new Observer<LiveResource<FundToolsNewFundListData>>() {

@@ -202,7 +202,7 @@ public final class FundToolsNewSearchActivity extends BaseActivity<CommonPresent
 
     private final void initViewModel() {
         // No request is made here. The list stays empty until the first search.
-        this.viewModel = (NewFundStrategyViewModel) new ViewModelProvider(this).get(NewFundStrategyViewModel.class);
+        this.viewModel = new ViewModelProvider(this).get(NewFundStrategyViewModel.class);
         NewFundStrategyViewModel newFundStrategyViewModel = this.viewModel;
         if (newFundStrategyViewModel != null) {
             newFundStrategyViewModel.getSearchLiveData().observe(this, new Observer<LiveResource<FundToolsNewSearchData>>() {

@@ -595,7 +595,7 @@ public final class StudentInfoVideoFragment extends BaseFragment<CourseMarker> i
                 @Override
                 public final void onChanged(Integer result) {
                     if (result != null && result == 2) {
-                        videoInfo = (VideoInfoBean) videoList.get(nextIndex);
+                        videoInfo = videoList.get(nextIndex);
                         loadCurrentVideo();
                         if (!StudentInfoVideoFragment.this.audition) {
                             Map<String, String> continueMap = DataTrackUtil.buildTabContentParams(

@@ -17,7 +17,6 @@ import com.seltavia.mvp.XbyClassView;
 import com.seltavia.mvp.impl.CoursePresenter;
 import com.seltavia.model.learn.learn_banner.CourseGetBannerBean;
 import com.seltavia.model.learn.question.QuestionData;
-import com.seltavia.model.xby.classdetail.XBYClassChapter;
 import com.seltavia.model.xby.classdetail.XBYClassDetailData;
 import com.seltavia.model.xby.prize.Prize;
 import com.seltavia.ui.base.BaseFragment;
@@ -233,7 +232,7 @@ public class XBYLearnClassListFragment extends BaseFragment<OperationView> imple
             // Defaults to the top when no item's chapterId equals the chapter progress.
             int position = 0;
             for (int i = 0; i < chaptersAdapter.getData().size(); i++) {
-                if (data.getChapterProgress() == ((XBYClassChapter) chaptersAdapter.getData().get(i)).getChapterId()) {
+                if (data.getChapterProgress() == chaptersAdapter.getData().get(i).getChapterId()) {
                     position = i;
                     break;
                 }
