@@ -154,11 +154,11 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
             if (dialogConfirm != null) {
                 dialogConfirm.observe(this, new Observer<Integer>() {
                     @Override
-                    public void onChanged(Integer integer) {
+                    public void onChanged(Integer choice) {
                         PayResultData payResultData = new PayResultData();
                         payResultData.setSrcClassName(srcClassName);
                         // Dialog value 2 maps to state -2. Any other value maps to -1.
-                        if (integer == 2) {
+                        if (choice == 2) {
                             payResultData.setState(-2);
                         } else {
                             payResultData.setState(-1);

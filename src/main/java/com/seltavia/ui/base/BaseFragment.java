@@ -115,9 +115,9 @@ public abstract class BaseFragment<P extends CourseMarker> extends Fragment impl
                 }
             }
             if (loadDialog != null && loadDialog.isShowing()) {
-                Context context1 = loadDialog.getContext();
-                if (context1 != null && context1 instanceof Activity) {
-                    Activity activity = (Activity) context1;
+                Context dialogContext = loadDialog.getContext();
+                if (dialogContext != null && dialogContext instanceof Activity) {
+                    Activity activity = (Activity) dialogContext;
                     if (activity.isFinishing()) {
                         loadDialog = null;
                         return;

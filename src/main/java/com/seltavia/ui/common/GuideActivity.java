@@ -118,8 +118,8 @@ public class GuideActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
-                float offset = indicatorOffset * (arg0 + arg1);
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                float offset = indicatorOffset * (position + positionOffset);
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) slideIndicator
                         .getLayoutParams();
                 params.leftMargin = (int) offset;
@@ -127,10 +127,10 @@ public class GuideActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
-                currentPage = arg0;
+            public void onPageSelected(int position) {
+                currentPage = position;
                 trackPage(currentPage + 1);
-                if (arg0 == pageViews.size() - 1) {
+                if (position == pageViews.size() - 1) {
                     startButton.setVisibility(View.VISIBLE);
                 } else {
                     startButton.setVisibility(View.INVISIBLE);

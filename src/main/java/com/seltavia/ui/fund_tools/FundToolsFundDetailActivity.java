@@ -66,9 +66,9 @@ public final class FundToolsFundDetailActivity extends BaseActivity<CourseMarker
          * The key "stockCode" must match the key that initData reads back from the "value" bundle
          * extra.
          */
-        public final void start(Context context, String str) {
+        public final void start(Context context, String stockCode) {
             Bundle bundle = new Bundle();
-            bundle.putString("stockCode", str);
+            bundle.putString("stockCode", stockCode);
             JumpRouter.startActivityWithBundle(context, FundToolsFundDetailActivity.class, bundle);
         }
 

@@ -70,9 +70,9 @@ public final class SharesToolsUserStockListActivity extends BaseActivity<CourseM
         this.adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                SharesUserStockContent it = SharesToolsUserStockListActivity.this.getAdapter().getItem(position);
+                SharesUserStockContent item = SharesToolsUserStockListActivity.this.getAdapter().getItem(position);
                 // Rows whose item type is not 0 ignore taps.
-                if (it.getItemType() != 0) {
+                if (item.getItemType() != 0) {
                     return;
                 }
 
@@ -81,15 +81,15 @@ public final class SharesToolsUserStockListActivity extends BaseActivity<CourseM
                 activity.getContext();
                 // Opens the result list by index id without codes, so that screen loads the saved
                 // index and hides its save bar.
-                navigator.launch((Context) activity, it.getIndexId(), it.getIndexName());
+                navigator.launch((Context) activity, item.getIndexId(), item.getIndexName());
 
             }
         });
         this.adapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
             public final boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
-                SharesUserStockContent it = SharesToolsUserStockListActivity.this.getAdapter().getItem(position);
-                if (it.getItemType() != 0) {
+                SharesUserStockContent item = SharesToolsUserStockListActivity.this.getAdapter().getItem(position);
+                if (item.getItemType() != 0) {
                     // The long press is consumed even for rows that offer no popup.
                     return true;
                 }
@@ -97,7 +97,7 @@ public final class SharesToolsUserStockListActivity extends BaseActivity<CourseM
                 // The position is kept for collapsing; the entry to remove is recorded when the
                 // delete is requested.
                 SharesToolsUserStockListActivity.this.indexPosition = position;
-                SharesToolsUserStockListActivity.this.showActionPopup(it, view);
+                SharesToolsUserStockListActivity.this.showActionPopup(item, view);
                 return true;
             }
         });

@@ -184,7 +184,7 @@ public final class StrategyHomeFragment extends BaseFragment<CourseMarker> {
         view_page.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -196,7 +196,7 @@ public final class StrategyHomeFragment extends BaseFragment<CourseMarker> {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -61,9 +61,9 @@ public class CSLearnNotesListFragment extends BaseFragment {
 
         // pv
         if (!TextUtils.isEmpty(subjectId)) {
-            Map<String, String> maps2 = DataTrackUtil.buildAppPageParams("课程笔记", "学习");
-            maps2.put("subjectID", subjectId);
-            DataTrackUtil.trackPageView(maps2);
+            Map<String, String> pageParams = DataTrackUtil.buildAppPageParams("课程笔记", "学习");
+            pageParams.put("subjectID", subjectId);
+            DataTrackUtil.trackPageView(pageParams);
         }
     }
 

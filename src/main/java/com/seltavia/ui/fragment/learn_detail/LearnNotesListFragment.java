@@ -170,9 +170,9 @@ public class LearnNotesListFragment extends BaseFragment {
     protected void onResumeVisible() {
         super.onResumeVisible();
         if (!TextUtils.isEmpty(subjectId)) {
-            Map<String, String> hashMap = DataTrackUtil.buildAppPageParams("课程笔记", "学习");
-            hashMap.put("subjectID", subjectId);
-            DataTrackUtil.trackPageView(hashMap);
+            Map<String, String> pageParams = DataTrackUtil.buildAppPageParams("课程笔记", "学习");
+            pageParams.put("subjectID", subjectId);
+            DataTrackUtil.trackPageView(pageParams);
         }
     }
 

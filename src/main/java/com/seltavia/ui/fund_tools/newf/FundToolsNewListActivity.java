@@ -104,9 +104,9 @@ public final class FundToolsNewListActivity extends BaseActivity<CourseMarker> {
         ((ICTCustomButton) findViewCached(R.id.ict_save_name)).setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
-            public final void onClick(View it) {
+            public final void onClick(View view) {
                 showSaveNameDialog();
-                SensorsDataAutoTrackHelper.trackViewOnClick(it);
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
     }
@@ -201,9 +201,9 @@ public final class FundToolsNewListActivity extends BaseActivity<CourseMarker> {
 
         viewModel.getSaveStrategyLiveData().observe(this, new Observer<LiveResource<Object>>() {
             @Override
-            public final void onChanged(LiveResource<Object> it) {
+            public final void onChanged(LiveResource<Object> resource) {
                 // Hiding the bottom bar after a successful save removes the save button.
-                if (it.status == ResourceStatus.SUCCESS) {
+                if (resource.status == ResourceStatus.SUCCESS) {
                     setBottomBarVisibility(false);
                     SafeLogger.logInfoMessage("保存成功");
                 }
@@ -216,17 +216,17 @@ public final class FundToolsNewListActivity extends BaseActivity<CourseMarker> {
     /**
      * Null data changes nothing; the spinner was already stopped by the caller.
      */
-    private void showFundList(FundToolsNewFundListData it) {
-        if(it == null ) {
+    private void showFundList(FundToolsNewFundListData listData) {
+        if(listData == null ) {
             return;
         }
-        List<FundToolsNewFundItem> fundList = it.getFundList();
+        List<FundToolsNewFundItem> fundList = listData.getFundList();
         // In code-list mode the whole list arrives at once, so it is always replaced, the end
         // footer is always shown, and load-more stays off.
         if (isAllFunds) {
             adapter.setNewData(fundList);
             TextView tv_count = (TextView) findViewCached(R.id.tv_count);
-            tv_count.setText("共" + it.getTotal() + "个产品");
+            tv_count.setText("共" + listData.getTotal() + "个产品");
 
             adapter.addFooterWithColor(this, R.color.list_footer_bg);
             ((SmartRefreshLayout) findViewCached(R.id.refresh_layout)).setEnableLoadMore(false);
@@ -234,7 +234,7 @@ public final class FundToolsNewListActivity extends BaseActivity<CourseMarker> {
             if (pageIndex == 1) {
                 adapter.setNewData(fundList);
                 TextView tv_count = (TextView) findViewCached(R.id.tv_count);
-                tv_count.setText("共" + it.getTotal() + "个产品");
+                tv_count.setText("共" + listData.getTotal() + "个产品");
             } else {
                 // Later pages are appended, and a null page appends nothing.
                 adapter.addData(fundList != null ? fundList : new ArrayList());
@@ -296,11 +296,11 @@ public final class FundToolsNewListActivity extends BaseActivity<CourseMarker> {
         builder.put(2, ContextCompat.getColor(getContext(), R.color.profileGreenNormal));
         builder.setDefault(true, ContextCompat.getColor(getContext(), R.color.fund_value_default));
         labelStyle = builder.build();
-        LookupTable.Builder builder1 = new LookupTable.Builder();
-        builder1.put("黑", ContextCompat.getColor(getContext(), R.color.text_black));
-        builder1.put("灰", ContextCompat.getColor(getContext(), R.color.fund_value_default));
-        builder1.setDefault(true, ContextCompat.getColor(getContext(), R.color.fund_value_default));
-        statusStyle = builder1.build();
+        LookupTable.Builder statusBuilder = new LookupTable.Builder();
+        statusBuilder.put("黑", ContextCompat.getColor(getContext(), R.color.text_black));
+        statusBuilder.put("灰", ContextCompat.getColor(getContext(), R.color.fund_value_default));
+        statusBuilder.setDefault(true, ContextCompat.getColor(getContext(), R.color.fund_value_default));
+        statusStyle = statusBuilder.build();
         // Without this bundle the defaults stay: code-list mode with submitCodes null.
         Bundle bundle = getIntent().getBundleExtra("value");
         if (bundle != null) {

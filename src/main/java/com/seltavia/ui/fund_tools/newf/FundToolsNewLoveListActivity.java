@@ -58,14 +58,14 @@ public final class FundToolsNewLoveListActivity extends BaseActivity<CommonPrese
      * Looks up a view once and caches it by id. A lookup that finds nothing caches null, and
      * because get returns null for that entry the lookup is retried on every later call.
      */
-    public View findViewCached(int i) {
+    public View findViewCached(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            view = findViewById(i);
-            this.viewCache.put(Integer.valueOf(i), view);
+            view = findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
@@ -353,12 +353,12 @@ public final class FundToolsNewLoveListActivity extends BaseActivity<CommonPrese
      * A full page means more may follow, so load-more stays on. A full final page turns it off
      * only when the next request returns fewer rows.
      */
-    private final void updateLoadState(int resultCount, int pageSize2, int totalCount) {
+    private final void updateLoadState(int resultCount, int pageSize, int totalCount) {
         if (totalCount == 0) {
             this.adapter.showEmptyView(this, R.mipmap.icon_bg_no_classes, "还没有数据哟～");
             this.adapter.removeFooter();
             ((SmartRefreshLayout) findViewCached(R.id.refresh_layout)).setEnableLoadMore(false);
-        } else if (resultCount < pageSize2) {
+        } else if (resultCount < pageSize) {
             this.adapter.addFooterWithColor(this, R.color.list_footer_bg);
             ((SmartRefreshLayout) findViewCached(R.id.refresh_layout)).setEnableLoadMore(false);
         } else {

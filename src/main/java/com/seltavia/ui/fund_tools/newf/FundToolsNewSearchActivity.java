@@ -42,14 +42,14 @@ public final class FundToolsNewSearchActivity extends BaseActivity<CommonPresent
     private final int pageSize = 20;
     private HashMap viewCache;
 
-    public View findViewCached(int i) {
+    public View findViewCached(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            view = findViewById(i);
-            this.viewCache.put(Integer.valueOf(i), view);
+            view = findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
@@ -228,7 +228,7 @@ public final class FundToolsNewSearchActivity extends BaseActivity<CommonPresent
     private final void showSearchResults(FundToolsNewSearchData listData) {
         if (listData != null) {
             List<FundToolsNewFundSearchItem> fundLists = listData.getFundList();
-            int i = 0;
+            int pageCount = 0;
             if (this.pageIndex == 1) {
                 this.adapter.setNewData(fundLists);
             } else {
@@ -243,9 +243,9 @@ public final class FundToolsNewSearchActivity extends BaseActivity<CommonPresent
             int totalCount = this.adapter.getData() != null ? this.adapter.getData().size() : 0;
             updateLoadState(resultCount, this.pageSize, totalCount);
             if (fundLists != null) {
-                i = fundLists.size();
+                pageCount = fundLists.size();
             }
-            if (!(i == 0)) {
+            if (!(pageCount == 0)) {
                 this.pageIndex++;
             }
         }
@@ -267,12 +267,12 @@ public final class FundToolsNewSearchActivity extends BaseActivity<CommonPresent
      * For example, 20 results with pageSize 20 keep load-more on. 7 results show the end footer.
      * No results at all show the "try other conditions" empty view.
      */
-    private final void updateLoadState(int resultCount, int pageSize2, int totalCount) {
+    private final void updateLoadState(int resultCount, int pageSize, int totalCount) {
         if (totalCount == 0) {
             this.adapter.showEmptyView(this, R.mipmap.icon_bg_no_classes, "未检索到有效信息，请换个条件试一试～");
             this.adapter.removeFooter();
             ((SmartRefreshLayout) findViewCached(R.id.refresh_layout)).setEnableLoadMore(false);
-        } else if (resultCount < pageSize2) {
+        } else if (resultCount < pageSize) {
             this.adapter.addFooterWithColor(this, R.color.list_footer_bg);
             ((SmartRefreshLayout) findViewCached(R.id.refresh_layout)).setEnableLoadMore(false);
         } else {

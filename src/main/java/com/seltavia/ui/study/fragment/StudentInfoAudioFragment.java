@@ -112,10 +112,10 @@ public final class StudentInfoAudioFragment extends BaseFragment<CourseMarker> i
         // Otherwise the previous content and recommendation stay.
         if (this.detailAudition || detail.checkLessonStateOk()) {
             this.courseRecommend = detail.getCourseRecommend();
-            CourseRecommend it = this.courseRecommend;
+            CourseRecommend recommend = this.courseRecommend;
             // recommendParam is null when there is no recommendation, and onPageFinished then
             // hides the recommendation block.
-            this.recommendParam = it != null ? it.getRecommendParam() : null;
+            this.recommendParam = recommend != null ? recommend.getRecommendParam() : null;
             ProgressScrollWebView webView = (ProgressScrollWebView) _$_findCachedViewById(R.id.wv_study_info);
             if (webView != null) {
                 webView.setUrl(detail.getContent());
@@ -268,9 +268,9 @@ public final class StudentInfoAudioFragment extends BaseFragment<CourseMarker> i
                         studentInfoAudioFragment.setViewVisibility(ll_recommend_bg, 8);
                         return;
                     }
-                    StudentInfoAudioFragment studentInfoAudioFragment2 = StudentInfoAudioFragment.this;
-                    LinearLayout ll_recommend_bg2 = (LinearLayout) studentInfoAudioFragment2._$_findCachedViewById(R.id.ll_recommend_bg);
-                    studentInfoAudioFragment2.setViewVisibility(ll_recommend_bg2, 0);
+                    StudentInfoAudioFragment studentInfoAudioFragment = StudentInfoAudioFragment.this;
+                    LinearLayout ll_recommend_bg = (LinearLayout) studentInfoAudioFragment._$_findCachedViewById(R.id.ll_recommend_bg);
+                    studentInfoAudioFragment.setViewVisibility(ll_recommend_bg, 0);
                     CourseRecommend recommend = StudentInfoAudioFragment.this.courseRecommend;
                     GlideUtils.loadRoundedImageFromContext(StudentInfoAudioFragment.this.getContext(), recommend != null ? recommend.getImage() : null, (ImageView) StudentInfoAudioFragment.this._$_findCachedViewById(R.id.iv_recommend), 8);
                 }
@@ -399,18 +399,18 @@ public final class StudentInfoAudioFragment extends BaseFragment<CourseMarker> i
      * Views are cached by id. Before the fragment has a view, the lookup returns null and caches
      * nothing. An id that is not found is cached as null until the cache is cleared.
      */
-    public View _$_findCachedViewById(int i) {
+    public View _$_findCachedViewById(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View root = getView();
+            if (root == null) {
                 return null;
             }
-            view = view2.findViewById(i);
-            this.viewCache.put(Integer.valueOf(i), view);
+            view = root.findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }

@@ -152,9 +152,9 @@ public final class StudentInfoVideoFragment extends BaseFragment<CourseMarker> i
                 case 3:
                     //播放状态
                     if (!visible) {
-                        IctVideoView ictVideoView3 = (IctVideoView) _$_findCachedViewById(R.id.video_view);
-                        if (ictVideoView3 != null) {
-                            ictVideoView3.pause();
+                        IctVideoView ictVideoView = (IctVideoView) _$_findCachedViewById(R.id.video_view);
+                        if (ictVideoView != null) {
+                            ictVideoView.pause();
                         }
 
                         if (controlView != null) {
@@ -1225,19 +1225,19 @@ public final class StudentInfoVideoFragment extends BaseFragment<CourseMarker> i
     }
 
     @Override
-    public void onNonNext(boolean b) {
+    public void onNonNext(boolean atTail) {
     }
 
     @Override
-    public void onNonPrevious(boolean b) {
+    public void onNonPrevious(boolean atHead) {
     }
 
     @Override
-    public void onPlaySeeTheGraphicChange(boolean b) {
+    public void onPlaySeeTheGraphicChange(boolean seeTheGraphic) {
     }
 
     @Override
-    public void onPlaybackSpeedChanged(float v) {
+    public void onPlaybackSpeedChanged(float speed) {
     }
 
     public static final class Factory {
