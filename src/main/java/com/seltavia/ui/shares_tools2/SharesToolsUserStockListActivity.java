@@ -170,11 +170,9 @@ public final class SharesToolsUserStockListActivity extends BaseActivity<CourseM
         // A null or empty response leaves the previous items in place; the adapter is still
         // notified and the empty check still runs.
         if (dataList!=null&&!dataList.isEmpty()){
-            for (SharesUserStockContent it:dataList){
-                SharesUserStockContent itemData=it;
+            for (SharesUserStockContent content:dataList){
                 // Each strategy gets one expandable child row built from its name and decrs.
-                SharesUserStockLab subData=new SharesUserStockLab(it.getIndexName(),it.getDecrs());
-                itemData.addSubItem(subData);
+                content.addSubItem(new SharesUserStockLab(content.getIndexName(),content.getDecrs()));
             }
             items.clear();
             items.addAll(dataList);

@@ -156,9 +156,8 @@ public final class StrategyHomeFragment extends BaseFragment<CourseMarker> {
 
         pages.clear();
         List<String> fragmentTitles =  new ArrayList<>();
-        List<StrategyTitleData> tempList = titles;
         int index = 0;
-        for (StrategyTitleData titleData : tempList) {
+        for (StrategyTitleData titleData : titles) {
             LogUtil.debugWithTag(getClassName2(), "创建 子 fragment：开始");
             StrategyChildFragment itemFragment = StrategyChildFragment.factory.create(titleData.getLabelName());
             LogUtil.debugWithTag(getClassName2(), "创建 子 fragment：结束："+itemFragment);

@@ -140,8 +140,7 @@ public final class StudyInfoMultiActivity extends BaseActivity<PlaceholderView> 
     protected void initView2() {
         setDefaultStatusBarBackground();
         initView();
-        Intent intent = getIntent();
-        parseIntentArguments(intent);
+        parseIntentArguments(getIntent());
         adjustContentTopMargin();
     }
 
@@ -387,8 +386,7 @@ public final class StudyInfoMultiActivity extends BaseActivity<PlaceholderView> 
                 break;
             case R.id.ll_operation:
                 Map<String, String> clickMap03 = DataTrackUtil.buildTabContentParams("", "", "实操工具入口", "subjectlearningpage", "stockTool_click", "", "appRetention");
-                UserSession instance = UserSession.getInstance();
-                clickMap03.put("studentId", instance.getStudentNo());
+                clickMap03.put("studentId", UserSession.getInstance().getStudentNo());
                 clickMap03.put("classNo", classNo);
                 clickMap03.put("termNum", termNum);
                 clickMap03.put("chapterId", chapterId);
@@ -402,14 +400,12 @@ public final class StudyInfoMultiActivity extends BaseActivity<PlaceholderView> 
                 // "base?x=1&prefix=\"course\"&state=2&...#/tools".
                 intent.putExtra("value", (lessonDetail == null ? null : lessonDetail.getOperationUrl()) + "&" + state2CommonParams + "#/tools");
                 Map<String, String> trackMap = DataTrackUtil.buildTabContentParams("", "", "分享", "stockTool_page", "Share_click", "", "appRetention");
-                UserSession instance1 = UserSession.getInstance();
-                trackMap.put("studentId", instance1.getStudentNo());
+                trackMap.put("studentId", UserSession.getInstance().getStudentNo());
                 trackMap.put("classNo", classNo);
                 trackMap.put("termNum", termNum);
                 trackMap.put("chapterId", chapterId);
                 // Wrapped so the tracking map can be put into the intent as one extra.
-                SerializableMap trackMap2Dmap = new SerializableMap(trackMap);
-                intent.putExtra("track_map", trackMap2Dmap);
+                intent.putExtra("track_map", new SerializableMap(trackMap));
                 JumpRouter.startActivityWithIntent(StudyInfoMultiActivity.this, CommonWebviewActivity.class, intent);
                 break;
         }

@@ -76,9 +76,8 @@ public class XBYGraduationExamEnterActivity extends BaseActivity implements View
         FreshmanApi.fetchExamDetail(examId, studyId,
                 getTitle2(), new BaseResultCallback<GraduationExamData>() {
                     @Override
-                    public void onSuccess(GraduationExamData value) {
+                    public void onSuccess(GraduationExamData graduationExamData) {
                         hideLoading();
-                        GraduationExamData graduationExamData = value;
                         // Example: a 20-question exam shows "共计：20道题".
                         tvGraduationExamNumber.setText("共计：" + graduationExamData.getData().getQuestionList().size() + "道题");
                         tvGraduationExamName.setText(graduationExamData.getData().getTitle());

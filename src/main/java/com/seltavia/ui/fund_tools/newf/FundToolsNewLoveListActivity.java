@@ -293,12 +293,11 @@ public final class FundToolsNewLoveListActivity extends BaseActivity<CommonPrese
                 TextView tv_count = (TextView) findViewCached(R.id.tv_count);
                 tv_count.setText("共" + listData.getTotal() + "个产品");
             } else {
-                FundToolsNewFundsAdapter fundToolsNewFundsAdapter = this.adapter;
                 List<FundToolsNewFundItem> newItems = fundLists;
                 if (newItems == null) {
                     newItems = new ArrayList<>();
                 }
-                fundToolsNewFundsAdapter.addData(newItems);
+                this.adapter.addData(newItems);
             }
             int resultCount = fundLists != null ? fundLists.size() : 0;
             int totalCount = this.adapter.getData() != null ? this.adapter.getData().size() : 0;

@@ -184,10 +184,8 @@ public final class FundToolsNewSearchActivity extends BaseActivity<CommonPresent
     private final void initRecyclerView() {
         RecyclerView recycler_search = (RecyclerView) findViewCached(R.id.recycler_search);
         recycler_search.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
-        RecyclerView recycler_search2 = (RecyclerView) findViewCached(R.id.recycler_search);
-        recycler_search2.setHasFixedSize(true);
-        RecyclerView recycler_search3 = (RecyclerView) findViewCached(R.id.recycler_search);
-        recycler_search3.setAdapter(this.adapter);
+        ((RecyclerView) findViewCached(R.id.recycler_search)).setHasFixedSize(true);
+        ((RecyclerView) findViewCached(R.id.recycler_search)).setAdapter(this.adapter);
         this.adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public final void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
@@ -232,12 +230,11 @@ public final class FundToolsNewSearchActivity extends BaseActivity<CommonPresent
             if (this.pageIndex == 1) {
                 this.adapter.setNewData(fundLists);
             } else {
-                FundToolsNewSearchAdapter fundToolsNewSearchAdapter = this.adapter;
                 List<FundToolsNewFundSearchItem> newItems = fundLists;
                 if (newItems == null) {
                     newItems = new ArrayList<>();
                 }
-                fundToolsNewSearchAdapter.addData(newItems);
+                this.adapter.addData(newItems);
             }
             int resultCount = fundLists != null ? fundLists.size() : 0;
             int totalCount = this.adapter.getData() != null ? this.adapter.getData().size() : 0;

@@ -377,13 +377,9 @@ public final class StudentInfoAudioFragment extends BaseFragment<CourseMarker> i
         super.setUserVisibleHint(isVisibleToUser);
         LogUtil.debug(getClassName2() + "<setUserVisibleHint>" + isVisibleToUser);
         if (isVisibleToUser) {
-            PlayerController playerController = PlayerController.getInstance();
-            String subject = this.subjectId;
-            String version = this.subjectVersion;
-            boolean audition = this.detailAudition;
             // Audition mode sends "1" and any other mode sends "2". The current lessonId and
             // chapterId go with the request.
-            playerController.requestCoursePlayerDetail(false, subject, version, "0", audition ? "1" : "2", this.lessonId, this.chapterId, this.subjectName, this.studyId, this.dailyWorkOpen);
+            PlayerController.getInstance().requestCoursePlayerDetail(false, this.subjectId, this.subjectVersion, "0", this.detailAudition ? "1" : "2", this.lessonId, this.chapterId, this.subjectName, this.studyId, this.dailyWorkOpen);
             PlayerController.getInstance().hideCurrentPlayer(true);
         }
     }
