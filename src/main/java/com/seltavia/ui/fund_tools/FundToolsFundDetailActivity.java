@@ -171,7 +171,7 @@ public final class FundToolsFundDetailActivity extends BaseActivity<CourseMarker
     }
 
     /**
-     * Visibility values are View.GONE (8) and View.VISIBLE (0). An Hj fund hides the right-hand
+     * An Hj fund hides the right-hand
      * figures, stars, pie and non-Hj container, and shows only the Hj list container. Any other
      * fund gets the reverse.
      */
@@ -197,31 +197,31 @@ public final class FundToolsFundDetailActivity extends BaseActivity<CourseMarker
 
 
         WindowUtils.setVisibilityIfChanged(
-                (LinearLayout) this.findViewCached(R.id.ll_fund_right_top), isHj ? 8 : 0
+                (LinearLayout) this.findViewCached(R.id.ll_fund_right_top), isHj ? View.GONE : View.VISIBLE
         );
 
         WindowUtils.setVisibilityIfChanged(
                 (LinearLayout) this.findViewCached(R.id.ll_fund_right),
-                isHj ? 8 : 0
+                isHj ? View.GONE : View.VISIBLE
         );
 
 
 
         WindowUtils.setVisibilityIfChanged(
-                (RadiusLinearLayout) this.findViewCached(R.id.radius_ll_star_container), isHj ? 8 : 0
+                (RadiusLinearLayout) this.findViewCached(R.id.radius_ll_star_container), isHj ? View.GONE : View.VISIBLE
         );
 
 
         WindowUtils.setVisibilityIfChanged(
-                (RadiusLinearLayout) this.findViewCached(R.id.radius_ll_pie_container), isHj ? 8 : 0
+                (RadiusLinearLayout) this.findViewCached(R.id.radius_ll_pie_container), isHj ? View.GONE : View.VISIBLE
         );
 
         WindowUtils.setVisibilityIfChanged(
-                (RadiusLinearLayout) this.findViewCached(R.id.radius_ll_no_hj_container), isHj ? 8 : 0
+                (RadiusLinearLayout) this.findViewCached(R.id.radius_ll_no_hj_container), isHj ? View.GONE : View.VISIBLE
         );
 
         WindowUtils.setVisibilityIfChanged(
-                (RadiusLinearLayout) this.findViewCached(R.id.radius_ll_hj_jjda), isHj ? 0 : 8
+                (RadiusLinearLayout) this.findViewCached(R.id.radius_ll_hj_jjda), isHj ? View.VISIBLE : View.GONE
         );
 
 

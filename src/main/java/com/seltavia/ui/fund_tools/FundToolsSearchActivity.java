@@ -54,7 +54,7 @@ public final class FundToolsSearchActivity extends BaseActivity<CourseMarker> {
      */
     private void initRecycler() {
         RecyclerView recycler_search = (RecyclerView) findViewCached(R.id.recycler_search);
-        recycler_search.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+        recycler_search.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         ((RecyclerView) findViewCached(R.id.recycler_search)).setHasFixedSize(true);
         ((RecyclerView) findViewCached(R.id.recycler_search)).setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

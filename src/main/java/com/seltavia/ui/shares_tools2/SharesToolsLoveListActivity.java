@@ -222,7 +222,7 @@ public final class SharesToolsLoveListActivity extends BaseActivity<CourseMarker
         RecyclerView recyclerView = (RecyclerView)this.findCachedView(R.id.recycler_shares);
         Intrinsics.checkNotNullExpressionValue(recyclerView, "recycler_shares");
         this.getContext();
-        recyclerView.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager((Context)this, 1, false)));
+        recyclerView.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager((Context)this, RecyclerView.VERTICAL, false)));
         ((RecyclerView)this.findCachedView(R.id.recycler_shares)).setHasFixedSize(true);
         recyclerView = (RecyclerView)this.findCachedView(R.id.recycler_shares);
         Intrinsics.checkNotNullExpressionValue(recyclerView, "recycler_shares");

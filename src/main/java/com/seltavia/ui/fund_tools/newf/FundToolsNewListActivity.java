@@ -85,9 +85,9 @@ public final class FundToolsNewListActivity extends BaseActivity<CourseMarker> {
 
     private void initRecycler() {
         RecyclerView recycler_funds = (RecyclerView) findViewCached(R.id.recycler_funds);
-        recycler_funds.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+        recycler_funds.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         ((RecyclerView) findViewCached(R.id.recycler_funds)).setHasFixedSize(true);
-        ((RecyclerView) findViewCached(R.id.recycler_funds)).addItemDecoration(new ItemSpaceDecoration(getContext(), 1, 12, false));
+        ((RecyclerView) findViewCached(R.id.recycler_funds)).addItemDecoration(new ItemSpaceDecoration(getContext(), RecyclerView.VERTICAL, 12, false));
         ((RecyclerView) findViewCached(R.id.recycler_funds)).setAdapter(adapter);
         // The style tables are built in initData, which initView2 runs before initRecycler;
         // otherwise both would be null here.

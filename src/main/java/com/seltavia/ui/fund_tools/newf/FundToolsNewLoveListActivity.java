@@ -205,7 +205,7 @@ public final class FundToolsNewLoveListActivity extends BaseActivity<CommonPrese
 
     private final void initRecyclerView() {
         RecyclerView recycler_shares = (RecyclerView) findViewCached(R.id.recycler_shares);
-        recycler_shares.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+        recycler_shares.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         RecyclerView recycler_shares2 = (RecyclerView) findViewCached(R.id.recycler_shares);
         recycler_shares2.setHasFixedSize(true);
         ((RecyclerView) findViewCached(R.id.recycler_shares)).addItemDecoration(new ItemSpaceDecoration(getContext(), 1, 12, false));

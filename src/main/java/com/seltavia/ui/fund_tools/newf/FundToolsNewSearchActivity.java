@@ -183,7 +183,7 @@ public final class FundToolsNewSearchActivity extends BaseActivity<CommonPresent
 
     private final void initRecyclerView() {
         RecyclerView recycler_search = (RecyclerView) findViewCached(R.id.recycler_search);
-        recycler_search.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+        recycler_search.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         ((RecyclerView) findViewCached(R.id.recycler_search)).setHasFixedSize(true);
         ((RecyclerView) findViewCached(R.id.recycler_search)).setAdapter(this.adapter);
         this.adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

@@ -134,7 +134,7 @@ public final class StudentInfoAudioFragment extends BaseFragment<CourseMarker> i
      * getGlobalVisibleRect returns false when it is fully clipped.
      */
     private final boolean isVisibleOnScreen(View view) {
-        return view != null && view.getVisibility() == 0 && view.getGlobalVisibleRect(new Rect());
+        return view != null && view.getVisibility() == View.VISIBLE && view.getGlobalVisibleRect(new Rect());
     }
 
     /**
@@ -261,16 +261,16 @@ public final class StudentInfoAudioFragment extends BaseFragment<CourseMarker> i
                     Intrinsics.checkNotNullParameter(url, "url");
                     super.onPageFinished(view, url);
                     // The recommendation is shown only after the page finishes loading, and only
-                    // if bindDetail found one. 8 is GONE and 0 is VISIBLE.
+                    // if bindDetail found one.
                     if (StudentInfoAudioFragment.this.recommendParam == null) {
                         StudentInfoAudioFragment studentInfoAudioFragment = StudentInfoAudioFragment.this;
                         LinearLayout ll_recommend_bg = (LinearLayout) studentInfoAudioFragment._$_findCachedViewById(R.id.ll_recommend_bg);
-                        studentInfoAudioFragment.setViewVisibility(ll_recommend_bg, 8);
+                        studentInfoAudioFragment.setViewVisibility(ll_recommend_bg, View.GONE);
                         return;
                     }
                     StudentInfoAudioFragment studentInfoAudioFragment = StudentInfoAudioFragment.this;
                     LinearLayout ll_recommend_bg = (LinearLayout) studentInfoAudioFragment._$_findCachedViewById(R.id.ll_recommend_bg);
-                    studentInfoAudioFragment.setViewVisibility(ll_recommend_bg, 0);
+                    studentInfoAudioFragment.setViewVisibility(ll_recommend_bg, View.VISIBLE);
                     CourseRecommend recommend = StudentInfoAudioFragment.this.courseRecommend;
                     GlideUtils.loadRoundedImageFromContext(StudentInfoAudioFragment.this.getContext(), recommend != null ? recommend.getImage() : null, (ImageView) StudentInfoAudioFragment.this._$_findCachedViewById(R.id.iv_recommend), 8);
                 }

@@ -139,7 +139,7 @@ public final class StudentInfoVideoFragment extends BaseFragment<CourseMarker> i
         public void onPlayStateChanged(int playState) {
             int index;
             switch (playState) {
-                case 2:
+                case VideoView.STATE_PREPARED:
                     // Seek to the saved fraction when state 2 is reported. For example, a 600000
                     // ms duration with seekRatio 0.25 seeks to 150000 ms.
                     if (seekRatio > 0.0 && seekRatio < 1.0) {
@@ -149,7 +149,7 @@ public final class StudentInfoVideoFragment extends BaseFragment<CourseMarker> i
                         }
                     }
                     break;
-                case 3:
+                case VideoView.STATE_PLAYING:
                     //播放状态
                     if (!visible) {
                         IctVideoView ictVideoView = (IctVideoView) _$_findCachedViewById(R.id.video_view);
@@ -170,7 +170,7 @@ public final class StudentInfoVideoFragment extends BaseFragment<CourseMarker> i
                         AudioPlayer.getInstance().pause();
                     }
                     break;
-                case 5:
+                case VideoView.STATE_PLAYBACK_COMPLETED:
                     //结束
                     if (audition) {
                         showTrialEndDialog();
@@ -192,7 +192,7 @@ public final class StudentInfoVideoFragment extends BaseFragment<CourseMarker> i
         public void onPlayerStateChanged(int playerState) {
             // State 11 outside audition records the full-screen click and the full-screen page
             // view.
-            if (playerState == 11 && !audition) {
+            if (playerState == VideoView.PLAYER_FULL_SCREEN && !audition) {
                 Map<String, String> map = DataTrackUtil.buildTabContentParams("视频详情页",
                         "长投学堂APP", "全屏", "videodetail",
                         "Full_screen", "", "learning");
@@ -427,7 +427,7 @@ public final class StudentInfoVideoFragment extends BaseFragment<CourseMarker> i
      * True only when the view is VISIBLE (0) and some part of it is on screen.
      */
     private final boolean isViewVisible(View view) {
-        if (view != null && view.getVisibility() == 0) {
+        if (view != null && view.getVisibility() == View.VISIBLE) {
             Rect rect = new Rect();
             return view.getGlobalVisibleRect(rect);
         } else {
@@ -736,7 +736,7 @@ public final class StudentInfoVideoFragment extends BaseFragment<CourseMarker> i
      */
     private final void startPlayback() {
         // Wifi 下直接播放，否则先询问是否使用流量
-        if (PlayerUtils.getNetworkType(getContext()) == 3) {
+        if (PlayerUtils.getNetworkType(getContext()) == PlayerUtils.NETWORK_WIFI) {
             IctVideoView videoView = (IctVideoView) _$_findCachedViewById(R.id.video_view);
             if (videoView != null) {
                 videoView.release();
@@ -992,14 +992,14 @@ public final class StudentInfoVideoFragment extends BaseFragment<CourseMarker> i
                     Intrinsics.checkNotNullParameter(url, "url");
                     super.onPageFinished(view, url);
                     StudentInfoVideoFragment fragment = StudentInfoVideoFragment.this;
-                    // The recommendation block is shown (0) only when the lesson detail supplied a
-                    // recommend parameter; otherwise it is GONE (8).
+                    // The recommendation block is shown only when the lesson detail supplied a
+                    // recommend parameter; otherwise it is GONE.
                     if (recommendParam == null) {
                         LinearLayout hiddenLayout = (LinearLayout) fragment._$_findCachedViewById(R.id.ll_recommend_bg);
-                        fragment.setViewVisibility(hiddenLayout, 8);
+                        fragment.setViewVisibility(hiddenLayout, View.GONE);
                     } else {
                         LinearLayout shownLayout = (LinearLayout) fragment._$_findCachedViewById(R.id.ll_recommend_bg);
-                        fragment.setViewVisibility(shownLayout, 0);
+                        fragment.setViewVisibility(shownLayout, View.VISIBLE);
                         Context context = StudentInfoVideoFragment.this.getContext();
                         CourseRecommend recommend = courseRecommend;
                         String image;
