@@ -67,6 +67,18 @@ public class HomeWorkQuestionAdapter extends RecyclerView.Adapter<RecyclerView.V
         return this.questions.size();
     }
 
+    /** Whether the answer kept for this question holds the option, so a rebound row shows it picked. */
+    private boolean isOptionSaved(int position, int option) {
+        HomeWorkDetaiReq saved = this.answerRequests.get(Integer.valueOf(position));
+        return saved != null && saved.getOptions() != null && saved.getOptions().get(Integer.valueOf(option)) != null;
+    }
+
+    /** The text kept for this question, or "" when none is kept. */
+    private String savedText(int position) {
+        HomeWorkDetaiReq saved = this.answerRequests.get(Integer.valueOf(position));
+        return (saved == null || saved.getText() == null) ? "" : saved.getText();
+    }
+
     /**
      * Type strings map to view types: "1" radio, "2" checkbox, "4" short text, "3" essay. Any
      * other or null type falls back to 3.
@@ -97,7 +109,6 @@ public class HomeWorkQuestionAdapter extends RecyclerView.Adapter<RecyclerView.V
             ((RadioViewHolder) holder).optionsGroup.setOnCheckedChangeListener(null);
             ((RadioViewHolder) holder).optionsGroup.clearCheck();
             ((RadioViewHolder) holder).optionsGroup.removeAllViews();
-            HomeWorkDetaiReq saved = this.answerRequests.get(Integer.valueOf(position));
             for (int i = 0; i < options.size(); i++) {
                 RadioButton radioButton = (RadioButton) LayoutInflater.from(this.context).inflate(R.layout.item_homework_option_radio, null);
                 radioButton.setText((CharSequence) options.get(i));
@@ -105,7 +116,7 @@ public class HomeWorkQuestionAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // answer.
                 radioButton.setTag(Integer.valueOf(i));
                 ((RadioViewHolder) holder).optionsGroup.addView(radioButton, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                if (saved != null && saved.getOptions() != null && saved.getOptions().get(Integer.valueOf(i)) != null) {
+                if (isOptionSaved(position, i)) {
                     radioButton.setChecked(true);
                 }
             }
@@ -156,12 +167,11 @@ public class HomeWorkQuestionAdapter extends RecyclerView.Adapter<RecyclerView.V
             ((CheckboxViewHolder) holder).titleView.setText(this.questions.get(position).getQuestion());
             List<String> options = this.questions.get(position).getOptions();
             ((CheckboxViewHolder) holder).optionsLayout.removeAllViews();
-            HomeWorkDetaiReq saved = this.answerRequests.get(Integer.valueOf(position));
             for (int i = 0; i < options.size(); i++) {
                 CheckBox checkBox = (CheckBox) LayoutInflater.from(this.context).inflate(R.layout.item_homework_option_checkbox, null);
                 checkBox.setText((CharSequence) options.get(i));
                 checkBox.setTag(Integer.valueOf(i));
-                checkBox.setChecked(saved != null && saved.getOptions() != null && saved.getOptions().get(Integer.valueOf(i)) != null);
+                checkBox.setChecked(isOptionSaved(position, i));
                 ((CheckboxViewHolder) holder).optionsLayout.addView(checkBox, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @SensorsDataInstrumented
@@ -211,8 +221,7 @@ public class HomeWorkQuestionAdapter extends RecyclerView.Adapter<RecyclerView.V
             if (editText.getTag() instanceof TextWatcher) {
                 editText.removeTextChangedListener((TextWatcher) editText.getTag());
             }
-            HomeWorkDetaiReq saved = this.answerRequests.get(Integer.valueOf(position));
-            editText.setText((saved == null || saved.getText() == null) ? "" : saved.getText());
+            editText.setText(savedText(position));
             textWatcher = new TextWatcher() {
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     // Every space is stripped, not just the ends: "a b" is stored as "ab", and
@@ -257,8 +266,7 @@ public class HomeWorkQuestionAdapter extends RecyclerView.Adapter<RecyclerView.V
             if (editText.getTag() instanceof TextWatcher) {
                 editText.removeTextChangedListener((TextWatcher) editText.getTag());
             }
-            HomeWorkDetaiReq saved = this.answerRequests.get(Integer.valueOf(position));
-            String savedText = (saved == null || saved.getText() == null) ? "" : saved.getText();
+            String savedText = savedText(position);
             editText.setText(savedText);
             ((EssayViewHolder) holder).wordCountView.setText(String.valueOf(140 - savedText.length()));
             textWatcher = new TextWatcher() {
