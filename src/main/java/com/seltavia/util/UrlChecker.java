@@ -27,7 +27,7 @@ public class UrlChecker
         {
             return false;
         }
-        if (hostContains(link, "appvendor"))
+        if (hostInDomain(link, "appvendor"))
         {
             return true;
         }
@@ -81,19 +81,24 @@ public class UrlChecker
         {
             return false;
         }
-        if (hostContains(link, "appvendor") || hostContains(link, "appaffiliate"))
+        if (hostInDomain(link, "appvendor") || hostInDomain(link, "appaffiliate"))
         {
             return true;
         }
         return false;
     }
 
-    private static boolean hostContains(String link, String keyword)
+    /**
+     * True when the link's host is the keyword's own domain or one under it: keyword.tld or
+     * name.keyword.tld, never a name that merely holds the keyword.
+     */
+    private static boolean hostInDomain(String link, String keyword)
     {
         try
         {
             String host = Uri.parse(link).getHost();
-            return host != null && host.toLowerCase(java.util.Locale.ROOT).contains(keyword);
+            String[] labels = host == null ? new String[0] : host.toLowerCase(java.util.Locale.ROOT).split("\\.");
+            return labels.length >= 2 && labels[labels.length - 2].equals(keyword);
         }
         catch (Exception e)
         {

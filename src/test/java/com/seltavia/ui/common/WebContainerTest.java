@@ -117,15 +117,23 @@ public class WebContainerTest {
         assertTrue(script, script.startsWith("javascript:window.onUser(") && script.contains("\"studentNo\":\"S-42\""));
     }
 
-    /** After a failed own page the error page follows; a failed sub-resource leaves the page as it is. */
+    /**
+     * After a failed own page the error page follows; a failed sub-resource, or a failed page of
+     * another site whose name merely holds ours, leaves the page as it is.
+     */
     @Test
-    public void aFailedOwnPageIsFollowedByTheErrorPageButAFailedImageIsNot() {
+    public void aFailedOwnPageIsFollowedByTheErrorPageButAFailedImageOrForeignPageIsNot() {
         WebView page = platformWebView(open("http://127.0.0.1/form.html").findViewById(R.id.webview));
         String shown = shadowOf(page).getLastLoadedUrl();
         WebViewClient client = shadowOf(page).getWebViewClient();
         String own = "https://course.appvendor.example/a.html";
         client.onReceivedError(page, request(own + ".png", false), OFFLINE);
         client.onPageFinished(page, own);
+        assertEquals(shown, shadowOf(page).getLastLoadedUrl());
+
+        String foreign = "https://myappvendor-deals.example/a.html";
+        client.onReceivedError(page, request(foreign, true), OFFLINE);
+        client.onPageFinished(page, foreign);
         assertEquals(shown, shadowOf(page).getLastLoadedUrl());
 
         client.onReceivedError(page, request(own, true), OFFLINE);
