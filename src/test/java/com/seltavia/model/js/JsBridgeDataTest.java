@@ -10,6 +10,7 @@ import android.net.Uri;
 import androidx.lifecycle.MutableLiveData;
 
 import com.seltavia.model.CropResult;
+import com.seltavia.model.js.share.JsShare;
 import com.seltavia.model.js.webconfig.WebconfigData;
 import com.seltavia.util.BitmapUtil;
 import com.seltavia.util.JsonUtils;
@@ -18,6 +19,11 @@ import com.seltavia.util.TakePictureHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 
 /**
  * What a page hands the AppJS bridge is read into its data model, the answer is
@@ -33,6 +39,16 @@ public class JsBridgeDataTest {
         WebconfigData data = JsonUtils.fromJson2(json, WebconfigData.class);
         assertEquals("app.onConfig", data.getMethod());
         assertEquals("close", data.getParams().getAndroidMethodName());
+    }
+
+    /** A share that a page hands over can travel as a serializable extra. */
+    @Test
+    public void aPagesShareSurvivesSerializing() throws Exception {
+        JsShare share = JsonUtils.fromJson2("{\"shareType\":\"1\",\"shareJson\":{\"shareTitle\":\"t\"}}", JsShare.class);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(share);
+        JsShare back = (JsShare) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("t", back.getShareJson().getShareTitle());
     }
 
     @Test

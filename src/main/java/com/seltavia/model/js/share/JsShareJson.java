@@ -1,10 +1,12 @@
 package com.seltavia.model.js.share;
 
+import java.io.Serializable;
+
 /**
  * Share payload fields are plain strings with no validation, and each stays null until its setter
  * is called.
  */
-public class JsShareJson {
+public class JsShareJson implements Serializable {
     private String shareIcon;
     private String shareTitle;
     private String shareUrl;
