@@ -158,6 +158,19 @@ public class DeviceUtils {
         return compareVersions(first, second);
     }
 
+    /**
+     * A dotted version ("V-" dropped) as one number, three digits for each of its first four parts,
+     * so the numbers rank as compareVersions does: V-1.10.2 gives 1010002000.
+     */
+    public static long versionNumber(String version) {
+        String[] parts = version.replace("V-", "").split("\\.");
+        long number = 0;
+        for (int i = 0; i < 4; i++) {
+            number = number * 1000 + (i < parts.length ? parsePart(parts[i]) : 0);
+        }
+        return number;
+    }
+
     private static int parsePart(String part) {
         try {
             return Integer.parseInt(part.replaceAll("\\D", ""));

@@ -18,4 +18,20 @@ public class VersionCompareTest {
         assertEquals(0, DeviceUtils.compareVersions("V-3.0.0", "3.0"));
         assertTrue(DeviceUtils.compareVersions("1.0.0", "") > 0);
     }
+
+    /** The update info's version numbers rank a two-digit part as compareVersions does. */
+    @Test
+    public void updateInfoNumbersRankTwoDigitPartsAsNumbers() {
+        com.seltavia.model.updata.AppUpdateData info = new com.seltavia.model.updata.AppUpdateData();
+        info.setLastestVersion("V-2.0.0");
+        info.setLowestVersion("V-1.10");
+        assertTrue(info.getLongLastestVersion() > info.getLongLocalAppVersion("1.10.0"));
+        assertTrue(info.getLongLowestSupportedVersion() > info.getLongLocalAppVersion("1.9.5"));
+
+        com.seltavia.model.update.AppUpdateData update = new com.seltavia.model.update.AppUpdateData();
+        update.setLastestVersion("V-2.0.0");
+        update.setLowestSupportedVersion("V-1.10");
+        assertTrue(update.getLongLastestVersion() > update.getLongLocalAppVersion("1.10.0"));
+        assertTrue(update.getLongLowestSupportedVersion() > update.getLongLocalAppVersion("1.9.5"));
+    }
 }

@@ -2,9 +2,11 @@ package com.seltavia.model.updata;
 
 import android.text.TextUtils;
 
+import com.seltavia.util.DeviceUtils;
+
 /**
  * Update info with the server's latest and lowest versions. The long getters turn them into
- * numbers for comparison.
+ * numbers for comparison (DeviceUtils.versionNumber).
  */
 public class AppUpdateData {
 
@@ -21,25 +23,20 @@ public class AppUpdateData {
     public long getLongLastestVersion() {
         if (TextUtils.isEmpty(lastestVersion))
             return 0;
-        // Strips V- and every dot, so V-1.2.3 becomes 123. Empty input returns 0. Any other
-        // non-digit left over makes Long.valueOf throw NumberFormatException.
-        return Long.valueOf(lastestVersion.replaceAll("V-", "").replaceAll("\\.", ""));
+        // Empty input returns 0.
+        return DeviceUtils.versionNumber(lastestVersion);
     }
 
-    /**
-     * Only dots are removed here, so the local version must be passed without the V- prefix: 1.2.3
-     * gives 123.
-     */
     public long getLongLocalAppVersion(String appversion) {
         if (TextUtils.isEmpty(appversion))
             return 0;
-        return Long.valueOf(appversion.replaceAll("\\.", ""));
+        return DeviceUtils.versionNumber(appversion);
     }
 
     public long getLongLowestSupportedVersion() {
         if (TextUtils.isEmpty(lowestVersion))
             return 0;
-        return Long.valueOf(lowestVersion.replaceAll("V-", "").replaceAll("\\.", ""));
+        return DeviceUtils.versionNumber(lowestVersion);
     }
 
     public String getLowestVersion() {

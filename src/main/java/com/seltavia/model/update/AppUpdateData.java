@@ -2,9 +2,11 @@ package com.seltavia.model.update;
 
 import android.text.TextUtils;
 
+import com.seltavia.util.DeviceUtils;
+
 /**
- * Update info using lowestSupportedVersion. The long getters remove V- and dots, so V-2.0.1 yields
- * 201, and empty input yields 0.
+ * Update info using lowestSupportedVersion. The long getters turn the versions into numbers that
+ * rank as the versions do (DeviceUtils.versionNumber), and empty input yields 0.
  */
 public class AppUpdateData {
 
@@ -19,23 +21,19 @@ public class AppUpdateData {
     public long getLongLastestVersion() {
         if (TextUtils.isEmpty(lastestVersion))
             return 0;
-        return Long.valueOf(lastestVersion.replaceAll("V-", "").replaceAll("\\.", ""));
+        return DeviceUtils.versionNumber(lastestVersion);
     }
 
-    /**
-     * Expects the local version without V-. Only dots are stripped, so any other non-digit throws
-     * NumberFormatException.
-     */
     public long getLongLocalAppVersion(String appversion) {
         if (TextUtils.isEmpty(appversion))
             return 0;
-        return Long.valueOf(appversion.replaceAll("\\.", ""));
+        return DeviceUtils.versionNumber(appversion);
     }
 
     public long getLongLowestSupportedVersion() {
        if (TextUtils.isEmpty(lowestSupportedVersion))
            return 0;
-        return Long.valueOf(lowestSupportedVersion.replaceAll("V-", "").replaceAll("\\.", ""));
+        return DeviceUtils.versionNumber(lowestSupportedVersion);
     }
 
     public String getLowestSupportedVersion() {
