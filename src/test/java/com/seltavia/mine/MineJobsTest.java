@@ -60,6 +60,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -180,15 +181,22 @@ public class MineJobsTest {
         assertEquals("每日签到", ((ScoreListBean) ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().get(0)).getScoreTitle());
     }
 
-    /** My rank on the class's credits page is where the class ranking places me (100 points: second). */
+    /**
+     * My rank on the class's credits page is where the class ranking places me (100 points: second);
+     * a page closed before its answers came shows none of them.
+     */
     @Test
     public void myRankIsMyPlaceInTheClassRanking() throws InterruptedException {
         Bundle bundle = new Bundle();
         bundle.putString("subject_id", "11");
+        ActivityController<ClassExcellentGradesListActivity> closed = Robolectric.buildActivity(ClassExcellentGradesListActivity.class, withValue(bundle)).create();
+        TextView closedRank = closed.get().findViewById(R.id.tv_rank);
+        closed.destroy();
         ClassExcellentGradesListActivity ranking = Robolectric.buildActivity(ClassExcellentGradesListActivity.class, withValue(bundle)).setup().get();
         TextView rank = ranking.findViewById(R.id.tv_rank);
         SignedIn.await(() -> rank.getText().length() > 0);
         assertEquals("2", rank.getText().toString());
+        assertEquals("", closedRank.getText().toString());
     }
 
     @Test

@@ -19,7 +19,7 @@ public class ScorePresenter implements DialogView {
 
     @Override
     public void showDialog() {
-        ServerApi.queryScoreByPage(view.getPageTitle(), view.getToken(),view.getScoreTitle(),view.getToken(), new BaseResultCallback<ScoreByPageBean>() {
+        ServerApi.queryScoreByPage(view.getPageTitle(), view.getToken(),view.getScoreTitle(),view.bindLifecycle(), new BaseResultCallback<ScoreByPageBean>() {
             @Override
             public void onSuccess(ScoreByPageBean result) {
                 // The bean is forwarded as received, with no null check here.
@@ -35,7 +35,7 @@ public class ScorePresenter implements DialogView {
     }
     @Override
     public void dismissDialog() {
-        ServerApi.queryMyScoreInfo(view.getSubjectId(), view.getScoreType(),view.getToken(),new BaseResultCallback<MyScoreInfoBean>(){
+        ServerApi.queryMyScoreInfo(view.getSubjectId(), view.getScoreType(),view.bindLifecycle(),new BaseResultCallback<MyScoreInfoBean>(){
 
             @Override
             public void onSuccess(MyScoreInfoBean result) {

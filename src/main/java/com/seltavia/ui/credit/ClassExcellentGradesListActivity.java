@@ -459,6 +459,15 @@ public class ClassExcellentGradesListActivity extends BaseActivity<DialogView> i
         return String.valueOf(500);
     }
 
+    /**
+     * getToken answers the page size here, so the calls are labelled with the screen's own key and
+     * end with it.
+     */
+    @Override
+    public String bindLifecycle() {
+        return getTitle2();
+    }
+
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
