@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
@@ -13,6 +16,9 @@ import androidx.lifecycle.LiveData;
 import com.google.gson.Gson;
 import com.seltavia.net.http.HttpConfig;
 import com.seltavia.net.http.RetrofitFactory;
+import com.seltavia.net.listener.network.NetworkMonitor;
+import com.seltavia.net.listener.network.NetworkUtils;
+import com.seltavia.net.route.NetType;
 import com.seltavia.net.rx_net.model.LiveBaseModel;
 import com.seltavia.util.UrlBuilder;
 import com.sun.net.httpserver.HttpServer;
@@ -23,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -107,6 +114,16 @@ public class NetLayerTest {
         HttpConfig.getInstance().connectTimeout = 2;
         LiveBaseModel<Map<String, Object>> refused = await(calls("http://127.0.0.1:" + freePort + "/").ok());
         assertEquals(12, refused.code());
+    }
+
+    /** Mobile data whose network info carries no extra info, as is common, is still a mobile type. */
+    @Test
+    public void mobileDataWithoutExtraInfoIsAMobileType() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        NetworkMonitor.getInstance().init(app);
+        assertEquals(NetType.CMWAP, NetworkUtils.getNetworkType());
     }
 
     @Test

@@ -121,8 +121,8 @@ public class NetworkUtils {
             } else {
                 int nType = networkInfo.getType();
                 if (nType == ConnectivityManager.TYPE_MOBILE) {
-                    String extraInfo = networkInfo.getExtraInfo().toLowerCase();
-                    if ("cmnet".equals(extraInfo)) {
+                    String extraInfo = networkInfo.getExtraInfo();
+                    if ("cmnet".equalsIgnoreCase(extraInfo)) {
                         netType = NetType.CMNET;
                     } else {
                         netType = NetType.CMWAP;
