@@ -19,6 +19,7 @@ import com.seltavia.rx.ThrottleUtils
 import com.seltavia.widget.fonttextview.IctIconView
 import com.seltavia.widget.radius.RadiusFrameLayout
 import com.seltavia.widget.utils.DensityUtil
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
 class SharesToolsSearchView : RadiusFrameLayout {
@@ -32,6 +33,9 @@ class SharesToolsSearchView : RadiusFrameLayout {
 
     private lateinit var likeConsumer: Consumer<String>
     private var likeSubscribe: EmitterSource<String> = EmitterSource()
+    private var likeInterval: Long = 1
+    /** The throttle's subscription: disposed when the view leaves its window, renewed when it comes back. */
+    private var likeDisposable: Disposable? = null
     private var isEmpty: Boolean = true
 
     constructor(context: Context) : this(context, null)
@@ -59,7 +63,19 @@ class SharesToolsSearchView : RadiusFrameLayout {
         }
 
         // Starting interval. Use setThrottleLastIntervalDuration to change it.
-        ThrottleUtils.throttleSubscribe(likeSubscribe, likeConsumer, 1)
+        likeDisposable = ThrottleUtils.throttleSubscribe(likeSubscribe, likeConsumer, likeInterval)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (likeDisposable?.isDisposed != false) {
+            likeDisposable = ThrottleUtils.throttleSubscribe(likeSubscribe, likeConsumer, likeInterval)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        likeDisposable?.dispose()
+        super.onDetachedFromWindow()
     }
 
     private fun initListener() {
@@ -234,7 +250,9 @@ class SharesToolsSearchView : RadiusFrameLayout {
         // A null or non-positive value is ignored, and the current interval stays in effect.
         millis?.let {
             if (it > 0L) {
-                ThrottleUtils.throttleSubscribe(likeSubscribe, likeConsumer, it)
+                likeDisposable?.dispose()
+                likeInterval = it
+                likeDisposable = ThrottleUtils.throttleSubscribe(likeSubscribe, likeConsumer, it)
             }
         }
     }
