@@ -237,10 +237,10 @@ public class ServerApi {
         // call takes one.
         Map<String, String> params = new HashMap<>();
         HttpClient httpClient = HttpClient.getInstance();
-        // setBaseUrl changes the base URL on the instance returned by getInstance() before the
-        // request is made. Methods here that never call setBaseUrl, such as getPaymentMethods or
-        // the login calls, use whatever base URL that instance holds when they run. The order in
-        // which these helpers are called can therefore change which host a later request reaches.
+        // setBaseUrl points only the next request of the instance returned by getInstance() at
+        // another host; HttpClient.getApiService then returns to the default host. Methods here
+        // that never call setBaseUrl, such as getPaymentMethods or the login calls, therefore
+        // reach the default host whichever helper ran before them.
         httpClient.setBaseUrl(UrlBuilder.getControlApiUrl());
         httpClient.postJsonModel(token, "Version/Platform/Get", params, callback);
     }
@@ -299,8 +299,7 @@ public class ServerApi {
      */
     public static void getPaymentMethods(String token, BaseResultCallback<PayMethodBean> callback) {
         Map<String, String> params = new HashMap<>();
-        // No setBaseUrl call is made, so this request goes to whichever base URL was last set on
-        // the instance.
+        // No setBaseUrl call is made, so this request goes to the default host.
         HttpClient.getInstance().postJsonModel(token, "Customer/getPaymentType", params, callback);
     }
 
@@ -439,8 +438,8 @@ public class ServerApi {
         Map<String, String> params = new HashMap<>();
         HttpClient httpClient = HttpClient.getInstance();
         httpClient.setBaseUrl(UrlBuilder.getCustomerApiUrl());
-        // The host is switched to the customer API and the request is sent as a GET. Later calls
-        // without setBaseUrl inherit this host.
+        // The host is switched to the customer API for this one request, sent as a GET. Later
+        // calls without setBaseUrl go to the default host.
         httpClient.getModel(token, "Customer/querySwitchStatus", params, callback);
     }
 
