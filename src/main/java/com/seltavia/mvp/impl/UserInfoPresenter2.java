@@ -9,8 +9,8 @@ import com.seltavia.net.callback.BaseResultCallback;
 import com.seltavia.net.rx_net.model.BaseModel;
 
 /**
- * Presenter for user info. The control callbacks post a user record, load the user info, and sync
- * user data.
+ * Presenter for user info. The control callbacks post a user record, load the user info, and end
+ * the session on the server (the account screen's logout button).
  */
 public class UserInfoPresenter2 implements ControlView {
 
@@ -55,7 +55,7 @@ public class UserInfoPresenter2 implements ControlView {
 
     @Override
     public void resetControl() {
-        // Neither outcome reaches the view. The sync runs without any visible result.
+        // Neither outcome reaches the view: the screen logs out locally at once.
         ApiRequests.logout(view.bindLifecycle(),
                 new BaseResultCallback<BaseModel>() {
                     @Override

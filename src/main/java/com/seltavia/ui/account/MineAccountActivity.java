@@ -190,8 +190,7 @@ public class MineAccountActivity extends BaseActivity<ControlView> implements Vi
     @SensorsDataInstrumented
     public void onClick(View v) {
         switch (v.getId()) {
-            // Control is reset before logging out, so the presenter is cleared before the logout
-            // jump starts.
+            // The presenter ends the session on the server; the logout jump clears the local user.
             case R.id.ict_logout_btn:
                 // 退出登陆
                 presenter.resetControl();
