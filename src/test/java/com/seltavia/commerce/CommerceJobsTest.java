@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -51,6 +52,7 @@ import com.seltavia.ui.learn_detail.PurchaseWebviewActivity;
 import com.seltavia.ui.learn_pay.LearnOrderConfirmActivity;
 import com.seltavia.ui.user.AddressActivity;
 import com.seltavia.ui.user.BuyWealthCardActivity;
+import com.seltavia.ui.user.ChoiceCouponActivity;
 import com.seltavia.ui.user.GiveWealthCardActivity;
 import com.seltavia.ui.user.MyCouponActivity;
 import com.seltavia.ui.user.MyOrderActivity;
@@ -401,6 +403,18 @@ public class CommerceJobsTest {
         waitFor(() -> rows(orders, R.id.recycler_order) > 1);
         List<?> kept = adapter(orders, R.id.recycler_order).getData();
         assertEquals("39.00", ((MyOrderBodyListBean) kept.get(kept.size() - 1)).getPrice());
+    }
+
+    /** The coupon picker ticks its no-coupon row when the order has no coupon, and not when it has one. */
+    @Test
+    public void theCouponPickerTicksNoCouponOnlyWhenNoneIsChosen() throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putString("spu_id", "21");
+        ChoiceCouponActivity none = Robolectric.buildActivity(ChoiceCouponActivity.class, new Intent().putExtra("value", bundle)).setup().get();
+        assertEquals(R.drawable.wealth_card_selected, shadowOf(((ImageView) none.findViewById(R.id.no_use_check_icon)).getDrawable()).getCreatedFromResId());
+        bundle.putString("couponNo", "RD-60");
+        ChoiceCouponActivity one = Robolectric.buildActivity(ChoiceCouponActivity.class, new Intent().putExtra("value", bundle)).setup().get();
+        assertEquals(R.drawable.wealth_card_unselected, shadowOf(((ImageView) one.findViewById(R.id.no_use_check_icon)).getDrawable()).getCreatedFromResId());
     }
 
     /** 开发票 lists the account's paid orders (state 3) that no invoice holds yet: the seeded account's paid course. */

@@ -82,9 +82,9 @@ public class ChoiceCouponActivity extends BaseActivity implements View.OnClickLi
             spuId = bundle.getString("spu_id");
         }
         if (TextUtils.isEmpty(couponNo)) {
-            couponIcon.setImageResource(R.drawable.wealth_card_unselected);
-        } else {
             couponIcon.setImageResource(R.drawable.wealth_card_selected);
+        } else {
+            couponIcon.setImageResource(R.drawable.wealth_card_unselected);
         }
     }
 
