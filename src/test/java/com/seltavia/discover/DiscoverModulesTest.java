@@ -104,16 +104,21 @@ public class DiscoverModulesTest {
         return view;
     }
 
+    /** Each confirmed like or unlike toggles the post once, also when two arrive before the row is drawn again. */
     @Test
     public void aCircleLikeNotificationTogglesTheLikeAndItsCount() {
         VListView view = circle("[{contentId:'a1',authorName:'Ann',abstractContent:'Funds',likeNum:5,circleLabs:['Hot']}]");
         RecyclerView rows = view.findViewById(R.id.rv_vList);
         assertEquals("5", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_publish_like)).getText().toString());
 
-        view.getMAdapter().notifyItemChanged(0, "circle_like");
+        view.setAdapterNotifyItemChanged(0);
         layOut(view);
         assertEquals("6", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_publish_like)).getText().toString());
-        view.getMAdapter().notifyItemChanged(0, "circle_like");
+        view.setAdapterNotifyItemChanged(0);
+        layOut(view);
+        assertEquals("5", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_publish_like)).getText().toString());
+        view.setAdapterNotifyItemChanged(0);
+        view.setAdapterNotifyItemChanged(0);
         layOut(view);
         assertEquals("5", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_publish_like)).getText().toString());
     }

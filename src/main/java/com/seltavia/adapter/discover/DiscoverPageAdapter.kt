@@ -338,8 +338,8 @@ class DiscoverPageAdapter : BaseMultiItemQuickAdapter<WidgetData, BaseViewHolder
         vListView: VListView?
     ) {
         // Requests the opposite of the current selfLike. The bean itself is not changed here. On
-        // success only the row at itemPosition inside the VListView is redrawn. contentId must be
-        // non-null or the !! throws before any request.
+        // success the VListView toggles the item at itemPosition and redraws its row. contentId
+        // must be non-null or the !! throws before any request.
         if (itemBean == null) return
         DiscoverRedirect.factory.obtain(annotation).setArticleLike(
             !itemBean.selfLike, itemBean.contentId!!,

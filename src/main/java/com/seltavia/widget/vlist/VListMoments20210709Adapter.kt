@@ -106,16 +106,8 @@ class VListMoments20210709Adapter :
         } else {
             val payload: Any = payloads[0]
             if (TextUtils.equals("circle_like", payload as String)) {
-                val item = getItem(position) as ModuleSubInfoBean
-                // The like state is toggled here, so each "circle_like" notification flips it
-                // once: likeNum 5 becomes 6 on like and goes back to 5 on unlike.
-                item.selfLike = !item.selfLike
-                if (item.selfLike) {
-                    item.likeNum += 1
-                } else {
-                    item.likeNum -= 1
-                }
-                // Rebinds the row so the like icon and count reflect the toggled item.
+                // VListView.setAdapterNotifyItemChanged has toggled the item already. Rebinds the
+                // row so the like icon and count reflect it.
                 super.onBindViewHolder(holder, position, payloads)
             } else {
                 super.onBindViewHolder(holder, position, payloads)

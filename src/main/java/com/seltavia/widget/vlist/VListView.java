@@ -332,6 +332,11 @@ public final class VListView extends BaseView {
      * @param position int
      */
     public final void setAdapterNotifyItemChanged(int position){
+        // Each confirmed like or unlike toggles the item once, whether or not its row is bound:
+        // likeNum 5 becomes 6 on like and goes back to 5 on unlike.
+        ModuleSubInfoBean item = this.getMInfoList().get(position);
+        item.setSelfLike(!item.getSelfLike());
+        item.setLikeNum(item.getSelfLike() ? item.getLikeNum() + 1 : item.getLikeNum() - 1);
         BaseQuickAdapter<ModuleSubInfoBean, BaseViewHolder> mAdapter = this.mAdapter;
         if (mAdapter != null) {
             // The "circle_like" payload marks this change as a like refresh, so the adapter can
