@@ -158,6 +158,18 @@ public class SharesToolsJobsTest {
         assertEquals("http://course-media.invalid/strategy/hs300.html", shadowOf(host).getNextStartedActivity().getStringExtra("value"));
     }
 
+    /** The strategy tab, with its label pages, is rebuilt when the screen is, as after a rotation. */
+    @Test
+    public void strategyTabIsRebuiltAfterARotation() throws Exception {
+        guest();
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, StrategyHomeFragment.factory.create()).commitNow();
+        until(() -> withText(controller.get().getWindow().getDecorView(), "沪深 300 定投") != null);
+        controller.recreate();
+        until(() -> withText(controller.get().getWindow().getDecorView(), "指数基金") != null);
+        assertNotNull(withText(controller.get().getWindow().getDecorView(), "指数基金"));
+    }
+
     /** Taps a filter of the screener once its filters are shown, and returns the choice dialog that opens. */
     private static View choicesOf(SharesToolsHomeActivity home, String filter) throws InterruptedException {
         until(() -> withText(home.getWindow().getDecorView(), filter) != null);

@@ -38,6 +38,14 @@ public final class StrategyChildFragment extends BaseFragment<CourseMarker> {
         this.labelName = labelName;
     }
 
+    /**
+     * The fragment manager rebuilds a page this way after a rotation or process death. Such a page
+     * has no labelName, so it finds no groups in the parent.
+     */
+    public StrategyChildFragment() {
+        super();
+    }
+
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_strategy_child;
