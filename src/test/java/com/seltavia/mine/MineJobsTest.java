@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ExpandableListView;
@@ -51,6 +52,7 @@ import com.seltavia.ui.user.RankingListActivity;
 import com.seltavia.ui.user.ReadingShareCourselistActivity;
 import com.seltavia.util.JumpRouter;
 import com.seltavia.util.UrlBuilder;
+import com.seltavia.widget.dialog.IctPermissionTipsDialog;
 import com.seltavia.widget.maintab.MainBottomTabGroupView;
 
 import org.junit.Before;
@@ -209,6 +211,24 @@ public class MineJobsTest {
         SignedIn.await(() -> title.getText().length() > 0);
         assertEquals("第一章 认识基金", title.getText().toString());
         assertEquals("12", ((TextView) card.findViewById(R.id.tv_rank)).getText().toString());
+    }
+
+    /** Saving the card asks for storage with a tips dialog, and the card screen is rebuilt with it after a rotation. */
+    @Test
+    public void achievementCardAsksForStorageAndSurvivesARotation() throws InterruptedException {
+        Bundle bundle = new Bundle();
+        bundle.putString("chapter_id", "101");
+        bundle.putString("study_id", "5101");
+        ActivityController<AchievementInfoActivity> controller = Robolectric.buildActivity(AchievementInfoActivity.class, withValue(bundle)).setup();
+        TextView title = controller.get().findViewById(R.id.tv_lesson_title);
+        SignedIn.await(() -> title.getText().length() > 0);
+        // An ICTCustomButton takes its clicks on its inner frame.
+        controller.get().findViewById(R.id.btn_save).findViewById(R.id.fl_common).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentByTag("IctPermissionTipsDialog") instanceof IctPermissionTipsDialog);
+
+        controller.recreate();
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentByTag("IctPermissionTipsDialog") instanceof IctPermissionTipsDialog);
     }
 
     /** Opened directly, the legacy Mine screens list the ratings, reading shares, cards and ranking, and the ranking's rules load. */

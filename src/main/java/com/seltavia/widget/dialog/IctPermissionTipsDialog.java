@@ -165,6 +165,13 @@ public final class IctPermissionTipsDialog extends DialogFragment {
       this.content = content;
    }
 
+   /**
+    * The fragment manager rebuilds a showing dialog this way after a rotation or process death.
+    * Such a dialog has an empty name and content and no callback, so its buttons only close it.
+    */
+   public IctPermissionTipsDialog() {
+   }
+
    @SensorsDataInstrumented
    @Override
    public void onHiddenChanged(final boolean hidden) {
