@@ -11,9 +11,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
+import com.seltavia.d.appinit.AppInitializer;
+import com.seltavia.model.learn.learn_lesson.RecommendParam;
 import com.seltavia.stub.BackendStub;
+import com.seltavia.ui.account.SignedIn;
+import com.seltavia.ui.common.CopyCommonWebviewActivity;
 import com.seltavia.ui.MainActivity;
 import com.seltavia.ui.SplashActivity;
 import com.seltavia.ui.user.LoginLoadingActivity;
@@ -86,6 +91,45 @@ public class StartPathTest {
         main.checkUpdate(true);
         until(() -> ShadowToast.getLatestToast() != null && withText(ShadowToast.getLatestToast().getView(), "已经是最新版本啦！") != null);
         assertNotNull(withText(ShadowToast.getLatestToast().getView(), "已经是最新版本啦！"));
+    }
+
+    /** A signed-in user's ict:// link opens its page from the splash; the splash's ad then opens no main screen over it. */
+    @Test
+    public void deepLinkOpensItsPageAndNoMainScreenOverIt() throws Exception {
+        ChangTouApplication app = (ChangTouApplication) RuntimeEnvironment.getApplication();
+        laterStart(app);
+        SignedIn.asGuest();
+        String link = "{\"type\":" + RecommendParam.TYPE_CLASS_DETAIL + ",\"url\":\"https://h5.example.org/a.html\"}";
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("ict://recommend?" + Uri.encode(link)));
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, view).setup().get();
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(CopyCommonWebviewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://h5.example.org/a.html", page.getStringExtra("value"));
+        assertTrue(splash.isFinishing());
+        settle(5000);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** A user who leaves the splash before its guest login and ad have answered is not sent to the main screen later. */
+    @Test
+    public void leftSplashOpensNoMainScreenLater() throws Exception {
+        ChangTouApplication app = (ChangTouApplication) RuntimeEnvironment.getApplication();
+        laterStart(app);
+        Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy();
+        settle(1500);
+        for (int i = 0; i < 300 && !UserSession.getInstance().isLoggedIn(); i++) {
+            settle(100);
+            Thread.sleep(50);
+        }
+        assertTrue("guest login", UserSession.getInstance().isLoggedIn());
+        settle(5000);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** A start after the contract was accepted: the application starts the SDKs itself. */
+    private static void laterStart(ChangTouApplication app) {
+        AppPreferences.getInstance().putBoolean("tip_has_show_contract", true);
+        AppInitializer.instance.initSdksIfNeeded(app, true, true);
     }
 
     /** Runs the main looper's clock forward while the network calls answer on their threads. */

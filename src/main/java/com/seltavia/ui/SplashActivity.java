@@ -170,6 +170,10 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                 OpenScreenAdManager.getInstance().requestOpenScreenAd(new OpenScreenAdManager.OpenScreenAdCallback() {
                     @Override
                     public void onAdReceived(OpenScreenAdData data) {
+                        // An answer that comes after the user left shows nothing and opens nothing.
+                        if (isDestroyed()) {
+                            return;
+                        }
                         adData = data;
 
                         // With no ad, no data or an empty URL, the bundled logo is shown for the
@@ -235,6 +239,9 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
                     @Override
                     public void onAdFailed() {
+                        if (isDestroyed()) {
+                            return;
+                        }
                         adImage.setImageResource(R.drawable.logo_opening_full);
                         startCountDown();
                         ViewAnimations.fadeInView(adContainer, 800);
@@ -319,6 +326,10 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                 UserSession.getInstance().requestUserAttributes();
                 //处理深度链接
                 handleDeepLink();
+                // A deep link has opened its target and finished the splash, so no ad follows.
+                if (isFinishing()) {
+                    return;
+                }
 
                 // Every caller in this class passes true. The false branch shows the bundled logo
                 // with the normal countdown.
@@ -468,7 +479,11 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     private void startCountDown() {
         setViewVisibility(skipButton, View.VISIBLE);
         // Ticks every second. The label shows whole seconds, truncated, so 2500 ms left shows "2".
-        // When the timer finishes it goes to main the same way as the skip button.
+        // When the timer finishes it goes to main the same way as the skip button. A video that
+        // prepares again restarts the count, so the earlier timer is cancelled first.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(adDurationMs, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
