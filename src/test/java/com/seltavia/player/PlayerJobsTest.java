@@ -26,12 +26,14 @@ import com.seltavia.audio.StatusBarReceiver;
 import com.seltavia.d.appinit.AppInitializer;
 import com.seltavia.learn.LearnTabTest;
 import com.seltavia.model.home.queryallsubject.AuditionBean;
+import com.seltavia.net.listener.network.NetworkMonitor;
 import com.seltavia.service.ChangTouService;
 import com.seltavia.ui.common.CommonWebviewActivity;
 import com.seltavia.ui.lock.LockScreenActivity;
 import com.seltavia.ui.player.PlayDetailActivity;
 import com.seltavia.ui.study.StudyInfoActivity;
 import com.seltavia.ui.study.StudyInfoMultiActivity;
+import com.seltavia.ui.study.fragment.StudentInfoVideoFragment;
 import com.seltavia.util.UserSession;
 import com.seltavia.widget.ICTCustomButton;
 import com.seltavia.widget.playerview.PlayerController;
@@ -46,9 +48,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** The lesson study screen and the audio player against the backend stand-in. */
@@ -68,11 +73,12 @@ public class PlayerJobsTest {
         LearnTabTest.startBackend(seed);
     }
 
-    /** As AppInitializer does once the privacy contract is accepted: the net layer and the player. */
+    /** As AppInitializer does once the privacy contract is accepted: the net layer, its network monitor and the player. */
     @Before
     public void startSdks() {
         if (!sdksStarted) {
             AppInitializer.instance.initNetworkClient(RuntimeEnvironment.getApplication());
+            NetworkMonitor.getInstance().init(RuntimeEnvironment.getApplication());
             AppInitializer.instance.initAudio(RuntimeEnvironment.getApplication());
             AppInitializer.instance.initVideoPlayer(RuntimeEnvironment.getApplication());
             sdksStarted = true;
@@ -227,5 +233,24 @@ public class PlayerJobsTest {
         assertEquals("当前为非Wifi网络\n是否继续使用流量播放？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_btn).performClick();
         assertEquals(View.VISIBLE, page.findViewById(R.id.loading).getVisibility()); // the player prepares the lesson's video
+    }
+
+    /** A video lesson's page registers with the audio player while open, and leaving the page lets the player go of it. */
+    @Test
+    public void leavingAVideoLessonReleasesItsPageFromTheAudioPlayer() throws Exception {
+        long before = audioListenersOf(StudentInfoVideoFragment.class);
+        ActivityController<StudyInfoMultiActivity> controller = Robolectric.buildActivity(StudyInfoMultiActivity.class, lesson(StudyInfoMultiActivity.class, "1003", "102")).setup().visible();
+        StudyInfoMultiActivity page = controller.get();
+        await(() -> LearnTabTest.layOut(page) != null && page.findViewById(R.id.video_view) != null);
+        assertEquals(before + 1, audioListenersOf(StudentInfoVideoFragment.class));
+        controller.pause().stop().destroy();
+        assertEquals(before, audioListenersOf(StudentInfoVideoFragment.class));
+    }
+
+    /** How many of the audio player's listeners the class given declares. */
+    private static long audioListenersOf(Class<?> owner) throws ReflectiveOperationException {
+        Field listeners = AudioPlayer.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        return ((List<?>) listeners.get(AudioPlayer.getInstance())).stream().filter(listener -> listener.getClass().getEnclosingClass() == owner).count();
     }
 }

@@ -860,7 +860,7 @@ public final class StudentInfoVideoFragment extends BaseFragment<CourseMarker> i
 
     /**
      * Registers player, audio, screen, scroll and layout listeners. onDestroyView undoes the
-     * player, screen, network and web view ones.
+     * player, audio, screen, network and web view ones.
      */
     private final void initListener() {
         PlayerController.getInstance().addPlayerViewLisener(this);
@@ -1142,6 +1142,7 @@ public final class StudentInfoVideoFragment extends BaseFragment<CourseMarker> i
         }
 
         PlayerController.getInstance().removePlayerViewListener(this);
+        AudioPlayer.getInstance().removeOnPlayEventListener(this.audioListener);
         IctVideoView videoView = (IctVideoView) this._$_findCachedViewById(R.id.video_view);
         if (videoView != null) {
             videoView.clearOnStateChangeListeners();
