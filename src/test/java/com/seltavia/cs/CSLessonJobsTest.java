@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** A CS lesson (content, homework, practice) and the daily clock-in wall, opened with the bundles the app hands them. */
 @RunWith(RobolectricTestRunner.class)
@@ -139,6 +140,29 @@ public class CSLessonJobsTest {
         await(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).startsWith("http://course-media.invalid/lesson/2002.html"));
         second.setPage(1);
         await(() -> ((CSLessonTaskAdapter) ((RecyclerView) second.findViewById(R.id.recycler_view)).getAdapter()).getData().size() == 1);
+    }
+
+    /** A lesson page that is handed another lesson while open shows that lesson's page. */
+    @Test
+    public void openLessonHandedAnotherLessonShowsIt() throws Exception {
+        SignedIn.as(backend, SignedIn.SEEDED);
+        ActivityController<CSStudyActivity> study = Robolectric.buildActivity(CSStudyActivity.class, new Intent().putExtra("value", lesson("2001"))).setup();
+        await(() -> lessonPage(study.get()).startsWith("http://course-media.invalid/lesson/2001.html"));
+        study.newIntent(new Intent().putExtra("value", lesson("2002")));
+        await(() -> lessonPage(study.get()).startsWith("http://course-media.invalid/lesson/2002.html"));
+    }
+
+    private static Bundle lesson(String lessonId) {
+        Bundle bundle = course();
+        bundle.putString("lessson_id", lessonId);
+        bundle.putString("chapter_id", "201");
+        return bundle;
+    }
+
+    /** The address that the lesson's content page has loaded, or "" before it has one. */
+    private static String lessonPage(CSStudyActivity study) {
+        View content = study.findViewById(R.id.study_content_child_wv);
+        return content == null ? "" : String.valueOf(shadowOf((WebView) content.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
     /** The course's row of the chapter given, once the course lists it, laid out. */

@@ -72,6 +72,9 @@ public class CSStudyActivity extends BaseActivity {
         super.onNewIntent(intent);
 
         parseIntent(intent);
+        // The pages and playback are built again for the lesson that the new intent names.
+        pagerAdapter = null;
+        loadLessonProgress();
     }
 
     @Override
@@ -155,7 +158,7 @@ public class CSStudyActivity extends BaseActivity {
 
     private void setupPager() {
 
-        // The pager is built once. Later progress updates only move the selection.
+        // The pager is built once per lesson. Later progress updates only move the selection.
         if (pagerAdapter != null) {
             return;
         }
