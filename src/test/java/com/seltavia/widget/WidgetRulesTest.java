@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.seltavia.R;
+import com.seltavia.widget.behavior.view.FaTouchCustomer;
 import com.seltavia.widget.dialog.LoadDialog;
 import com.seltavia.widget.radius.RadiusDrawable;
 import com.seltavia.widget.radius.RadiusFrameLayout;
@@ -130,6 +131,26 @@ public class WidgetRulesTest {
         touch(wheel, MotionEvent.ACTION_MOVE, 200 - 0.8f * row);
         touch(wheel, MotionEvent.ACTION_UP, 200 - 0.8f * row);
         assertEquals(1, wheel.getSelectedIndex());
+    }
+
+    @Test
+    public void touchCustomerSlidesToItsSideAndStaysAwayWhileAFingerIsDownAgain() {
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.fa_offset_distance, "100px")
+                .addAttribute(R.attr.fa_duration, "200")
+                .addAttribute(R.attr.fa_offset_right, "false")
+                .build();
+        FaTouchCustomer customer = new FaTouchCustomer(activity, attrs);
+        activity.setContentView(customer);
+        customer.onPointDown();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(-100f, customer.getTranslationX(), 0.5f);
+        // A finger down again before the 200 ms delay ends: the queued show must not bring it back.
+        customer.onPointUp();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        customer.onPointDown();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(-100f, customer.getTranslationX(), 0.5f);
     }
 
     private static void touch(View view, int action, float y) {

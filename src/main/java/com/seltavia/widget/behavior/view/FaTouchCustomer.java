@@ -53,12 +53,13 @@ public class FaTouchCustomer extends FrameLayout {
     }
 
     private boolean hide() {
+        removeCallbacks(runnable);
         if (isAnimation) {
             return true;
         }
         isAnimation = true;
         ViewPropertyAnimatorCompat animator = ViewCompat.animate(this);
-        animator.translationX(offsetDistance);
+        animator.translationX(isOffsetRight ? offsetDistance : -offsetDistance);
         animator.setInterpolator(INTERPOLATOR);
         animator.setDuration(duration);
         animator.start();
