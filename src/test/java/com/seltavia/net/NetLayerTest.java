@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -18,7 +19,9 @@ import com.seltavia.net.http.HttpConfig;
 import com.seltavia.net.http.RetrofitFactory;
 import com.seltavia.net.listener.network.NetworkMonitor;
 import com.seltavia.net.listener.network.NetworkUtils;
+import com.seltavia.net.route.NetStateListener;
 import com.seltavia.net.route.NetType;
+import com.seltavia.net.rx_net.listener.network.receiver.NetworkStateReceiver;
 import com.seltavia.net.rx_net.model.LiveBaseModel;
 import com.seltavia.util.UrlBuilder;
 import com.sun.net.httpserver.HttpServer;
@@ -124,6 +127,33 @@ public class NetLayerTest {
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
         NetworkMonitor.getInstance().init(app);
         assertEquals(NetType.CMWAP, NetworkUtils.getNetworkType());
+    }
+
+    /** A receiver handed a listener reports a connected network's type, and a lost network. */
+    @Test
+    public void networkStateReceiverReportsToItsListener() {
+        Context app = RuntimeEnvironment.getApplication();
+        ConnectivityManager manager = app.getSystemService(ConnectivityManager.class);
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        NetworkMonitor.getInstance().init(app);
+        StringBuilder heard = new StringBuilder();
+        NetworkStateReceiver receiver = new NetworkStateReceiver();
+        receiver.setListener(new NetStateListener() {
+            @Override
+            public void onNetTypeChanged(NetType netType) {
+                heard.append(netType).append(' ');
+            }
+
+            @Override
+            public void onNetUnavailable() {
+                heard.append("none");
+            }
+        });
+        receiver.onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(manager).setActiveNetworkInfo(null);
+        receiver.onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertEquals("WIFI none", heard.toString());
     }
 
     @Test

@@ -20,6 +20,10 @@ public class NetworkStateReceiver extends BroadcastReceiver {
     private NetStateListener listener;
     private NetType networkType = NetType.NONE;
 
+    public void setListener(NetStateListener listener) {
+        this.listener = listener;
+    }
+
     @Override public void onReceive(Context context, Intent intent) {
         PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
         // Broadcasts with no intent or no action are ignored.
