@@ -223,8 +223,8 @@ public class DateUtil {
     /**
      * 计算两个日期之间相差的天数
      *
-     * @param date1 查询开始日期
-     * @param date2 查询结束日期
+     * @param date1 查询结束日期
+     * @param date2 查询开始日期
      * @return 相差的天数
      */
     public static int daysBetween(String date1, String date2) {

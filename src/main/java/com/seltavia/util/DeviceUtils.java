@@ -250,7 +250,7 @@ public class DeviceUtils {
     }
 
     /**
-     * Shares the app's name and download page as plain text through the system chooser.
+     * Shares the app's name as plain text through the system chooser.
      */
     public static void share(Activity activity) {
         Intent intent = new Intent(Intent.ACTION_SEND);
