@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.MutableLiveData;
 
@@ -30,7 +31,8 @@ public class TakePictureHelper {
     public void takePhoto(Fragment fragment) {
         File dir = fragment.requireContext().getExternalCacheDir() != null
                 ? fragment.requireContext().getExternalCacheDir() : fragment.requireContext().getCacheDir();
-        photoUri = Uri.fromFile(new File(dir, "photo_" + System.currentTimeMillis() + ".jpg"));
+        photoUri = FileProvider.getUriForFile(fragment.requireContext(), "com.seltavia.fileprovider",
+                new File(dir, "photo_" + System.currentTimeMillis() + ".jpg"));
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
         start(fragment, intent, REQUEST_TAKE_PHOTO);
