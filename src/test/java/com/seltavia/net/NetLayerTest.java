@@ -34,9 +34,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
 import java.net.ServerSocket;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import retrofit2.http.GET;
@@ -185,6 +192,37 @@ public class NetLayerTest {
         } finally {
             System.clearProperty("seltavia.backend");
             Constants.version = version;
+        }
+    }
+
+    /** An answer of the public-ip host without a {...} part gives no ip instead of throwing. */
+    @Test
+    public void publicIpAnswerWithoutJsonGivesNoIp() {
+        String[] answer = {"var returnCitySN = {\"cip\": \"1.2.3.4\"};"};
+        server.createContext("/cityjson", exchange -> {
+            byte[] body = answer[0].getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        // The host is fixed in the code, so it is reached through this server as its proxy.
+        ProxySelector before = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, server.getAddress()));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            assertEquals("1.2.3.4", NetworkUtils.getPublicIp());
+            answer[0] = "busy";
+            assertNull(NetworkUtils.getPublicIp());
+        } finally {
+            ProxySelector.setDefault(before);
         }
     }
 }

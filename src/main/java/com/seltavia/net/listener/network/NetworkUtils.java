@@ -157,7 +157,9 @@ public class NetworkUtils {
                 }
                 inputStream.close();
 
-                String strIp = result.substring(result.indexOf("{"), result.indexOf("}") + 1);
+                int start = result.indexOf("{");
+                int end = result.indexOf("}", start);
+                String strIp = start >= 0 && end > start ? result.substring(start, end + 1) : null;
                 if (strIp != null) {
                     try {
                         JSONObject json = new JSONObject(strIp);
